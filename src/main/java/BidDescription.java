@@ -1,0 +1,69 @@
+//conclusion recommending a bid
+public class BidDescription extends Conclusion
+{
+  public String bidder, bidLevel;
+  public String partner,bidSuit;
+
+  public BidDescription(Bid lhs, String bidder, String bidLevel,
+                        String partner, String bidSuit)
+  {
+    super(lhs, bidder);
+    this.bidder = bidder;
+    this.bidLevel = bidLevel;
+    this.partner = partner;
+    this.bidSuit = bidSuit;
+  } //BidDescription
+
+  @Override
+  public String toString()
+  {
+    return "bid        " + bidder + " | " + bidLevel +
+        " | " + partner + " | " + bidSuit;
+  } //toString
+
+  @Override
+  public String describeBid()
+  {
+    // An empty level, tested by ==, means a call without a level, and the suit text alone is
+    // shown.
+    if (bidLevel == "")
+    {
+      return "bid " + bidSuit;
+    } //if
+    else
+    {
+      return "bid " + bidLevel + " " + bidSuit + ", " + bidder + " " + partner;
+    } //else
+  } //describeBid
+
+  @Override
+  public String formatBid()
+  {
+    if (bidLevel == "")
+    {
+      return bidSuit;
+    } //if
+    String result = "bid " + ConstraintUtil.formatPair(bidLevel, bidSuit);
+    // The second pair is shown only when it differs from the first pair.
+    if (!bidSuit.equals(partner) || !bidLevel.equals(bidder))
+    {
+      result += ", " + ConstraintUtil.formatPair(bidder, partner);
+    } //if
+    return result;
+  } //formatBid
+
+  @Override
+  public String describeFor(Resources data, int observer)
+  {
+    if (bidLevel == "")
+    {
+      return "You should " + bidSuit + ".";
+    } //if
+    else
+    {
+      // Names the bidder and partner pair rather than the level and suit pair.
+      return "You should bid " + ConstraintUtil.formatPair(bidder, partner) + ".";
+    } //else
+  } //describeFor
+
+} //class BidDescription

@@ -1,0 +1,28 @@
+/**
+ * Runnable whose only effect is printing a fixed debug string to the sink given at construction.
+ */
+public class MessageRunnable implements Runnable
+  {
+    //----------------------------------------------------------------
+    //  Private copies from constructor
+    //----------------------------------------------------------------
+    private MessageSink console;
+
+    //----------------------------------------------------------------
+    //  Constructor
+    //----------------------------------------------------------------
+    public MessageRunnable(MessageSink console)
+    {
+      this.console = console;
+    }
+
+    //----------------------------------------------------------------
+    //  Debug hook
+    //----------------------------------------------------------------
+    public void run()
+    {
+      // The string is printed as it stands, so nothing else is shown by this call.
+      console.print("bbshowdlspu1 run");
+    }
+
+}
