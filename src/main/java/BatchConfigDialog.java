@@ -483,7 +483,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
 
       // Must run after every element has been added, because itemAt in handleClick finds targets
       // from this laid-out list.
-      TextLayout.layoutItems(textItems);
+      TextLayout.layoutElements(textItems);
 
       // register a copy of the laid-out text for display in the text pane
       Vector items=new Vector();
@@ -510,9 +510,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
    public void handleClick(Point location, boolean isLeft)
    {
       // when clicking on an action, do the action
-      TextElement item=TextLayout.itemAt(textPane,location,textItems);
+      TextElement item=TextLayout.findElementAt(textPane,location,textItems);
       // A click on plain text or on a disabled option does nothing and does not redraw.
-      if (item == null || item.pendingAction == -1)
+      if (item == null || item.action == -1)
          return;
 
       // toggle the value or call the handler for the value
@@ -524,7 +524,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
    {
       // Every branch, including ones that change nothing, ends with setText, so the display and
       // warningNote always follow the new settings.
-      switch (item.pendingAction)
+      switch (item.action)
       {
          case CLUB_COLUMN:
             toggleCell(item);
@@ -685,7 +685,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
     */
    private void toggleCell(TextElement item)
    {
-      if (item.pendingAction == CELL_TOGGLE)
+      if (item.action == CELL_TOGGLE)
       {
          if (selections[item.row][item.column])
             selections[item.row][item.column]=false;
@@ -695,13 +695,13 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       else
       {
          int strain;
-         if (item.pendingAction == CLUB_COLUMN)
+         if (item.action == CLUB_COLUMN)
             strain=0;
-         else if (item.pendingAction == DIAMOND_COLUMN)
+         else if (item.action == DIAMOND_COLUMN)
             strain=1;
-         else if (item.pendingAction == HEART_COLUMN)
+         else if (item.action == HEART_COLUMN)
             strain=2;
-         else if (item.pendingAction == SPADE_COLUMN)
+         else if (item.action == SPADE_COLUMN)
             strain=3;
          else
             strain=4;

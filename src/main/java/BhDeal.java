@@ -33,9 +33,9 @@ public class BhDeal {
      * it began.
      */
     public void showDeal() {
-        DebugFlags.depth++;
+        DebugFlags.indentLevel++;
         System.out.println(TextUtil.indent() + "bhdeal " + "showBhdeal a");
-        DebugFlags.depth++;
+        DebugFlags.indentLevel++;
         System.out.println(TextUtil.indent() + "bhdeal " + "showBhdeal b trump = " + this.trump + " first = " + this.leader
                 );
         // Only three entries are printed, one per position 0 to 2; arrays shorter than three
@@ -47,7 +47,7 @@ public class BhDeal {
             + " " + this.currentTrickRank[1] + " " + this.currentTrickRank[2]
                 );
         System.out.println(TextUtil.indent() + "bhdeal " + "showBhdeal e remainCards:");
-           DebugFlags.depth++;
+           DebugFlags.indentLevel++;
 
         // Four suits of four entries each are printed, so remainCards must be at least 4 by 4.
         for (int ss = 0; ss < 4; ss++) {
@@ -59,9 +59,9 @@ public class BhDeal {
               System.out.println(TextUtil.indent() + "bhdeal " + "showBhdeal f " + ss + " = " + line
                 );
         }
-           DebugFlags.depth--;
-           DebugFlags.depth--;
+           DebugFlags.indentLevel--;
+           DebugFlags.indentLevel--;
             System.out.println(TextUtil.indent() + "bhdeal " + "showBhdeal g done");
-           DebugFlags.depth--;
+           DebugFlags.indentLevel--;
     }
 }

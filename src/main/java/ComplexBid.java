@@ -722,7 +722,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 	public void dumpState() {
 		// The depth is raised for nested dumps and lowered again at the end, so the indentation
 		// stays balanced.
-		DebugFlags.depth++;
+		DebugFlags.indentLevel++;
 		if (level == null)
 			System.out.println(TextUtil.indent() + "vlevel == null");
 		else {
@@ -744,7 +744,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 				+ " " + stepBid.getText());
 			stepBid.dumpState();
 		}
-		DebugFlags.depth--;
+		DebugFlags.indentLevel--;
 	}
 
 	@Override

@@ -334,7 +334,7 @@ public class DdsStatsFrame extends JFrame
 
 		// Layout runs over the complete element list, so every section must be added before this
 		// point.
-		TextLayout.layoutText(textElements);
+		TextLayout.layoutElements(textElements);
 
 		ScrollPositionKeeper scrollKeeper = new ScrollPositionKeeper(textPane, scrollPane,
 										scrollPane.getVerticalScrollBar());
@@ -1086,24 +1086,24 @@ public class DdsStatsFrame extends JFrame
 				break;
 			case 3:
 				contract = (Contract)element.target;
-				if (contract.trickPlayed[element.trick])
+				if (contract.trickPlayed[element.row])
 				{
-					contract.trickPlayed[element.trick] = false;
+					contract.trickPlayed[element.row] = false;
 				}
 				else
 				{
-					contract.trickPlayed[element.trick] = true;
+					contract.trickPlayed[element.row] = true;
 				}
 				break;
 			case 4:
 				Contract contract2 = (Contract)element.target;
-				if (contract2.cardPlayed[element.trick][element.card])
+				if (contract2.cardPlayed[element.row][element.column])
 				{
-					contract2.cardPlayed[element.trick][element.card] = false;
+					contract2.cardPlayed[element.row][element.column] = false;
 				}
 				else
 				{
-					contract2.cardPlayed[element.trick][element.card] = true;
+					contract2.cardPlayed[element.row][element.column] = true;
 				}
 				break;
 			case 5:

@@ -493,7 +493,7 @@ ChoiceSelectListener, ConfigChangeListener {
 	
 	public void showDealerText() {
 		// render and display to the dealer window
-		TextLayout.layoutText(textItems);
+		TextLayout.layoutElements(textItems);
 		Vector<TextElement> items = new Vector<TextElement>();
 		
 		// hand a copy of the items to the worker thread
@@ -517,7 +517,7 @@ ChoiceSelectListener, ConfigChangeListener {
 			activePopup = null;
 		}
 		
-		TextElement item = TextLayout.findElement(textPane, point, textItems);
+		TextElement item = TextLayout.findElementAt(textPane, point, textItems);
 		
 		if (item == null || item.action == -1) {
 			return;
@@ -540,7 +540,7 @@ ChoiceSelectListener, ConfigChangeListener {
 			break;
 			
 		case ACTION_DEAL_WHO:
-			selectPlayer(item.index, shift);
+			selectPlayer(item.row, shift);
 			break;
 			
 		case ACTION_NEXT_PLAYER:
@@ -548,27 +548,27 @@ ChoiceSelectListener, ConfigChangeListener {
 			break;
 			
 		case ACTION_TOGGLE_TOP:
-			moveCard(topSeat, item.index, item.subIndex);
+			moveCard(topSeat, item.row, item.column);
 			modified = true;
 			break;
 			
 		case ACTION_TOGGLE_LEFT:
-			moveCard(leftSeat, item.index, item.subIndex);
+			moveCard(leftSeat, item.row, item.column);
 			modified = true;
 			break;
 			
 		case ACTION_TOGGLE_RIGHT:
-			moveCard(rightSeat, item.index, item.subIndex);
+			moveCard(rightSeat, item.row, item.column);
 			modified = true;
 			break;
 			
 		case ACTION_TOGGLE_BOTTOM:
-			moveCard(bottomSeat, item.index, item.subIndex);
+			moveCard(bottomSeat, item.row, item.column);
 			modified = true;
 			break;
 			
 		case ACTION_TOGGLE_DECK:
-			moveCard(4, item.index, item.subIndex);
+			moveCard(4, item.row, item.column);
 			modified = true;
 			break;
 			
@@ -1129,8 +1129,8 @@ ChoiceSelectListener, ConfigChangeListener {
 		componentHandler = new ComponentHandler(this);
 		addComponentListener(componentHandler);
 		contentPanel = new JPanel();
-		contentPanel.setForeground(Colors.foreground);
-		contentPanel.setBackground(Colors.background);
+		contentPanel.setForeground(Colors.panelForeground);
+		contentPanel.setBackground(Colors.panelBackground);
 		contentPanel.setBorder(border);
 		contentPanel.setLayout(gridBag1);
 		getContentPane().add(contentPanel);
@@ -1189,7 +1189,7 @@ ChoiceSelectListener, ConfigChangeListener {
 		int curr_x = 0;
 		int curr_y = 0;
 		Dimension size;
-		Rectangle main = DebugFlags.mainFrame.getBounds();
+		Rectangle main = DebugFlags.mainWindow.getBounds();
 		size = getSize();
 		
 		// Centers the window on the main frame and clamps it at 0. Example: main x=100 and

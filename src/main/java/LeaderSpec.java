@@ -149,11 +149,11 @@ public class LeaderSpec extends PositionSpec implements Describable
 	@Override
 	public void print()
 	{
-		DebugFlags.depth++;
+		DebugFlags.indentLevel++;
 		System.out.println(TextUtil.indent()
 				+ TextUtil.padRight(seat.getClass().getName(), 12) + " " + seat.getName());
 		((PositionSpec) seat).print();
-		DebugFlags.depth--;
+		DebugFlags.indentLevel--;
 	}
 
 	@Override

@@ -485,13 +485,13 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 	public void debugPrint() {
     // depth controls the indentation from TextUtil.indent and is put back afterwards, so nested
     // prints indent one level deeper.
-    DebugFlags.depth++;
+    DebugFlags.indentLevel++;
     System.out.println(TextUtil.indent()
       + "bbxrulequal  " + bid.name + "  Set " + bid.getLabel()
       + " " + TextUtil.hashCode(this)
       + " " + getPath()
       + " " + describeNode()
     );
-    DebugFlags.depth--;
+    DebugFlags.indentLevel--;
   }
 }

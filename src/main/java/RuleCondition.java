@@ -750,8 +750,8 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    public void printDebug() {
       // The depth is raised only while this line prints so its indent is one level deeper, then
       // restored.
-      DebugFlags.depth++;
+      DebugFlags.indentLevel++;
       System.out.println(TextUtil.indent() + "bbxrulecond showXrule a " + bid.key + " " + bid.getValueString() + " " + TextUtil.hashCode(this) + " " + TextUtil.hashCode(condition) + " " + nodeId() + " " + describeNode() + " " + depthLevel() + " " + condition.getLeft().getClass().getName() + " " + condition.getRight().getClass().getName());
-      DebugFlags.depth--;
+      DebugFlags.indentLevel--;
    }
 }

@@ -52,8 +52,8 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		new Dimension(235, 105);
 		new Dimension(235, 21);
 		new Dimension(235, 84);
-		setForeground(Colors.PANEL_FOREGROUND);
-		setBackground(Colors.PANEL_BACKGROUND);
+		setForeground(Colors.panelForeground);
+		setBackground(Colors.panelBackground);
 		mouseHandler = new SeatMouseHandler(this);
 
 		GridBagLayout gbLayout = new GridBagLayout();
@@ -86,8 +86,8 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 		// add four suit panels
 		buttonPanel = new JPanel();
-		buttonPanel.setForeground(Colors.PANEL_FOREGROUND);
-		buttonPanel.setBackground(Colors.PANEL_BACKGROUND);
+		buttonPanel.setForeground(Colors.panelForeground);
+		buttonPanel.setBackground(Colors.panelBackground);
 		buttonPanel.setLayout(new GridLayout(4, 1));
 		// Adding in order 3, 2, 1, 0 fills the four grid rows top to bottom, so slot 3 shows
 		// first.

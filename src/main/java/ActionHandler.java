@@ -1,0 +1,5 @@
+/**
+ * Marks the classes that act on the user's commands.
+ */
+public interface ActionHandler {
+}

@@ -1,0 +1,5 @@
+/**
+ * Marks the classes that describe bids in text.
+ */
+public interface BidDescriber {
+}

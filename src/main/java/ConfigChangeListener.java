@@ -1,0 +1,5 @@
+/**
+ * Marks the classes that follow changes of the configuration.
+ */
+public interface ConfigChangeListener {
+}

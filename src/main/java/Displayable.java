@@ -1,0 +1,5 @@
+/**
+ * Marks the holders of counts that the windows display.
+ */
+public interface Displayable {
+}

@@ -1,0 +1,40 @@
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * gscards.ini in the game's home directory: plain text, one {@code <key>value</key>} line each.
+ * Values are interned, as the program compares them by identity.
+ */
+public class IniFile {
+    public static final String NAME = "gscards.ini";
+    private static final Pattern LINE = Pattern.compile("\\s*<(\\w+)>(.*)</\\1>\\s*");
+
+    public static File file() {
+        return new File(DebugFlags.gameDirectory, NAME);
+    }
+
+    /** Reads the file into the state; a missing file keeps the defaults. */
+    public static void read() throws IOException {
+        if (!file().exists()) return;
+        for (String line : Files.readAllLines(file().toPath(), StandardCharsets.UTF_8)) {
+            Matcher m = LINE.matcher(line);
+            if (m.matches()) apply(m.group(1), m.group(2).intern());
+        }
+    }
+
+    private static void apply(String key, String value) {
+        if (key.equals("mainScreenLoc")) DebugFlags.mainScreenLoc.parse(value);
+    }
+
+    public static void write() throws IOException {
+        List<String> lines = new ArrayList<String>();
+        lines.add("<mainScreenLoc>" + DebugFlags.mainScreenLoc + "</mainScreenLoc>");
+        Files.write(file().toPath(), lines, StandardCharsets.UTF_8);
+    }
+}

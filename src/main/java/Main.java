@@ -1,0 +1,25 @@
+import java.io.File;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the game: finds the home directory, reads gscards.ini and opens the Main Screen.
+ * The home directory is the folder of the game's jar, or the system property gscards.home.
+ */
+public class Main {
+
+    public static void main(String[] args) throws Exception {
+        start();
+    }
+
+    public static void start() throws Exception {
+        File game = new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        DebugFlags.gameFile = game.getPath();
+        DebugFlags.gameDirectory = System.getProperty("gscards.home", game.getParent());
+        new File(DebugFlags.gameDirectory).mkdirs();
+        IniFile.read();
+        SwingUtilities.invokeAndWait(() -> {
+            DebugFlags.mainWindow = new MainWindow();
+            DebugFlags.mainWindow.setVisible(true);
+        });
+    }
+}

@@ -1,0 +1,64 @@
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.IOException;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JPanel;
+
+/**
+ * The Main Screen: the table, the Ruleset Panel and the Control Panel, with the menus Deals,
+ * Extras and Help. It is placed and sized from mainScreenLoc; closing it saves gscards.ini and
+ * ends the program.
+ */
+public class MainWindow extends JFrame {
+    public final JMenu dealsMenu = new JMenu("Deals");
+    public final JMenu extrasMenu = new JMenu("Extras");
+    public final JMenu helpMenu = new JMenu("Help");
+
+    public MainWindow() {
+        super("Main Screen");
+        JMenuBar menuBar = new JMenuBar();
+        menuBar.add(dealsMenu);
+        menuBar.add(extrasMenu);
+        menuBar.add(helpMenu);
+        setJMenuBar(menuBar);
+        JPanel content = new JPanel();
+        content.setForeground(Colors.panelForeground);
+        content.setBackground(Colors.panelBackground);
+        setContentPane(content);
+
+        MainScreenLoc loc = DebugFlags.mainScreenLoc;
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        loc.monitorWidth = screen.width;
+        loc.monitorHeight = screen.height;
+        setSize(loc.width(), loc.height());
+        if (loc.left < 0 || loc.top < 0) {
+            setLocationRelativeTo(null);
+        } else {
+            setLocation(loc.left, loc.top);
+        }
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                close();
+                System.exit(0);
+            }
+        });
+    }
+
+    /** Keeps the window's place in gscards.ini and disposes the window. */
+    public void close() {
+        DebugFlags.mainScreenLoc.left = getX();
+        DebugFlags.mainScreenLoc.top = getY();
+        try {
+            IniFile.write();
+        } catch (IOException e) {
+            System.err.println("Cannot write " + IniFile.file() + ": " + e.getMessage());
+        }
+        dispose();
+    }
+}
