@@ -63,8 +63,8 @@ public class ClipboardContents implements BidDescriber, Annotator
     // paste clipboard contents -> group to a ruleset
     public void applyGroup(OwnerFrame dest,
                            Resources res,
-                           Placement cursorPlacement,
-                           Context cursorContext,
+                           AppWindow cursorPlacement,
+                           GameContext cursorContext,
                            RuleItem old)
     {
         // check for name collision
@@ -72,7 +72,7 @@ public class ClipboardContents implements BidDescriber, Annotator
                          group))
         {
             // paste is only supposed to work if there is no name conflict
-            Dispatcher.post(dest,
+            Requests.showPicker(dest,
                             new PickerRequest(12,
                                               res,
                                               cursorPlacement,

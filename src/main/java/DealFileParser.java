@@ -12,15 +12,13 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 	public static final int STATE_WEST = 4;
 
 	/** @return error message, or the validation result of the last deal */
-	public static String parse(DealSource source, DealTarget target)
+	public static String parse(DealSource source, DealFile target)
 	{
 		int position = 0;
 		String content = "";
 		// Command count from the keyword list; an empty line maps one past it so it falls into the
 		// ignore case.
-		int maxCommand = TextUtil.lastWordIndex("DEAL NORTH EAST SOUTH WEST " +
-				"NEXT CLUBS DIAMONDS HEARTS SPADES C D H S * RBG " +
-				"RAY'S MATCH BATCH N/S E/W BIDS PLAY");
+		int maxCommand = TextUtil.lastWordIndex(ALL_KEYWORDS);
 		String item;
 		int itemIndex;
 		String subString;
@@ -44,15 +42,13 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 			else
 			{
 				subString = line.toUpperCase();
-				// Keyword matching skips the first character of the line, and any "*" note line is
-				// treated as the single "*" command.
+				// Keyword matching takes the line from its first character (positions are 1-based),
+				// and any "*" note line is treated as the single "*" command.
 				subString = TextUtil.substringFrom(subString, 1);
 				if (subString.startsWith("*"))
 					subString = "*";
 				item = subString;
-				itemIndex = TextUtil.indexOfWord(item, "DEAL NORTH EAST SOUTH WEST " +
-						"NEXT CLUBS DIAMONDS HEARTS SPADES C D H S * RBG " +
-						"RAY'S MATCH BATCH N/S E/W BIDS PLAY");
+				itemIndex = TextUtil.indexOfWord(item, ALL_KEYWORDS);
 			}
 			// First pass rejects deal-body commands before any DEAL, and session commands after
 			// one, before any state changes.
@@ -178,7 +174,7 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 								line = line.substring(0, line.length() - 1);
 						}
 					}
-					// Only file-level notes (after a match or batch line) or deal notes (right
+					// Only file-level notes (after an RBG line) or deal notes (right
 					// after DEAL) are kept; other states drop them.
 					switch (state)
 					{
@@ -197,14 +193,14 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 					state = STATE_NORTH;
 					break;
 				case 18:
-					target.addResult(0, TextUtil.trimFrom(line, 2), 0, 1, 1);
+					target.addPassSection(0, TextUtil.trimFrom(line, 2), 0, 1, 1);
 					state = STATE_INITIAL;
 					// The session count is passed to validate, so each deal is checked against the
 					// number of sessions read before it.
 					session++;
 					break;
 				case 19:
-					target.addResult(1, line, 0, 1, 1);
+					target.addPassSection(1, line, 0, 1, 1);
 					state = STATE_INITIAL;
 					session++;
 					break;

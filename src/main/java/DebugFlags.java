@@ -7,6 +7,12 @@ public class DebugFlags {
     /** The game's home directory and the jar (or class folder) the game runs from. */
     public static String gameDirectory;
     public static String gameFile;
+    /** The release, its date and the date the game file was last changed (Help > Release level). */
+    public static String releaseLevel;
+    public static String releasedDate;
+    public static String modifiedDate;
+    /** The internal clipboard (Help > Clipboard Contents). */
+    public static ClipboardContents clipboard = new ClipboardContents();
     public static MainScreenLoc mainScreenLoc = new MainScreenLoc();
     public static MainWindow mainWindow;
     /** The indent of the debug print-outs (TextUtil.indent). */

@@ -281,7 +281,7 @@ public class HelpPages implements Describable, ActionHandler, Annotator, Refresh
 
         // Everything below the header comes from the clipboard object, so this page shows whatever
         // that object adds to text.
-        DebugFlags.clipboard.addContents(text);
+        DebugFlags.clipboard.describeClipboard(text);
 
         return;
     }

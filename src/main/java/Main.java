@@ -1,4 +1,8 @@
 import java.io.File;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Properties;
 import javax.swing.SwingUtilities;
 
 /**
@@ -15,6 +19,13 @@ public class Main {
         File game = new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         DebugFlags.gameFile = game.getPath();
         DebugFlags.gameDirectory = System.getProperty("gscards.home", game.getParent());
+        Properties release = new Properties();
+        try (InputStream in = Main.class.getResourceAsStream("/release.properties")) {
+            release.load(in);
+        }
+        DebugFlags.releaseLevel = release.getProperty("releaseLevel");
+        DebugFlags.releasedDate = release.getProperty("releasedDate");
+        DebugFlags.modifiedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(game.lastModified()));
         new File(DebugFlags.gameDirectory).mkdirs();
         IniFile.read();
         SwingUtilities.invokeAndWait(() -> {

@@ -6,6 +6,7 @@ import java.io.IOException;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 
 /**
@@ -17,6 +18,7 @@ public class MainWindow extends JFrame {
     public final JMenu dealsMenu = new JMenu("Deals");
     public final JMenu extrasMenu = new JMenu("Extras");
     public final JMenu helpMenu = new JMenu("Help");
+    public HelpWindow helpWindow;
 
     public MainWindow() {
         super("Main Screen");
@@ -25,6 +27,12 @@ public class MainWindow extends JFrame {
         menuBar.add(extrasMenu);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);
+        addHelpItem("General Help", HelpWindow.MAIN_PAGE);
+        addHelpItem("Game's Home Directory", HelpWindow.HOME_DIRECTORY_PAGE);
+        addHelpItem("Files used by the game", HelpWindow.FILES_PAGE);
+        addHelpItem("Clipboard Contents", HelpWindow.CLIPBOARD_PAGE);
+        addHelpItem("Points Vs Tricks", HelpWindow.POINTS_VS_TRICKS_PAGE);
+        addHelpItem("Actual Cards Vs Inferred", HelpWindow.ACTUAL_VS_INFERRED_PAGE);
         JPanel content = new JPanel();
         content.setForeground(Colors.panelForeground);
         content.setBackground(Colors.panelBackground);
@@ -48,6 +56,16 @@ public class MainWindow extends JFrame {
                 System.exit(0);
             }
         });
+    }
+
+    /** A Help menu item that opens a help page. */
+    private void addHelpItem(String title, int page) {
+        JMenuItem item = new JMenuItem(title);
+        item.addActionListener(e -> {
+            if (helpWindow == null) helpWindow = new HelpWindow();
+            helpWindow.open(new TextElement(page, title, 84));
+        });
+        helpMenu.add(item);
     }
 
     /** Keeps the window's place in gscards.ini and disposes the window. */

@@ -17,6 +17,11 @@ public class TextUtil {
         return repeat(" ", width - text.length()) + text;
     }
 
+    /** The number right-aligned in a field of the width. */
+    public static String formatNumber(int number, int width) {
+        return padLeft(Integer.toString(number), width);
+    }
+
     /** The text left-aligned in a field of the width; longer text is left as it is. */
     public static String padRight(String text, int width) {
         return text + repeat(" ", width - text.length());
@@ -40,5 +45,34 @@ public class TextUtil {
 
     public static boolean contains(String text, String[] names) {
         return indexOf(text, names) > -1;
+    }
+
+    /** The text from its 1-based character position on; "" past its end. */
+    public static String substringFrom(String text, int position) {
+        if (position > text.length()) return "";
+        return text.substring(Math.max(position, 1) - 1);
+    }
+
+    /**
+     * The 1-based place of the text's first word in a list of words separated by spaces,
+     * ignoring case; 0 if the text has no word or the list does not hold it.
+     */
+    public static int indexOfWord(String text, String words) {
+        String[] first = text.trim().split("\\s+", 2);
+        if (first[0].isEmpty()) return 0;
+        return indexOf(first[0], words.trim().split("\\s+")) + 1;
+    }
+
+    /** The 1-based place of the last word of a list of words, that is the number of words. */
+    public static int lastWordIndex(String words) {
+        String trimmed = words.trim();
+        return trimmed.isEmpty() ? 0 : trimmed.split("\\s+").length;
+    }
+
+    /** The text from its 1-based word on, without the white space around it; "" past its end. */
+    public static String trimFrom(String text, int word) {
+        String[] parts = text.trim().split("\\s+", Math.max(word, 1));
+        if (parts.length < word || parts[parts.length - 1].isEmpty()) return "";
+        return parts[parts.length - 1].trim();
     }
 }

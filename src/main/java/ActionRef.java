@@ -1,0 +1,5 @@
+/**
+ * The command that a picker's answer completes.
+ */
+public interface ActionRef {
+}

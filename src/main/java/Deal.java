@@ -1,0 +1,5 @@
+/**
+ * The four hands as one player knows them.
+ */
+public class Deal {
+}

@@ -1,0 +1,5 @@
+/**
+ * A hand that a picker chooses cards for.
+ */
+public interface Hand {
+}

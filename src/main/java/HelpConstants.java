@@ -1,0 +1,5 @@
+/**
+ * Marks the help page builders.
+ */
+public interface HelpConstants {
+}

@@ -1,0 +1,5 @@
+/**
+ * A choice of player that a picker offers.
+ */
+public interface PlayerChoice {
+}

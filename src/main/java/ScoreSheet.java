@@ -1,0 +1,5 @@
+/**
+ * A score sheet that a picker edits.
+ */
+public interface ScoreSheet {
+}

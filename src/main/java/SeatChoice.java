@@ -1,0 +1,5 @@
+/**
+ * A choice of seat that a picker offers.
+ */
+public interface SeatChoice {
+}

@@ -1,0 +1,5 @@
+/**
+ * An entry of a table that a picker fills.
+ */
+public interface TableEntry {
+}
