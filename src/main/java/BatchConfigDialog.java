@@ -77,7 +77,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
 
    private WindowCloseListener2 windowHandler;
    private ComponentMoveHandler componentHandler;
-   private MouseClickHandler mouseHandler;
+   private TextPaneMouseListener mouseHandler;
    
    public static final long serialVersionUID=787585437655L;
 
@@ -766,7 +766,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       textPane=new JTextPane();
 
       // handler to respond to mouse clicks
-      mouseHandler=new MouseClickHandler(this,textPane);
+      mouseHandler=new TextPaneMouseListener(this,textPane);
       textPane.addMouseListener(mouseHandler);
       textPane.setEditable(false);
       textPane.setFont(textFont);

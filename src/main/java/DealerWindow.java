@@ -72,7 +72,7 @@ ChoiceSelectListener, ConfigChangeListener {
 	
 	private WindowCloseListener windowHandler;
 	private ComponentHandler componentHandler;
-	private TextMouseHandler mouseHandler;
+	private TextPaneMouseListener mouseHandler;
 	private PopupWindow activePopup;
 	
 	public static final long SERIAL_VERSION_UID = 8795389454512241l;
@@ -510,7 +510,7 @@ ChoiceSelectListener, ConfigChangeListener {
 	}
 	
 	
-	public void onClick(Point point, boolean shift) {
+	public void handleClick(Point point, boolean shift) {
 		// Any click closes an open popup first, including a click that is not on an action.
 		if (activePopup != null) {
 			activePopup.disposeWindow();
@@ -1136,7 +1136,7 @@ ChoiceSelectListener, ConfigChangeListener {
 		getContentPane().add(contentPanel);
 		
 		textPane = new JTextPane();
-		mouseHandler = new TextMouseHandler(this, textPane);
+		mouseHandler = new TextPaneMouseListener(this, textPane);
 		textPane.addMouseListener(mouseHandler);
 		textPane.setEditable(false);
 		textPane.setFont(textFont);
