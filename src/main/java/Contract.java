@@ -137,7 +137,7 @@ public class Contract implements Describable, ActionHandler,
                 {
                   text.addElement(new TextElement(3, this, trick,
                                            "        -Trick: "
-                                           + TextUtil.padNumber(trick + 1, 2) + ":"));
+                                           + TextUtil.padLeft(trick + 1, 2) + ":"));
                   text.addElement(new TextElement("\n"));
 
                   for (int seat = 0; seat < 4; ++seat)
@@ -163,7 +163,7 @@ public class Contract implements Describable, ActionHandler,
                 {
                   text.addElement(new TextElement(3, this, trick,
                                            "        +Trick: "
-                                           + TextUtil.padNumber(trick + 1, 2) + ":"));
+                                           + TextUtil.padLeft(trick + 1, 2) + ":"));
                   text.addElement(new TextElement("\n"));
                 }
             }

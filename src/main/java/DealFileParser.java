@@ -18,7 +18,7 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 		String content = "";
 		// Command count from the keyword list; an empty line maps one past it so it falls into the
 		// ignore case.
-		int maxCommand = TextUtil.lastWordIndex(ALL_KEYWORDS);
+		int maxCommand = TextUtil.countTokens(ALL_KEYWORDS);
 		String item;
 		int itemIndex;
 		String subString;

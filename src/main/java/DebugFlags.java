@@ -15,6 +15,20 @@ public class DebugFlags {
     public static ClipboardContents clipboard = new ClipboardContents();
     public static MainScreenLoc mainScreenLoc = new MainScreenLoc();
     public static MainWindow mainWindow;
+    public static Settings settings = new Settings();
+    public static BridgeTable table;
+    /** The seat panels of the Main Screen and the holding windows open, by seat. */
+    public static SeatPanel northPanel;
+    public static SeatPanel eastPanel;
+    public static SeatPanel southPanel;
+    public static SeatPanel westPanel;
+    public static HoldingWindow[] holdingWindows = new HoldingWindow[4];
+    /** True while the Main Screen is not to be redrawn, and while the table is hidden. */
+    public static boolean displayDisabled;
+    public static boolean hidden;
+    public static boolean[] suppressFlags = new boolean[30];
+    /** A card the user chose that is waiting to be played. */
+    public static Card2 pendingPlay;
     /** The indent of the debug print-outs (TextUtil.indent). */
     public static int indentLevel;
 

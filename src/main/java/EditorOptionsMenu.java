@@ -1139,16 +1139,16 @@ class EditorOptionsMenu extends BaseMenu
                 // columns line up under the header.
                 int textWidth = Math.max(imperial.nsName.length(), imperial.ewName.length()) + 1;
                 result = TextUtil.padRight(" ", textWidth) + "IMPs  VPs\n" +
-                        TextUtil.padRight(imperial.nsName, textWidth) + TextUtil.padLeftInt(nsTotal, 4) +
-                        " " + TextUtil.padLeftInt(nsVP, 4) + "\n" +
-                        TextUtil.padRight(imperial.ewName, textWidth) + TextUtil.padLeftInt(ewTotal, 4) +
-                        " " + TextUtil.padLeftInt(ewVP, 4);
+                        TextUtil.padRight(imperial.nsName, textWidth) + TextUtil.padLeft(nsTotal, 4) +
+                        " " + TextUtil.padLeft(nsVP, 4) + "\n" +
+                        TextUtil.padRight(imperial.ewName, textWidth) + TextUtil.padLeft(ewTotal, 4) +
+                        " " + TextUtil.padLeft(ewVP, 4);
             } else {
                 result = "      Imps  VPs" +
-                        "\nN/S = " + TextUtil.padLeftInt(nsTotal, 4) +
-                        " " + TextUtil.padLeftInt(nsVP, 4) +
-                        "\nE/W = " + TextUtil.padLeftInt(ewTotal, 4) +
-                        " " + TextUtil.padLeftInt(ewVP, 4);
+                        "\nN/S = " + TextUtil.padLeft(nsTotal, 4) +
+                        " " + TextUtil.padLeft(nsVP, 4) +
+                        "\nE/W = " + TextUtil.padLeft(ewTotal, 4) +
+                        " " + TextUtil.padLeft(ewVP, 4);
             }
             Dialogs.showMessage(ownerFrame,
                     "Match score",

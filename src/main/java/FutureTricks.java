@@ -64,13 +64,13 @@ public class FutureTricks implements Describable, AuctionPrinter, ConfigChangeLi
 
   public void dumpLabel(String label)
   {
-    System.out.println(LogPrefix.prefix + "future tricks " + label);
-    System.out.println(LogPrefix.prefix + "  nodes = " + nodes + " cards = " + cards);
+    System.out.println(TextUtil.indent() + "future tricks " + label);
+    System.out.println(TextUtil.indent() + "  nodes = " + nodes + " cards = " + cards);
     for (int i = 0; i < 13; i++)
     {
       String message = "   trick " + i + " suit = " + suits[i] + " rank = " + ranks[i] +
           " equals = " + equals[i] + " score = " + scores[i];
-      System.out.println(LogPrefix.prefix + message);
+      System.out.println(TextUtil.indent() + message);
     } //for i
   } //dumpLabel
 
@@ -101,7 +101,7 @@ public class FutureTricks implements Describable, AuctionPrinter, ConfigChangeLi
           symbols += names[j];
         } //if
       } //for j
-      String text = "" + TextUtil.formatNumber(i + 1, preamble) + " " +
+      String text = "" + TextUtil.padLeft(i + 1, preamble) + " " +
           TextUtil.padLeft(Masks.suitLabels[suits[i]], suitColumn) + " " +
           TextUtil.padLeft(Masks.rankNames[ranks[i]], rankColumn) + " " +
           TextUtil.padLeft(symbols, equalsColumn) + " " +

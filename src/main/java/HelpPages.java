@@ -800,14 +800,14 @@ public class HelpPages implements Describable, ActionHandler, Annotator, Refresh
             // never shows "of". The element carries first and last, and it shows first formatted
             // to three positions. The " of " text that follows uses the same width for last.
             TextElement pageElem = new TextElement(13, first, last,
-                    TextUtil.formatNumber(first, 3),
+                    TextUtil.padLeft(first, 3),
                     80);
             // The page number goes through the spacing field because the constructor takes no
             // argument for it. Setting it after construction and before adding keeps the element
             // complete when it reaches the list.
             pageElem.spacing = pgNumber;
             text.addElement(pageElem);
-            text.addElement(new TextElement(" of " + TextUtil.formatNumber(last, 3)));
+            text.addElement(new TextElement(" of " + TextUtil.padLeft(last, 3)));
         } // end if more than one page for text
         text.addElement(new TextElement("\n\n"));
 

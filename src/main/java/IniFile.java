@@ -1,5 +1,6 @@
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -29,12 +30,34 @@ public class IniFile {
     }
 
     private static void apply(String key, String value) {
-        if (key.equals("mainScreenLoc")) DebugFlags.mainScreenLoc.parse(value);
+        if (key.equals("mainScreenLoc")) {
+            DebugFlags.mainScreenLoc.parse(value);
+            return;
+        }
+        try {
+            Field field = Settings.class.getField(key);
+            if (field.getType() == boolean.class) {
+                field.setBoolean(DebugFlags.settings, Boolean.parseBoolean(value));
+            } else if (field.getType() == int.class) {
+                field.setInt(DebugFlags.settings, Integer.parseInt(value));
+            } else {
+                field.set(DebugFlags.settings, value);
+            }
+        } catch (NoSuchFieldException | IllegalAccessException | NumberFormatException e) {
+            System.err.println("Ignored in " + NAME + ": <" + key + ">" + value);
+        }
     }
 
     public static void write() throws IOException {
         List<String> lines = new ArrayList<String>();
         lines.add("<mainScreenLoc>" + DebugFlags.mainScreenLoc + "</mainScreenLoc>");
+        for (Field field : Settings.class.getFields()) {
+            try {
+                lines.add("<" + field.getName() + ">" + field.get(DebugFlags.settings) + "</" + field.getName() + ">");
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Files.write(file().toPath(), lines, StandardCharsets.UTF_8);
     }
 }

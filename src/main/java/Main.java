@@ -1,5 +1,6 @@
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
@@ -28,9 +29,22 @@ public class Main {
         DebugFlags.modifiedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(game.lastModified()));
         new File(DebugFlags.gameDirectory).mkdirs();
         IniFile.read();
+        DebugFlags.table = new BridgeTable();
         SwingUtilities.invokeAndWait(() -> {
             DebugFlags.mainWindow = new MainWindow();
             DebugFlags.mainWindow.setVisible(true);
         });
+        // the first deal of default.rbg is loaded at start; a file with a fault is refused
+        File deals = new File(DebugFlags.gameDirectory, "default.rbg");
+        if (!deals.exists()) {
+            try (InputStream in = Main.class.getResourceAsStream("/default.rbg")) {
+                Files.copy(in, deals.toPath());
+            }
+        }
+        BoardSet boards = DealFileLoader.load(DebugFlags.mainWindow, deals.getPath(), true);
+        if (boards != null && !boards.boards.isEmpty()) {
+            DebugFlags.table.setBoard(boards.boards.elementAt(0));
+        }
+        SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.getPanel().refresh());
     }
 }

@@ -1,3 +1,4 @@
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
@@ -19,6 +20,7 @@ public class MainWindow extends JFrame {
     public final JMenu extrasMenu = new JMenu("Extras");
     public final JMenu helpMenu = new JMenu("Help");
     public HelpWindow helpWindow;
+    private final TablePanel tablePanel = new TablePanel();
 
     public MainWindow() {
         super("Main Screen");
@@ -33,9 +35,10 @@ public class MainWindow extends JFrame {
         addHelpItem("Clipboard Contents", HelpWindow.CLIPBOARD_PAGE);
         addHelpItem("Points Vs Tricks", HelpWindow.POINTS_VS_TRICKS_PAGE);
         addHelpItem("Actual Cards Vs Inferred", HelpWindow.ACTUAL_VS_INFERRED_PAGE);
-        JPanel content = new JPanel();
+        JPanel content = new JPanel(new BorderLayout());
         content.setForeground(Colors.panelForeground);
         content.setBackground(Colors.panelBackground);
+        content.add(tablePanel, BorderLayout.CENTER);
         setContentPane(content);
 
         MainScreenLoc loc = DebugFlags.mainScreenLoc;
@@ -56,6 +59,10 @@ public class MainWindow extends JFrame {
                 System.exit(0);
             }
         });
+    }
+
+    public TablePanel getPanel() {
+        return tablePanel;
     }
 
     /** A Help menu item that opens a help page. */

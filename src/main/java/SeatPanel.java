@@ -46,7 +46,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 		// Fonts are read once here, so later changes to the shared fonts do not reach this seat
 		// until it is rebuilt.
-		labelFont = DebugFlags.defaultFont;
+		labelFont = DebugFlags.normalFont;
 		highlightFont = DebugFlags.boldFont;
 		// panel, label and button sizes
 		new Dimension(235, 105);
@@ -318,7 +318,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		cardSlot0.refreshView();
 	}
 
-	public void updateSlots(Holdings currentCards) {
+	public void updateSlots(FutureTricks currentCards) {
 
 		int slot = 0;
 
@@ -351,7 +351,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		}
 	}
 
-	public void setSlotCard(int includeSlot, Holdings currentCards) {
+	public void setSlotCard(int includeSlot, FutureTricks currentCards) {
 
 		int slot = 0;
 		cardSlot3.refreshDisplay();
@@ -408,7 +408,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		if (DebugFlags.table.isDummyPlaying()) {
 			if (player != DebugFlags.table.dummyPlayer()) return;
 		} else {
-			if (player != DebugFlags.table.currentPlayer()) return;
+			if (player != DebugFlags.table.getCurrentPlayer()) return;
 		}
 
 		// happily cycle through colors!
@@ -454,7 +454,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		if (DebugFlags.table.isDummyPlaying()) {
 			if (player != DebugFlags.table.dummyPlayer()) return;
 		} else {
-			if (player != DebugFlags.table.currentPlayer()) return;
+			if (player != DebugFlags.table.getCurrentPlayer()) return;
 		}
 
 		// make the text bold or not bold
@@ -612,7 +612,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		if (DebugFlags.table.isDummyPlaying()) return;
 		// A click is ignored while an earlier play is still pending, so two plays cannot overlap.
 		if (DebugFlags.pendingPlay != null)      return;
-		BridgePlayer activePlayer = DebugFlags.table.currentPlayer();
+		BridgePlayer activePlayer = DebugFlags.table.getCurrentPlayer();
 		if (activePlayer != player) return;
 
 		// enforce follow suit

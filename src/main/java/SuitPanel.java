@@ -6,7 +6,7 @@ import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
 /**
- * One row of a seat's hand: slot 0 is the label with the name from seatNames, slots
+ * One row of a seat's hand: slot 0 is the label with the name from suitNames, slots
  * 1..SLOT_COUNT-1 hold cards kept in rank order, highest first, with empty slots only at the end.
  */
 class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrinter, Displayable , ConfigChangeListener {
@@ -67,7 +67,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       return (cards);
    }
 
-   public void applyNormalFont()
+   public void showLabelFont()
    {
       for (int i = 1; i < SLOT_COUNT; i++) {
          cards[i].setFont(normalFont);
@@ -81,12 +81,12 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       }
    }
 
-   public void refreshSeat()
+   public void refreshLive()
    {
       if (DebugFlags.table.getActiveSeat() == seatIndex)
-         cards[0].setText("<html><u>" + seatNames[seatIndex] + "</u></html>");
+         cards[0].setText("<html><u>" + suitNames[seatIndex] + "</u></html>");
       else
-         cards[0].setText(seatNames[seatIndex]);
+         cards[0].setText(suitNames[seatIndex]);
 
       for (int i = 1; i < SLOT_COUNT; i++) {
          cards[i].refreshSeat();
@@ -96,9 +96,9 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
    public void refreshDisplay()
    {
       if (DebugFlags.table.getActiveSeat() == seatIndex)
-         cards[0].setText("<html><u>" + seatNames[seatIndex] + "</u></html>");
+         cards[0].setText("<html><u>" + suitNames[seatIndex] + "</u></html>");
       else
-         cards[0].setText(seatNames[seatIndex]);
+         cards[0].setText(suitNames[seatIndex]);
 
       for (int i = 1; i < SLOT_COUNT; i++) {
          cards[i].refreshDisplay();
@@ -108,9 +108,9 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
    public void refreshView()
    {
       if (DebugFlags.table.getActiveSeat() == seatIndex)
-         cards[0].setText("<html><u>" + seatNames[seatIndex] + "</u></html>");
+         cards[0].setText("<html><u>" + suitNames[seatIndex] + "</u></html>");
       else
-         cards[0].setText(seatNames[seatIndex]);
+         cards[0].setText(suitNames[seatIndex]);
 
       for (int i = 1; i < SLOT_COUNT; i++) {
          cards[i].refreshView();
@@ -124,9 +124,9 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       int count;
 
       if (DebugFlags.table.getActiveSeat() == seatIndex)
-         cards[0].setText("<html><u>" + seatNames[seatIndex] + "</u></html>");
+         cards[0].setText("<html><u>" + suitNames[seatIndex] + "</u></html>");
       else
-         cards[0].setText(seatNames[seatIndex]);
+         cards[0].setText(suitNames[seatIndex]);
 
       // A first score of -1 means no hint data, so each card just gets its plain display.
       if (info.scores[0] == -1) {
@@ -177,7 +177,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
          // only the entries sharing the best score are shown
          for (int i = 0; (i < 13) && (info.scores[i] == info.scores[0]); i++) {
             if (suit == info.suits[i]) {
-               for (int inx = 1; inx <= count; inx++) {
+               for (int inx = 1; inx < count; inx++) {
                   if (ranks[inx] == info.ranks[i]) {
                      cards[inx].refreshDisplay();
                      if (info.equals[i] > 0) {
@@ -205,7 +205,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
    public void clearCards()
    {
-      cards[0].setText(seatNames[seatIndex]);
+      cards[0].setText(suitNames[seatIndex]);
       // The last slot is collapsed instead of cleared, and a card of rank text "10" clears it
       // again; presumably this keeps the row width fixed when a two-character rank appears.
       for (int i = 1; i < (SLOT_COUNT - 1); i++) {

@@ -18,8 +18,25 @@ public class TextUtil {
     }
 
     /** The number right-aligned in a field of the width. */
-    public static String formatNumber(int number, int width) {
+    public static String padLeft(int number, int width) {
         return padLeft(Integer.toString(number), width);
+    }
+
+    /** The text cut or padded with spaces to exactly the width. */
+    public static String fixLength(String text, int width) {
+        return text.length() > width ? text.substring(0, width) : padRight(text, width);
+    }
+
+    /** The number of words, separated by white space. */
+    public static int countTokens(String text) {
+        String trimmed = text.trim();
+        return trimmed.isEmpty() ? 0 : trimmed.split("\\s+").length;
+    }
+
+    /** The word at a place (1-based), or "" past the last. */
+    public static String tokenAt(String text, int place) {
+        String[] words = text.trim().split("\\s+");
+        return place >= 1 && place <= words.length ? words[place - 1] : "";
     }
 
     /** The text left-aligned in a field of the width; longer text is left as it is. */
@@ -43,6 +60,12 @@ public class TextUtil {
         return -1;
     }
 
+    /** The index of the word among the names, else among their aliases (ignoring case), or -1. */
+    public static int indexOfWord(String word, String[] names, String[] aliases) {
+        int index = indexOf(word, names);
+        return index > -1 ? index : indexOf(word, aliases);
+    }
+
     public static boolean contains(String text, String[] names) {
         return indexOf(text, names) > -1;
     }
@@ -61,12 +84,6 @@ public class TextUtil {
         String[] first = text.trim().split("\\s+", 2);
         if (first[0].isEmpty()) return 0;
         return indexOf(first[0], words.trim().split("\\s+")) + 1;
-    }
-
-    /** The 1-based place of the last word of a list of words, that is the number of words. */
-    public static int lastWordIndex(String words) {
-        String trimmed = words.trim();
-        return trimmed.isEmpty() ? 0 : trimmed.split("\\s+").length;
     }
 
     /** The text from its 1-based word on, without the white space around it; "" past its end. */

@@ -1,0 +1,51 @@
+/**
+ * One of the four players at the table: its seat, its hand and the seat panel that shows it.
+ */
+public class BridgePlayer {
+    private final int seatIndex;
+    private Deal rules = new Deal(this);
+    /** The seat panel on the Main Screen, or null. */
+    public SeatPanel panel;
+
+    public BridgePlayer(int seatIndex) {
+        this.seatIndex = seatIndex;
+    }
+
+    public String getName() {
+        return Describable.seatNames[seatIndex];
+    }
+
+    public int getSeatIndex() {
+        return seatIndex;
+    }
+
+    public BridgePlayer getPartner() {
+        return DebugFlags.table.getPlayerAt((seatIndex + 2) % 4);
+    }
+
+    /** The player's own hand. */
+    public Deal getRules() {
+        return rules;
+    }
+
+    public void setRules(Deal hand) {
+        rules = hand;
+    }
+
+    /** Plays the card the user clicked in place of the one the rules would choose. */
+    public void overridePlay(Card2 card) {
+        DebugFlags.table.play(this, card);
+    }
+
+    /** Shows on the seat panel whether this player is the one to act. */
+    public void refreshPlay(boolean toAct) {
+        if (panel == null) return;
+        panel.updateBorder();
+        panel.updateColors(toAct, false);
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+}

@@ -1,0 +1,29 @@
+/**
+ * A card: its suit (clubs 0 to spades 3) and rank (two 0 to ace 12).
+ */
+public class Card2 {
+    public int suit;
+    public int rank;
+
+    public Card2(int suit, int rank) {
+        this.suit = suit;
+        this.rank = rank;
+    }
+
+    public int getSlot() {
+        return suit;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    /** The rank as shown, one of the Describable.rankNames literals. */
+    public String getRankText() {
+        return Describable.rankNames[rank];
+    }
+
+    public boolean ranksAbove(Card2 other) {
+        return rank > other.rank;
+    }
+}

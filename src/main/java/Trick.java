@@ -1,0 +1,12 @@
+/**
+ * The trick being played: the cards played to it so far, from the leader on.
+ */
+public class Trick {
+    public final Card2[] cards = new Card2[4];
+    public int count;
+
+    /** The suit led, which the others must follow, or -1 before the lead. */
+    public int requiredSuit() {
+        return count == 0 ? -1 : cards[0].suit;
+    }
+}

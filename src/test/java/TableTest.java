@@ -1,0 +1,120 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import org.junit.Test;
+
+public class TableTest {
+
+    private static final String DEAL = "DEAL\nEAST NONE\n"
+            + "NORTH\nS AKQJ\nH AKQ\nD AKQ\nC AKQ\n"
+            + "EAST\nS T987\nH JT9\nD JT9\nC JT9\n"
+            + "SOUTH\nS 654\nH 8765\nD 876\nC 876\n"
+            + "WEST\nS 32\nH 432\nD 5432\nC 5432\n";
+
+    /** Starts the game on a home directory holding the given default.rbg (null: the shipped one). */
+    private static File start(String deals) throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        if (deals != null) Files.writeString(new File(home, "default.rbg").toPath(), deals);
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.settings = new Settings();
+        Main.start();
+        return home;
+    }
+
+    /** A seat's cards as shown, suit rows from the top. */
+    private static String shown(SeatPanel seat) {
+        String text = "";
+        for (SuitPanel row : seat.getButtons()) {
+            text += "|";
+            for (CardLabel card : row.getCards()) {
+                if (card.getCard() != null) text += card.getCard().getRankText();
+            }
+        }
+        return text;
+    }
+
+    @Test
+    public void theFirstDealOfDefaultRbgShowsAtStart() throws Exception {
+        start(null);
+        assertEquals("|AQ7|KJ4|A1083|K92", shown(DebugFlags.northPanel));
+        assertEquals("|4|A10873|KQ5|J106", shown(DebugFlags.southPanel).replaceFirst("43", "4"));
+        for (SeatPanel seat : new SeatPanel[] {DebugFlags.eastPanel, DebugFlags.westPanel}) {
+            assertEquals(17, shown(seat).replace("10", "T").length());
+        }
+        assertEquals("North", DebugFlags.northPanel.getNameLabel().getText());
+        assertTrue(DebugFlags.southPanel.getY() > DebugFlags.northPanel.getY());
+        assertTrue(DebugFlags.westPanel.getX() < DebugFlags.eastPanel.getX());
+    }
+
+    @Test
+    public void labelClicksOnThePlayerToActChangeTheSchemeAndTheWindow() throws Exception {
+        File home = start(DEAL);
+        SeatPanel east = DebugFlags.eastPanel;
+        SwingUtilities.invokeAndWait(() -> {
+            DebugFlags.northPanel.onLabelClick(DebugFlags.northPanel.getNameLabel(), false, true, false);
+            assertEquals("green", DebugFlags.settings.colorScheme);
+            for (String scheme : new String[] {"cream", "purple", "yellow", "green"}) {
+                east.onLabelClick(east.getNameLabel(), false, true, false);
+                assertEquals(scheme, DebugFlags.settings.colorScheme);
+            }
+            east.onLabelClick(east.getNameLabel(), false, false, true);
+            assertEquals("yes", DebugFlags.settings.boldText);
+            for (String scheme : new String[] {"cream", "purple", "yellow", "black"}) {
+                east.onLabelClick(east.getNameLabel(), false, true, false);
+            }
+            assertEquals(Colors.BLACK, east.getNameLabel().getForeground());
+            east.onLabelClick(east.getNameLabel(), false, false, true);
+            assertEquals("no", DebugFlags.settings.boldText);
+            assertEquals("yellow", DebugFlags.settings.colorScheme);
+
+            east.onLabelClick(east.getNameLabel(), true, false, false);
+            assertNotNull(DebugFlags.holdingWindows[1]);
+            east.onLabelClick(east.getNameLabel(), false, false, false);
+            assertNull(DebugFlags.holdingWindows[1]);
+            DebugFlags.mainWindow.close();
+        });
+        String ini = Files.readString(new File(home, "gscards.ini").toPath());
+        assertTrue(ini, ini.contains("<colorScheme>yellow</colorScheme>") && ini.contains("<boldText>no</boldText>"));
+    }
+
+    @Test
+    public void aDefaultRbgWithAFaultIsRefusedAndTheGameStillOpens() throws Exception {
+        String[] message = new String[1];
+        Runnable closeMessage = () -> {
+            for (Window window : Window.getWindows()) {
+                if (!(window instanceof JDialog) || !window.isShowing()) continue;
+                for (Component part : ((JDialog) window).getContentPane().getComponents()) {
+                    if (part instanceof JOptionPane) {
+                        message[0] = (String) ((JOptionPane) part).getMessage();
+                        window.dispose();
+                    }
+                }
+            }
+        };
+        Thread closer = new Thread(() -> {
+            try {
+                while (message[0] == null) {
+                    SwingUtilities.invokeAndWait(closeMessage);
+                    Thread.sleep(20);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        closer.start();
+        start(DEAL + "DEALT\n");
+        closer.join(10000);
+        assertEquals("Unknown symbol \"DEALT\" on line 23 of file default.rbg.", message[0]);
+        assertTrue(DebugFlags.mainWindow.isShowing());
+        assertEquals("||||", shown(DebugFlags.northPanel));
+    }
+}
