@@ -76,7 +76,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
    private JScrollBar horizontalBar;
 
    private WindowCloseListener2 windowHandler;
-   private ComponentMoveHandler componentHandler;
+   private ComponentMovedAdapter componentHandler;
    private TextPaneMouseListener mouseHandler;
    
    public static final long serialVersionUID=787585437655L;
@@ -99,7 +99,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       addWindowListener(windowHandler);
       
       // handler to respond to moves
-      componentHandler=new ComponentMoveHandler(this);
+      componentHandler=new ComponentMovedAdapter(this);
       addComponentListener(componentHandler);
 
       // a convenience reference to the contract selections
@@ -672,7 +672,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          case QUIT_OPTION:
             // setText still runs after close, so the text is rebuilt and registered again even
             // though the dialog is disposed.
-            close();
+            disposeWindow();
             break;
       }
       // update the display
@@ -854,7 +854,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
    }
 
    @Override
-   public void close()
+   public void disposeWindow()
    {
       // Only disposes the dialog; the MessageDialog entries stay in the registry.
       super.dispose();

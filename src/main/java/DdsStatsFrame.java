@@ -21,7 +21,7 @@ public class DdsStatsFrame extends JFrame
 	private JTextPane textPane;
 	private JScrollPane scrollPane;
 	private WindowCloseListener2 windowListener;
-	private ComponentMoveListener componentListener;
+	private ComponentMovedAdapter componentListener;
 	private boolean sizeInitialized;
 	private Vector<TextElement> textElements;
 	private int[][] resultCounts;
@@ -64,7 +64,7 @@ public class DdsStatsFrame extends JFrame
 		Font headingFont = DebugFlags.headingFont;
 		Font textFont = DebugFlags.textFont;
 
-		componentListener = new ComponentMoveListener(this);
+		componentListener = new ComponentMovedAdapter(this);
 		addComponentListener(componentListener);
 
 		contentPanel = new JPanel();
@@ -1187,7 +1187,7 @@ public class DdsStatsFrame extends JFrame
 
 
 	@Override
-	public void closeWindow()
+	public void disposeWindow()
 	{
 		// The listeners are removed before dispose so no late window or move events reach this
 		// closed frame.

@@ -71,7 +71,7 @@ ChoiceSelectListener, ConfigChangeListener {
 	private JScrollBar horizontalBar;
 	
 	private WindowCloseListener windowHandler;
-	private ComponentHandler componentHandler;
+	private ComponentMovedAdapter componentHandler;
 	private TextPaneMouseListener mouseHandler;
 	private PopupWindow activePopup;
 	
@@ -1126,7 +1126,7 @@ ChoiceSelectListener, ConfigChangeListener {
 		
 		windowHandler = new WindowCloseListener(this);
 		addWindowListener(windowHandler);
-		componentHandler = new ComponentHandler(this);
+		componentHandler = new ComponentMovedAdapter(this);
 		addComponentListener(componentHandler);
 		contentPanel = new JPanel();
 		contentPanel.setForeground(Colors.panelForeground);
