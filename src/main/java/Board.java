@@ -13,9 +13,8 @@ public class Board implements Describable, BridgeConstants {
     private static final String[] rankWords = {"two", "three", "four", "five", "six", "seven",
         "eight", "nine", "ten", "jack", "queen", "king", "ace"};
     private static final String[] suitWords = {"clubs", "diamonds", "hearts", "spades"};
-    /** The vulnerability words of a dealer line, two for each of vulnerabilityNames. */
+    /** The vulnerability words of a dealer line, two for each of vulnerableNames. */
     private static final String VULNERABILITY_WORDS = "NONE NEITHER N/S NS E/W EW BOTH ALL";
-    private static final String[] vulnerabilityNames = {"neither", "N/S", "E/W", "both"};
     /** The vulnerability of boards 1 to 16, whose dealers go round from North. */
     private static final int[] boardVulnerability = {0, 1, 2, 3, 1, 2, 3, 0, 2, 3, 0, 1, 3, 0, 1, 2};
 
@@ -29,7 +28,7 @@ public class Board implements Describable, BridgeConstants {
     public String header;
     /** The "*" lines right after DEAL, one line each, " " for a blank one. */
     public Vector<String> notes = new Vector<String>();
-    /** Set from the dealer line by validate: the dealer's seat and one of vulnerabilityNames. */
+    /** Set from the dealer line by validate: the dealer's seat and one of vulnerableNames. */
     public int dealer = -1;
     public String vulnerability;
     /** For each session, in order: the BIDS text, and the PLAY text or null. */
@@ -162,13 +161,13 @@ public class Board implements Describable, BridgeConstants {
             int next = 0;
             if (boardNumber > 1) {
                 Board previous = target.boards.elementAt(boardNumber - 2);
-                int vulnerable = TextUtil.indexOf(previous.vulnerability, vulnerabilityNames);
+                int vulnerable = TextUtil.indexOf(previous.vulnerability, vulnerableNames);
                 while (next % 4 != previous.dealer || boardVulnerability[next] != vulnerable)
                     next++;
                 next = (next + 1) % 16;
             }
             dealer = next % 4;
-            vulnerability = vulnerabilityNames[boardVulnerability[next]];
+            vulnerability = vulnerableNames[boardVulnerability[next]];
             return "";
         }
         int seat = TextUtil.indexOfWord(words[0], DIRECTIONS) - 1;
@@ -178,7 +177,7 @@ public class Board implements Describable, BridgeConstants {
                     ": it names the dealer and the vulnerability (NONE, N/S, E/W or BOTH), " +
                     "such as \"NORTH NONE\".";
         dealer = seat;
-        vulnerability = vulnerabilityNames[vulnerable / 2];
+        vulnerability = vulnerableNames[vulnerable / 2];
         return "";
     }
 

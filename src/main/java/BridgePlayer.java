@@ -32,9 +32,18 @@ public class BridgePlayer {
         rules = hand;
     }
 
-    /** Plays the card the user clicked in place of the one the rules would choose. */
+    /**
+     * Plays the card the user clicked in place of the one the rules would choose; until the
+     * table takes it, it waits as the pending play.
+     */
     public void overridePlay(Card2 card) {
+        DebugFlags.pendingPlay = card;
         DebugFlags.table.play(this, card);
+    }
+
+    /** Drops a play chosen but not yet made. */
+    public void clearCurrentPlay() {
+        DebugFlags.pendingPlay = null;
     }
 
     /** Shows on the seat panel whether this player is the one to act. */

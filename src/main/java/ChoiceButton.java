@@ -21,14 +21,14 @@ public class ChoiceButton extends SelectableButton
       // The label goes to the superclass before colours are set, so the button text exists first.
       super(label);
       this.selectionHandler = selectionHandler;
-      setForeground(Colors.FOREGROUND);
-      setBackground(Colors.BACKGROUND);
+      setForeground(Colors.panelForeground);
+      setBackground(Colors.panelBackground);
     }
 
     //----------------------------------------------------------------
     //  Action
     //----------------------------------------------------------------
-    public void activate()
+    public void onClick()
     {
       // Selection is cleared before the handler runs, so the handler never sees this button still
       // selected.

@@ -20,7 +20,7 @@ import javax.swing.text.DefaultCaret;
 
 @SuppressWarnings("serial")
 public class DealerWindow extends JFrame implements Describable, ActionHandler, Annotator,
-ChoiceSelectListener, ConfigChangeListener {
+ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarget {
 	
 	private static final int ACTION_DEALER = 0;
 	private static final int ACTION_VULNERABLE = 1;
@@ -115,7 +115,7 @@ ChoiceSelectListener, ConfigChangeListener {
 		textItems.addElement(new TextElement(20480, 2));
 		
 		textItems.addElement(new TextElement("    Who deals: ", 320));
-		textItems.addElement(new TextElement(ACTION_DEALER, dealerNames[dealer], 0));
+		textItems.addElement(new TextElement(ACTION_DEALER, seatNames[dealer], 0));
 		textItems.addElement(new TextElement("\n"));
 
 		textItems.addElement(new TextElement("   Vulnerable: ", 320));
@@ -157,7 +157,7 @@ ChoiceSelectListener, ConfigChangeListener {
 			
 			for (j = 12; j > -1; --j) {
 				if (holdings[topSeat][i][j]) {
-					 textItems.addElement(new TextElement(ACTION_TOGGLE_TOP, i, j, rankLabels[j], 0));
+					 textItems.addElement(new TextElement(ACTION_TOGGLE_TOP, i, j, rankNames[j], 0));
 					 textItems.addElement(new TextElement(" "));
 				}
 			}
@@ -206,7 +206,7 @@ ChoiceSelectListener, ConfigChangeListener {
 			
 			for (j = 12; j > -1; --j) {
 				if (holdings[leftSeat][i][j]) {
-					textItems.addElement(new TextElement(ACTION_TOGGLE_LEFT, i, j, rankLabels[j], 0));
+					textItems.addElement(new TextElement(ACTION_TOGGLE_LEFT, i, j, rankNames[j], 0));
 					textItems.addElement(new TextElement(" "));
 					
 					// one less space of padding when rank 8 is held
@@ -241,7 +241,7 @@ ChoiceSelectListener, ConfigChangeListener {
 			
 			for (j = 12; j > -1; --j) {
 				if (holdings[rightSeat][i][j]) {
-					textItems.addElement(new TextElement(ACTION_TOGGLE_RIGHT, i, j, rankLabels[j], 0));
+					textItems.addElement(new TextElement(ACTION_TOGGLE_RIGHT, i, j, rankNames[j], 0));
 					textItems.addElement(new TextElement(" "));
 				}
 			}
@@ -273,7 +273,7 @@ ChoiceSelectListener, ConfigChangeListener {
 			
 			for (j = 12; j > -1; --j) {
 				if (holdings[bottomSeat][i][j]) {
-					 textItems.addElement(new TextElement(ACTION_TOGGLE_BOTTOM, i, j, rankLabels[j], 0));
+					 textItems.addElement(new TextElement(ACTION_TOGGLE_BOTTOM, i, j, rankNames[j], 0));
 					 textItems.addElement(new TextElement(" "));
 				}
 			}
@@ -331,7 +331,7 @@ ChoiceSelectListener, ConfigChangeListener {
 			
 			for (j = 12; j > -1; --j) {
 				if (holdings[4][i][j]) {
-					 textItems.addElement(new TextElement(ACTION_TOGGLE_DECK, i, j, rankLabels[j], 0));
+					 textItems.addElement(new TextElement(ACTION_TOGGLE_DECK, i, j, rankNames[j], 0));
 					 textItems.addElement(new TextElement(" "));
 				}
 			}
@@ -504,8 +504,8 @@ ChoiceSelectListener, ConfigChangeListener {
 		MessageDialog dialog = new MessageDialog(textPane, items, "dealer text");
 
 		// The task list is shared with the worker thread, so additions happen under its lock.
-		synchronized (DebugFlags.worker) {
-			DebugFlags.worker.tasks.addElement(dialog);
+		synchronized (DebugFlags.eventQueue) {
+			DebugFlags.eventQueue.tasks.addElement(dialog);
 		}
 	}
 	
@@ -651,13 +651,13 @@ ChoiceSelectListener, ConfigChangeListener {
 	
 	
 	private void dealRest() {
-		Vector<Slot> deckCards = new Vector<Slot>();
+		Vector<Card2> deckCards = new Vector<Card2>();
 		
 		for (int i = 0; i < 4; ++i) {
 			for (int j = 0; j < 13; ++j) {
 				if (holdings[4][i][j]) {
 					holdings[4][i][j] = false;
-					deckCards.addElement(new Slot(i, j));
+					deckCards.addElement(new Card2(i, j));
 				}
 			}
 		}
@@ -675,7 +675,7 @@ ChoiceSelectListener, ConfigChangeListener {
 			}
 			
 			index2 = rand.nextInt(deckCards.size());
-			Slot slot = deckCards.elementAt(index2);
+			Card2 slot = deckCards.elementAt(index2);
 			deckCards.removeElementAt(index2);
 			
 			// find next hand that is not full
@@ -790,7 +790,7 @@ ChoiceSelectListener, ConfigChangeListener {
 		// bottom player
 		DebugFlags.table.setBottomPlayerIndex(bottomPlayer);
 		DebugFlags.settings.bottomPlayerName = seatNames[bottomPlayer];
-		DebugFlags.display.setBottomPlayerName(seatNames[bottomPlayer]);
+		DebugFlags.mainWindow.getPanel().setBottomPlayerName(seatNames[bottomPlayer]);
 		
 		// update the name if this was a modification of an existing
 		// deal
@@ -799,7 +799,7 @@ ChoiceSelectListener, ConfigChangeListener {
 			
 			if (name != null && !name.endsWith(" (modified)")) {
 				if (originalDeal.equals(name)) {
-					DebugFlags.table.setDealName(" (modified)");
+					DebugFlags.table.setDealName(name + " (modified)");
 				}
 			}
 		}
@@ -809,10 +809,10 @@ ChoiceSelectListener, ConfigChangeListener {
 				DebugFlags.table.getPlayerAt(dealer), getDeal(), true);
 		SelectionUpdater updater = new SelectionUpdater("bbdealer setCurrDeal");
 
-		synchronized (DebugFlags.worker) {
+		synchronized (DebugFlags.eventQueue) {
 			// The flag and the task are set under one lock so the worker sees both together.
-			DebugFlags.worker.dealChanged = true;
-			DebugFlags.worker.tasks.addElement(updater);
+			DebugFlags.eventQueue.dealChanged = true;
+			DebugFlags.eventQueue.tasks.addElement(updater);
 		}
 
 		// main window panel
@@ -1022,7 +1022,7 @@ ChoiceSelectListener, ConfigChangeListener {
 	
 	
 	@Override
-	public void onPopupAction(TextElement item, String selection, boolean hover, PopupWindow wnd) {
+	public void onChoiceSelected(TextElement item, String selection, boolean hover, PopupWindow wnd) {
 		// activePopup is cleared only when the reporting popup is the current one, so a newer
 		// popup is not lost.
 		if (wnd == activePopup) {
@@ -1048,7 +1048,7 @@ ChoiceSelectListener, ConfigChangeListener {
 
 	
 	@Override
-	public void onPopupShown(PopupWindow wnd) {
+	public void onDialogClosed(PopupWindow wnd) {
 	}
 	
 	
@@ -1093,7 +1093,7 @@ ChoiceSelectListener, ConfigChangeListener {
 	
 
 	@Override
-	public void closePopup() {
+	public void closeActiveDialog() {
 		if (activePopup != null) {
 			activePopup.disposeWindow();
 			activePopup = null;
@@ -1102,13 +1102,13 @@ ChoiceSelectListener, ConfigChangeListener {
 	
 	
 	@Override
-	public void setPopup(PopupWindow wnd) {
+	public void setActiveDialog(PopupWindow wnd) {
 		activePopup = wnd;
 	}
 	
 	
 	@Override
-	public PopupWindow getPopup() {
+	public PopupWindow getActiveDialog() {
 		return activePopup;
 	}
 	
@@ -1217,7 +1217,18 @@ ChoiceSelectListener, ConfigChangeListener {
 	}
 	
 	
+	/** Keeps the window's size and place in the settings. */
+	@Override
+	public void handleMoved() {
+		DebugFlags.settings.windowWidth = Integer.toString(getWidth());
+		DebugFlags.settings.windowHeight = Integer.toString(getHeight());
+		DebugFlags.settings.windowX = Integer.toString(getX());
+		DebugFlags.settings.windowY = Integer.toString(getY());
+	}
+	
+	
 	public void disposeWindow() {
+		handleMoved();
 		removeWindowListener(windowHandler);
 		removeComponentListener(componentHandler);
 		textPane.removeMouseListener(mouseHandler);

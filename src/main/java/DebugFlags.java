@@ -1,4 +1,5 @@
 import java.awt.Font;
+import java.util.Vector;
 
 /**
  * The program's state, shared by all its parts. Main fills it at start.
@@ -15,6 +16,14 @@ public class DebugFlags {
     public static ClipboardContents clipboard = new ClipboardContents();
     public static MainScreenLoc mainScreenLoc = new MainScreenLoc();
     public static MainWindow mainWindow;
+    /** The event queue consumer, started by Main. */
+    public static TaskQueue eventQueue;
+    public static DealerWindow dealerWindow;
+    public static Vulnerability vulnerability = new Vulnerability();
+    public static PlayHistory history = new PlayHistory();
+    /** The clients shown the table over the network; none unless a server adds them. */
+    public static Vector<ClientHandler> clients = new Vector<ClientHandler>();
+    public static boolean debug;
     public static Settings settings = new Settings();
     public static BridgeTable table;
     /** The seat panels of the Main Screen and the holding windows open, by seat. */

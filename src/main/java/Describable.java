@@ -7,6 +7,10 @@ public interface Describable {
     String[] seatNames = {"North", "East", "South", "West"};
     String[] seatLetters = {"N", "E", "S", "W"};
     String[] strainLetters = {"C", "D", "H", "S", "N"};
+    /** The vulnerability of a deal, as Vulnerability and deal files give it. */
+    String[] vulnerableNames = {"neither", "N/S", "E/W", "both"};
+    /** The suit symbols that label the rows of a hand. */
+    String[] rowLabels = {"\u2663", "\u2666", "\u2665", "\u2660"};
     String[] suitNames = {"clubs", "diamonds", "hearts", "spades", "notrump"};
     String[] rankNames = {"2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A"};
     /** The title of each seat's holding window. */

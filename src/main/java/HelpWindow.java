@@ -3,6 +3,7 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The help window: shows the page HelpPages builds for the page number of a link, with Back
@@ -36,8 +37,10 @@ public class HelpWindow extends JFrame implements ClickableTextHandler {
     public void open(TextElement page) {
         state.open(page);
         showPage();
-        setVisible(true);
-        toFront();
+        SwingUtilities.invokeLater(() -> {
+            setVisible(true);
+            toFront();
+        });
     }
 
     @Override

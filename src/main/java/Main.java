@@ -29,6 +29,8 @@ public class Main {
         DebugFlags.modifiedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(game.lastModified()));
         new File(DebugFlags.gameDirectory).mkdirs();
         IniFile.read();
+        DebugFlags.eventQueue = new TaskQueue();
+        DebugFlags.eventQueue.start();
         DebugFlags.table = new BridgeTable();
         SwingUtilities.invokeAndWait(() -> {
             DebugFlags.mainWindow = new MainWindow();

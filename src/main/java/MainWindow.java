@@ -29,6 +29,15 @@ public class MainWindow extends JFrame {
         menuBar.add(extrasMenu);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);
+        JMenuItem dealer = new JMenuItem("Deal Your Own Hands");
+        dealer.addActionListener(e -> {
+            if (DebugFlags.dealerWindow == null) {
+                DebugFlags.dealerWindow = new DealerWindow();
+            } else {
+                DebugFlags.dealerWindow.toFront();
+            }
+        });
+        dealsMenu.add(dealer);
         addHelpItem("General Help", HelpWindow.MAIN_PAGE);
         addHelpItem("Game's Home Directory", HelpWindow.HOME_DIRECTORY_PAGE);
         addHelpItem("Files used by the game", HelpWindow.FILES_PAGE);

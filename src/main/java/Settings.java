@@ -10,4 +10,9 @@ public class Settings {
     public String boldText = "no";
     public boolean liveRefresh;
     public String bottomPlayerName = "South";
+    /** The size and place of Deal Your Own Hands; "" until it has been shown. */
+    public String windowWidth = "";
+    public String windowHeight = "";
+    public String windowX = "";
+    public String windowY = "";
 }

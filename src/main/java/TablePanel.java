@@ -1,6 +1,7 @@
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * The table on the Main Screen: the four seats, the bottom player at the bottom, partner at the
@@ -46,8 +47,17 @@ public class TablePanel extends JPanel implements Describable {
         add(seat, at);
     }
 
+    public void setBottomPlayerName(String name) {
+        DebugFlags.settings.bottomPlayerName = name;
+        SwingUtilities.invokeLater(this::placeSeats);
+    }
+
     /** Shows each player's hand and who is to act. */
     public void refresh() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(this::refresh);
+            return;
+        }
         for (int seat = 0; seat < 4; seat++) {
             seats[seat].clearAllSlots();
             for (CardSource suit : seats[seat].getPlayer().getRules().getHands()) {

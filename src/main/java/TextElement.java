@@ -27,6 +27,9 @@ public class TextElement {
     public int offset;
     public int length;
     public String textItems;
+    /** The choice made in a popup for this element, and its place among the choices. */
+    public String actionCommand;
+    public int selectedIndex = -1;
     public Vector<String> lines = new Vector<String>();
 
     public TextElement(String text) {

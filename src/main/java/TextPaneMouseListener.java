@@ -16,6 +16,9 @@ public class TextPaneMouseListener extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        if (e.getComponent() == textPane) handler.handleClick(e.getPoint(), e.isShiftDown());
+        // the window acts on the click off the event thread, as it may wait for a popup there
+        if (e.getComponent() == textPane) {
+            DebugFlags.eventQueue.add(() -> handler.handleClick(e.getPoint(), e.isShiftDown()));
+        }
     }
 }

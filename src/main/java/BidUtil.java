@@ -1,0 +1,14 @@
+/**
+ * Numbers kept as text in the settings.
+ */
+public class BidUtil {
+
+    /** The setting as a number, or the default when it is empty or no number. */
+    public static int readSetting(String setting, int defaultValue) {
+        try {
+            return Integer.parseInt(setting.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+}

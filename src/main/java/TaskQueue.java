@@ -1,0 +1,46 @@
+import java.util.Vector;
+
+/**
+ * The event queue consumer: runs, off the event thread, the tasks added to its Vector (clicks on
+ * text, text to show, the table to refresh). Adders lock the queue.
+ */
+public class TaskQueue extends Thread {
+    public final Vector<Runnable> tasks = new Vector<Runnable>();
+    /** Set when the deal on the table has been replaced. */
+    public boolean dealChanged;
+
+    public TaskQueue() {
+        super("event queue consumer");
+        setDaemon(true);
+    }
+
+    public void add(Runnable task) {
+        synchronized (this) {
+            tasks.addElement(task);
+            notify();
+        }
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            Runnable task;
+            synchronized (this) {
+                while (tasks.isEmpty()) {
+                    try {
+                        // adders that do not notify are seen at the next wake-up
+                        wait(50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                task = tasks.remove(0);
+            }
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

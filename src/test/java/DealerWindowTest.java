@@ -1,0 +1,126 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.nio.file.Files;
+import javax.swing.JMenuItem;
+import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class DealerWindowTest {
+    private static DealerWindow dealer;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        System.setProperty("gscards.home", Files.createTempDirectory("gscards").toString());
+        DebugFlags.settings = new Settings();
+        Main.start();
+        SwingUtilities.invokeAndWait(() -> {
+            JMenuItem item = DebugFlags.mainWindow.dealsMenu.getItem(DebugFlags.mainWindow.dealsMenu.getItemCount() - 1);
+            assertEquals("Deal Your Own Hands", item.getText());
+            item.doClick();
+        });
+        dealer = DebugFlags.dealerWindow;
+        settle();
+    }
+
+    /** Waits until the text the window queued is shown. */
+    private static void settle() throws Exception {
+        do {
+            Thread.sleep(60);
+            SwingUtilities.invokeAndWait(() -> { });
+        } while (!DebugFlags.eventQueue.tasks.isEmpty());
+        Thread.sleep(60);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private static String text() {
+        return dealer.textPane.getText();
+    }
+
+    /** Clicks the text that follows the given text, as the user would (off the event thread). */
+    private static void click(String after, String word) throws Exception {
+        int at = text().indexOf(word, text().indexOf(after) + after.length());
+        assertTrue(word, at >= 0);
+        Rectangle box = dealer.textPane.modelToView2D(at).getBounds();
+        dealer.handleClick(new Point(box.x + 1, box.y + box.height / 2), false);
+        settle();
+    }
+
+    private static void choose(String choice) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JWindow && window.isShowing()) press((Container) window, choice);
+            }
+        });
+        settle();
+    }
+
+    private static void press(Container parent, String choice) {
+        for (Component part : parent.getComponents()) {
+            if (part instanceof ChoiceButton && ((ChoiceButton) part).getText().equals(choice)) {
+                ((ChoiceButton) part).doClick();
+            } else if (part instanceof Container) {
+                press((Container) part, choice);
+            }
+        }
+    }
+
+    @Test
+    public void dealingByHandAndSettingTheTable() throws Exception {
+        click("Who deals: ", "North");
+        choose("East");
+        assertTrue(text().contains("Who deals: East"));
+        click("Vulnerable: ", "neither");
+        choose("both");
+        assertTrue(text().contains("Vulnerable: both"));
+
+        click("Deck", "A");
+        assertTrue(text().substring(0, text().indexOf("West")).contains("A"));
+        click("", "Deal Rest of Deck");
+        assertTrue(dealer.isDealComplete());
+        click("", "Reset Deck");
+        assertFalse(dealer.isDealComplete());
+        assertFalse(text().substring(0, text().indexOf("Deck")).matches("(?s).*[AKQJ].*"));
+
+        click("", "Get Current Deal");
+        assertTrue(dealer.isDealComplete());
+        click("    North\n", "A");
+        assertFalse(dealer.isDealComplete());
+        click("", "Set Current Deal");
+        assertEquals("Deal #1 from default.rbg - Opening one notrump", DebugFlags.table.getDealName());
+
+        click("Bottom player: South\n", "North");
+        click("    South\n", "A");
+        click("Bottom player: South\n", "South");
+        click("Deck", "A");
+        click("Who deals: ", "North");
+        choose("West");
+        click("", "Set Current Deal");
+        assertEquals("Deal #1 from default.rbg - Opening one notrump (modified)", DebugFlags.table.getDealName());
+        assertEquals(12, DebugFlags.table.getPlayerAt(0).getRules().getHand(2).getCard(0).rank);
+        assertEquals(12, DebugFlags.table.getPlayerAt(2).getRules().getHand(3).getCard(0).rank);
+        assertEquals(3, DebugFlags.table.getDealerPlayer().getSeatIndex());
+        settle();
+        assertEquals("A", DebugFlags.northPanel.getButtons().elementAt(1).getCards()[1].getCard().getRankText());
+    }
+
+    @Test
+    public void closingKeepsTheSizeAndPlace() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            DealerWindow window = new DealerWindow();
+            window.setLocation(40, 30);
+            window.disposeWindow();
+        });
+        assertEquals("40", DebugFlags.settings.windowX);
+        assertEquals("30", DebugFlags.settings.windowY);
+        assertEquals(null, DebugFlags.dealerWindow);
+    }
+}
