@@ -20,7 +20,7 @@ import javax.swing.text.DefaultCaret;
  * DebugFlags.settings and then rebuilds the whole text from those settings.
  */
 public class BatchConfigDialog extends JDialog implements Describable, ActionHandler, ConfigView,
-   Annotator, ClickableTextHandler, PopupWindow, ConfigChangeListener
+   Annotator, ClickableTextHandler, PopupWindow, ConfigChangeListener, ComponentTarget
 {
    // regions
 
@@ -103,7 +103,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       addComponentListener(componentHandler);
 
       // a convenience reference to the contract selections
-      selections=DebugFlags.settings.selections;
+      selections=DebugFlags.settings.contractChart;
 
       // initLayout has to run first because setText hands textPane to the MessageDialog and
       // positionAndShow requests focus on it.
@@ -296,7 +296,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       else
          action=-1;
       textItems.addElement(new TextElement("Card play: ",indent));
-      if (DebugFlags.settings.savePlay)
+      if (DebugFlags.settings.saveCardPlay)
          textItems.addElement(new TextElement(action,"yes",selectionIndent));
       else
          textItems.addElement(new TextElement(action,"no",selectionIndent));
@@ -307,9 +307,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       {
          textItems.addElement(new TextElement("Par chart: ",
             320));
-         if (DebugFlags.settings.makeableContracts)
+         if (DebugFlags.settings.savesParMakeable)
          {
-            if (DebugFlags.settings.numberOfTricks)
+            if (DebugFlags.settings.savesParTricks)
                textItems.addElement(new TextElement(PAR_CHART_TOGGLE,
                   "tricks/contracts",84));
             else
@@ -318,7 +318,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          }
          else
          {
-            if (DebugFlags.settings.numberOfTricks)
+            if (DebugFlags.settings.savesParTricks)
                textItems.addElement(new TextElement(PAR_CHART_TOGGLE,
                   "number of tricks",84));
             else 
@@ -330,9 +330,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       {
          textItems.addElement(new TextElement("Par chart: ",
             8));
-         if (DebugFlags.settings.makeableContracts)
+         if (DebugFlags.settings.savesParMakeable)
          {
-            if (DebugFlags.settings.numberOfTricks)
+            if (DebugFlags.settings.savesParTricks)
                textItems.addElement(new TextElement(PAR_CHART_TOGGLE,
                   "tricks/contracts",88));
             else
@@ -341,7 +341,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          }
          else
          {
-            if (DebugFlags.settings.numberOfTricks)
+            if (DebugFlags.settings.savesParTricks)
                textItems.addElement(new TextElement(PAR_CHART_TOGGLE,
                   "number of tricks",88));
             else 
@@ -481,8 +481,8 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          0));
       textItems.addElement(new TextElement(QUIT_OPTION,"Quit",84));
 
-      // Must run after every element has been added, because itemAt in handleClick finds targets
-      // from this laid-out list.
+      // Must run after every element has been added, because findElementAt in handleClick finds
+      // targets from this laid-out list.
       TextLayout.layoutElements(textItems);
 
       // register a copy of the laid-out text for display in the text pane
@@ -494,11 +494,11 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       warningNote="";
       MessageDialog messageDialog=new MessageDialog(textPane,items,
          "batch configuration text");
-      // The registry is locked while adding, so other threads that walk openDialogs under the same
-      // lock never see it half changed.
-      synchronized(DebugFlags.dialogRegistry)
+      // The queue is locked while adding, so other threads that walk its tasks under the same
+      // lock never see them half changed.
+      synchronized(DebugFlags.eventQueue)
       {
-         DebugFlags.dialogRegistry.openDialogs.addElement(messageDialog);
+         DebugFlags.eventQueue.tasks.addElement(messageDialog);
       }
    }
 
@@ -577,32 +577,32 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          case PAR_CHART_TOGGLE:
             // Cycles through four states: don't save, then makeable contracts, then number of
             // tricks, then tricks/contracts, then back to don't save.
-            if (DebugFlags.settings.makeableContracts)
+            if (DebugFlags.settings.savesParMakeable)
             {
-               if (DebugFlags.settings.numberOfTricks)
+               if (DebugFlags.settings.savesParTricks)
                {
                   // tricks/contracts -> don't save
-                  DebugFlags.settings.makeableContracts=false;
-                  DebugFlags.settings.numberOfTricks=false;
+                  DebugFlags.settings.savesParMakeable=false;
+                  DebugFlags.settings.savesParTricks=false;
                }
                else
                {
                   // makeable contracts -> number of tricks
-                  DebugFlags.settings.makeableContracts=false;
-                  DebugFlags.settings.numberOfTricks=true;
+                  DebugFlags.settings.savesParMakeable=false;
+                  DebugFlags.settings.savesParTricks=true;
                }
             }
-            else if (DebugFlags.settings.numberOfTricks)
+            else if (DebugFlags.settings.savesParTricks)
             {
                // number of tricks -> tricks/contracts
-               DebugFlags.settings.makeableContracts=true;
-               DebugFlags.settings.numberOfTricks=true;
+               DebugFlags.settings.savesParMakeable=true;
+               DebugFlags.settings.savesParTricks=true;
             }
             else
             {
                // don't save -> makeable contracts
-               DebugFlags.settings.makeableContracts=true;
-               DebugFlags.settings.numberOfTricks=false;
+               DebugFlags.settings.savesParMakeable=true;
+               DebugFlags.settings.savesParTricks=false;
             }
             break;
          case SAVE_BIDDING_TOGGLE:
@@ -612,19 +612,19 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
                DebugFlags.settings.saveBidding=true;
             // Keeps the rule that play is saved only when bidding is saved; turning bidding off
             // also turns play off.
-            if (!DebugFlags.settings.saveBidding && DebugFlags.settings.savePlay)
+            if (!DebugFlags.settings.saveBidding && DebugFlags.settings.saveCardPlay)
             {
-               DebugFlags.settings.savePlay=false;
+               DebugFlags.settings.saveCardPlay=false;
                warningNote="(save play must also be false)";
             }
             break;
          case SAVE_PLAY_TOGGLE:
-            if (DebugFlags.settings.savePlay)
-               DebugFlags.settings.savePlay=false;
+            if (DebugFlags.settings.saveCardPlay)
+               DebugFlags.settings.saveCardPlay=false;
             else
-               DebugFlags.settings.savePlay=true;
+               DebugFlags.settings.saveCardPlay=true;
             // The same rule from the other side: turning play on also turns bidding on.
-            if (DebugFlags.settings.savePlay && !DebugFlags.settings.saveBidding)
+            if (DebugFlags.settings.saveCardPlay && !DebugFlags.settings.saveBidding)
             {
                DebugFlags.settings.saveBidding=true;
                warningNote="(save bidding must also be true)";
@@ -675,8 +675,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
             disposeWindow();
             break;
       }
-      // update the display
+      // update the display, and the menu that opened this dialog
       setText();
+      batchOptions.markDirty();
    }
 
    /**
@@ -813,6 +814,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       // bounds of the owner component
       Rectangle desktopPanelBounds=
          DebugFlags.ownerComponent.getBounds();
+      // the text is shown and the dialog packed first, so that its default size fits the text
+      new MessageDialog(textPane,textItems,"batch configuration text").run();
+      pack();
       // get size of this window
       Dimension size=this.getSize();
 
@@ -829,10 +833,10 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          yMin=0;
 
       // size and position from the settings and the defaults
-      int width=BidUtil.clamp(DebugFlags.settings.dialogWidth,size.width);
-      int height=BidUtil.clamp(DebugFlags.settings.dialogHeight,size.height);
-      int xLoc=BidUtil.clamp(DebugFlags.settings.dialogX,xMin);
-      int yLoc=BidUtil.clamp(DebugFlags.settings.dialogY,yMin);
+      int width=BidUtil.readSetting(DebugFlags.settings.dialogWidth,size.width);
+      int height=BidUtil.readSetting(DebugFlags.settings.dialogHeight,size.height);
+      int xLoc=BidUtil.readSetting(DebugFlags.settings.dialogX,xMin);
+      int yLoc=BidUtil.readSetting(DebugFlags.settings.dialogY,yMin);
       this.setSize(width,height);
       this.setLocation(xLoc,yLoc);
 
@@ -856,8 +860,18 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
    @Override
    public void disposeWindow()
    {
-      // Only disposes the dialog; the MessageDialog entries stay in the registry.
+      // Only disposes the dialog; the MessageDialog entries stay in the event queue.
       super.dispose();
+   }
+
+   /** Keeps the dialog's size and place in the settings. */
+   @Override
+   public void handleMoved()
+   {
+      DebugFlags.settings.dialogWidth=Integer.toString(getWidth());
+      DebugFlags.settings.dialogHeight=Integer.toString(getHeight());
+      DebugFlags.settings.dialogX=Integer.toString(getX());
+      DebugFlags.settings.dialogY=Integer.toString(getY());
    }
 
    // end regions

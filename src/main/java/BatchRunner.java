@@ -45,14 +45,14 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		// The two saved-play/print flags are forced off for the whole run and put back after the
 		// summary is written, so any path that returns early from this method would leave them
 		// off.
-		boolean savedPlayFlag = DebugFlags.options.savedPlayFlag;
+		boolean savedPlayFlag = DebugFlags.settings.savedPlayFlag;
 		boolean savedPrintFlag = DebugFlags.savedPrintFlag;
-		DebugFlags.options.savedPlayFlag = false;
+		DebugFlags.settings.savedPlayFlag = false;
 		DebugFlags.savedPrintFlag = false;
 		// The snapshot is restored only after the engine and scheduler have been cleared, so the
 		// restored state is the last thing applied before the finish dialog.
 		Snapshot snapshot = Utils.takeSnapshot();
-		if (DebugFlags.options.logToFile) {
+		if (DebugFlags.settings.logToFile) {
 			ResultsSerFile.openSerFile();
 		}
 		// Files run in list order and the loop stops before the next file once stopRequested is
@@ -77,7 +77,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				// inputs choose between ".rbg" and ".bid".
 				if (extension.equals(".bid")) {
 					outputName += ".bidded";
-				} else if (DebugFlags.options.writeOutput) {
+				} else if (DebugFlags.settings.rbgFormat) {
 					outputName += ".rbg";
 				} else {
 					outputName += ".bid";
@@ -105,12 +105,12 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				}
 				// With bidding enabled, paired files take precedence over two-pass play;
 				// writeOutput then picks alternating passes over separate pass buffers.
-				if (DebugFlags.options.biddingEnabled) {
+				if (DebugFlags.settings.contractByBidding) {
 					if (paired) {
 						runPairs(bs);
 					}
-					else if (DebugFlags.options.twoPassPlay) {
-						if (DebugFlags.options.writeOutput) {
+					else if (DebugFlags.settings.twoPassPlay) {
+						if (DebugFlags.settings.rbgFormat) {
 							runAlternatingPasses(bs);
 						}
 						else {
@@ -156,7 +156,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			elapsedDescription = hours + "h " + minutes + "m " + seconds
 					+ "s";
 		}
-		if (DebugFlags.options.logToFile) {
+		if (DebugFlags.settings.logToFile) {
 			// The summary names the systems of the players at seats 0 and 1 only, and is written
 			// even when every file failed to load.
 			BatchSummary sumItem = new BatchSummary(
@@ -168,21 +168,21 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					.getPlayingSystem().getSystemName(),
 					DebugFlags.engine.getPlayerAt(1)
 					.getPlayingSystem().getSystemName(),
-					DebugFlags.options.biddingEnabled,
-					DebugFlags.options.logSteps,
-					DebugFlags.options.useActualCards,
-					DebugFlags.options.twoPassPlay,
-					DebugFlags.options.writeResults,
-					DebugFlags.options.writeHeaders,
-					DebugFlags.options.writeOutput,
-					DebugFlags.options.showMakeable,
-					DebugFlags.options.showTricks,
-					DebugFlags.options.selectedSuits
+					DebugFlags.settings.contractByBidding,
+					DebugFlags.settings.logSteps,
+					DebugFlags.settings.useActualCards,
+					DebugFlags.settings.twoPassPlay,
+					DebugFlags.settings.writeResults,
+					DebugFlags.settings.writeHeaders,
+					DebugFlags.settings.rbgFormat,
+					DebugFlags.settings.savesParMakeable,
+					DebugFlags.settings.savesParTricks,
+					DebugFlags.settings.contractChart
 					);
 			ResultsSerFile.writeSerFile(sumItem);
 			ResultsSerFile.closeSerFile();
 		}
-		DebugFlags.options.savedPlayFlag = savedPlayFlag;
+		DebugFlags.settings.savedPlayFlag = savedPlayFlag;
 		DebugFlags.savedPrintFlag = savedPrintFlag;
 		// In headless mode the process exits here, so the engine reset, snapshot restore and
 		// finish dialog below never run.
@@ -269,19 +269,19 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		String progressMessage;
 		// With logging to file, a set-start event is written before any board events so the log
 		// groups boards under their set id.
-		if (DebugFlags.options.logToFile && DebugFlags.options.logSteps) {
+		if (DebugFlags.settings.logToFile && DebugFlags.settings.logSteps) {
 			BoardStartEvent bse = new BoardStartEvent(bs.getSetId());
 			ResultsSerFile.writeSerFile(bse);
 		}
-		if (DebugFlags.options.writeOutput) {
-			if (DebugFlags.options.logSteps) {
-				if (DebugFlags.options.writeHeaders) {
+		if (DebugFlags.settings.rbgFormat) {
+			if (DebugFlags.settings.logSteps) {
+				if (DebugFlags.settings.writeHeaders) {
 					// The pass section is added only once per set, before the board loop, and only
 					// in the combinations checked here.
 					bs.addPassSection(1, "", 0, 1, 1);
 				}
 			}
-			else if (DebugFlags.options.writeResults) {
+			else if (DebugFlags.settings.writeResults) {
 				bs.addPassSection(1, "", 0, 0, 1);
 			}
 		}
@@ -292,7 +292,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		for (i = 0; i < bs.size() && !DebugFlags.stopRequested; i++) {
 			DebugFlags.currentDealName = bs.getName();
 			DebugFlags.currentBoardNumber = Integer.toString(i + 1);
-			if (DebugFlags.options.logToFile && DebugFlags.options.logSteps) {
+			if (DebugFlags.settings.logToFile && DebugFlags.settings.logSteps) {
 				BoardEvent be = new BoardEvent(DebugFlags.currentDealName, i);
 				ResultsSerFile.writeSerFile(be);
 			}
@@ -316,16 +316,16 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				DebugFlags.engine.advance();
 				showBidMessage();
 			}
-			if (DebugFlags.options.logToFile && DebugFlags.options.logSteps) {
+			if (DebugFlags.settings.logToFile && DebugFlags.settings.logSteps) {
 				BidEvent be = new BidEvent(DebugFlags.engine.getBidSeat(), DebugFlags.engine.getDealerIndex(), DebugFlags.engine.getActivePlayer()
 						.getSeatIndex());
 				ResultsSerFile.writeSerFile(be);
 			}
-			if (DebugFlags.options.writeOutput) {
-				if (DebugFlags.options.writeResults) {
+			if (DebugFlags.settings.rbgFormat) {
+				if (DebugFlags.settings.writeResults) {
 					bs.recordPass(i);
 				}
-				if (DebugFlags.options.writeOutput && (DebugFlags.options.showMakeable || DebugFlags.options.showTricks)) {
+				if (DebugFlags.settings.rbgFormat && (DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks)) {
 					addParLines((Board) bs.elementAt(i));
 				}
 			}
@@ -337,7 +337,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						bs.getBoardVulnerability(i), "", "");
 			}
 			hasPreviousBoard = true;
-			if (DebugFlags.options.logSteps) {
+			if (DebugFlags.settings.logSteps) {
 				clearBoardView();
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
@@ -348,7 +348,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					while (!DebugFlags.engine.isFinished()) {
 						DebugFlags.engine.step();
 						showPlayMessage();
-						if (DebugFlags.options.logToFile) {
+						if (DebugFlags.settings.logToFile) {
 							Card c = DebugFlags.engine.getTrick(trick)
 									.getCard(card);
 							PlayEvent pe = new PlayEvent(trick, card, c
@@ -363,8 +363,8 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						}
 					}
 				}
-				if (DebugFlags.options.writeOutput) {
-					if (DebugFlags.options.writeHeaders) {
+				if (DebugFlags.settings.rbgFormat) {
+					if (DebugFlags.settings.writeHeaders) {
 						bs.finishPass(i);
 					}
 				}
@@ -378,11 +378,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		}
 		// The set is finished only when the run was not stopped, so a stopped run leaves any pass
 		// sections unfinished.
-		if (DebugFlags.options.writeOutput && !DebugFlags.stopRequested) {
-			if (DebugFlags.options.writeResults
-					|| DebugFlags.options.writeHeaders
-					|| DebugFlags.options.showMakeable
-					|| DebugFlags.options.showTricks) {
+		if (DebugFlags.settings.rbgFormat && !DebugFlags.stopRequested) {
+			if (DebugFlags.settings.writeResults
+					|| DebugFlags.settings.writeHeaders
+					|| DebugFlags.settings.savesParMakeable
+					|| DebugFlags.settings.savesParTricks) {
 				bs.finishSet(parentFrame);
 			}
 		}
@@ -399,31 +399,31 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		BridgePlayer savedDummy = DebugFlags.engine.getDummyPlayer();
 		BridgePlayer savedLeader = DebugFlags.engine.getLeadPlayer();
 		int savedDealer = DebugFlags.engine.getDealerIndex();
-		String savedPlayingMode = DebugFlags.options.playingMode;
-		if (DebugFlags.options.useActualCards) {
-			DebugFlags.options.playingMode = "actual";
+		String savedPlayingMode = DebugFlags.settings.playingMode;
+		if (DebugFlags.settings.useActualCards) {
+			DebugFlags.settings.playingMode = "actual";
 		}
 		else {
-			DebugFlags.options.playingMode = "inferred";
+			DebugFlags.settings.playingMode = "inferred";
 		}
-		if (DebugFlags.options.writeHeaders) {
+		if (DebugFlags.settings.writeHeaders) {
 			// One header section is added for each selected seat and rank pair, giving up to 4
 			// times 5, that is 20 sections.
 			for (int s = 0; s < 4; s++) {
 				for (int c = 0; c < 5; c++) {
 					String ss;
-					if (DebugFlags.options.selectedSuits[s][c]) {
+					if (DebugFlags.settings.contractChart[s][c]) {
 						ss = "Batch "
 							+ DateUtil.formatDate(new GregorianCalendar())
 							+ " - " + suitNames[s]
 							+ " 1" + rankNames[c];
-						if (DebugFlags.options.useActualCards) {
+						if (DebugFlags.settings.useActualCards) {
 							ss += " - actual cards";
 						}
 						else {
 							ss += " - inferred cards";
 						}
-						if (DebugFlags.options.useActualCards) {
+						if (DebugFlags.settings.useActualCards) {
 							bs.addPassSection(1, ss, 1, 1, 0);
 						}
 						else {
@@ -433,7 +433,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				}
 			}
 		}
-		if (DebugFlags.options.logToFile) {
+		if (DebugFlags.settings.logToFile) {
 			BoardStartEvent bse = new BoardStartEvent(bs.getSetId());
 			ResultsSerFile.writeSerFile(bse);
 		}
@@ -454,10 +454,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			runSuitDeals(bs, (Board) bs.elementAt(i), i);
 			hasPreviousBoard = true;
 		}
-		if ((DebugFlags.options.writeResults || DebugFlags.options.writeHeaders) && !DebugFlags.stopRequested) {
+		if ((DebugFlags.settings.writeResults || DebugFlags.settings.writeHeaders) && !DebugFlags.stopRequested) {
 			bs.finishSet(parentFrame);
 		}
-		DebugFlags.options.playingMode = savedPlayingMode;
+		DebugFlags.settings.playingMode = savedPlayingMode;
 		DebugFlags.engine.restorePlayState(savedPlayer, savedDummy, savedLeader, savedDealer);
 	}
 
@@ -466,22 +466,22 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	 * be played up to 20 times, with seats taken in seatOrder.
 	 */
 	private void runSuitDeals(BoardSet bs, Board b, int boardNumber) {
-		if (DebugFlags.options.logToFile) {
+		if (DebugFlags.settings.logToFile) {
 			BoardEvent be = new BoardEvent(b.boardNumber, boardNumber);
 			ResultsSerFile.writeSerFile(be);
 		}
-		if (DebugFlags.options.writeOutput && (DebugFlags.options.showMakeable || DebugFlags.options.showTricks)) {
+		if (DebugFlags.settings.rbgFormat && (DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks)) {
 			addParLines(b);
 		}
 		for (int s = 0; s < 4 && !DebugFlags.stopRequested; s++) {
 			int si = seatOrder[s];
 			for (int rank = 0; rank < 5; rank++) {
-				if (DebugFlags.options.selectedSuits[si][rank]) {
-					if (DebugFlags.options.writeResults || DebugFlags.options.writeHeaders) {
+				if (DebugFlags.settings.contractChart[si][rank]) {
+					if (DebugFlags.settings.writeResults || DebugFlags.settings.writeHeaders) {
 						b.addNote(":" + suitSymbols[si] + " 1"
 								+ rankNames[rank]);
 					}
-					if (DebugFlags.options.logToFile) {
+					if (DebugFlags.settings.logToFile) {
 						BidEvent be = new BidEvent(1, rank, si);
 						ResultsSerFile.writeSerFile(be);
 					}
@@ -498,7 +498,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					while (!DebugFlags.engine.isFinished() && !DebugFlags.stopRequested) {
 						DebugFlags.engine.step();
 						showPlayMessage();
-						if (DebugFlags.options.logToFile) {
+						if (DebugFlags.settings.logToFile) {
 							Card c = DebugFlags.engine.getTrick(trick).getCard(card);
 							PlayEvent pe = new PlayEvent(trick, card, c.getSuitIndex(), c.getRank(), c.getSeat(), c.inferred);
 							ResultsSerFile.writeSerFile(pe);
@@ -509,10 +509,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 							playShown = true;
 						}
 					}
-					if (DebugFlags.options.writeHeaders) {
+					if (DebugFlags.settings.writeHeaders) {
 						b.finishPlayBoard();
 					}
-					if (DebugFlags.options.writeResults && !DebugFlags.options.writeOutput) {
+					if (DebugFlags.settings.writeResults && !DebugFlags.settings.rbgFormat) {
 						outputName = OutputWriter.appendBoard(null, null, outputName, hasPreviousBoard, bs.getBoardDealer(boardNumber), bs.getBoardVulnerability(boardNumber), "", "");
 					}
 				}
@@ -548,7 +548,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			}
 			PassWriter.writePass(pass1, bs.getBoardDealer(i),
 					bs.getBoardVulnerability(i));
-			if (DebugFlags.options.logSteps) {
+			if (DebugFlags.settings.logSteps) {
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
 					while (!DebugFlags.engine.isFinished()) {
@@ -575,7 +575,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			}
 			PassWriter.writePass(pass2, bs.getBoardDealer(i),
 					bs.getBoardVulnerability(i));
-			if (DebugFlags.options.logSteps) {
+			if (DebugFlags.settings.logSteps) {
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
 					while (!DebugFlags.engine.isFinished()) {
@@ -621,7 +621,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				DebugFlags.engine.advance();
 			}
 			bs.recordPass(i);
-			if (DebugFlags.options.logSteps) {
+			if (DebugFlags.settings.logSteps) {
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
 					while (!DebugFlags.engine.isFinished()) {
@@ -648,7 +648,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				DebugFlags.engine.advance();
 			}
 			bs.recordPass(i);
-			if (DebugFlags.options.logSteps) {
+			if (DebugFlags.settings.logSteps) {
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
 					while (!DebugFlags.engine.isFinished()) {
@@ -695,7 +695,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			boolean showInPanel =
 					(DebugFlags.view != null
 					&& DebugFlags.view.isShown()
-					&& DebugFlags.options.showPanelEnabled);
+					&& DebugFlags.settings.showBids);
 			if (showInPanel) {
 				alternateDialog = DebugFlags.view.getMessageDialog(true);
 			}
@@ -719,8 +719,8 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		MessageDialog dialog = null;
 		if (showInPanel) {
-			showInPanel &= DebugFlags.options.showPanelEnabled
-					&& (DebugFlags.options.showBidsEnabled);
+			showInPanel &= DebugFlags.settings.showBids
+					&& (DebugFlags.settings.showPartnerViews);
 			if (showInPanel) {
 				dialog = DebugFlags.view.getMessageDialog(true);
 			}
@@ -728,7 +728,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				String title = "Bidding";
 				Vector<Object> elements = new Vector<Object>();
 				elements.addElement(new TextElement(20480, 0));
-				if (DebugFlags.options.showBidsEnabled) {
+				if (DebugFlags.settings.showPartnerViews) {
 					elements.addElement(new TextElement(
 							"The bidding is not being shown.\n"));
 					elements.addElement(new TextElement(
@@ -771,11 +771,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		if (showInPanel) {
 			boolean showThisBid = false;
-			if (DebugFlags.options.showBidding) {
-				if (DebugFlags.options.alwaysShowBid) {
+			if (DebugFlags.settings.showBidding) {
+				if (DebugFlags.settings.alwaysShowBid) {
 					showThisBid = true;
 				}
-				else if (DebugFlags.options.showBidUntilEnd) {
+				else if (DebugFlags.settings.showBidUntilEnd) {
 					if (DebugFlags.engine.isAuction() || DebugFlags.engine.isFinished()) {
 						showThisBid = true;
 					}
@@ -832,11 +832,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		if (showInPanel) {
 			boolean showThisBid = false;
-			if (DebugFlags.options.showBidding) {
-				if (DebugFlags.options.alwaysShowBid) {
+			if (DebugFlags.settings.showBidding) {
+				if (DebugFlags.settings.alwaysShowBid) {
 					showThisBid = true;
 				}
-				else if (DebugFlags.options.showBidUntilEnd) {
+				else if (DebugFlags.settings.showBidUntilEnd) {
 					if (DebugFlags.engine.isAuction() || DebugFlags.engine.isFinished()) {
 						showThisBid = true;
 					}
@@ -849,10 +849,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		}
 		MessageDialog dialog = null;
 		if (showInPanel) {
-			if (DebugFlags.options.showPlaysInPanel) {
+			if (DebugFlags.settings.showPlays) {
 				// In the panel only trick starts are shown unless showAllPlays is set, plus the
 				// position after the last card of trick 13.
-				if (DebugFlags.options.showAllPlays || DebugFlags.engine.getPlayPosition() == 0 || (DebugFlags.engine.getTrickCount() == 13 && DebugFlags.engine.getPlayPosition() == 4)) {
+				if (DebugFlags.settings.showAfterEveryCard || DebugFlags.engine.getPlayPosition() == 0 || (DebugFlags.engine.getTrickCount() == 13 && DebugFlags.engine.getPlayPosition() == 4)) {
 					dialog = DebugFlags.view.getMessageDialog(false);
 				}
 			}
@@ -872,7 +872,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		if (dialog != null) {
 			// Once a play has been logged, a notice dialog is run on its own instead of the play
 			// message task.
-			if (DebugFlags.options.showPlaysInPanel || !playShown) {
+			if (DebugFlags.settings.showPlays || !playShown) {
 				PlayMessageTask playMessageTask = new PlayMessageTask(p, true, dialog);
 				try {
 					SwingUtilities.invokeAndWait(playMessageTask);
@@ -895,25 +895,25 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	 * each with four suit columns and a notrump column.
 	 */
 	public void addParLines(Board b) {
-		if (!DebugFlags.options.showMakeable && !DebugFlags.options.showTricks) {
+		if (!DebugFlags.settings.savesParMakeable && !DebugFlags.settings.savesParTricks) {
 			return;
 		}
 		b.clearParLines();
-		if (DebugFlags.options.showMakeable) {
-			if (DebugFlags.options.showTricks) {
+		if (DebugFlags.settings.savesParMakeable) {
+			if (DebugFlags.settings.savesParTricks) {
 				b.parLines.addElement("Par:     C    D    H    S" + "    N  (tricks/makeable)");
 			}
 			else {
 				b.parLines.addElement("Par:   C D H S N  (makeable)");
 			}
 		}
-		else if (DebugFlags.options.showTricks) {
+		else if (DebugFlags.settings.savesParTricks) {
 			b.parLines.addElement("Par:    C  D  H  S  N" + "  (tricks)");
 		}
 		for (int i = 0; i < 4; i++) {
 			int s = seatOrder[i];
 			String sl = "     " + suitSymbols[s];
-			if (DebugFlags.options.showMakeable && DebugFlags.options.showTricks) {
+			if (DebugFlags.settings.savesParMakeable && DebugFlags.settings.savesParTricks) {
 				sl += " ";
 			}
 			for (int level = 0; level < 4; level++) {
@@ -929,8 +929,8 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				else {
 					xt = "-";
 				}
-				if (DebugFlags.options.showMakeable) {
-					if (DebugFlags.options.showTricks) {
+				if (DebugFlags.settings.savesParMakeable) {
+					if (DebugFlags.settings.savesParTricks) {
 						sl += ptt + "/" + xt + " ";
 					}
 					else {
@@ -951,8 +951,8 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			else {
 				xt = "-";
 			}
-			if (DebugFlags.options.showMakeable) {
-				if (DebugFlags.options.showTricks) {
+			if (DebugFlags.settings.savesParMakeable) {
+				if (DebugFlags.settings.savesParTricks) {
 					sl += ptt + "/" + xt + " ";
 				}
 				else {

@@ -103,8 +103,8 @@ public class DdsStatsFrame extends JFrame
 		// the frame to its contents.
 		if (!sizeInitialized)
 		{
-			setSize(BidUtil.valueOrDefault(DebugFlags.options.width, 500),
-					BidUtil.valueOrDefault(DebugFlags.options.height, 223));
+			setSize(BidUtil.valueOrDefault(DebugFlags.settings.width, 500),
+					BidUtil.valueOrDefault(DebugFlags.settings.height, 223));
 			centerOnScreen();
 			sizeInitialized = true;
 		}
@@ -125,7 +125,7 @@ public class DdsStatsFrame extends JFrame
 		if (DebugFlags.results.fileCount() == 0)
 		{
 			textElements.addElement(new TextElement("\n\n"));
-			if (DebugFlags.options.savePlayStats)
+			if (DebugFlags.settings.savePlayStats)
 			{
 				textElements.addElement(new TextElement(81920, 0));
 				textElements.addElement(new TextElement("There was no DDS statistical data."));
@@ -207,7 +207,7 @@ public class DdsStatsFrame extends JFrame
 
 			textElements.addElement(new TextElement("\n\n"));
 			textElements.addElement(new TextElement(20480, 2));
-			if (DebugFlags.options.rulesBidContract)
+			if (DebugFlags.settings.contractByBidding)
 			{
 				textElements.addElement(new TextElement("The rules bid the contract. "));
 			}
@@ -217,10 +217,10 @@ public class DdsStatsFrame extends JFrame
 			}
 
 
-			if (DebugFlags.options.dealsPlayed)
+			if (DebugFlags.settings.playDeals)
 			{
 				textElements.addElement(new TextElement("The deals were played by the rules, "));
-				if (DebugFlags.options.usedActualCards)
+				if (DebugFlags.settings.useActualCards)
 				{
 					textElements.addElement(new TextElement("using the actual cards. "));
 				}
@@ -234,7 +234,7 @@ public class DdsStatsFrame extends JFrame
 				textElements.addElement(new TextElement("The deals were not played. "));
 			}
 
-			if (DebugFlags.options.biddingSaved)
+			if (DebugFlags.settings.saveBidding)
 			{
 				textElements.addElement(new TextElement("The bidding was saved. "));
 			}
@@ -243,7 +243,7 @@ public class DdsStatsFrame extends JFrame
 				textElements.addElement(new TextElement("The bidding was not saved. "));
 			}
 
-			if (DebugFlags.options.cardPlaySaved)
+			if (DebugFlags.settings.saveCardPlay)
 			{
 				textElements.addElement(new TextElement("The card play was saved. "));
 			}
@@ -253,12 +253,12 @@ public class DdsStatsFrame extends JFrame
 			}
 
 			// Par wording covers tricks, makeable contracts, or both.
-			if (DebugFlags.options.parMakeable || DebugFlags.options.parTricks)
+			if (DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks)
 			{
 				textElements.addElement(new TextElement("Par was saved as "));
-				if (DebugFlags.options.parMakeable)
+				if (DebugFlags.settings.savesParMakeable)
 				{
-					if (DebugFlags.options.parTricks)
+					if (DebugFlags.settings.savesParTricks)
 					{
 						textElements.addElement(new TextElement("tricks/makeable contracts."));
 					}
@@ -269,7 +269,7 @@ public class DdsStatsFrame extends JFrame
 				}
 				else
 				{
-					if (DebugFlags.options.parTricks)
+					if (DebugFlags.settings.savesParTricks)
 					{
 						textElements.addElement(new TextElement("number of tricks."));
 					}
@@ -288,7 +288,7 @@ public class DdsStatsFrame extends JFrame
 
 			// The contract chart is shown only when the chart, not the rules, set the contract.
 			// Each row is a suit from suitOrder, with one X or - for each column.
-			if (!DebugFlags.options.rulesBidContract)
+			if (!DebugFlags.settings.contractByBidding)
 			{
 				textElements.addElement(new TextElement(81920, 0));
 				textElements.addElement(new TextElement("    C   D   H   S   N"));
@@ -301,7 +301,7 @@ public class DdsStatsFrame extends JFrame
 					for (int levelNumber = 0; levelNumber <= 4; levelNumber++)
 					{
 						String character;
-						if (DebugFlags.options.contractChart[suitNumber][levelNumber])
+						if (DebugFlags.settings.contractChart[suitNumber][levelNumber])
 						{
 							character = "X";
 						}
@@ -1175,8 +1175,8 @@ public class DdsStatsFrame extends JFrame
 			y = 0;
 		}
 
-		setLocation(BidUtil.valueOrDefault(DebugFlags.options.dialogX, x),
-				BidUtil.valueOrDefault(DebugFlags.options.dialogY, y));
+		setLocation(BidUtil.valueOrDefault(DebugFlags.settings.dialogX, x),
+				BidUtil.valueOrDefault(DebugFlags.settings.dialogY, y));
 	}
 
 

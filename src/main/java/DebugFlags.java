@@ -25,6 +25,13 @@ public class DebugFlags {
     public static Vector<ClientHandler> clients = new Vector<ClientHandler>();
     public static boolean debug;
     public static Settings settings = new Settings();
+    /** The monitor of the Deal Files window and the batch run; dirty asks for a redraw. */
+    public static BatchLock lock = new BatchLock();
+    /** True while a batch run runs; stopRequested asks it to stop. */
+    public static boolean batchRunning;
+    public static boolean stopRequested;
+    /** The part of the Deal Files window that Configure Batch Run is placed by. */
+    public static java.awt.Component ownerComponent;
     public static BridgeTable table;
     /** The seat panels of the Main Screen and the holding windows open, by seat. */
     public static SeatPanel northPanel;

@@ -7,6 +7,8 @@ public interface Describable {
     String[] seatNames = {"North", "East", "South", "West"};
     String[] seatLetters = {"N", "E", "S", "W"};
     String[] strainLetters = {"C", "D", "H", "S", "N"};
+    /** The order of the seats in the rows of the contract chart: North, South, East, West. */
+    int[] seatOrder = {0, 2, 1, 3};
     /** The vulnerability of a deal, as Vulnerability and deal files give it. */
     String[] vulnerableNames = {"neither", "N/S", "E/W", "both"};
     /** The suit symbols that label the rows of a hand. */

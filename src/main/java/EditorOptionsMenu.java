@@ -121,7 +121,7 @@ class EditorOptionsMenu extends BaseMenu
                     "Add a new deal file",
                     88));
 
-        } else if (DebugFlags.batchConfig.getDirectory() != "") {
+        } else if (DebugFlags.settings.getDirectory() != "") {
             menuItems.addElement(new TextElement(4,
                     "Add a new deal file",
                     84));
@@ -156,11 +156,11 @@ class EditorOptionsMenu extends BaseMenu
                         "Batch run selected " + noun,
                         84));
             }
-        } else if (Utils.noDirectoriesDefined()) {
+        } else if (((StatusPanel) window).hasFiles()) {
             menuItems.addElement(new TextElement(ERROR_NO_FILE_SELECTED_FOR_BATCH,
                     "Batch run selected files",
                     88));
-        } else if (DebugFlags.batchConfig.getDirectory() == "") {
+        } else if (DebugFlags.settings.getDirectory() == "") {
             menuItems.addElement(new TextElement(ERROR_NO_FILE_NO_DIRECTORIES_BATCH,
                     "Batch run selected files",
                     88));
@@ -177,7 +177,7 @@ class EditorOptionsMenu extends BaseMenu
 
             saveStyle = 88;
 
-            if (DebugFlags.batchConfig.showBids) {
+            if (DebugFlags.settings.showBids) {
                 addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, BIDS_SHOWN, saveStyle);
 
             } else {
@@ -185,8 +185,8 @@ class EditorOptionsMenu extends BaseMenu
 
             }
 
-            if (DebugFlags.batchConfig.showBids) {
-                if (DebugFlags.batchConfig.showPartnerViews) {
+            if (DebugFlags.settings.showBids) {
+                if (DebugFlags.settings.showPartnerViews) {
                     addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PARTNER_VIEWS_SHOWN, saveStyle);
 
                 } else {
@@ -196,19 +196,19 @@ class EditorOptionsMenu extends BaseMenu
                 addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PARTNER_VIEWS_NOT_SHOWN, saveStyle);
             }
 
-            if (DebugFlags.batchConfig.showPlays) {
+            if (DebugFlags.settings.showPlays) {
                 addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PLAYS_SHOWN, saveStyle);
             } else {
                 addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PLAYS_NOT_SHOWN, saveStyle);
             }
-            if (DebugFlags.batchConfig.showAfterEveryCard) {
+            if (DebugFlags.settings.showAfterEveryCard) {
                 addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, AFTER_EVERY_CARD, saveStyle);
             } else {
                 addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, AFTER_EVERY_TRICK, saveStyle);
             }
         } else {
             saveStyle = 84;
-            if (DebugFlags.batchConfig.showBids) {
+            if (DebugFlags.settings.showBids) {
                 addMenuItem(ACTION_TOGGLE_BIDS_SHOWN, BIDS_SHOWN, saveStyle);
             } else {
                 addMenuItem(ACTION_TOGGLE_BIDS_SHOWN, BIDS_NOT_SHOWN, saveStyle);
@@ -216,8 +216,8 @@ class EditorOptionsMenu extends BaseMenu
 
             // Partner views are only adjustable while bids are shown. Otherwise the entry is drawn
             // as "not shown" with an error code, whatever showPartnerViews holds.
-            if (DebugFlags.batchConfig.showBids) {
-                if (DebugFlags.batchConfig.showPartnerViews) {
+            if (DebugFlags.settings.showBids) {
+                if (DebugFlags.settings.showPartnerViews) {
                     addMenuItem(ACTION_TOGGLE_PARTNER_VIEWS, PARTNER_VIEWS_SHOWN, saveStyle);
 
                 } else {
@@ -227,21 +227,21 @@ class EditorOptionsMenu extends BaseMenu
                 addMenuItem(ERROR_PARTNER_VIEWS_NEED_BIDS, PARTNER_VIEWS_NOT_SHOWN, 88);
             }
 
-            if (DebugFlags.batchConfig.showPlays) {
+            if (DebugFlags.settings.showPlays) {
                 addMenuItem(ACTION_TOGGLE_PLAYS_SHOWN, PLAYS_SHOWN, saveStyle);
             } else {
                 addMenuItem(ACTION_TOGGLE_PLAYS_SHOWN, PLAYS_NOT_SHOWN, saveStyle);
             }
             // Card-or-trick detail is only adjustable while plays are shown. It keeps its stored
             // value but is shown with an error code.
-            if (DebugFlags.batchConfig.showPlays) {
-                if (DebugFlags.batchConfig.showAfterEveryCard) {
+            if (DebugFlags.settings.showPlays) {
+                if (DebugFlags.settings.showAfterEveryCard) {
                     addMenuItem(ACTION_TOGGLE_PLAY_DETAIL, AFTER_EVERY_CARD, saveStyle);
                 } else {
                     addMenuItem(ACTION_TOGGLE_PLAY_DETAIL, AFTER_EVERY_TRICK, saveStyle);
                 }
             } else {
-                if (DebugFlags.batchConfig.showAfterEveryCard) {
+                if (DebugFlags.settings.showAfterEveryCard) {
                     addMenuItem(ERROR_PLAY_DETAIL_NEEDS_PLAYS, AFTER_EVERY_CARD, 88);
                 } else {
                     addMenuItem(ERROR_PLAY_DETAIL_NEEDS_PLAYS, AFTER_EVERY_TRICK, 88);
@@ -260,11 +260,11 @@ class EditorOptionsMenu extends BaseMenu
             menuItems.addElement(new TextElement(7,
                     "Score selected files as match",
                     84));
-        } else if (Utils.noDirectoriesDefined()) {
+        } else if (((StatusPanel) window).hasFiles()) {
             menuItems.addElement(new TextElement(ERROR_NO_FILE_SELECTED_FOR_MATCH,
                     "Score selected files as match",
                     88));
-        } else if (DebugFlags.batchConfig.getDirectory() == "") {
+        } else if (DebugFlags.settings.getDirectory() == "") {
             menuItems.addElement(new TextElement(ERROR_NO_FILE_NO_DIRECTORIES_MATCH,
                     "Score selected files as match",
                     88));
@@ -288,11 +288,11 @@ class EditorOptionsMenu extends BaseMenu
             menuItems.addElement(new TextElement(12,
                     "Deselect all files in directory",
                     84));
-        } else if (Utils.noDirectoriesDefined()) {
+        } else if (((StatusPanel) window).hasFiles()) {
             menuItems.addElement(new TextElement(12,
                     "Select all files in directory",
                     84));
-        } else if (DebugFlags.batchConfig.getDirectory() == "") {
+        } else if (DebugFlags.settings.getDirectory() == "") {
             menuItems.addElement(new TextElement(ERROR_NO_DIRECTORIES_TO_SELECT,
                     "Select all files in directory",
                     88));
@@ -307,7 +307,7 @@ class EditorOptionsMenu extends BaseMenu
 
         menuItems.addElement(new TextElement(" "));
         if (DebugFlags.batchRunning) {
-            if (DebugFlags.batchConfig.underlineSelectable) {
+            if (DebugFlags.settings.underlineSelectable) {
                 menuItems.addElement(new TextElement(ERROR_UNDERLINE_DURING_BATCH,
                         "Do not underline selectable items",
                         88));
@@ -316,7 +316,7 @@ class EditorOptionsMenu extends BaseMenu
                         "Underline selectable items",
                         88));
             }
-        } else if (DebugFlags.batchConfig.underlineSelectable) {
+        } else if (DebugFlags.settings.underlineSelectable) {
             menuItems.addElement(new TextElement(11,
                     "Do not underline selectable items",
                     84));
@@ -365,7 +365,7 @@ class EditorOptionsMenu extends BaseMenu
 
         // Each setting below is drawn as plain text while a batch runs and as a clickable word
         // otherwise.
-        if (DebugFlags.batchConfig.bidFromRules) {
+        if (DebugFlags.settings.contractByBidding) {
             saveText = "rules";
         } else {
             saveText = "chart";
@@ -377,7 +377,7 @@ class EditorOptionsMenu extends BaseMenu
                     saveText,
                     80));
         }
-        if (DebugFlags.batchConfig.bidFromRules) {
+        if (DebugFlags.settings.contractByBidding) {
             saveText = " will bid the contract";
         } else {
             saveText = " will set the contract";
@@ -387,7 +387,7 @@ class EditorOptionsMenu extends BaseMenu
 
         menuItems.addElement(new TextElement("The "));
 
-        if (DebugFlags.batchConfig.playFromRules) {
+        if (DebugFlags.settings.playDeals) {
             saveText = "rules";
         } else {
             saveText = "deals";
@@ -399,7 +399,7 @@ class EditorOptionsMenu extends BaseMenu
                     saveText,
                     80));
         }
-        if (DebugFlags.batchConfig.playFromRules) {
+        if (DebugFlags.settings.playDeals) {
             saveText = " will play the deals";
         } else {
             saveText = " will not be played";
@@ -408,7 +408,7 @@ class EditorOptionsMenu extends BaseMenu
 
         menuItems.addElement(new TextElement("\n"));
         menuItems.addElement(new TextElement("Use "));
-        if (DebugFlags.batchConfig.useActualCards) {
+        if (DebugFlags.settings.useActualCards) {
             saveText = "actual";
         } else {
             saveText = "inferred";
@@ -423,13 +423,13 @@ class EditorOptionsMenu extends BaseMenu
         menuItems.addElement(new TextElement(" cards"));
         menuItems.addElement(new TextElement("\n"));
 
-        if (DebugFlags.batchConfig.swapSeats) {
+        if (DebugFlags.settings.swapSeats) {
             menuItems.addElement(new TextElement(" Swap seats after each deal."));
             menuItems.addElement(new TextElement("\n"));
         }
 
         menuItems.addElement(new TextElement("Save bidding: "));
-        if (DebugFlags.batchConfig.saveBidding) {
+        if (DebugFlags.settings.saveBidding) {
             if (DebugFlags.batchRunning) {
                 menuItems.addElement(new TextElement("Yes", 0));
             } else {
@@ -448,7 +448,7 @@ class EditorOptionsMenu extends BaseMenu
         }
         menuItems.addElement(new TextElement("\n"));
         menuItems.addElement(new TextElement("Save card play: "));
-        if (DebugFlags.batchConfig.saveCardPlay) {
+        if (DebugFlags.settings.saveCardPlay) {
             if (DebugFlags.batchRunning) {
                 menuItems.addElement(new TextElement("Yes", 0));
             } else {
@@ -469,13 +469,13 @@ class EditorOptionsMenu extends BaseMenu
         menuItems.addElement(new TextElement("\n"));
         menuItems.addElement(new TextElement("Save par as: "));
         String parSaveSelection;
-        if (DebugFlags.batchConfig.savesParMakeable) {
-            if (DebugFlags.batchConfig.savesParTricks) {
+        if (DebugFlags.settings.savesParMakeable) {
+            if (DebugFlags.settings.savesParTricks) {
                 parSaveSelection = "tricks/makeable contracts";
             } else {
                 parSaveSelection = "makeable contracts";
             }
-        } else if (DebugFlags.batchConfig.savesParTricks) {
+        } else if (DebugFlags.settings.savesParTricks) {
             parSaveSelection = "number of tricks";
         } else {
             parSaveSelection = "don't save";
@@ -491,7 +491,7 @@ class EditorOptionsMenu extends BaseMenu
         menuItems.addElement(new TextElement("\n"));
         // The grid is drawn in style 8 when bidding comes from the rules; the same style is used
         // for every cell and row label.
-        if (DebugFlags.batchConfig.bidFromRules) {
+        if (DebugFlags.settings.contractByBidding) {
             saveStyle = 8;
         } else {
             saveStyle = 0;
@@ -501,7 +501,7 @@ class EditorOptionsMenu extends BaseMenu
         menuItems.addElement(new TextElement(20480, 4));
 
         // Rows are drawn in seatOrder, but each cell carries the underlying seat index j.
-        // toggleCell therefore writes the right row of selectedCells no matter what order the rows
+        // toggleCell therefore writes the right row of contractChart no matter what order the rows
         // appear in.
         for (int i = 0; i < 4; i++) {
             int j = seatOrder[i];
@@ -510,7 +510,7 @@ class EditorOptionsMenu extends BaseMenu
             // header.
             for (int k = 0; k <= 4; k++) {
                 String selector;
-                if (DebugFlags.batchConfig.selectedCells[j][k]) {
+                if (DebugFlags.settings.contractChart[j][k]) {
                     selector = "X";
                 } else {
                     selector = "-";
@@ -531,13 +531,13 @@ class EditorOptionsMenu extends BaseMenu
         // means a batch is running without underlining, skips the highlighting of the matching
         // preset.
         if (DebugFlags.batchRunning) {
-            if (DebugFlags.batchConfig.underlineSelectable) {
+            if (DebugFlags.settings.underlineSelectable) {
                 saveStyle = 88;
             } else {
                 saveStyle = 8;
             }
         } else {
-            if (DebugFlags.batchConfig.underlineSelectable) {
+            if (DebugFlags.settings.underlineSelectable) {
                 saveStyle = 84;
             } else {
                 saveStyle = 4;
@@ -616,7 +616,7 @@ class EditorOptionsMenu extends BaseMenu
 
     @Override
     public void handleClick(Point view, boolean isShiftHeld, boolean isPointer) {
-        TextElement element = TextLayout.findElementAt(this.view.graphics, view, menuItems);
+        TextElement element = TextLayout.findElementAt(this.view.editor, view, menuItems);
 
         // A click on empty space or on plain text still marks the view dirty, so the menu is
         // redrawn.
@@ -660,18 +660,18 @@ class EditorOptionsMenu extends BaseMenu
                     break;
 
                 case 11:
-                    if (DebugFlags.batchConfig.underlineSelectable) {
-                        DebugFlags.batchConfig.underlineSelectable = false;
+                    if (DebugFlags.settings.underlineSelectable) {
+                        DebugFlags.settings.underlineSelectable = false;
                     } else {
-                        DebugFlags.batchConfig.underlineSelectable = true;
+                        DebugFlags.settings.underlineSelectable = true;
                     }
                     break;
 
                 case ACTION_TOGGLE_PLAY_RULES:
-                    if (DebugFlags.batchConfig.playFromRules) {
-                        DebugFlags.batchConfig.playFromRules = false;
+                    if (DebugFlags.settings.playDeals) {
+                        DebugFlags.settings.playDeals = false;
                     } else {
-                        DebugFlags.batchConfig.playFromRules = true;
+                        DebugFlags.settings.playDeals = true;
                     }
                     break;
 
@@ -684,40 +684,40 @@ class EditorOptionsMenu extends BaseMenu
                     break;
 
                 case ACTION_TOGGLE_BIDDING_RULES:
-                    if (DebugFlags.batchConfig.bidFromRules) {
-                        DebugFlags.batchConfig.bidFromRules = false;
+                    if (DebugFlags.settings.contractByBidding) {
+                        DebugFlags.settings.contractByBidding = false;
                     } else {
-                        DebugFlags.batchConfig.bidFromRules = true;
+                        DebugFlags.settings.contractByBidding = true;
                     }
                     break;
 
                 case ACTION_TOGGLE_ACTUAL_CARDS:
-                    if (DebugFlags.batchConfig.useActualCards) {
-                        DebugFlags.batchConfig.useActualCards = false;
+                    if (DebugFlags.settings.useActualCards) {
+                        DebugFlags.settings.useActualCards = false;
                     } else {
-                        DebugFlags.batchConfig.useActualCards = true;
+                        DebugFlags.settings.useActualCards = true;
                     }
                     break;
 
                 // Card play cannot be saved without bidding, so turning bidding off also turns
                 // card play off.
                 case ACTION_TOGGLE_SAVE_BIDDING:
-                    if (DebugFlags.batchConfig.saveBidding) {
-                        DebugFlags.batchConfig.saveBidding = false;
-                        DebugFlags.batchConfig.saveCardPlay = false;
+                    if (DebugFlags.settings.saveBidding) {
+                        DebugFlags.settings.saveBidding = false;
+                        DebugFlags.settings.saveCardPlay = false;
                     } else {
-                        DebugFlags.batchConfig.saveBidding = true;
+                        DebugFlags.settings.saveBidding = true;
                     }
                     break;
 
                 // The same rule runs the other way here: turning card play on also turns bidding
                 // on.
                 case ACTION_TOGGLE_SAVE_CARD_PLAY:
-                    if (DebugFlags.batchConfig.saveCardPlay) {
-                        DebugFlags.batchConfig.saveCardPlay = false;
+                    if (DebugFlags.settings.saveCardPlay) {
+                        DebugFlags.settings.saveCardPlay = false;
                     } else {
-                        DebugFlags.batchConfig.saveCardPlay = true;
-                        DebugFlags.batchConfig.saveBidding = true;
+                        DebugFlags.settings.saveCardPlay = true;
+                        DebugFlags.settings.saveBidding = true;
                     }
                     break;
 
@@ -725,20 +725,20 @@ class EditorOptionsMenu extends BaseMenu
                 // contracts, then number of tricks, then both, then back to don't save. The labels
                 // built in rebuildMenu follow the same pairs of flags.
                 case ACTION_CYCLE_SAVE_PAR:
-                    if (DebugFlags.batchConfig.savesParMakeable) {
-                        if (DebugFlags.batchConfig.savesParTricks) {
-                            DebugFlags.batchConfig.savesParMakeable = false;
-                            DebugFlags.batchConfig.savesParTricks = false;
+                    if (DebugFlags.settings.savesParMakeable) {
+                        if (DebugFlags.settings.savesParTricks) {
+                            DebugFlags.settings.savesParMakeable = false;
+                            DebugFlags.settings.savesParTricks = false;
                         } else {
-                            DebugFlags.batchConfig.savesParMakeable = false;
-                            DebugFlags.batchConfig.savesParTricks = true;
+                            DebugFlags.settings.savesParMakeable = false;
+                            DebugFlags.settings.savesParTricks = true;
                         }
-                    } else if (DebugFlags.batchConfig.savesParTricks) {
-                        DebugFlags.batchConfig.savesParMakeable = true;
-                        DebugFlags.batchConfig.savesParTricks = true;
+                    } else if (DebugFlags.settings.savesParTricks) {
+                        DebugFlags.settings.savesParMakeable = true;
+                        DebugFlags.settings.savesParTricks = true;
                     } else {
-                        DebugFlags.batchConfig.savesParMakeable = true;
-                        DebugFlags.batchConfig.savesParTricks = false;
+                        DebugFlags.settings.savesParMakeable = true;
+                        DebugFlags.settings.savesParTricks = false;
                     }
                     break;
 
@@ -747,34 +747,34 @@ class EditorOptionsMenu extends BaseMenu
                     break;
 
                 case ACTION_TOGGLE_BIDS_SHOWN:
-                    if (DebugFlags.batchConfig.showBids) {
-                        DebugFlags.batchConfig.showBids = false;
+                    if (DebugFlags.settings.showBids) {
+                        DebugFlags.settings.showBids = false;
                     } else {
-                        DebugFlags.batchConfig.showBids = true;
+                        DebugFlags.settings.showBids = true;
                     }
                     break;
 
                 case ACTION_TOGGLE_PARTNER_VIEWS:
-                    if (DebugFlags.batchConfig.showPartnerViews) {
-                        DebugFlags.batchConfig.showPartnerViews = false;
+                    if (DebugFlags.settings.showPartnerViews) {
+                        DebugFlags.settings.showPartnerViews = false;
                     } else {
-                        DebugFlags.batchConfig.showPartnerViews = true;
+                        DebugFlags.settings.showPartnerViews = true;
                     }
                     break;
 
                 case ACTION_TOGGLE_PLAYS_SHOWN:
-                    if (DebugFlags.batchConfig.showPlays) {
-                        DebugFlags.batchConfig.showPlays = false;
+                    if (DebugFlags.settings.showPlays) {
+                        DebugFlags.settings.showPlays = false;
                     } else {
-                        DebugFlags.batchConfig.showPlays = true;
+                        DebugFlags.settings.showPlays = true;
                     }
                     break;
 
                 case ACTION_TOGGLE_PLAY_DETAIL:
-                    if (DebugFlags.batchConfig.showAfterEveryCard) {
-                        DebugFlags.batchConfig.showAfterEveryCard = false;
+                    if (DebugFlags.settings.showAfterEveryCard) {
+                        DebugFlags.settings.showAfterEveryCard = false;
                     } else {
-                        DebugFlags.batchConfig.showAfterEveryCard = true;
+                        DebugFlags.settings.showAfterEveryCard = true;
                     }
                     break;
 
@@ -934,7 +934,7 @@ class EditorOptionsMenu extends BaseMenu
 
                 // An unknown code is ignored; it is logged only when debug logging is on.
                 default:
-                    if (DebugFlags.debugLogging) {
+                    if (DebugFlags.debug) {
                         System.out.println("Unknown talkfilesd action: " + element.action);
                     }
                     break;
@@ -953,7 +953,7 @@ class EditorOptionsMenu extends BaseMenu
      * shows in that case.
      */
     private void addDealFile() {
-        if (DebugFlags.batchConfig.getDirectory() == "") {
+        if (DebugFlags.settings.getDirectory() == "") {
             return;
         }
         PickerRequest pick = new PickerRequest(17, window, this, 0, null);
@@ -966,6 +966,10 @@ class EditorOptionsMenu extends BaseMenu
      * again here because the menu may be stale.
      */
     private void startBatchRun() {
+        // The batch run is a later part of the game (BatchRunner is not built yet): until it comes,
+        // the entry explains that, and the lines below wait for it.
+        Dialogs.showMessage(ownerFrame, "Error", "Batch runs are not available yet.", false);
+        /*
         if (DebugFlags.batchRunning) {
             return;
         }
@@ -986,7 +990,7 @@ class EditorOptionsMenu extends BaseMenu
         DebugFlags.stopRequested = false;
 
         Vector files = ((StatusPanel) window).getSelectedFiles();
-        String directory = DebugFlags.batchConfig.getDirectory();
+        String directory = DebugFlags.settings.getDirectory();
 
         Vector fullPaths = new Vector();
         BatchStop stop = new BatchStop();
@@ -1005,7 +1009,7 @@ class EditorOptionsMenu extends BaseMenu
         synchronized (DebugFlags.lock) {
             DebugFlags.lock.batchTasks.addElement(new BatchRunner(ownerFrame, fullPaths));
         }
-
+        */
     }
 
     /**
@@ -1023,6 +1027,10 @@ class EditorOptionsMenu extends BaseMenu
      * files that do not load as a DealFile are skipped without an error.
      */
     private void scoreSelectedFilesAsMatch() {
+        // The match score is a later part of the game (the boards' scores are not read yet): until
+        // it comes, the entry explains that, and the lines below wait for it.
+        Dialogs.showMessage(ownerFrame, "Error", "Match scoring is not available yet.", false);
+        /*
 
         Session imperial = null;
         Session metric = null;
@@ -1030,7 +1038,7 @@ class EditorOptionsMenu extends BaseMenu
         int ewTotal = 0;
 
         Vector files = ((StatusPanel) window).getSelectedFiles();
-        String directory = DebugFlags.batchConfig.getDirectory();
+        String directory = DebugFlags.settings.getDirectory();
 
         String error = "";
 
@@ -1155,6 +1163,7 @@ class EditorOptionsMenu extends BaseMenu
                     result,
                     false);
         }
+        */
     }
 
     /**
@@ -1165,27 +1174,27 @@ class EditorOptionsMenu extends BaseMenu
     }
 
     /**
-     * Flips one seat/strain cell, then rebuilds cardSelection from the whole grid in
+     * Flips one seat/strain cell, then rebuilds selectionText from the whole grid in
      * row-then-column order. Each selected cell adds seatLetters[i] followed by strainLetters[j],
      * and the tokens are separated by single spaces. With no cell selected, the result is empty.
      */
     private void toggleCell(TextElement element) {
-        if (DebugFlags.batchConfig.selectedCells[element.row][element.column]) {
-            DebugFlags.batchConfig.selectedCells[element.row][element.column] = false;
+        if (DebugFlags.settings.contractChart[element.row][element.column]) {
+            DebugFlags.settings.contractChart[element.row][element.column] = false;
         } else {
-            DebugFlags.batchConfig.selectedCells[element.row][element.column] = true;
+            DebugFlags.settings.contractChart[element.row][element.column] = true;
         }
 
         String temp = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                if (DebugFlags.batchConfig.selectedCells[i][j]) {
+                if (DebugFlags.settings.contractChart[i][j]) {
                     temp = temp + seatLetters[i] + strainLetters[j] + " ";
                 }
             }
         }
         // Trimming drops the trailing space left by the last token.
-        DebugFlags.batchConfig.cardSelection = temp.trim();
+        DebugFlags.settings.selectionText = temp.trim();
     }
 
     /**
@@ -1193,19 +1202,19 @@ class EditorOptionsMenu extends BaseMenu
      * makes that preset show as active afterwards.
      */
     private void presetParChartOnly() {
-        DebugFlags.batchConfig.bidFromRules = false;
-        DebugFlags.batchConfig.playFromRules = false;
-        DebugFlags.batchConfig.useActualCards = true;
-        DebugFlags.batchConfig.swapSeats = false;
-        DebugFlags.batchConfig.seatsFixed = true;
-        DebugFlags.batchConfig.savesParMakeable = true;
-        DebugFlags.batchConfig.savesParTricks = false;
-        DebugFlags.batchConfig.saveBidding = false;
-        DebugFlags.batchConfig.saveCardPlay = false;
-        DebugFlags.batchConfig.cardSelection = "";
+        DebugFlags.settings.contractByBidding = false;
+        DebugFlags.settings.playDeals = false;
+        DebugFlags.settings.useActualCards = true;
+        DebugFlags.settings.swapSeats = false;
+        DebugFlags.settings.seatsFixed = true;
+        DebugFlags.settings.savesParMakeable = true;
+        DebugFlags.settings.savesParTricks = false;
+        DebugFlags.settings.saveBidding = false;
+        DebugFlags.settings.saveCardPlay = false;
+        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                DebugFlags.batchConfig.selectedCells[i][j] = false;
+                DebugFlags.settings.contractChart[i][j] = false;
             }
         }
 
@@ -1213,40 +1222,40 @@ class EditorOptionsMenu extends BaseMenu
 
     /**
      * This matches only when every flag equals what presetParChartOnly sets and no grid cell is
-     * selected. Note that it also clears cardSelection as a side effect.
+     * selected. Note that it also clears selectionText as a side effect.
      */
     private boolean isParChartOnlyPreset() {
-        if (DebugFlags.batchConfig.bidFromRules) {
+        if (DebugFlags.settings.contractByBidding) {
             return false;
         }
-        if (DebugFlags.batchConfig.playFromRules) {
+        if (DebugFlags.settings.playDeals) {
             return false;
         }
-        if (!DebugFlags.batchConfig.useActualCards) {
+        if (!DebugFlags.settings.useActualCards) {
             return false;
         }
-        if (DebugFlags.batchConfig.swapSeats) {
+        if (DebugFlags.settings.swapSeats) {
             return false;
         }
-        if (!DebugFlags.batchConfig.seatsFixed) {
+        if (!DebugFlags.settings.seatsFixed) {
             return false;
         }
-        if (!DebugFlags.batchConfig.savesParMakeable) {
+        if (!DebugFlags.settings.savesParMakeable) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParTricks) {
+        if (DebugFlags.settings.savesParTricks) {
             return false;
         }
-        if (DebugFlags.batchConfig.saveBidding) {
+        if (DebugFlags.settings.saveBidding) {
             return false;
         }
-        if (DebugFlags.batchConfig.saveCardPlay) {
+        if (DebugFlags.settings.saveCardPlay) {
             return false;
         }
-        DebugFlags.batchConfig.cardSelection = "";
+        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                if (DebugFlags.batchConfig.selectedCells[i][j]) {
+                if (DebugFlags.settings.contractChart[i][j]) {
                     return false;
                 }
             }
@@ -1255,55 +1264,55 @@ class EditorOptionsMenu extends BaseMenu
     }
 
     private void presetBiddingOnly() {
-        DebugFlags.batchConfig.bidFromRules = true;
-        DebugFlags.batchConfig.playFromRules = false;
-        DebugFlags.batchConfig.useActualCards = true;
-        DebugFlags.batchConfig.swapSeats = false;
-        DebugFlags.batchConfig.seatsFixed = true;
-        DebugFlags.batchConfig.savesParMakeable = false;
-        DebugFlags.batchConfig.savesParTricks = false;
-        DebugFlags.batchConfig.saveBidding = true;
-        DebugFlags.batchConfig.saveCardPlay = false;
-        DebugFlags.batchConfig.cardSelection = "";
+        DebugFlags.settings.contractByBidding = true;
+        DebugFlags.settings.playDeals = false;
+        DebugFlags.settings.useActualCards = true;
+        DebugFlags.settings.swapSeats = false;
+        DebugFlags.settings.seatsFixed = true;
+        DebugFlags.settings.savesParMakeable = false;
+        DebugFlags.settings.savesParTricks = false;
+        DebugFlags.settings.saveBidding = true;
+        DebugFlags.settings.saveCardPlay = false;
+        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                DebugFlags.batchConfig.selectedCells[i][j] = false;
+                DebugFlags.settings.contractChart[i][j] = false;
             }
         }
     }
 
     private boolean isBiddingOnlyPreset() {
-        if (!DebugFlags.batchConfig.bidFromRules) {
+        if (!DebugFlags.settings.contractByBidding) {
             return false;
         }
-        if (DebugFlags.batchConfig.playFromRules) {
+        if (DebugFlags.settings.playDeals) {
             return false;
         }
-        if (!DebugFlags.batchConfig.useActualCards) {
+        if (!DebugFlags.settings.useActualCards) {
             return false;
         }
-        if (DebugFlags.batchConfig.swapSeats) {
+        if (DebugFlags.settings.swapSeats) {
             return false;
         }
-        if (!DebugFlags.batchConfig.seatsFixed) {
+        if (!DebugFlags.settings.seatsFixed) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParMakeable) {
+        if (DebugFlags.settings.savesParMakeable) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParTricks) {
+        if (DebugFlags.settings.savesParTricks) {
             return false;
         }
-        if (!DebugFlags.batchConfig.saveBidding) {
+        if (!DebugFlags.settings.saveBidding) {
             return false;
         }
-        if (DebugFlags.batchConfig.saveCardPlay) {
+        if (DebugFlags.settings.saveCardPlay) {
             return false;
         }
-        DebugFlags.batchConfig.cardSelection = "";
+        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                if (DebugFlags.batchConfig.selectedCells[i][j]) {
+                if (DebugFlags.settings.contractChart[i][j]) {
                     return false;
                 }
             }
@@ -1312,55 +1321,55 @@ class EditorOptionsMenu extends BaseMenu
     }
 
     private void presetParChartAndBidding() {
-        DebugFlags.batchConfig.bidFromRules = true;
-        DebugFlags.batchConfig.playFromRules = false;
-        DebugFlags.batchConfig.useActualCards = true;
-        DebugFlags.batchConfig.swapSeats = false;
-        DebugFlags.batchConfig.seatsFixed = true;
-        DebugFlags.batchConfig.savesParMakeable = true;
-        DebugFlags.batchConfig.savesParTricks = false;
-        DebugFlags.batchConfig.saveBidding = true;
-        DebugFlags.batchConfig.saveCardPlay = false;
-        DebugFlags.batchConfig.cardSelection = "";
+        DebugFlags.settings.contractByBidding = true;
+        DebugFlags.settings.playDeals = false;
+        DebugFlags.settings.useActualCards = true;
+        DebugFlags.settings.swapSeats = false;
+        DebugFlags.settings.seatsFixed = true;
+        DebugFlags.settings.savesParMakeable = true;
+        DebugFlags.settings.savesParTricks = false;
+        DebugFlags.settings.saveBidding = true;
+        DebugFlags.settings.saveCardPlay = false;
+        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                DebugFlags.batchConfig.selectedCells[i][j] = false;
+                DebugFlags.settings.contractChart[i][j] = false;
             }
         }
     }
 
     private boolean isParChartAndBiddingPreset() {
-        if (!DebugFlags.batchConfig.bidFromRules) {
+        if (!DebugFlags.settings.contractByBidding) {
             return false;
         }
-        if (DebugFlags.batchConfig.playFromRules) {
+        if (DebugFlags.settings.playDeals) {
             return false;
         }
-        if (!DebugFlags.batchConfig.useActualCards) {
+        if (!DebugFlags.settings.useActualCards) {
             return false;
         }
-        if (DebugFlags.batchConfig.swapSeats) {
+        if (DebugFlags.settings.swapSeats) {
             return false;
         }
-        if (!DebugFlags.batchConfig.seatsFixed) {
+        if (!DebugFlags.settings.seatsFixed) {
             return false;
         }
-        if (!DebugFlags.batchConfig.savesParMakeable) {
+        if (!DebugFlags.settings.savesParMakeable) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParTricks) {
+        if (DebugFlags.settings.savesParTricks) {
             return false;
         }
-        if (!DebugFlags.batchConfig.saveBidding) {
+        if (!DebugFlags.settings.saveBidding) {
             return false;
         }
-        if (DebugFlags.batchConfig.saveCardPlay) {
+        if (DebugFlags.settings.saveCardPlay) {
             return false;
         }
-        DebugFlags.batchConfig.cardSelection = "";
+        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                if (DebugFlags.batchConfig.selectedCells[i][j]) {
+                if (DebugFlags.settings.contractChart[i][j]) {
                     return false;
                 }
             }
@@ -1369,68 +1378,68 @@ class EditorOptionsMenu extends BaseMenu
     }
 
     /**
-     * This selects the notrump column, index 4, for all four seats, and cardSelection gets a
+     * This selects the notrump column, index 4, for all four seats, and selectionText gets a
      * matching token list.
      */
     private void presetOneNt() {
-        DebugFlags.batchConfig.bidFromRules = false;
-        DebugFlags.batchConfig.playFromRules = true;
-        DebugFlags.batchConfig.useActualCards = true;
-        DebugFlags.batchConfig.swapSeats = false;
-        DebugFlags.batchConfig.seatsFixed = true;
-        DebugFlags.batchConfig.savesParMakeable = false;
-        DebugFlags.batchConfig.savesParTricks = false;
-        DebugFlags.batchConfig.saveBidding = true;
-        DebugFlags.batchConfig.saveCardPlay = true;
+        DebugFlags.settings.contractByBidding = false;
+        DebugFlags.settings.playDeals = true;
+        DebugFlags.settings.useActualCards = true;
+        DebugFlags.settings.swapSeats = false;
+        DebugFlags.settings.seatsFixed = true;
+        DebugFlags.settings.savesParMakeable = false;
+        DebugFlags.settings.savesParTricks = false;
+        DebugFlags.settings.saveBidding = true;
+        DebugFlags.settings.saveCardPlay = true;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                DebugFlags.batchConfig.selectedCells[i][j] = false;
+                DebugFlags.settings.contractChart[i][j] = false;
             }
         }
-        DebugFlags.batchConfig.cardSelection = "NN EN SN WN";
-        DebugFlags.batchConfig.selectedCells[0][4] = true;
-        DebugFlags.batchConfig.selectedCells[2][4] = true;
-        DebugFlags.batchConfig.selectedCells[1][4] = true;
-        DebugFlags.batchConfig.selectedCells[3][4] = true;
+        DebugFlags.settings.selectionText = "NN EN SN WN";
+        DebugFlags.settings.contractChart[0][4] = true;
+        DebugFlags.settings.contractChart[2][4] = true;
+        DebugFlags.settings.contractChart[1][4] = true;
+        DebugFlags.settings.contractChart[3][4] = true;
     }
 
     private boolean isOneNtPreset() {
-        if (DebugFlags.batchConfig.bidFromRules) {
+        if (DebugFlags.settings.contractByBidding) {
             return false;
         }
-        if (!DebugFlags.batchConfig.playFromRules) {
+        if (!DebugFlags.settings.playDeals) {
             return false;
         }
-        if (!DebugFlags.batchConfig.useActualCards) {
+        if (!DebugFlags.settings.useActualCards) {
             return false;
         }
-        if (DebugFlags.batchConfig.swapSeats) {
+        if (DebugFlags.settings.swapSeats) {
             return false;
         }
-        if (!DebugFlags.batchConfig.seatsFixed) {
+        if (!DebugFlags.settings.seatsFixed) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParMakeable) {
+        if (DebugFlags.settings.savesParMakeable) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParTricks) {
+        if (DebugFlags.settings.savesParTricks) {
             return false;
         }
-        if (!DebugFlags.batchConfig.saveBidding) {
+        if (!DebugFlags.settings.saveBidding) {
             return false;
         }
-        if (!DebugFlags.batchConfig.saveCardPlay) {
+        if (!DebugFlags.settings.saveCardPlay) {
             return false;
         }
         // Only column 4 may be set in each row, and every row must have it set.
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
                 if (j == 4) {
-                    if (!DebugFlags.batchConfig.selectedCells[i][j]) {
+                    if (!DebugFlags.settings.contractChart[i][j]) {
                         return false;
                     }
                 } else {
-                    if (DebugFlags.batchConfig.selectedCells[i][j]) {
+                    if (DebugFlags.settings.contractChart[i][j]) {
                         return false;
                     }
                 }
@@ -1443,50 +1452,50 @@ class EditorOptionsMenu extends BaseMenu
      * Only the cell at row 0, column 3 is selected.
      */
     private void presetPlayStats() {
-        DebugFlags.batchConfig.bidFromRules = false;
-        DebugFlags.batchConfig.playFromRules = true;
-        DebugFlags.batchConfig.useActualCards = true;
-        DebugFlags.batchConfig.swapSeats = false;
-        DebugFlags.batchConfig.seatsFixed = true;
-        DebugFlags.batchConfig.savesParMakeable = false;
-        DebugFlags.batchConfig.savesParTricks = false;
-        DebugFlags.batchConfig.saveBidding = false;
-        DebugFlags.batchConfig.saveCardPlay = false;
+        DebugFlags.settings.contractByBidding = false;
+        DebugFlags.settings.playDeals = true;
+        DebugFlags.settings.useActualCards = true;
+        DebugFlags.settings.swapSeats = false;
+        DebugFlags.settings.seatsFixed = true;
+        DebugFlags.settings.savesParMakeable = false;
+        DebugFlags.settings.savesParTricks = false;
+        DebugFlags.settings.saveBidding = false;
+        DebugFlags.settings.saveCardPlay = false;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                DebugFlags.batchConfig.selectedCells[i][j] = false;
+                DebugFlags.settings.contractChart[i][j] = false;
             }
         }
-        DebugFlags.batchConfig.cardSelection = "NS";
-        DebugFlags.batchConfig.selectedCells[0][3] = true;
+        DebugFlags.settings.selectionText = "NS";
+        DebugFlags.settings.contractChart[0][3] = true;
     }
 
     private boolean isPlayStatsPreset() {
-        if (DebugFlags.batchConfig.bidFromRules) {
+        if (DebugFlags.settings.contractByBidding) {
             return false;
         }
-        if (!DebugFlags.batchConfig.playFromRules) {
+        if (!DebugFlags.settings.playDeals) {
             return false;
         }
-        if (!DebugFlags.batchConfig.useActualCards) {
+        if (!DebugFlags.settings.useActualCards) {
             return false;
         }
-        if (DebugFlags.batchConfig.swapSeats) {
+        if (DebugFlags.settings.swapSeats) {
             return false;
         }
-        if (!DebugFlags.batchConfig.seatsFixed) {
+        if (!DebugFlags.settings.seatsFixed) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParMakeable) {
+        if (DebugFlags.settings.savesParMakeable) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParTricks) {
+        if (DebugFlags.settings.savesParTricks) {
             return false;
         }
-        if (DebugFlags.batchConfig.saveBidding) {
+        if (DebugFlags.settings.saveBidding) {
             return false;
         }
-        if (DebugFlags.batchConfig.saveCardPlay) {
+        if (DebugFlags.settings.saveCardPlay) {
             return false;
         }
 
@@ -1494,11 +1503,11 @@ class EditorOptionsMenu extends BaseMenu
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
                 if (i == 0 && j == 3) {
-                    if (!DebugFlags.batchConfig.selectedCells[i][j]) {
+                    if (!DebugFlags.settings.contractChart[i][j]) {
                         return false;
                     }
                 } else {
-                    if (DebugFlags.batchConfig.selectedCells[i][j]) {
+                    if (DebugFlags.settings.contractChart[i][j]) {
                         return false;
                     }
                 }
@@ -1512,55 +1521,55 @@ class EditorOptionsMenu extends BaseMenu
      * saving neither.
      */
     private void presetBidAndPlay() {
-        DebugFlags.batchConfig.bidFromRules = true;
-        DebugFlags.batchConfig.playFromRules = true;
-        DebugFlags.batchConfig.useActualCards = true;
-        DebugFlags.batchConfig.swapSeats = false;
-        DebugFlags.batchConfig.seatsFixed = true;
-        DebugFlags.batchConfig.savesParMakeable = false;
-        DebugFlags.batchConfig.savesParTricks = false;
-        DebugFlags.batchConfig.saveBidding = true;
-        DebugFlags.batchConfig.saveCardPlay = true;
-        DebugFlags.batchConfig.cardSelection = "";
+        DebugFlags.settings.contractByBidding = true;
+        DebugFlags.settings.playDeals = true;
+        DebugFlags.settings.useActualCards = true;
+        DebugFlags.settings.swapSeats = false;
+        DebugFlags.settings.seatsFixed = true;
+        DebugFlags.settings.savesParMakeable = false;
+        DebugFlags.settings.savesParTricks = false;
+        DebugFlags.settings.saveBidding = true;
+        DebugFlags.settings.saveCardPlay = true;
+        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                DebugFlags.batchConfig.selectedCells[i][j] = false;
+                DebugFlags.settings.contractChart[i][j] = false;
             }
         }
     }
 
     private boolean isBidAndPlayPreset() {
-        if (!DebugFlags.batchConfig.bidFromRules) {
+        if (!DebugFlags.settings.contractByBidding) {
             return false;
         }
-        if (!DebugFlags.batchConfig.playFromRules) {
+        if (!DebugFlags.settings.playDeals) {
             return false;
         }
-        if (!DebugFlags.batchConfig.useActualCards) {
+        if (!DebugFlags.settings.useActualCards) {
             return false;
         }
-        if (DebugFlags.batchConfig.swapSeats) {
+        if (DebugFlags.settings.swapSeats) {
             return false;
         }
-        if (!DebugFlags.batchConfig.seatsFixed) {
+        if (!DebugFlags.settings.seatsFixed) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParMakeable) {
+        if (DebugFlags.settings.savesParMakeable) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParTricks) {
+        if (DebugFlags.settings.savesParTricks) {
             return false;
         }
-        if (!DebugFlags.batchConfig.saveBidding) {
+        if (!DebugFlags.settings.saveBidding) {
             return false;
         }
-        if (!DebugFlags.batchConfig.saveCardPlay) {
+        if (!DebugFlags.settings.saveCardPlay) {
             return false;
         }
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
 
-                if (DebugFlags.batchConfig.selectedCells[i][j]) {
+                if (DebugFlags.settings.contractChart[i][j]) {
                     return false;
                 }
 
@@ -1570,55 +1579,55 @@ class EditorOptionsMenu extends BaseMenu
     }
 
     private void presetBidAndPlayStatsOnly() {
-        DebugFlags.batchConfig.bidFromRules = true;
-        DebugFlags.batchConfig.playFromRules = true;
-        DebugFlags.batchConfig.useActualCards = true;
-        DebugFlags.batchConfig.swapSeats = false;
-        DebugFlags.batchConfig.seatsFixed = true;
-        DebugFlags.batchConfig.savesParMakeable = false;
-        DebugFlags.batchConfig.savesParTricks = false;
-        DebugFlags.batchConfig.saveBidding = false;
-        DebugFlags.batchConfig.saveCardPlay = false;
-        DebugFlags.batchConfig.cardSelection = "";
+        DebugFlags.settings.contractByBidding = true;
+        DebugFlags.settings.playDeals = true;
+        DebugFlags.settings.useActualCards = true;
+        DebugFlags.settings.swapSeats = false;
+        DebugFlags.settings.seatsFixed = true;
+        DebugFlags.settings.savesParMakeable = false;
+        DebugFlags.settings.savesParTricks = false;
+        DebugFlags.settings.saveBidding = false;
+        DebugFlags.settings.saveCardPlay = false;
+        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                DebugFlags.batchConfig.selectedCells[i][j] = false;
+                DebugFlags.settings.contractChart[i][j] = false;
             }
         }
     }
 
     private boolean isBidAndPlayStatsOnlyPreset() {
-        if (!DebugFlags.batchConfig.bidFromRules) {
+        if (!DebugFlags.settings.contractByBidding) {
             return false;
         }
-        if (!DebugFlags.batchConfig.playFromRules) {
+        if (!DebugFlags.settings.playDeals) {
             return false;
         }
-        if (!DebugFlags.batchConfig.useActualCards) {
+        if (!DebugFlags.settings.useActualCards) {
             return false;
         }
-        if (DebugFlags.batchConfig.swapSeats) {
+        if (DebugFlags.settings.swapSeats) {
             return false;
         }
-        if (!DebugFlags.batchConfig.seatsFixed) {
+        if (!DebugFlags.settings.seatsFixed) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParMakeable) {
+        if (DebugFlags.settings.savesParMakeable) {
             return false;
         }
-        if (DebugFlags.batchConfig.savesParTricks) {
+        if (DebugFlags.settings.savesParTricks) {
             return false;
         }
-        if (DebugFlags.batchConfig.saveBidding) {
+        if (DebugFlags.settings.saveBidding) {
             return false;
         }
-        if (DebugFlags.batchConfig.saveCardPlay) {
+        if (DebugFlags.settings.saveCardPlay) {
             return false;
         }
 
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
-                if (DebugFlags.batchConfig.selectedCells[i][j]) {
+                if (DebugFlags.settings.contractChart[i][j]) {
                     return false;
                 }
             }

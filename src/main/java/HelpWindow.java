@@ -24,6 +24,7 @@ public class HelpWindow extends JFrame implements ClickableTextHandler {
     public HelpWindow() {
         super("Help");
         textPane.setEditable(false);
+        textPane.getCaret().setVisible(false);
         textPane.setFont(DebugFlags.textFont);
         textPane.setForeground(Colors.textForeground);
         textPane.setBackground(Colors.textBackground);

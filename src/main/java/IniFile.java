@@ -40,6 +40,13 @@ public class IniFile {
                 field.setBoolean(DebugFlags.settings, Boolean.parseBoolean(value));
             } else if (field.getType() == int.class) {
                 field.setInt(DebugFlags.settings, Integer.parseInt(value));
+            } else if (field.getType() == boolean[][].class) {
+                // a chart: one word of X (set) and - (clear) for each row
+                boolean[][] chart = (boolean[][]) field.get(DebugFlags.settings);
+                String[] rows = value.trim().split("\\s+");
+                for (int i = 0; i < chart.length && i < rows.length; i++)
+                    for (int j = 0; j < chart[i].length && j < rows[i].length(); j++)
+                        chart[i][j] = rows[i].charAt(j) == 'X';
             } else {
                 field.set(DebugFlags.settings, value);
             }
@@ -53,11 +60,22 @@ public class IniFile {
         lines.add("<mainScreenLoc>" + DebugFlags.mainScreenLoc + "</mainScreenLoc>");
         for (Field field : Settings.class.getFields()) {
             try {
-                lines.add("<" + field.getName() + ">" + field.get(DebugFlags.settings) + "</" + field.getName() + ">");
+                Object value = field.get(DebugFlags.settings);
+                if (value instanceof boolean[][]) value = chartText((boolean[][]) value);
+                lines.add("<" + field.getName() + ">" + value + "</" + field.getName() + ">");
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
         }
         Files.write(file().toPath(), lines, StandardCharsets.UTF_8);
+    }
+
+    private static String chartText(boolean[][] chart) {
+        String text = "";
+        for (boolean[] row : chart) {
+            text += text.isEmpty() ? "" : " ";
+            for (boolean cell : row) text += cell ? "X" : "-";
+        }
+        return text;
     }
 }

@@ -20,6 +20,7 @@ public class MainWindow extends JFrame {
     public final JMenu extrasMenu = new JMenu("Extras");
     public final JMenu helpMenu = new JMenu("Help");
     public HelpWindow helpWindow;
+    public OwnerFrame dealFilesWindow;
     private final TablePanel tablePanel = new TablePanel();
 
     public MainWindow() {
@@ -29,6 +30,15 @@ public class MainWindow extends JFrame {
         menuBar.add(extrasMenu);
         menuBar.add(helpMenu);
         setJMenuBar(menuBar);
+        JMenuItem dealFiles = new JMenuItem("Manage Deal Files");
+        dealFiles.addActionListener(e -> {
+            if (dealFilesWindow == null) {
+                dealFilesWindow = new OwnerFrame();
+            } else {
+                dealFilesWindow.toFront();
+            }
+        });
+        dealsMenu.add(dealFiles);
         JMenuItem dealer = new JMenuItem("Deal Your Own Hands");
         dealer.addActionListener(e -> {
             if (DebugFlags.dealerWindow == null) {

@@ -1,3 +1,5 @@
+import java.io.File;
+import java.io.IOException;
 import javax.swing.JOptionPane;
 
 /**
@@ -16,6 +18,24 @@ public class Requests {
                 item.name = name.trim();
                 DebugFlags.clipboard.applyGroup(owner, request.game, request.window, request.context,
                     (RuleItem) request.source);
+                break;
+            case PickerRequest.PICK_DFNM:
+                // a new, empty deal file in the deal file directory, under the name given
+                String fileName = JOptionPane.showInputDialog(owner, "Name of the new deal file:");
+                if (fileName == null || fileName.trim().isEmpty()) return;
+                File file = new File(DebugFlags.settings.getDirectory(), fileName.trim());
+                try {
+                    if (!file.createNewFile()) {
+                        Dialogs.showMessage(owner, "Error", "There is already a file named "
+                            + file.getName() + " in the directory.", false);
+                        return;
+                    }
+                } catch (IOException e) {
+                    Dialogs.showMessage(owner, "Error", "Cannot create " + file + ": " + e.getMessage(),
+                        false);
+                    return;
+                }
+                owner.update();
                 break;
             default:
                 throw new IllegalArgumentException(PickerRequest.PICK_NAMES[request.playerIndex]);

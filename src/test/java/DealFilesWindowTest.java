@@ -1,0 +1,219 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+import org.junit.After;
+import org.junit.Test;
+
+public class DealFilesWindowTest {
+    private static final String CHART_NORTH_SPADE = "North  -   -   -   X   -";
+
+    /** Starts the game on the home directory and opens Deals > Manage Deal Files. */
+    private static OwnerFrame start(File home) throws Exception {
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.settings = new Settings();
+        Main.start();
+        SwingUtilities.invokeAndWait(() -> {
+            JMenuItem item = DebugFlags.mainWindow.dealsMenu.getItem(0);
+            assertEquals("Manage Deal Files", item.getText());
+            item.doClick();
+        });
+        return DebugFlags.mainWindow.dealFilesWindow;
+    }
+
+    @After
+    public void quit() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            if (DebugFlags.mainWindow.dealFilesWindow != null) DebugFlags.mainWindow.dealFilesWindow.quit();
+        });
+    }
+
+    private static String text(JTextPane pane) throws Exception {
+        String[] text = new String[1];
+        SwingUtilities.invokeAndWait(() -> text[0] = pane.getText());
+        return text[0];
+    }
+
+    private static void waitFor(Callable<Boolean> shown) throws Exception {
+        for (int i = 0; i < 100 && !shown.call(); i++) Thread.sleep(50);
+        assertTrue(shown.call());
+    }
+
+    /** Clicks the word as the user would: off the event thread, through the pane's handler. */
+    private static void click(ClickableTextHandler handler, JTextPane pane, String word) throws Exception {
+        int at = text(pane).indexOf(word);
+        assertTrue(word, at >= 0);
+        Rectangle[] box = new Rectangle[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                box[0] = pane.modelToView2D(at + 1).getBounds();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        handler.handleClick(new Point(box[0].x + 1, box[0].y + box[0].height / 2), false);
+    }
+
+    private static <T> T find(Container parent, Class<T> kind) {
+        for (Component part : parent.getComponents()) {
+            if (kind.isInstance(part)) return kind.cast(part);
+            T found = part instanceof Container ? find((Container) part, kind) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Acts, from another thread, on the first dialog that shows the kind of component. */
+    private static <T> Thread whenShown(Class<T> kind, Consumer<T> act) {
+        Thread thread = new Thread(() -> {
+            boolean[] done = new boolean[1];
+            try {
+                for (int i = 0; i < 200 && !done[0]; i++) {
+                    Thread.sleep(50);
+                    SwingUtilities.invokeAndWait(() -> {
+                        for (Window window : Window.getWindows()) {
+                            T part = window instanceof JDialog && window.isShowing()
+                                    ? find((JDialog) window, kind) : null;
+                            if (part != null && !done[0]) {
+                                act.accept(part);
+                                done[0] = true;
+                            }
+                        }
+                    });
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        thread.start();
+        return thread;
+    }
+
+    /** The text of the message shown for a click, which is then closed. */
+    private static String message(ClickableTextHandler handler, JTextPane pane, String word) throws Exception {
+        String[] message = new String[1];
+        Thread closer = whenShown(JTextArea.class, area -> {
+            message[0] = area.getText();
+            SwingUtilities.getWindowAncestor(area).dispose();
+        });
+        click(handler, pane, word);
+        closer.join(12000);
+        return message[0];
+    }
+
+    @Test
+    public void aDirectoryAddedThroughNoneListsItsFilesToSelectAndAddTo() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        File deals = Files.createTempDirectory("deals").toFile();
+        Files.writeString(new File(deals, "a.rbg").toPath(), "");
+        Files.writeString(new File(deals, "b.rbg").toPath(), "");
+        StatusPanel status = frame.getStatusPanel();
+        JTextPane menu = frame.menu.view.editor;
+
+        Thread chooser = whenShown(JFileChooser.class, dialog -> {
+            dialog.setSelectedFile(deals);
+            dialog.approveSelection();
+        });
+        click(status, status.view.editor, "none");
+        chooser.join(12000);
+        assertTrue(text(status.view.editor).contains(deals.getPath() + "\nadd a directory\n\nDeal files:\na.rbg\nb.rbg"));
+        waitFor(() -> text(menu).contains("Select all files in directory"));
+
+        click(frame.menu, menu, "Select all files");
+        waitFor(() -> text(menu).contains("Batch run selected files")
+                && text(menu).contains("Deselect all files in directory"));
+        click(status, status.view.editor, "a.rbg");
+        waitFor(() -> text(menu).contains("Batch run selected file "));
+        click(frame.menu, menu, "Deselect all files");
+        waitFor(() -> text(menu).contains("Select all files in directory"));
+        assertEquals(0, status.size());
+
+        Thread namer = whenShown(JOptionPane.class, pane -> {
+            pane.setInputValue("c.rbg");
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        click(frame.menu, menu, "Add a new deal file");
+        namer.join(12000);
+        waitFor(() -> text(status.view.editor).contains("b.rbg\nc.rbg"));
+        assertTrue(new File(deals, "c.rbg").isFile());
+    }
+
+    @Test
+    public void entriesThatCannotBeUsedExplainWhy() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        JTextPane menu = frame.menu.view.editor;
+        assertTrue(message(frame.menu, menu, "Add a new deal file").startsWith(
+                "You must define at least 1 directory for storing deal files."));
+        assertTrue(message(frame.menu, menu, "Select all files").startsWith(
+                "There are no deal file directories defined."));
+        assertEquals("Whether partner's views will or will not be shown can only be changed when bids are being shown.",
+                message(frame.menu, menu, "Partner's views"));
+        assertEquals("How the play of the cards will be shown can only be changed when plays are being shown.",
+                message(frame.menu, menu, "after every trick"));
+
+        // a directory without deal files
+        String empty = Files.createTempDirectory("deals").toString().intern();
+        SwingUtilities.invokeAndWait(() -> {
+            DebugFlags.settings.directories = empty;
+            DebugFlags.settings.directory = empty;
+            frame.update();
+        });
+        assertEquals("There are no deal files in the directory to select.", message(frame.menu, menu, "Select all files"));
+        assertEquals("You must select at least 1 deal file to start a batch run, and there are no deal files in this directory.",
+                message(frame.menu, menu, "Batch run selected files"));
+    }
+
+    @Test
+    public void thePresetsTheDialogAndTheMenuShowOneSetOfSettingsThatIsKept() throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        OwnerFrame frame = start(home);
+        JTextPane menu = frame.menu.view.editor;
+        click(frame.menu, menu, "Play stats: North 1 Spade");
+        waitFor(() -> text(menu).contains("The chart will set the contract\nThe rules will play the deals\nUse actual cards")
+                && text(menu).contains(CHART_NORTH_SPADE));
+
+        click(frame.menu, menu, "Configure batch output");
+        BatchConfigDialog[] dialog = new BatchConfigDialog[1];
+        waitFor(() -> {
+            for (Window window : frame.getOwnedWindows()) {
+                if (window instanceof BatchConfigDialog && window.isShowing()) dialog[0] = (BatchConfigDialog) window;
+            }
+            return dialog[0] != null;
+        });
+        JTextPane pane = dialog[0].textPane;
+        assertTrue(dialog[0].getWidth() > 200 && dialog[0].getHeight() > 200);
+        assertTrue(text(pane).startsWith("Determine contract by: chart"));
+        assertTrue(text(pane).contains(CHART_NORTH_SPADE));
+        assertTrue(text(pane).contains("Play the deals: yes"));
+        assertTrue(text(pane).contains("Use cards: actual"));
+
+        click(dialog[0], pane, "chart");
+        waitFor(() -> text(pane).startsWith("Determine contract by: bidding"));
+        waitFor(() -> text(menu).contains("The rules will bid the contract"));
+        click(dialog[0], pane, "Quit");
+        waitFor(() -> !dialog[0].isShowing());
+
+        SwingUtilities.invokeAndWait(() -> {
+            frame.quit();
+            DebugFlags.mainWindow.close();
+        });
+        JTextPane again = start(home).menu.view.editor;
+        waitFor(() -> text(again).contains("The rules will bid the contract\nThe rules will play the deals")
+                && text(again).contains(CHART_NORTH_SPADE));
+    }
+}
