@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /**
  * Call counts and 125 display cells for one auction.
  */
@@ -9,6 +11,8 @@ public class CallState implements Displayable {
 	public int redoubleCount = 0;
 
 	public CallCell[] cells = new CallCell[125];
+	/** The calls of the auction so far, from the dealer's. */
+	private final Vector<BidHolder> calls = new Vector<BidHolder>();
 
 	// initialize display cells
 	public CallState() {
@@ -24,6 +28,8 @@ public class CallState implements Displayable {
 		bidCount = 0;
 		passCount = 0;
 		doubleCount = 0;
+		redoubleCount = 0;
+		calls.clear();
 
 		for (int i=0; i<125; i++) {
 			cells[i].reset();
@@ -41,5 +47,19 @@ public class CallState implements Displayable {
 		for (int i=0; i<125; i++) {
 			cells[i].copyFrom(original.cells[i]);
 		}
+	}
+
+	/** Adds a call to the auction, counts it and shows it in the next cell. */
+	public void add(BidHolder call) {
+		if (call.isPass()) passCount++;
+		else if (call.isDouble()) doubleCount++;
+		else if (call.isRedouble()) redoubleCount++;
+		else bidCount++;
+		if (calls.size() < cells.length) cells[calls.size()].set(call);
+		calls.addElement(call);
+	}
+
+	public Vector<BidHolder> getAll() {
+		return calls;
 	}
 }

@@ -33,6 +33,8 @@ public class DebugFlags {
     /** The part of the Deal Files window that Configure Batch Run is placed by. */
     public static java.awt.Component ownerComponent;
     public static BridgeTable table;
+    /** The auction of the deal on the table: its calls, counts and display cells. */
+    public static CallState calls = new CallState();
     /** The seat panels of the Main Screen and the holding windows open, by seat. */
     public static SeatPanel northPanel;
     public static SeatPanel eastPanel;
