@@ -1,3 +1,4 @@
+import java.util.Collections;
 import java.util.Vector;
 
 /**
@@ -43,6 +44,23 @@ public class BridgeTable {
         DebugFlags.vulnerability.setVulnerable(false, vulnerable > 1);
         dealName = board.getDescription();
         createDeal(board, board.notes, board.auctions, board.plays, players[board.dealer], hands, true);
+    }
+
+    /** Deals the 52 cards at random, 13 to each player; North deals and no one is vulnerable. */
+    public void dealRandom() {
+        Vector<Integer> deck = new Vector<Integer>();
+        for (int card = 0; card < 52; card++) deck.addElement(card);
+        Collections.shuffle(deck);
+        Deal[] hands = new Deal[4];
+        for (int seat = 0; seat < 4; seat++) hands[seat] = new Deal(players[seat]);
+        for (int place = 0; place < 52; place++) {
+            int card = deck.elementAt(place);
+            hands[place / 13].addCard(new Card2(card / 13, card % 13));
+        }
+        DebugFlags.vulnerability.setVulnerable(true, false);
+        DebugFlags.vulnerability.setVulnerable(false, false);
+        dealName = "Random deal";
+        createDeal(null, null, null, null, players[0], hands, true);
     }
 
     /**

@@ -30,11 +30,11 @@ public class IniFile {
     }
 
     private static void apply(String key, String value) {
-        if (key.equals("mainScreenLoc")) {
-            DebugFlags.mainScreenLoc.parse(value);
-            return;
-        }
         try {
+            if (key.equals("mainScreenLoc")) {
+                DebugFlags.mainScreenLoc.parse(value);
+                return;
+            }
             Field field = Settings.class.getField(key);
             if (field.getType() == boolean.class) {
                 field.setBoolean(DebugFlags.settings, Boolean.parseBoolean(value));

@@ -1,6 +1,5 @@
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
@@ -36,16 +35,14 @@ public class Main {
             DebugFlags.mainWindow = new MainWindow();
             DebugFlags.mainWindow.setVisible(true);
         });
-        // the first deal of default.rbg is loaded at start; a file with a fault is refused
+        // the first deal of default.rbg is loaded at start; a file with a fault is refused; with
+        // no such file, or one without deals, the hands are dealt at random
         File deals = new File(DebugFlags.gameDirectory, "default.rbg");
-        if (!deals.exists()) {
-            try (InputStream in = Main.class.getResourceAsStream("/default.rbg")) {
-                Files.copy(in, deals.toPath());
-            }
-        }
-        BoardSet boards = DealFileLoader.load(DebugFlags.mainWindow, deals.getPath(), true);
+        BoardSet boards = deals.exists() ? DealFileLoader.load(DebugFlags.mainWindow, deals.getPath(), true) : null;
         if (boards != null && !boards.boards.isEmpty()) {
             DebugFlags.table.setBoard(boards.boards.elementAt(0));
+        } else if (boards != null || !deals.exists()) {
+            DebugFlags.table.dealRandom();
         }
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.getPanel().refresh());
     }

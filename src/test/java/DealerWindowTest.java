@@ -19,7 +19,9 @@ public class DealerWindowTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("gscards.home", Files.createTempDirectory("gscards").toString());
+        java.nio.file.Path home = Files.createTempDirectory("gscards");
+        Files.copy(DealerWindowTest.class.getResourceAsStream("/default.rbg"), home.resolve("default.rbg"));
+        System.setProperty("gscards.home", home.toString());
         DebugFlags.settings = new Settings();
         Main.start();
         SwingUtilities.invokeAndWait(() -> {

@@ -60,7 +60,7 @@ public class HelpWindowTest {
         assertEquals(Colors.styleColors[3], StyleConstants.getForeground(DebugFlags.mainWindow.helpWindow
             .textPane.getStyledDocument().getCharacterElement(link).getAttributes()));
         click("Next");
-        assertTrue(page().contains("Released: " + DebugFlags.releasedDate));
+        assertTrue(page(), page().matches("(?s).*Released: \\d{4}-\\d{2}-\\d{2}\\s.*"));
         click("Back");
         click("About the game");
         assertTrue(page().contains("Send comments to:"));

@@ -35,4 +35,25 @@ public class MainWindowTest {
         assertEquals(90, DebugFlags.mainWindow.getY());
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.dispose());
     }
+
+    @Test
+    public void aSizeLineThatCannotBeReadIsIgnoredAndTheDefaultStands() throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        Files.writeString(new File(home, "gscards.ini").toPath(), "<mainScreenLoc>1200 850 abc 80</mainScreenLoc>\n");
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.mainScreenLoc = new MainScreenLoc();
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream said = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(said, true));
+        try {
+            Main.start();
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(said.toString(), said.toString().contains("Ignored in gscards.ini: <mainScreenLoc>1200 850 abc 80"));
+        assertEquals(-1, DebugFlags.mainScreenLoc.left);
+        assertTrue(DebugFlags.mainWindow.isShowing());
+        assertEquals(1200, DebugFlags.mainWindow.getWidth());
+        SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.dispose());
+    }
 }

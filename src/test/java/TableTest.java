@@ -20,7 +20,7 @@ public class TableTest {
             + "SOUTH\nS 654\nH 8765\nD 876\nC 876\n"
             + "WEST\nS 32\nH 432\nD 5432\nC 5432\n";
 
-    /** Starts the game on a home directory holding the given default.rbg (null: the shipped one). */
+    /** Starts the game on a home directory holding the given default.rbg (null: none). */
     private static File start(String deals) throws Exception {
         File home = Files.createTempDirectory("gscards").toFile();
         if (deals != null) Files.writeString(new File(home, "default.rbg").toPath(), deals);
@@ -44,7 +44,7 @@ public class TableTest {
 
     @Test
     public void theFirstDealOfDefaultRbgShowsAtStart() throws Exception {
-        start(null);
+        start(new String(TableTest.class.getResourceAsStream("/default.rbg").readAllBytes()));
         assertEquals("|AQ7|KJ4|A1083|K92", shown(DebugFlags.northPanel));
         assertEquals("|4|A10873|KQ5|J106", shown(DebugFlags.southPanel).replaceFirst("43", "4"));
         for (SeatPanel seat : new SeatPanel[] {DebugFlags.eastPanel, DebugFlags.westPanel}) {
@@ -53,6 +53,35 @@ public class TableTest {
         assertEquals("North", DebugFlags.northPanel.getNameLabel().getText());
         assertTrue(DebugFlags.southPanel.getY() > DebugFlags.northPanel.getY());
         assertTrue(DebugFlags.westPanel.getX() < DebugFlags.eastPanel.getX());
+    }
+
+    /** All four hands, seat by seat. */
+    private static String hands() {
+        String text = "";
+        for (SeatPanel seat : new SeatPanel[] {DebugFlags.northPanel, DebugFlags.eastPanel,
+                DebugFlags.southPanel, DebugFlags.westPanel}) text += shown(seat) + " ";
+        return text;
+    }
+
+    @Test
+    public void withoutDealsInDefaultRbgTheHandsAreDealtAtRandom() throws Exception {
+        File home = start(null);
+        String first = hands();
+        assertEquals(52, first.replace("10", "T").replaceAll("[| ]", "").length());
+        java.util.Set<String> cards = new java.util.HashSet<String>();
+        for (BridgePlayer player : DebugFlags.table.getPlayers()) {
+            int count = 0;
+            for (CardSource suit : player.getRules().getHands()) {
+                count += suit.length();
+                for (int i = 0; i < suit.length(); i++) cards.add(suit.getSlot() + " " + suit.getCard(i).rank);
+            }
+            assertEquals(13, count);
+        }
+        assertEquals(52, cards.size());
+        assertTrue(!new File(home, "default.rbg").exists());
+        start("");
+        assertTrue(!hands().equals(first));
+        assertEquals(52, hands().replace("10", "T").replaceAll("[| ]", "").length());
     }
 
     @Test
