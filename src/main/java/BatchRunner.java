@@ -164,9 +164,9 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					DebugFlags.hostName,
 					DateUtil.formatDate(new GregorianCalendar()),
 					elapsedDescription, totalDeals, fileNames.size(),
-					errored, DebugFlags.engine.getPlayerAt(0)
+					errored, DebugFlags.table.getPlayerAt(0)
 					.getPlayingSystem().getSystemName(),
-					DebugFlags.engine.getPlayerAt(1)
+					DebugFlags.table.getPlayerAt(1)
 					.getPlayingSystem().getSystemName(),
 					DebugFlags.settings.contractByBidding,
 					DebugFlags.settings.logSteps,
@@ -228,9 +228,9 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				statusPanel.setStatusText("");
 			}
 		}
-		DebugFlags.engine.clear();
-		DebugFlags.engine.resetPlay();
-		DebugFlags.engine.setAutoPlay(false);
+		DebugFlags.table.clear();
+		DebugFlags.table.resetPlay();
+		DebugFlags.table.setAutoPlay(false);
 		DebugFlags.scheduler.clear();
 		DebugFlags.scheduler.setEnabled(true);
 		DebugFlags.running = false;
@@ -303,7 +303,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ DebugFlags.labels.boardWord + "\r\n"
 					+ ((Board) bs.elementAt(i)).getDescription();
 			showProgress(batchTitle, progressMessage);
-			if (DebugFlags.engine.currentBidder() != null) {
+			if (DebugFlags.table.currentBidder() != null) {
 				SelectionUpdater selectionUpdater = new SelectionUpdater("bbbatch bidTheFiles");
 				try {
 					SwingUtilities.invokeAndWait(selectionUpdater);
@@ -312,12 +312,12 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			}
 			// The auction is driven to completion synchronously on this thread, with a message
 			// shown after each step.
-			while (!DebugFlags.engine.isDone()) {
-				DebugFlags.engine.advance();
+			while (!DebugFlags.table.isDone()) {
+				DebugFlags.table.advance();
 				showBidMessage();
 			}
 			if (DebugFlags.settings.logToFile && DebugFlags.settings.logSteps) {
-				BidEvent be = new BidEvent(DebugFlags.engine.getBidSeat(), DebugFlags.engine.getDealerIndex(), DebugFlags.engine.getActivePlayer()
+				BidEvent be = new BidEvent(DebugFlags.table.getBidSeat(), DebugFlags.table.getDealerIndex(), DebugFlags.table.getActivePlayer()
 						.getSeatIndex());
 				ResultsSerFile.writeSerFile(be);
 			}
@@ -339,17 +339,17 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			hasPreviousBoard = true;
 			if (DebugFlags.settings.logSteps) {
 				clearBoardView();
-				if (!DebugFlags.engine.isAutoPlay()) {
-					DebugFlags.engine.startPlay();
+				if (!DebugFlags.table.isAutoPlay()) {
+					DebugFlags.table.startPlay();
 					int trick = 0;
 					int card = 0;
 					// Play events are logged by trick and card position; the next position comes
 					// from nextIndex, and a wrap back to 0 starts the next trick.
-					while (!DebugFlags.engine.isFinished()) {
-						DebugFlags.engine.step();
+					while (!DebugFlags.table.isFinished()) {
+						DebugFlags.table.step();
 						showPlayMessage();
 						if (DebugFlags.settings.logToFile) {
-							Card c = DebugFlags.engine.getTrick(trick)
+							Card c = DebugFlags.table.getTrick(trick)
 									.getCard(card);
 							PlayEvent pe = new PlayEvent(trick, card, c
 									.getSuitIndex(), c.getRank(), c.getSeat(),
@@ -395,10 +395,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	private void processBoards(BoardSet bs) {
 		int i;
 		String progressMessage;
-		BridgePlayer savedPlayer = DebugFlags.engine.getActivePlayer();
-		BridgePlayer savedDummy = DebugFlags.engine.getDummyPlayer();
-		BridgePlayer savedLeader = DebugFlags.engine.getLeadPlayer();
-		int savedDealer = DebugFlags.engine.getDealerIndex();
+		BridgePlayer savedPlayer = DebugFlags.table.getActivePlayer();
+		BridgePlayer savedDummy = DebugFlags.table.getDummyPlayer();
+		BridgePlayer savedLeader = DebugFlags.table.getLeadPlayer();
+		int savedDealer = DebugFlags.table.getDealerIndex();
 		String savedPlayingMode = DebugFlags.settings.playingMode;
 		if (DebugFlags.settings.useActualCards) {
 			DebugFlags.settings.playingMode = "actual";
@@ -458,7 +458,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			bs.finishSet(parentFrame);
 		}
 		DebugFlags.settings.playingMode = savedPlayingMode;
-		DebugFlags.engine.restorePlayState(savedPlayer, savedDummy, savedLeader, savedDealer);
+		DebugFlags.table.restorePlayState(savedPlayer, savedDummy, savedLeader, savedDealer);
 	}
 
 	/**
@@ -485,21 +485,21 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						BidEvent be = new BidEvent(1, rank, si);
 						ResultsSerFile.writeSerFile(be);
 					}
-					DebugFlags.engine.setBid(si, rank, 1, "1");
+					DebugFlags.table.setBid(si, rank, 1, "1");
 					playShown = false;
 					showBidSetMessage();
 					hasPreviousBoard = true;
-					DebugFlags.engine.startPlay();
+					DebugFlags.table.startPlay();
 					resetDealView();
 					int trick = 0;
 					int card = 0;
 					// This play loop also checks stopRequested, so a stop can end a board part way
 					// through a hand.
-					while (!DebugFlags.engine.isFinished() && !DebugFlags.stopRequested) {
-						DebugFlags.engine.step();
+					while (!DebugFlags.table.isFinished() && !DebugFlags.stopRequested) {
+						DebugFlags.table.step();
 						showPlayMessage();
 						if (DebugFlags.settings.logToFile) {
-							Card c = DebugFlags.engine.getTrick(trick).getCard(card);
+							Card c = DebugFlags.table.getTrick(trick).getCard(card);
 							PlayEvent pe = new PlayEvent(trick, card, c.getSuitIndex(), c.getRank(), c.getSeat(), c.inferred);
 							ResultsSerFile.writeSerFile(pe);
 							card = nextIndex[card];
@@ -543,16 +543,16 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ ((Board) bs.elementAt(i)).getDescription();
 			showProgress(batchTitle, progressMessage);
 			pass1.setId = bs.getSetId();
-			while (!DebugFlags.engine.isDone()) {
-				DebugFlags.engine.advance();
+			while (!DebugFlags.table.isDone()) {
+				DebugFlags.table.advance();
 			}
 			PassWriter.writePass(pass1, bs.getBoardDealer(i),
 					bs.getBoardVulnerability(i));
 			if (DebugFlags.settings.logSteps) {
-				if (!DebugFlags.engine.isAutoPlay()) {
-					DebugFlags.engine.startPlay();
-					while (!DebugFlags.engine.isFinished()) {
-						DebugFlags.engine.step();
+				if (!DebugFlags.table.isAutoPlay()) {
+					DebugFlags.table.startPlay();
+					while (!DebugFlags.table.isFinished()) {
+						DebugFlags.table.step();
 					}
 				}
 				PassWriter.flushPass(pass1);
@@ -564,29 +564,29 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ Integer.toString(bs.size()) + " pass 2\r\n"
 					+ ((Board) bs.elementAt(i)).getDescription();
 			showProgress(batchTitle, progressMessage);
-			DebugFlags.engine.nextPass();
+			DebugFlags.table.nextPass();
 			// The second pass replays from the bidder, player and suit the engine saved during the
 			// first pass.
-			DebugFlags.engine.startPassPlay(
-					DebugFlags.engine.getSavedBidder(), DebugFlags.engine.getSavedPlayer(), DebugFlags.engine.getSavedSuit(),
+			DebugFlags.table.startPassPlay(
+					DebugFlags.table.getSavedBidder(), DebugFlags.table.getSavedPlayer(), DebugFlags.table.getSavedSuit(),
 					null, null, null, true);
-			while (!DebugFlags.engine.isDone()) {
-				DebugFlags.engine.advance();
+			while (!DebugFlags.table.isDone()) {
+				DebugFlags.table.advance();
 			}
 			PassWriter.writePass(pass2, bs.getBoardDealer(i),
 					bs.getBoardVulnerability(i));
 			if (DebugFlags.settings.logSteps) {
-				if (!DebugFlags.engine.isAutoPlay()) {
-					DebugFlags.engine.startPlay();
-					while (!DebugFlags.engine.isFinished()) {
-						DebugFlags.engine.step();
+				if (!DebugFlags.table.isAutoPlay()) {
+					DebugFlags.table.startPlay();
+					while (!DebugFlags.table.isFinished()) {
+						DebugFlags.table.step();
 					}
 				}
 				PassWriter.flushPass(pass2);
 			}
 			// nextPass is called after each pass, so the engine is back on the first pass before
 			// the next board.
-			DebugFlags.engine.nextPass();
+			DebugFlags.table.nextPass();
 			outputName = PassWriter.writeTwoPass(outputName,
 					hasPreviousBoard, pass1, pass2);
 			hasPreviousBoard = true;
@@ -601,9 +601,9 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		// Two pass sections are added, one for each pass, with the engine moved on after each so
 		// each section is tied to its pass.
 		bs.addPassSection(1, "", 0, 1, 1);
-		DebugFlags.engine.nextPass();
+		DebugFlags.table.nextPass();
 		bs.addPassSection(1, "", 0, 1, 1);
-		DebugFlags.engine.nextPass();
+		DebugFlags.table.nextPass();
 		String boardCountText = Integer.toString(bs.size());
 		int boardCountLength = boardCountText.length();
 		for (i = 0; i < bs.size() && !DebugFlags.stopRequested; i++) {
@@ -617,15 +617,15 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ Integer.toString(bs.size()) + " pass 1\r\n"
 					+ ((Board) bs.elementAt(i)).getDescription();
 			showProgress(batchTitle, progressMessage);
-			while (!DebugFlags.engine.isDone()) {
-				DebugFlags.engine.advance();
+			while (!DebugFlags.table.isDone()) {
+				DebugFlags.table.advance();
 			}
 			bs.recordPass(i);
 			if (DebugFlags.settings.logSteps) {
-				if (!DebugFlags.engine.isAutoPlay()) {
-					DebugFlags.engine.startPlay();
-					while (!DebugFlags.engine.isFinished()) {
-						DebugFlags.engine.step();
+				if (!DebugFlags.table.isAutoPlay()) {
+					DebugFlags.table.startPlay();
+					while (!DebugFlags.table.isFinished()) {
+						DebugFlags.table.step();
 					}
 				}
 				bs.finishPass(i);
@@ -635,7 +635,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			if (DebugFlags.stopRequested) {
 				break;
 			}
-			DebugFlags.engine.nextPass();
+			DebugFlags.table.nextPass();
 			bs.selectBoard(i);
 			progressMessage = "Running " + bs.getName()
 				+ "\r\n" + "Board "
@@ -644,20 +644,20 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ Integer.toString(bs.size()) + " pass 2\r\n"
 					+ ((Board) bs.elementAt(i)).getDescription();
 			showProgress(batchTitle, progressMessage);
-			while (!DebugFlags.engine.isDone()) {
-				DebugFlags.engine.advance();
+			while (!DebugFlags.table.isDone()) {
+				DebugFlags.table.advance();
 			}
 			bs.recordPass(i);
 			if (DebugFlags.settings.logSteps) {
-				if (!DebugFlags.engine.isAutoPlay()) {
-					DebugFlags.engine.startPlay();
-					while (!DebugFlags.engine.isFinished()) {
-						DebugFlags.engine.step();
+				if (!DebugFlags.table.isAutoPlay()) {
+					DebugFlags.table.startPlay();
+					while (!DebugFlags.table.isFinished()) {
+						DebugFlags.table.step();
 					}
 				}
 				bs.finishPass(i);
 			}
-			DebugFlags.engine.nextPass();
+			DebugFlags.table.nextPass();
 		}
 		if (!DebugFlags.stopRequested) {
 			bs.finishSet(parentFrame);
@@ -671,8 +671,8 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	private void runPairs(BoardSet bs) {
 		for (int i = 0; i < bs.size(); i += 2) {
 			bs.selectPairBoard(i);
-			while (!DebugFlags.engine.isDone()) {
-				DebugFlags.engine.advance();
+			while (!DebugFlags.table.isDone()) {
+				DebugFlags.table.advance();
 			}
 			outputName = OutputWriter.writeBoard(null, null,
 					outputName, hasPreviousBoard, bs.getBoardDealer(i),
@@ -776,11 +776,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					showThisBid = true;
 				}
 				else if (DebugFlags.settings.showBidUntilEnd) {
-					if (DebugFlags.engine.isAuction() || DebugFlags.engine.isFinished()) {
+					if (DebugFlags.table.isAuction() || DebugFlags.table.isFinished()) {
 						showThisBid = true;
 					}
 				}
-				else if (DebugFlags.engine.isBiddingPhase()) {
+				else if (DebugFlags.table.isBiddingPhase()) {
 					showThisBid = true;
 				}
 			}
@@ -823,11 +823,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 
 	private void showPlayMessage() {
 		BridgePlayer p;
-		if (DebugFlags.engine.getPendingBid() == null) {
-			p = DebugFlags.engine.getLeadPlayer();
+		if (DebugFlags.table.getPendingBid() == null) {
+			p = DebugFlags.table.getLeadPlayer();
 		}
 		else {
-			p = DebugFlags.engine.getLeadPlayer();
+			p = DebugFlags.table.getLeadPlayer();
 		}
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		if (showInPanel) {
@@ -837,11 +837,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					showThisBid = true;
 				}
 				else if (DebugFlags.settings.showBidUntilEnd) {
-					if (DebugFlags.engine.isAuction() || DebugFlags.engine.isFinished()) {
+					if (DebugFlags.table.isAuction() || DebugFlags.table.isFinished()) {
 						showThisBid = true;
 					}
 				}
-				else if (DebugFlags.engine.isBiddingPhase()) {
+				else if (DebugFlags.table.isBiddingPhase()) {
 					showThisBid = true;
 				}
 			}
@@ -852,7 +852,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			if (DebugFlags.settings.showPlays) {
 				// In the panel only trick starts are shown unless showAllPlays is set, plus the
 				// position after the last card of trick 13.
-				if (DebugFlags.settings.showAfterEveryCard || DebugFlags.engine.getPlayPosition() == 0 || (DebugFlags.engine.getTrickCount() == 13 && DebugFlags.engine.getPlayPosition() == 4)) {
+				if (DebugFlags.settings.showAfterEveryCard || DebugFlags.table.getPlayPosition() == 0 || (DebugFlags.table.getTrickCount() == 13 && DebugFlags.table.getPlayPosition() == 4)) {
 					dialog = DebugFlags.view.getMessageDialog(false);
 				}
 			}
@@ -917,7 +917,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				sl += " ";
 			}
 			for (int level = 0; level < 4; level++) {
-				int pt = DebugFlags.engine.parTable.tricks[s][level];
+				int pt = DebugFlags.table.parTable.tricks[s][level];
 				String ptt = TextUtil.padLeft(pt, 2);
 				// Makeable level is tricks over the book of 6, for example 9 tricks gives 3 and 6
 				// or fewer gives "-".
@@ -941,7 +941,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					sl += " " + ptt;
 				}
 			}
-			int pt = DebugFlags.engine.parTable.tricks[s][4];
+			int pt = DebugFlags.table.parTable.tricks[s][4];
 			String ptt = TextUtil.padLeft(pt, 2);
 			int extra = pt - 6;
 			String xt;

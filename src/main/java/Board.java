@@ -49,6 +49,11 @@ public class Board implements Describable, BridgeConstants {
                 holders[suit][rank] = -1;
     }
 
+    /** The deal file the board is in. */
+    public DealFile getTarget() {
+        return target;
+    }
+
     public String getDescription() {
         return name.isEmpty() ? description : description + " - " + name;
     }

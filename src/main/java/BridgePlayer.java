@@ -32,13 +32,43 @@ public class BridgePlayer {
         rules = hand;
     }
 
+    /** The call this player makes now: by its bidding rules; none found, pass. */
+    public String chooseCall() {
+        String call = null; // RULES: biddingSystem.chooseBid(this)
+        return call == null ? "P" : call;
+    }
+
+    /** The card this player plays now: by its playing rules; none found, the default play. */
+    public Card2 choosePlay() {
+        Card2 card = null; // RULES: playingSystem.choosePlay(this)
+        return card == null ? defaultPlay() : card;
+    }
+
+    /**
+     * A legal card of the hand to play now (dummy's when declarer plays it): the lowest card of
+     * the suit led when the hand has one, else the lowest card of its longest suit.
+     */
+    public Card2 defaultPlay() {
+        Deal hand = DebugFlags.table.getCurrentPlayer().getRules();
+        int led = DebugFlags.table.trickState().requiredSuit();
+        CardSource suit = led == -1 ? null : hand.getHand(led);
+        if (suit == null || suit.length() == 0) {
+            suit = hand.getHand(0);
+            for (CardSource other : hand.getHands()) {
+                if (other.length() > suit.length()) suit = other;
+            }
+        }
+        return suit.length() == 0 ? null : suit.getCard(suit.length() - 1);
+    }
+
     /**
      * Plays the card the user clicked in place of the one the rules would choose; until the
-     * table takes it, it waits as the pending play.
+     * table takes it, it waits as the pending play. A card the table refuses is dropped.
      */
     public void overridePlay(Card2 card) {
         DebugFlags.pendingPlay = card;
-        DebugFlags.table.play(this, card);
+        if (!DebugFlags.table.play(this, card)) clearCurrentPlay();
+        if (DebugFlags.controlPanel != null) DebugFlags.controlPanel.refresh();
     }
 
     /** Drops a play chosen but not yet made. */

@@ -2,7 +2,9 @@ import java.util.Vector;
 
 /**
  * The table: the four players, the deal on it and whose turn it is. Before the auction ends no
- * one has the highest bid, there is no declarer and no card can be played.
+ * one has the highest bid, there is no declarer and no card can be played. It is the game's
+ * engine: advance() makes the next call until isDone(), startPlay() and step() play the cards
+ * until isFinished().
  */
 public class BridgeTable {
     private final BridgePlayer[] players = new BridgePlayer[4];
@@ -13,7 +15,12 @@ public class BridgeTable {
     private boolean playing;
     /** The trump strain of the contract (notrump 4). */
     private int trump = 4;
-    private Trick trick = new Trick();
+    private Trick trick = new Trick(0);
+    /** The auction is over: a contract is set, or the deal is passed out. */
+    private boolean auctionDone;
+    /** The contract, null until the auction gives one; its score multiplier 1, 2 (doubled) or 4. */
+    public Contract contract;
+    private int multiplier = 1;
     private String dealName;
     /** Where the deal comes from: its board, notes, auctions and plays (null when made by hand). */
     public Board board;
@@ -65,12 +72,28 @@ public class BridgeTable {
             highestBidder = -1;
             declarer = -1;
             playing = false;
-            trick = new Trick();
+            trick = new Trick(dealer);
+            auctionDone = false;
+            contract = null;
+            multiplier = 1;
+            DebugFlags.calls.reset();
+            DebugFlags.history.clear(true);
         }
     }
 
     public BridgePlayer[] getPlayers() {
         return players;
+    }
+
+    /** Puts the next deal of the board's file on the table, the first after the last. */
+    public void nextDeal() {
+        if (board == null) return;
+        Vector<Board> boards = board.getTarget().boards;
+        setBoard(boards.elementAt(board.boardNumber % boards.size()));
+    }
+
+    public int getDealerIndex() {
+        return dealer;
     }
 
     public BridgePlayer getDealerPlayer() {
@@ -113,7 +136,7 @@ public class BridgeTable {
     }
 
     /** The player who acts now: declarer when dummy is to play. */
-    public BridgePlayer activePlayer() {
+    public BridgePlayer getActivePlayer() {
         return isDummyPlaying() ? declarer() : getCurrentPlayer();
     }
 
@@ -141,19 +164,158 @@ public class BridgeTable {
         return trick;
     }
 
+    /** The player to call while the auction goes on, else null. */
+    public BridgePlayer currentBidder() {
+        return auctionDone ? null : players[turn];
+    }
+
+    public int getMultiplier() {
+        return multiplier;
+    }
+
+    public boolean isDone() {
+        return auctionDone;
+    }
+
+    /** The play is over: all 13 tricks are played, or there is no contract to play. */
+    public boolean isFinished() {
+        return auctionDone && (contract == null || getTricksPlayed() == 13);
+    }
+
+    public int getTricksPlayed() {
+        return DebugFlags.history.tricksWon[0] + DebugFlags.history.tricksWon[1];
+    }
+
+    /** The tricks declarer's side has taken. */
+    public int getDeclarerTricks() {
+        return DebugFlags.history.tricksWon[declarer % 2];
+    }
+
+    /** The score of the played contract for declarer's side (negative when it goes down). */
+    public int getScore() {
+        String vulnerable = DebugFlags.vulnerability.getVulnerable();
+        return Scorer.score(contract.level, contract.strain, multiplier,
+            vulnerable == "both" || vulnerable == Describable.vulnerableNames[1 + declarer % 2], getDeclarerTricks());
+    }
+
+    /** The player to call makes its call, by its rules. */
+    public void advance() {
+        if (!auctionDone) makeCall(players[turn], players[turn].chooseCall());
+    }
+
     /**
-     * Plays the player's card to the trick when it is that player's turn in the play. The
-     * highest trump, or else the highest card of the suit led, wins the trick and leads next.
+     * A bid above the last one, a double of the opponents' last bid not yet doubled, a redouble
+     * of the opponents' double, or a pass.
      */
-    public void play(BridgePlayer player, Card2 card) {
-        if (!playing || player != getCurrentPlayer()) return;
-        player.getRules().getHand(card.suit).remove(card);
+    private boolean isLegalCall(String call) {
+        if (call == "P") return true;
+        BidHolder last = null;
+        BidHolder lastBid = null;
+        for (BidHolder made : DebugFlags.calls.getAll()) {
+            if (!made.isPass()) last = made;
+            if (made.isCompeting()) lastBid = made;
+        }
+        if (call == "X" || call == "XX") {
+            return last != null && (last.player.getSeatIndex() + turn) % 2 == 1
+                && (call == "X" ? last.isCompeting() : last.isDouble());
+        }
+        if (call.length() != 2 || call.charAt(0) < '1' || call.charAt(0) > '7' || "CDHSN".indexOf(call.charAt(1)) < 0) return false;
+        BidHolder bid = new BidHolder(new BidContext2(), players[turn], call);
+        return lastBid == null || bid.getLevel() * 5 + bid.getSuitIndex() > lastBid.getLevel() * 5 + lastBid.getSuitIndex();
+    }
+
+    /**
+     * Adds the call of the player to call to the auction: a pass when the call is not legal.
+     * After three passes that follow a bid the contract is set, with declarer the first of its
+     * side to name its strain, and the play starts; after four passes the deal is passed out.
+     */
+    public synchronized void makeCall(BridgePlayer bidder, String call) {
+        if (auctionDone || bidder != players[turn]) return;
+        BidHolder made = new BidHolder(new BidContext2(), bidder, isLegalCall(call.intern()) ? call : "P");
+        DebugFlags.calls.add(made);
+        if (made.isCompeting()) {
+            highestBidder = turn;
+            multiplier = 1;
+        } else if (!made.isPass()) {
+            multiplier = made.isDouble() ? 2 : 4;
+        }
+        turn = (turn + 1) % 4;
+        Vector<BidHolder> calls = DebugFlags.calls.getAll();
+        int size = calls.size();
+        if (size < 4 || !calls.elementAt(size - 1).isPass() || !calls.elementAt(size - 2).isPass()
+                || !calls.elementAt(size - 3).isPass()) return;
+        auctionDone = true;
+        if (highestBidder < 0) return;
+        BidHolder last = null;
+        for (BidHolder bid : calls) {
+            if (bid.isCompeting()) last = bid;
+        }
+        for (BidHolder bid : calls) {
+            if (bid.getSuitIndex() == last.getSuitIndex() && (bid.player.getSeatIndex() + highestBidder) % 2 == 0) {
+                setBid(bid.player.getSeatIndex(), last.getSuitIndex(), last.getLevel(), Integer.toString(multiplier));
+                break;
+            }
+        }
+        startPlay();
+    }
+
+    /**
+     * Sets the contract: declarer's seat, the strain (notrump 4), the level and the score
+     * multiplier ("1", doubled "2", redoubled "4"). The auction is then over.
+     */
+    public void setBid(int seat, int strain, int level, String multiple) {
+        contract = new Contract(level, strain, seat);
+        declarer = seat;
+        if (highestBidder < 0) highestBidder = seat;
+        trump = strain;
+        multiplier = Integer.parseInt(multiple);
+        auctionDone = true;
+    }
+
+    /** The opening lead is declarer's left-hand opponent's. */
+    public synchronized void startPlay() {
+        if (contract == null) return;
+        DebugFlags.history.clear(true);
+        turn = (declarer + 1) % 4;
+        trick = new Trick(turn);
+        playing = true;
+    }
+
+    /**
+     * The player to act plays a card by its rules (declarer for dummy); a card that is not
+     * legal gives way to the default play.
+     */
+    public void step() {
+        if (!playing) return;
+        BridgePlayer player = getCurrentPlayer();
+        BridgePlayer actor = getActivePlayer();
+        if (!play(player, actor.choosePlay())) play(player, actor.defaultPlay());
+    }
+
+    /**
+     * Plays the player's card to the trick when it is that player's turn in the play, the card
+     * is in the player's hand and follows suit when the hand can. The highest trump, or else the
+     * highest card of the suit led, wins the trick and leads next. The 13th trick ends the play.
+     * @return whether the card is played
+     */
+    public synchronized boolean play(BridgePlayer player, Card2 card) {
+        if (!playing || player != getCurrentPlayer() || card == null) return false;
+        int led = trick.requiredSuit();
+        if (led != -1 && card.suit != led && player.getRules().getHand(led).length() > 0) return false;
+        CardSource suit = player.getRules().getHand(card.suit);
+        Card2 held = null;
+        for (int i = 0; i < suit.length(); i++) {
+            if (suit.getCard(i).rank == card.rank) held = suit.getCard(i);
+        }
+        if (held == null) return false;
+        card = held;
+        suit.remove(card);
         DebugFlags.pendingPlay = null;
         DebugFlags.history.add(card);
         trick.cards[trick.count++] = card;
         if (trick.count < 4) {
             turn = (turn + 1) % 4;
-            return;
+            return true;
         }
         int winner = 0;
         for (int i = 1; i < 4; i++) {
@@ -162,7 +324,14 @@ public class BridgeTable {
             if (other.suit == best.suit ? other.ranksAbove(best) : other.suit == trump) winner = i;
         }
         turn = (turn + 1 + winner) % 4;
+        int number = getTricksPlayed();
+        for (int i = 0; i < 4; i++) {
+            Card2 played = trick.cards[i];
+            contract.setCard(new CardPlay2((trick.leader + i) % 4, played.suit, played.rank, number, trick.leader, turn));
+        }
         DebugFlags.history.tricksWon[turn % 2]++;
-        trick = new Trick();
+        trick = new Trick(turn);
+        playing = getTricksPlayed() < 13;
+        return true;
     }
 }

@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /**
  * A player's hand: its cards by suit.
  */
@@ -21,5 +23,16 @@ public class Deal {
 
     public CardSource[] getHands() {
         return hands;
+    }
+
+    /** Adds the hand to the text of a tree, a line for each suit from spades. */
+    public void addToTree(Vector<TextElement> text) {
+        for (int suit = 3; suit >= 0; suit--) {
+            String line = "            " + Describable.rowLabels[suit];
+            for (Card2 card = hands[suit].first(); card != null; card = hands[suit].next()) {
+                line += " " + card.getRankText();
+            }
+            text.addElement(new TextElement(line + "\n"));
+        }
     }
 }

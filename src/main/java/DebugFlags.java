@@ -16,6 +16,8 @@ public class DebugFlags {
     public static ClipboardContents clipboard = new ClipboardContents();
     public static MainScreenLoc mainScreenLoc = new MainScreenLoc();
     public static MainWindow mainWindow;
+    /** The Control Panel of the Main Screen. */
+    public static ControlPanel controlPanel;
     /** The event queue consumer, started by Main. */
     public static TaskQueue eventQueue;
     public static DealerWindow dealerWindow;

@@ -13,6 +13,9 @@ public interface Describable {
     String[] vulnerableNames = {"neither", "N/S", "E/W", "both"};
     /** The suit symbols that label the rows of a hand. */
     String[] rowLabels = {"\u2663", "\u2666", "\u2665", "\u2660"};
+    /** The strains of a contract after level 1 and after the other levels ("1 heart", "2 hearts"). */
+    String[] strainNamesOne = {"club", "diamond", "heart", "spade", "notrump"};
+    String[] strainNames = {"clubs", "diamonds", "hearts", "spades", "notrump"};
     String[] suitNames = {"clubs", "diamonds", "hearts", "spades", "notrump"};
     String[] rankNames = {"2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A"};
     /** The title of each seat's holding window. */

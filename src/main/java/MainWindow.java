@@ -58,6 +58,12 @@ public class MainWindow extends JFrame {
         content.setForeground(Colors.panelForeground);
         content.setBackground(Colors.panelBackground);
         content.add(tablePanel, BorderLayout.CENTER);
+        // the lower part: the Ruleset Panel at the left, the Control Panel beside it
+        JPanel lower = new JPanel(new BorderLayout());
+        lower.setBackground(Colors.panelBackground);
+        DebugFlags.controlPanel = new ControlPanel();
+        lower.add(DebugFlags.controlPanel, BorderLayout.CENTER);
+        content.add(lower, BorderLayout.SOUTH);
         setContentPane(content);
 
         MainScreenLoc loc = DebugFlags.mainScreenLoc;

@@ -213,16 +213,16 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             runState = null;
             selectors = null;
             currentGroup = null;
-            if (DebugFlags.game.isBidding()) {
-                player = DebugFlags.game.getBidder();
+            if (DebugFlags.table.isBidding()) {
+                player = DebugFlags.table.getBidder();
             } else {
-                player = DebugFlags.game.getPlayer();
+                player = DebugFlags.table.getPlayer();
             }
             // The current player can be null, for example when the game is not in a playing state,
             // so the bidder is used as a fallback to keep the introduction text from showing
             // "null".
             if (player == null) {
-                player = DebugFlags.game.getBidder();
+                player = DebugFlags.table.getBidder();
             }
             nextSelector = null;
             previousSelector = null;
@@ -275,7 +275,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
 
         // actionWord is built into many sentences ("turn to bid", "end of the main group",
         // "player's play"), so it must be set before any show method runs.
-        if (DebugFlags.game.isBidding()) {
+        if (DebugFlags.table.isBidding()) {
             actionWord = "bid";
         } else {
             actionWord = "play";
@@ -925,7 +925,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             if (runState.runStack().size() == 0) {
                 // tracing main group (bid or play)
 
-                if(DebugFlags.game.isBidding()) {
+                if(DebugFlags.table.isBidding()) {
                     // A null rules bid means the rules found nothing, and the game falls back to
                     // passing. A null play likewise leads to the game's default card.
                     if (runState.rulesBid == null) {

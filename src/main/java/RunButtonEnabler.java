@@ -25,19 +25,19 @@ public class RunButtonEnabler implements Runnable,
         host.performRun();
 
         // wait out any pending posts
-        ThreadUtil.waitForPosts();
+        DebugFlags.eventQueue.waitForPosts();
 
-        DebugFlags.displayUpdater.waitForUpdate();
+        UiUpdater.waitForUpdate();
 
         // queue the text task for the task thread
         TextTask task = new TextTask("bbrunbtnset");
-        synchronized (DebugFlags.taskThread.queue)
+        synchronized (DebugFlags.eventQueue.tasks)
         {
-            DebugFlags.taskThread.queue.addElement(task);
+            DebugFlags.eventQueue.tasks.addElement(task);
 
             // The notify must be inside the monitor of the queue, and it wakes the task thread to
             // take the new element.
-            DebugFlags.taskThread.queue.notify();
+            DebugFlags.eventQueue.tasks.notify();
         }
 
         try {

@@ -126,7 +126,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 			// An inferred seat from the view mode takes precedence; the table's active player is
 			// used only when no mode matches.
 			BridgePlayer toAct = getInferredPlayer();
-			if (toAct == null) toAct = DebugFlags.table.activePlayer();
+			if (toAct == null) toAct = DebugFlags.table.getActivePlayer();
 
 			// The highest bidder is highlighted during play or when it is to act; otherwise it
 			// stays normal even if other rules would match.
@@ -628,13 +628,13 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		// outside the actual view only the active seat may play,
 		// or declarer and highest bidder acting for each other
 		if (DebugFlags.settings.viewMode != "actual") {
-			if (player != DebugFlags.table.activePlayer()) {
+			if (player != DebugFlags.table.getActivePlayer()) {
 				// A non-active seat may still play when declarer and highest bidder are one being
 				// active and the other this seat.
 				if ((DebugFlags.table.highestBidder() != player) ||
-			            (DebugFlags.table.declarer() != DebugFlags.table.activePlayer())) {
+			            (DebugFlags.table.declarer() != DebugFlags.table.getActivePlayer())) {
 					if (DebugFlags.table.declarer() != player) return;
-					if (DebugFlags.table.highestBidder() != DebugFlags.table.activePlayer()) return;
+					if (DebugFlags.table.highestBidder() != DebugFlags.table.getActivePlayer()) return;
 				}
 			}
 		}

@@ -12,4 +12,9 @@ public abstract class SelectableButton extends JButton {
     }
 
     public abstract void onClick();
+
+    /** The button's work when RunButtonEnabler runs it off the event thread: its click. */
+    public void performRun() {
+        onClick();
+    }
 }

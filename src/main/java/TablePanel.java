@@ -5,7 +5,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * The table on the Main Screen: the four seats, the bottom player at the bottom, partner at the
- * top, the player on the bottom player's left at the left.
+ * top, the player on the bottom player's left at the left. Refreshed, it shows the Control
+ * Panel's text with it.
  */
 public class TablePanel extends JPanel implements Describable {
     private final SeatPanel[] seats = new SeatPanel[4];
@@ -65,5 +66,6 @@ public class TablePanel extends JPanel implements Describable {
             }
         }
         new SelectionUpdater("table refresh").run();
+        if (DebugFlags.controlPanel != null) DebugFlags.controlPanel.showText();
     }
 }

@@ -8,6 +8,8 @@ public class TaskQueue extends Thread {
     public final Vector<Runnable> tasks = new Vector<Runnable>();
     /** Set when the deal on the table has been replaced. */
     public boolean dealChanged;
+    /** True while a task runs. */
+    private boolean running;
 
     public TaskQueue() {
         super("event queue consumer");
@@ -35,11 +37,29 @@ public class TaskQueue extends Thread {
                     }
                 }
                 task = tasks.remove(0);
+                running = true;
             }
             try {
                 task.run();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            }
+            synchronized (this) {
+                running = false;
+            }
+        }
+    }
+
+    /** Waits, on another thread, until the tasks added so far have run. */
+    public void waitForPosts() {
+        synchronized (this) {
+            while (running || !tasks.isEmpty()) {
+                try {
+                    wait(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             }
         }
     }

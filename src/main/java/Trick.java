@@ -4,6 +4,12 @@
 public class Trick {
     public final Card2[] cards = new Card2[4];
     public int count;
+    /** The seat that leads to the trick. */
+    public final int leader;
+
+    public Trick(int leader) {
+        this.leader = leader;
+    }
 
     /** The suit led, which the others must follow, or -1 before the lead. */
     public int requiredSuit() {

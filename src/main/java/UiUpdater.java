@@ -1,5 +1,7 @@
+import java.awt.Toolkit;
+
 /**
- * Hands the choice made in a popup to the window that opened it.
+ * Hands the choice made in a popup to the window that opened it, and waits for the display.
  */
 public class UiUpdater {
 
@@ -9,5 +11,10 @@ public class UiUpdater {
         if (element == null) return;
         element.setText(element.actionCommand.intern());
         listener.onChoiceSelected(element, element.text, true, popup);
+    }
+
+    /** Waits, off the event thread, until what was posted to it is shown on the screen. */
+    public static void waitForUpdate() {
+        OwnerFrame.runOnEventThread(Toolkit.getDefaultToolkit()::sync);
     }
 }

@@ -14,14 +14,14 @@ import org.junit.Test;
 
 public class TableTest {
 
-    private static final String DEAL = "DEAL\nEAST NONE\n"
+    static final String DEAL = "DEAL\nEAST NONE\n"
             + "NORTH\nS AKQJ\nH AKQ\nD AKQ\nC AKQ\n"
             + "EAST\nS T987\nH JT9\nD JT9\nC JT9\n"
             + "SOUTH\nS 654\nH 8765\nD 876\nC 876\n"
             + "WEST\nS 32\nH 432\nD 5432\nC 5432\n";
 
     /** Starts the game on a home directory holding the given default.rbg (null: the shipped one). */
-    private static File start(String deals) throws Exception {
+    static File start(String deals) throws Exception {
         File home = Files.createTempDirectory("gscards").toFile();
         if (deals != null) Files.writeString(new File(home, "default.rbg").toPath(), deals);
         System.setProperty("gscards.home", home.getPath());
@@ -31,7 +31,7 @@ public class TableTest {
     }
 
     /** A seat's cards as shown, suit rows from the top. */
-    private static String shown(SeatPanel seat) {
+    static String shown(SeatPanel seat) {
         String text = "";
         for (SuitPanel row : seat.getButtons()) {
             text += "|";

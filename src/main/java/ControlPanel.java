@@ -1,0 +1,158 @@
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Dimension;
+import java.util.Vector;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * The Control Panel of the Main Screen: the commands that run the game on the deal at the table
+ * (the next bid or play, to the end of the auction or of the play, the next deal of the file),
+ * and the auction, the tricks and the result as they happen. Each command runs on its button's
+ * thread while the button is disabled (RunButtonEnabler).
+ */
+public class ControlPanel extends JPanel implements Describable {
+    private final CommandButton nextButton = new CommandButton("Next Bid", this::next);
+    private final JTextPane textPane = new JTextPane();
+
+    public ControlPanel() {
+        super(new BorderLayout());
+        setBackground(Colors.panelBackground);
+        JPanel commands = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        commands.setBackground(Colors.panelBackground);
+        commands.add(nextButton);
+        commands.add(new CommandButton("Bid to End", () -> {
+            while (!DebugFlags.table.isDone()) next();
+        }));
+        commands.add(new CommandButton("Play to End", () -> {
+            while (!DebugFlags.table.isFinished()) next();
+        }));
+        commands.add(new CommandButton("Next Deal", () -> {
+            DebugFlags.table.nextDeal();
+            refresh();
+        }));
+        add(commands, BorderLayout.NORTH);
+        textPane.setEditable(false);
+        textPane.setFont(DebugFlags.textFont);
+        JScrollPane scroll = new JScrollPane(textPane);
+        scroll.setPreferredSize(new Dimension(560, 230));
+        add(scroll, BorderLayout.CENTER);
+    }
+
+    /** The command the tracer traces: the one that makes the next bid or play. */
+    public String getTracerCommandName() {
+        return nextButton.getText();
+    }
+
+    /** The player to act makes the next call, or plays the next card. */
+    private void next() {
+        if (!DebugFlags.table.isDone()) {
+            DebugFlags.table.advance();
+        } else {
+            DebugFlags.table.step();
+        }
+        refresh();
+    }
+
+    /** Shows the table and this panel's text anew. */
+    public void refresh() {
+        DebugFlags.mainWindow.getPanel().refresh();
+    }
+
+    /** Shows the text of the deal at the table, and names the next command by the phase. */
+    public void showText() {
+        nextButton.setText(DebugFlags.table.isDone() ? "Next Play" : "Next Bid");
+        new MessageDialog(textPane, describe(), "control panel").run();
+    }
+
+    /** The deal's name and dealer, the auction, the contract, the tricks and the result. */
+    public Vector<TextElement> describe() {
+        BridgeTable table = DebugFlags.table;
+        Vector<TextElement> text = new Vector<TextElement>();
+        text.addElement(new TextElement((table.getDealName() == null ? "" : table.getDealName()) + "\n", 320));
+        text.addElement(new TextElement("Dealer " + table.getDealerPlayer() + ", vulnerable: "
+            + DebugFlags.vulnerability.getVulnerable() + "\n\n"));
+        String line = "";
+        for (int seat = 0; seat < 4; seat++) line += TextUtil.padRight(seatNames[seat], 8);
+        text.addElement(new TextElement(line + "\n", 320));
+        Vector<BidHolder> calls = DebugFlags.calls.getAll();
+        int size = calls.size();
+        line = TextUtil.repeat(" ", 8 * table.getDealerIndex());
+        for (int i = 0; i < size; i++) {
+            line += TextUtil.padRight(calls.elementAt(i).bid, 8);
+            if ((table.getDealerIndex() + i) % 4 == 3) {
+                text.addElement(new TextElement(line + "\n"));
+                line = "";
+            }
+        }
+        text.addElement(new TextElement(line + "\n\n"));
+        Contract contract = table.contract;
+        if (!table.isDone()) {
+            text.addElement(new TextElement(table.currentBidder() + " to bid\n"));
+            return text;
+        }
+        if (contract == null) {
+            text.addElement(new TextElement("Passed out\n", 320));
+            return text;
+        }
+        String name = contract.level + " " + (contract.level == 1 ? strainNamesOne : strainNames)[contract.strain]
+            + (table.getMultiplier() == 1 ? "" : table.getMultiplier() == 2 ? " doubled" : " redoubled")
+            + " by " + seatNames[contract.declarer];
+        text.addElement(new TextElement("Contract: " + name + "\n", 320));
+        int played = table.getTricksPlayed();
+        text.addElement(new TextElement("Tricks: N/S " + DebugFlags.history.tricksWon[0] + ", E/W "
+            + DebugFlags.history.tricksWon[1] + "\n"));
+        if (table.isFinished()) {
+            int score = table.getScore();
+            String side = (score >= 0) == (contract.declarer % 2 == 0) ? "N/S" : "E/W";
+            text.addElement(new TextElement("Result: " + name + " took " + table.getDeclarerTricks()
+                + " tricks, " + side + " +" + Math.abs(score) + "\n", 320));
+        } else {
+            Trick trick = table.trickState();
+            line = "Trick " + (played + 1) + ":";
+            for (int i = 0; i < trick.count; i++) {
+                line += "  " + seatNames[(trick.leader + i) % 4] + " " + cardText(trick.cards[i].suit, trick.cards[i].rank);
+            }
+            text.addElement(new TextElement(line + "\n"));
+            text.addElement(new TextElement(table.getCurrentPlayer() + " to play"
+                + (table.isDummyPlaying() ? " (played by " + table.declarer() + ")" : "") + "\n"));
+        }
+        for (int number = played - 1; number >= 0; number--) {
+            CardPlay2 lead = contract.getCard(number, contract.getCard(number, 0).leader);
+            line = "Trick " + TextUtil.padLeft(number + 1, 2) + ":";
+            for (int i = 0; i < 4; i++) {
+                CardPlay2 card = contract.getCard(number, (lead.seat + i) % 4);
+                line += "  " + seatLetters[card.seat] + " " + cardText(card.suit, card.rank);
+            }
+            text.addElement(new TextElement(line + "  won by " + seatNames[lead.winner] + "\n"));
+        }
+        return text;
+    }
+
+    private static String cardText(int suit, int rank) {
+        return rowLabels[suit] + rankNames[rank];
+    }
+
+    /** A Control Panel command: a button whose command runs on the button's own thread. */
+    private static class CommandButton extends SelectableButton {
+        public static final long serialVersionUID = 1L;
+        private final Runnable command;
+
+        CommandButton(String label, Runnable command) {
+            super(label);
+            this.command = command;
+        }
+
+        @Override
+        public void onClick() {
+            new Thread(new RunButtonEnabler(this), getText()).start();
+        }
+
+        @Override
+        public void performRun() {
+            command.run();
+        }
+    }
+}
