@@ -87,7 +87,7 @@ public class ControlPanel extends JPanel implements Describable {
                 line = "";
             }
         }
-        text.addElement(new TextElement(line + "\n\n"));
+        text.addElement(new TextElement(line.isEmpty() ? "\n" : line + "\n\n"));
         Contract contract = table.contract;
         if (!table.isDone()) {
             text.addElement(new TextElement(table.currentBidder() + " to bid\n"));
