@@ -137,6 +137,11 @@ public class BridgeTable {
         return playing && getCurrentPlayer() == dummyPlayer();
     }
 
+    /** The trump strain of the contract (notrump 4). */
+    public int getTrump() {
+        return trump;
+    }
+
     public Trick trickState() {
         return trick;
     }

@@ -117,15 +117,15 @@ public class Contract implements Describable, ActionHandler,
     {
       if (expanded)
         {
-          // Level 1 uses the strainNamesOne table and every other level uses strainNames, so the
+          // Level 1 uses singularStrainNames and every other level uses pluralStrainNames, so the
           // wording follows the number.
           if (level == 1)
             text.addElement(new TextElement(2, this,
-                               "      -Contract: " + level + " " + strainNamesOne[strain]
+                               "      -Contract: " + level + " " + singularStrainNames[strain]
                                    + " by " + seatNames[declarer]));
           else
             text.addElement(new TextElement(2, this,
-                               "      -Contract: " + level + " " + strainNames[strain]
+                               "      -Contract: " + level + " " + pluralStrainNames[strain]
                                    + " by " + seatNames[declarer]));
           text.addElement(new TextElement("\n"));
 
@@ -147,9 +147,9 @@ public class Contract implements Describable, ActionHandler,
                                                   "          -Card " + (seat + 1) + ": "
                                                       + cards[trick][seat]));
                         text.addElement(new TextElement("\n"));
-                        // Each played card must be non-null and have an inferredDeal, or this
+                        // Each played card must be non-null and have its futureTricks, or this
                         // throws NullPointerException.
-                        cards[trick][seat].inferredDeal.addToTree(text);
+                        cards[trick][seat].futureTricks.toLines(text);
                       }
                     else
                       {
@@ -172,11 +172,11 @@ public class Contract implements Describable, ActionHandler,
         {
           if (level == 1)
             text.addElement(new TextElement(2, this,
-                                            "      +Contract: " + level + " " + strainNamesOne[strain]
+                                            "      +Contract: " + level + " " + singularStrainNames[strain]
                                                 + " by " + seatNames[declarer]));
           else
             text.addElement(new TextElement(2, this,
-                               "      +Contract: " + level + " " + strainNames[strain]
+                               "      +Contract: " + level + " " + pluralStrainNames[strain]
                                    + " by " + seatNames[declarer]));
           text.addElement(new TextElement("\n"));
         }

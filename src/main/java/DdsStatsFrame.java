@@ -15,7 +15,7 @@ import javax.swing.border.SoftBevelBorder;
 
 public class DdsStatsFrame extends JFrame
 	implements Describable, ActionHandler, ResultsListener, Displayable, Annotator,
-		ClickableTextHandler, PopupWindow, ConfigChangeListener
+		ClickableTextHandler, PopupWindow, ConfigChangeListener, ComponentTarget
 {
 	private JPanel contentPanel;
 	private JTextPane textPane;
@@ -103,8 +103,8 @@ public class DdsStatsFrame extends JFrame
 		// the frame to its contents.
 		if (!sizeInitialized)
 		{
-			setSize(BidUtil.valueOrDefault(DebugFlags.settings.width, 500),
-					BidUtil.valueOrDefault(DebugFlags.settings.height, 223));
+			setSize(BidUtil.readSetting(DebugFlags.settings.width, 500),
+					BidUtil.readSetting(DebugFlags.settings.height, 223));
 			centerOnScreen();
 			sizeInitialized = true;
 		}
@@ -122,7 +122,7 @@ public class DdsStatsFrame extends JFrame
 											1600));
 
 		// check for empty results
-		if (DebugFlags.results.fileCount() == 0)
+		if (DebugFlags.resultsModel.fileCount() == 0)
 		{
 			textElements.addElement(new TextElement("\n\n"));
 			if (DebugFlags.settings.savePlayStats)
@@ -159,51 +159,51 @@ public class DdsStatsFrame extends JFrame
 			if (DebugFlags.showMemoryStats)
 			{
 				textElements.addElement(new TextElement("\n"));
-				textElements.addElement(new TextElement("   max pool blocks: " + formatWithCommas(DebugFlags.results.maxPoolBlocks)));
-				textElements.addElement(new TextElement("   min memory used: " + formatWithCommas(DebugFlags.results.minMemoryUsed)));
-				textElements.addElement(new TextElement("   max memory used: " + formatWithCommas(DebugFlags.results.maxMemoryUsed)));
+				textElements.addElement(new TextElement("   max pool blocks: " + formatWithCommas(DebugFlags.resultsModel.maxPoolBlocks)));
+				textElements.addElement(new TextElement("   min memory used: " + formatWithCommas(DebugFlags.resultsModel.minMemoryUsed)));
+				textElements.addElement(new TextElement("   max memory used: " + formatWithCommas(DebugFlags.resultsModel.maxMemoryUsed)));
 				textElements.addElement(new TextElement("   "));
 			}
 
 			textElements.addElement(new TextElement("\n"));
-			textElements.addElement(new TextElement("Date Run: " + DebugFlags.results.dateRun));
+			textElements.addElement(new TextElement("Date Run: " + DebugFlags.resultsModel.dateRun));
 
 			textElements.addElement(new TextElement("\n"));
 
 			// Singular and plural wording for the counts: exactly 1 deal or file reads "1 deal" or
 			// "1 file".
 			String option1;
-			if (DebugFlags.results.dealCount == 1)
+			if (DebugFlags.resultsModel.dealCount == 1)
 			{
 				option1 = "1 deal in ";
 			}
 			else
 			{
-				option1 = DebugFlags.results.dealCount + " deals in ";
+				option1 = DebugFlags.resultsModel.dealCount + " deals in ";
 			}
 
 			String option2;
-			if (DebugFlags.results.fileCount == 1)
+			if (DebugFlags.resultsModel.fileCount == 1)
 			{
 				option2 = option1 + "1 file in ";
 			}
 			else
 			{
-				option2 = option1 + DebugFlags.results.fileCount + " files in ";
+				option2 = option1 + DebugFlags.resultsModel.fileCount + " files in ";
 			}
 
-			String line = option2 + DebugFlags.results.folder;
-			if (DebugFlags.results.errorFound)
+			String line = option2 + DebugFlags.resultsModel.folder;
+			if (DebugFlags.resultsModel.errorFound)
 			{
 				line += " - an error was found during the run";
 			}
 			textElements.addElement(new TextElement(line));
 
 			textElements.addElement(new TextElement("\n"));
-			textElements.addElement(new TextElement("NS Playing rules: " + DebugFlags.results.nsRules));
+			textElements.addElement(new TextElement("NS Playing rules: " + DebugFlags.resultsModel.nsRules));
 
 			textElements.addElement(new TextElement("\n"));
-			textElements.addElement(new TextElement("EW Playing rules: " + DebugFlags.results.ewRules));
+			textElements.addElement(new TextElement("EW Playing rules: " + DebugFlags.resultsModel.ewRules));
 
 			textElements.addElement(new TextElement("\n\n"));
 			textElements.addElement(new TextElement(20480, 2));
@@ -287,7 +287,7 @@ public class DdsStatsFrame extends JFrame
 			textElements.addElement(new TextElement("\n\n"));
 
 			// The contract chart is shown only when the chart, not the rules, set the contract.
-			// Each row is a suit from suitOrder, with one X or - for each column.
+			// Each row is a seat from seatOrder, with one X or - for each column.
 			if (!DebugFlags.settings.contractByBidding)
 			{
 				textElements.addElement(new TextElement(81920, 0));
@@ -296,8 +296,8 @@ public class DdsStatsFrame extends JFrame
 
 				for (int i = 0; i < 4; i++)
 				{
-					int suitNumber = suitOrder[i];
-					textElements.addElement(new TextElement(suitNames[suitNumber] + "  "));
+					int suitNumber = seatOrder[i];
+					textElements.addElement(new TextElement(seatLetters[suitNumber] + "  "));
 					for (int levelNumber = 0; levelNumber <= 4; levelNumber++)
 					{
 						String character;
@@ -329,7 +329,7 @@ public class DdsStatsFrame extends JFrame
 			textElements.addElement(new TextElement("\n\n"));
 
 			// The results append their own per-file play list after the summary sections.
-			DebugFlags.results.addElements(textElements);
+			DebugFlags.resultsModel.addElements(textElements);
 		}
 
 		// Layout runs over the complete element list, so every section must be added before this
@@ -389,7 +389,7 @@ public class DdsStatsFrame extends JFrame
 		// variables
 		int playType;
 		int lastIndex;
-		DealFile dealFile;
+		ResultsFile dealFile;
 		DealBoard deal;
 		Contract contract;
 		CardPlay2 card;
@@ -409,12 +409,12 @@ public class DdsStatsFrame extends JFrame
 
 		// The results are loaded from the saved file only when none are in memory yet, so a
 		// finished batch run is reused as is.
-		if (DebugFlags.results == null)
+		if (DebugFlags.resultsModel == null)
 		{
 			ResultsSerFile.readSerFile();
 		}
 
-		fileCount = DebugFlags.results.fileCount();
+		fileCount = DebugFlags.resultsModel.fileCount();
 
 		FILE_LOOP:
 		for (int fileNumber = 0; fileNumber < fileCount; fileNumber++)
@@ -425,7 +425,7 @@ public class DdsStatsFrame extends JFrame
 			{
 				break FILE_LOOP;
 			}
-			dealFile = DebugFlags.results.getFile(fileNumber);
+			dealFile = DebugFlags.resultsModel.getFile(fileNumber);
 			if (dealFile == null)
 			{
 				digits = 1;
@@ -508,7 +508,7 @@ public class DdsStatsFrame extends JFrame
 							}
 
 							suitIndexNumber = suitIndex[card.suit];
-							rankIndexNumber = rankIndex[card.rank];
+							rankIndexNumber = rankValue[card.rank];
 
 							// playType, 1=lead, 2=follow, 3=discard/trump
 							if (cardNumber == 0)
@@ -592,7 +592,7 @@ public class DdsStatsFrame extends JFrame
 											// never matches.
 											if ((futureTricks.equals[i] > 0) &&
 												((futureTricks.equals[i] >> 2) &
-												 Masks.rankMasks[rankIndexNumber]) > 0)
+												 Masks.bitMasks[rankIndexNumber]) > 0)
 											{
 												if (i == 0)
 												{
@@ -983,13 +983,13 @@ public class DdsStatsFrame extends JFrame
 		if (badPlay.contract.level == 1)
 		{
 			caption = "1 " + singularStrainNames[badPlay.contract.strain] +
-							" by " + declarerNames[badPlay.contract.declarer];
+							" by " + seatNames[badPlay.contract.declarer];
 		}
 		else
 		{
 			caption = badPlay.contract.level +
 							" " + pluralStrainNames[badPlay.contract.strain] +
-							" by " + declarerNames[badPlay.contract.declarer];
+							" by " + seatNames[badPlay.contract.declarer];
 		}
 
 		String line;
@@ -1052,7 +1052,7 @@ public class DdsStatsFrame extends JFrame
 			case -1:
 				break;
 			case 0:
-				DealFile file = (DealFile)element.target;
+				ResultsFile file = (ResultsFile)element.target;
 				if (file.selected)
 				{
 					file.selected = false;
@@ -1108,7 +1108,7 @@ public class DdsStatsFrame extends JFrame
 				break;
 			case 5:
 			{
-				DealFile lineFile = (DealFile)element.target;
+				ResultsFile lineFile = (ResultsFile)element.target;
 				if (lineFile.expanded)
 				{
 					lineFile.expanded = false;
@@ -1151,6 +1151,7 @@ public class DdsStatsFrame extends JFrame
 					System.out.println("Unknown ddscmnt action: " + element.action);
 				}
 		}
+		buildStatsText();
 	}
 
 
@@ -1175,8 +1176,19 @@ public class DdsStatsFrame extends JFrame
 			y = 0;
 		}
 
-		setLocation(BidUtil.valueOrDefault(DebugFlags.settings.dialogX, x),
-				BidUtil.valueOrDefault(DebugFlags.settings.dialogY, y));
+		setLocation(BidUtil.readSetting(DebugFlags.settings.dialogX, x),
+				BidUtil.readSetting(DebugFlags.settings.dialogY, y));
+	}
+
+
+	/** Keeps the window's size and place in the settings. */
+	@Override
+	public void handleMoved()
+	{
+		DebugFlags.settings.width = Integer.toString(getWidth());
+		DebugFlags.settings.height = Integer.toString(getHeight());
+		DebugFlags.settings.dialogX = Integer.toString(getX());
+		DebugFlags.settings.dialogY = Integer.toString(getY());
 	}
 
 

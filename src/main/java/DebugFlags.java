@@ -49,6 +49,19 @@ public class DebugFlags {
     public static Card2 pendingPlay;
     /** The indent of the debug print-outs (TextUtil.indent). */
     public static int indentLevel;
+    /**
+     * results.ser in the home directory: the results of the last batch run, its streams, and the
+     * model read from it (null until read); the open DDS Statistics window.
+     */
+    public static String resultsFileName;
+    public static java.io.FileOutputStream resultsOut;
+    public static java.io.ObjectOutputStream resultsOutput;
+    public static java.io.FileInputStream resultsIn;
+    public static java.io.ObjectInputStream resultsInput;
+    public static ResultsModel resultsModel;
+    public static DdsStatsFrame openFrame;
+    public static boolean showMemoryStats;
+    public static String currentDealName;
 
     public static Font normalFont = new Font(Font.SANS_SERIF, Font.PLAIN, 14);
     public static Font boldFont = new Font(Font.SANS_SERIF, Font.BOLD, 14);

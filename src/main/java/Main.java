@@ -29,6 +29,7 @@ public class Main {
         DebugFlags.modifiedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(game.lastModified()));
         new File(DebugFlags.gameDirectory).mkdirs();
         IniFile.read();
+        DebugFlags.resultsFileName = new File(DebugFlags.gameDirectory, "results.ser").getPath();
         DebugFlags.eventQueue = new TaskQueue();
         DebugFlags.eventQueue.start();
         DebugFlags.table = new BridgeTable();

@@ -4,6 +4,7 @@ import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -15,10 +16,14 @@ import javax.swing.JPanel;
  * Extras and Help. It is placed and sized from mainScreenLoc; closing it saves gscards.ini and
  * ends the program.
  */
-public class MainWindow extends JFrame {
+public class MainWindow extends JFrame implements MenuHandler {
     public final JMenu dealsMenu = new JMenu("Deals");
     public final JMenu extrasMenu = new JMenu("Extras");
     public final JMenu helpMenu = new JMenu("Help");
+    public final JCheckBoxMenuItem useDdsItem = new JCheckBoxMenuItem(
+            "Use Bo Haglund's Double Dummy Solver to check play", DebugFlags.settings.useDds);
+    public final JCheckBoxMenuItem savePlayStatsItem = new JCheckBoxMenuItem("Save play stats",
+            DebugFlags.settings.savePlayStats);
     public HelpWindow helpWindow;
     public OwnerFrame dealFilesWindow;
     private final TablePanel tablePanel = new TablePanel();
@@ -48,6 +53,19 @@ public class MainWindow extends JFrame {
             }
         });
         dealsMenu.add(dealer);
+        MenuItemListener itemListener = new MenuItemListener(this);
+        useDdsItem.addItemListener(itemListener);
+        savePlayStatsItem.addItemListener(itemListener);
+        extrasMenu.add(useDdsItem);
+        extrasMenu.add(savePlayStatsItem);
+        JMenuItem ddsStatistics = new JMenuItem("DDS Statistics");
+        ddsStatistics.addActionListener(e -> {
+            if (DebugFlags.openFrame != null) DebugFlags.openFrame.disposeWindow();
+            DebugFlags.openFrame = new DdsStatsFrame();
+            DebugFlags.openFrame.initWindow();
+            DebugFlags.openFrame.buildStatsText();
+        });
+        extrasMenu.add(ddsStatistics);
         addHelpItem("General Help", HelpWindow.MAIN_PAGE);
         addHelpItem("Game's Home Directory", HelpWindow.HOME_DIRECTORY_PAGE);
         addHelpItem("Files used by the game", HelpWindow.FILES_PAGE);
@@ -78,6 +96,17 @@ public class MainWindow extends JFrame {
                 System.exit(0);
             }
         });
+    }
+
+    /** An Extras check item: the setting follows it, and the table shows the solver's hints. */
+    @Override
+    public void onItemSelected(JMenuItem item) {
+        if (item == useDdsItem) {
+            DebugFlags.settings.useDds = item.isSelected();
+        } else {
+            DebugFlags.settings.savePlayStats = item.isSelected();
+        }
+        tablePanel.refresh();
     }
 
     public TablePanel getPanel() {

@@ -1,4 +1,4 @@
-import java.awt.MenuItem;
+import javax.swing.JMenuItem;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
@@ -17,6 +17,6 @@ public class MenuItemListener implements ItemListener {
 	@Override
 	public void itemStateChanged(ItemEvent event) {
 		// The event source must be a MenuItem, or the cast fails.
-		handler.onItemSelected((MenuItem) event.getSource());
+		handler.onItemSelected((JMenuItem) event.getSource());
 	}
 }

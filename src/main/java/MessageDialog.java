@@ -16,11 +16,19 @@ public class MessageDialog implements Runnable {
     private final JTextPane textPane;
     private final Vector<TextElement> elements;
     private final String name;
+    private ScrollPositionKeeper scrollKeeper;
 
     public MessageDialog(JTextPane textPane, Vector<TextElement> elements, String name) {
         this.textPane = textPane;
         this.elements = elements;
         this.name = name;
+    }
+
+    /** Shows the text at the scroll position the keeper holds. */
+    public MessageDialog(JTextPane textPane, Vector<TextElement> elements, String name,
+            ScrollPositionKeeper scrollKeeper) {
+        this(textPane, elements, name);
+        this.scrollKeeper = scrollKeeper;
     }
 
     @Override
@@ -50,6 +58,7 @@ public class MessageDialog implements Runnable {
         setParagraph(doc, paragraph, start, charWidth);
         textPane.setDocument(doc);
         textPane.setCaretPosition(0);
+        if (scrollKeeper != null) scrollKeeper.restore();
     }
 
     private static void setParagraph(DefaultStyledDocument doc, TextElement paragraph, int start, int charWidth) {

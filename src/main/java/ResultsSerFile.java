@@ -13,6 +13,8 @@ class ResultsSerFile
     {
         // On failure the error is only printed; resultsOutput can stay null, and writeSerFile then
         // prints its own error for each write.
+        // the model read from the file before is out of date
+        DebugFlags.resultsModel = null;
         try {
             // open the output stream
             DebugFlags.resultsOut = new FileOutputStream(DebugFlags.resultsFileName);
@@ -92,9 +94,9 @@ class ResultsSerFile
         }
 
         Contract contract;
-        DealFile dealFile;
+        ResultsFile dealFile;
         DealBoard board;
-        ResultsSummary summary;
+        BatchSummary summary;
 
         dealFile = null;
         board = null;
@@ -147,8 +149,8 @@ class ResultsSerFile
                                                        play.suit,
                                                        play.rank,
                                                        play.trick,
-                                                       play.leader,
-                                                       play.winner);
+                                                       play.position,
+                                                       play.futureTricks);
 
                     // A card with no contract before it is dropped; it is reported only in debug
                     // mode.
@@ -185,7 +187,8 @@ class ResultsSerFile
                     BoardEvent boardEvent = (BoardEvent) obj;
 
                     board = new DealBoard(boardEvent.boardNumber,
-                                          boardEvent.dealer);
+                                          boardEvent.dealIndex,
+                                          boardEvent.name);
 
                     if (dealFile == null)
                     {
@@ -200,28 +203,25 @@ class ResultsSerFile
                 {
                     BoardStartEvent start = (BoardStartEvent) obj;
 
-                    dealFile = new DealFile(start.fileName);
+                    dealFile = new ResultsFile(start.fileName);
 
                     DebugFlags.resultsModel.addDealFile(dealFile);
                 }
-                else if (obj instanceof ResultsSummary)
+                else if (obj instanceof BatchSummary)
                 {
                     // set summary info from entry at end of the input file
 
-                    summary = (ResultsSummary) obj;
+                    summary = (BatchSummary) obj;
 
                     // The summary counts are copied as stored and are not recomputed from the
                     // events read.
                     DebugFlags.resultsModel.fileCount = summary.fileCount;
-                    DebugFlags.resultsModel.boardCount = summary.boardCount;
-                    DebugFlags.resultsModel.contractCount = summary.contractCount;
-                    DebugFlags.resultsModel.playCount = summary.playCount;
-                    DebugFlags.resultsModel.madeCount = summary.madeCount;
-                    DebugFlags.resultsModel.downCount = summary.downCount;
-                    DebugFlags.resultsModel.nsTotal = summary.nsTotal;
-                    DebugFlags.resultsModel.ewTotal = summary.ewTotal;
-                    DebugFlags.resultsModel.startTime = summary.startTime;
-                    DebugFlags.resultsModel.endTime = summary.endTime;
+                    DebugFlags.resultsModel.dealCount = summary.dealCount;
+                    DebugFlags.resultsModel.errorFound = summary.errorFound;
+                    DebugFlags.resultsModel.nsRules = summary.nsRules;
+                    DebugFlags.resultsModel.ewRules = summary.ewRules;
+                    DebugFlags.resultsModel.folder = summary.folder;
+                    DebugFlags.resultsModel.dateRun = summary.dateRun;
                 }
             }
 

@@ -38,6 +38,12 @@ public class Settings {
     public boolean showPlays;
     public boolean showAfterEveryCard;
     public boolean underlineSelectable;
+    /** Extras: check the play with the double dummy solver, and save the play stats. */
+    public boolean useDds;
+    public boolean savePlayStats;
+    /** The size of DDS Statistics; "" until it has been shown. */
+    public String width = "";
+    public String height = "";
     /** The size and place of Configure Batch Run; "" until it has been shown. */
     public String dialogWidth = "";
     public String dialogHeight = "";

@@ -65,5 +65,9 @@ public class TablePanel extends JPanel implements Describable {
             }
         }
         new SelectionUpdater("table refresh").run();
+        // the solver's hints on the cards of the player to act
+        if (DebugFlags.settings.useDds && DebugFlags.table.isPlaying()) {
+            seats[DebugFlags.table.getActiveSeat()].updateSlots(Dds.checkPlay(DebugFlags.table));
+        }
     }
 }
