@@ -30,6 +30,7 @@ public class DdsTest {
         if (deals != null) Files.writeString(new File(home, "default.rbg").toPath(), deals);
         System.setProperty("gscards.home", home.getPath());
         DebugFlags.settings = new Settings();
+        DebugFlags.resultsModel = null;
         Main.start();
         return home;
     }
@@ -140,9 +141,10 @@ public class DdsTest {
         return text[0];
     }
 
+    /** Clicks the last line that holds the word. */
     private static void click(String word) throws Exception {
         JTextPane pane = pane(DebugFlags.openFrame);
-        int at = text().indexOf(word);
+        int at = text().lastIndexOf(word);
         assertTrue(word, at >= 0);
         SwingUtilities.invokeAndWait(() -> {
             try {
@@ -166,6 +168,7 @@ public class DdsTest {
     @Test
     public void checkedPlayWrittenToResultsSerShowsInDdsStatistics() throws Exception {
         start(null);
+        assertTrue(statistics().contains("There was no DDS statistical data."));
         startPlay(4);
         DebugFlags.settings.useDds = true;
         ResultsSerFile.openSerFile();
@@ -202,11 +205,18 @@ public class DdsTest {
         assertEquals("48", total[5]);
         int bad = Integer.parseInt(text.replaceAll("(?s).*Bad plays: (\\d+).*", "$1"));
         assertNotEquals(0, bad);
+        // the bad plays tree, then the list of plays down to a card and the solver's result for it
         assertFalse(text.contains("-File: deals.rbg"));
-        click("+File: deals.rbg");
+        click("+File: deals.rbg\n\nList");
         assertTrue(text().contains("-File: deals.rbg"));
         assertTrue(text().contains("+Deal: 1 Name: Deal #1"));
         click("-File: deals.rbg");
         assertFalse(text().contains("+Deal: 1 Name: Deal #1"));
+        click("+File: deals.rbg");
+        click("+Deal: 1");
+        click("+Contract: 1 No Trump by North");
+        click("+Trick:  1:");
+        click("+Card 1: East");
+        assertTrue(text().contains("Results from Lee Example's DDS:"));
     }
 }
