@@ -16,7 +16,7 @@ public class MenuItemListener implements ItemListener {
 
 	@Override
 	public void itemStateChanged(ItemEvent event) {
-		// The event source must be a MenuItem, or the cast fails.
+		// The event source must be a JMenuItem, or the cast fails.
 		handler.onItemSelected((JMenuItem) event.getSource());
 	}
 }

@@ -11,10 +11,10 @@ class ResultsSerFile
 
     public static void openSerFile()
     {
-        // On failure the error is only printed; resultsOutput can stay null, and writeSerFile then
-        // prints its own error for each write.
         // the model read from the file before is out of date
         DebugFlags.resultsModel = null;
+        // On failure the error is only printed; resultsOutput can stay null, and writeSerFile then
+        // prints its own error for each write.
         try {
             // open the output stream
             DebugFlags.resultsOut = new FileOutputStream(DebugFlags.resultsFileName);
