@@ -178,6 +178,11 @@ public class BridgeTable {
         return playing && getCurrentPlayer() == dummyPlayer();
     }
 
+    /** The trump strain of the contract (notrump 4). */
+    public int getTrump() {
+        return trump;
+    }
+
     public Trick trickState() {
         return trick;
     }
@@ -345,7 +350,9 @@ public class BridgeTable {
         int number = getTricksPlayed();
         for (int i = 0; i < 4; i++) {
             Card2 played = trick.cards[i];
-            contract.setCard(new CardPlay2((trick.leader + i) % 4, played.suit, played.rank, number, trick.leader, turn));
+            CardPlay2 kept = new CardPlay2((trick.leader + i) % 4, played.suit, played.rank, number, i, null);
+            kept.winner = turn;
+            contract.setCard(kept);
         }
         DebugFlags.history.tricksWon[turn % 2]++;
         trick = new Trick(turn);

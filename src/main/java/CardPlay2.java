@@ -1,29 +1,31 @@
 /**
- * A card played in a contract: the seat that played it, the card, the trick (from 0), and the
- * seats that led to the trick and won it.
+ * A card played in a contract: who played it, its suit and rank, its trick (from 0) and its place
+ * in the trick (seat: 0 is the lead), with the solver's result for the position before it (null
+ * when it was not checked). At the table the trick's winner is kept with it; the statistics give
+ * it a category and an outcome (a row of the play results table).
  */
-public class CardPlay2 {
-    public final int seat;
-    public final int suit;
-    public final int rank;
-    public final int trick;
-    public final int leader;
-    public final int winner;
-    /** The hand the player was seen to hold when the card was played, or null. */
-    public Deal inferredDeal;
+public class CardPlay2 implements Describable {
+    public int player;
+    public int suit;
+    public int rank;
+    public int trick;
+    public int seat;
+    public FutureTricks futureTricks;
+    public int winner = -1;
+    public int category;
+    public int outcome;
 
-    public CardPlay2(int seat, int suit, int rank, int trick, int leader, int winner) {
-        this.seat = seat;
+    public CardPlay2(int player, int suit, int rank, int trick, int seat, FutureTricks futureTricks) {
+        this.player = player;
         this.suit = suit;
         this.rank = rank;
         this.trick = trick;
-        this.leader = leader;
-        this.winner = winner;
+        this.seat = seat;
+        this.futureTricks = futureTricks;
     }
 
-    /** The card as a deal file writes it, such as "SQ". */
     @Override
     public String toString() {
-        return Describable.strainLetters[suit] + Describable.rankNames[rank];
+        return seatNames[player] + " " + strainLetters[suit] + rankNames[rank];
     }
 }

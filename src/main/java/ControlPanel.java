@@ -97,7 +97,7 @@ public class ControlPanel extends JPanel implements Describable {
             text.addElement(new TextElement("Passed out\n", 320));
             return text;
         }
-        String name = contract.level + " " + (contract.level == 1 ? strainNamesOne : strainNames)[contract.strain]
+        String name = contract.level + " " + (contract.level == 1 ? ResultsListener.singularStrainNames : ResultsListener.pluralStrainNames)[contract.strain]
             + (table.getMultiplier() == 1 ? "" : table.getMultiplier() == 2 ? " doubled" : " redoubled")
             + " by " + seatNames[contract.declarer];
         text.addElement(new TextElement("Contract: " + name + "\n", 320));
@@ -120,11 +120,11 @@ public class ControlPanel extends JPanel implements Describable {
                 + (table.isDummyPlaying() ? " (played by " + table.declarer() + ")" : "") + "\n"));
         }
         for (int number = played - 1; number >= 0; number--) {
-            CardPlay2 lead = contract.getCard(number, contract.getCard(number, 0).leader);
+            CardPlay2 lead = contract.getCard(number, 0);
             line = "Trick " + TextUtil.padLeft(number + 1, 2) + ":";
             for (int i = 0; i < 4; i++) {
-                CardPlay2 card = contract.getCard(number, (lead.seat + i) % 4);
-                line += "  " + seatLetters[card.seat] + " " + cardText(card.suit, card.rank);
+                CardPlay2 card = contract.getCard(number, i);
+                line += "  " + seatLetters[card.player] + " " + cardText(card.suit, card.rank);
             }
             text.addElement(new TextElement(line + "  won by " + seatNames[lead.winner] + "\n"));
         }

@@ -1,4 +1,4 @@
-import java.awt.MenuItem;
+import javax.swing.JMenuItem;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
@@ -16,7 +16,7 @@ public class MenuItemListener implements ItemListener {
 
 	@Override
 	public void itemStateChanged(ItemEvent event) {
-		// The event source must be a MenuItem, or the cast fails.
-		handler.onItemSelected((MenuItem) event.getSource());
+		// The event source must be a JMenuItem, or the cast fails.
+		handler.onItemSelected((JMenuItem) event.getSource());
 	}
 }

@@ -73,11 +73,12 @@ public class PlayTest {
         assertEquals(13, table.getTricksPlayed());
         for (int seat = 0; seat < 4; seat++) {
             assertEquals(seat, table.contract.getCard(12, seat).seat);
+            assertEquals(table.contract.getCard(12, 0).player, (table.contract.getCard(12, seat).player + 4 - seat) % 4);
             for (CardSource suit : table.getPlayerAt(seat).getRules().getHands()) assertEquals(0, suit.length());
         }
         int tricks = table.getDeclarerTricks();
         int score = Scorer.score(3, 4, 1, false, tricks);
-        assertTrue(text(), text().contains("Result: 3 notrump by North took " + tricks + " tricks, "
+        assertTrue(text(), text().contains("Result: 3 No Trump by North took " + tricks + " tricks, "
             + (score > 0 ? "N/S +" : "E/W +") + Math.abs(score)));
     }
 
@@ -149,6 +150,7 @@ public class PlayTest {
         assertEquals(2, table.getCurrentPlayer().getSeatIndex());
         assertEquals(1, table.getDeclarerTricks());
         assertEquals(2, table.contract.getCard(0, 3).winner);
+        assertEquals(2, table.contract.getCard(0, 3).player);
     }
 
     @Test
