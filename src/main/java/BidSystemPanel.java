@@ -275,11 +275,11 @@ import javax.swing.border.SoftBevelBorder;
 
       // get color while we are here
 
-      topPanel.setForeground(Colors.textColor);
-      topPanel.setBackground(Colors.backgroundColor);
+      topPanel.setForeground(Colors.panelForeground);
+      topPanel.setBackground(Colors.panelBackground);
 
-      gridPanel.setForeground(Colors.textColor);
-      gridPanel.setBackground(Colors.backgroundColor);
+      gridPanel.setForeground(Colors.panelForeground);
+      gridPanel.setBackground(Colors.panelBackground);
 
       // add the two panels
 
@@ -306,14 +306,14 @@ import javax.swing.border.SoftBevelBorder;
 
       // get colors
 
-      otherCardsPanel.setForeground(Colors.textColor);
-      otherCardsPanel.setBackground(Colors.backgroundColor);
+      otherCardsPanel.setForeground(Colors.panelForeground);
+      otherCardsPanel.setBackground(Colors.panelBackground);
 
-      rulesUsePanel.setForeground(Colors.textColor);
-      rulesUsePanel.setBackground(Colors.backgroundColor);
+      rulesUsePanel.setForeground(Colors.panelForeground);
+      rulesUsePanel.setBackground(Colors.panelBackground);
 
-      atBottomPanel.setForeground(Colors.textColor);
-      atBottomPanel.setBackground(Colors.backgroundColor);
+      atBottomPanel.setForeground(Colors.panelForeground);
+      atBottomPanel.setBackground(Colors.panelBackground);
 
       // use FlowLayout
 
@@ -342,11 +342,11 @@ import javax.swing.border.SoftBevelBorder;
 
       // values of the top row
 
-      otherCardsValue = new JLabel(TextUtil.fitText(" ", valueWrapWidth));
+      otherCardsValue = new JLabel(TextUtil.fixLength(" ", valueWrapWidth));
 
-      rulesUseValue = new JLabel(TextUtil.fitText(" ", valueWrapWidth));
+      rulesUseValue = new JLabel(TextUtil.fixLength(" ", valueWrapWidth));
 
-      atBottomValue = new JLabel(TextUtil.fitText(" ", valueWrapWidth));
+      atBottomValue = new JLabel(TextUtil.fixLength(" ", valueWrapWidth));
 
       // set fonts
 
@@ -529,7 +529,7 @@ import javax.swing.border.SoftBevelBorder;
 	public void setAtBottomText(String text)
 	{
 		atBottomValue.setText
-				(TextUtil.fitText(text, valueWrapWidth));
+				(TextUtil.fixLength(text, valueWrapWidth));
 	}
 
   /*****************************
@@ -569,7 +569,7 @@ import javax.swing.border.SoftBevelBorder;
       	else if (mouseLabel == atBottomValue)
 				{
 					currentChoices = atBottomChoices;
-					choices = atBottomOptions;
+					choices = seatNames;
 				}
       	else if (mouseLabel == nsBidValue)
 				{
@@ -596,7 +596,7 @@ import javax.swing.border.SoftBevelBorder;
 					currentChoices = nsConfigChoices;
 					// Config choices come from the ruleset named in North's bidding-system
 					// setting. A missing ruleset yields unavailableOptions.
-					Player player = DebugFlags.players.getPlayerAt(0);
+					BridgePlayer player = DebugFlags.table.getPlayerAt(0);
 					Resources resources;
 					resources = DebugFlags.rulesetRegistry.findResources
 							(player.getSetting("bidding system file"));
@@ -608,7 +608,7 @@ import javax.swing.border.SoftBevelBorder;
 					currentChoices = ewConfigChoices;
 					// East's bidding-system setting selects the ruleset for the E/W config
 					// choices.
-					Player player = DebugFlags.players.getPlayerAt(1);
+					BridgePlayer player = DebugFlags.table.getPlayerAt(1);
 					Resources resources;
 					resources = DebugFlags.rulesetRegistry.findResources
 							(player.getSetting("bidding system file"));
@@ -715,7 +715,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			  if (filename != null)
 			  {
-				  Resources resources = DebugFlags.rulesetRegistry.findResource(filename);
+				  Resources resources = DebugFlags.rulesetRegistry.findResources(filename);
 				  OwnerFrame frame = resources.ownerFrame;
 				  int minorCode;
 
@@ -765,8 +765,9 @@ import javax.swing.border.SoftBevelBorder;
 		{
 			// invokeAndWait blocks until the editor task has run on the event dispatch thread. Any
 			// exception from it is ignored.
-			SwingUtilities.invokeAndWait
-							(new EditRulesetTask(resources, "bbpnlpli editRuleset"));
+			// The ruleset window (EditRulesetTask, RulesetViewer) is not written yet: issue 15.
+//			SwingUtilities.invokeAndWait
+//							(new EditRulesetTask(resources, "bbpnlpli editRuleset"));
 		}
 		catch (Exception e) {}
 	}
@@ -789,9 +790,10 @@ import javax.swing.border.SoftBevelBorder;
 
       try
       {
-        // This blocks until the dialog refresh has run on the event dispatch thread. Exceptions
-        // are ignored.
-        SwingUtilities.invokeAndWait(task);
+        // This blocks until the dialog refresh has run on the event dispatch thread (a choice in a
+        // popup arrives there already). Exceptions are ignored.
+        if (SwingUtilities.isEventDispatchThread()) task.run();
+        else SwingUtilities.invokeAndWait(task);
       }
       catch (Exception e) {}
     }
@@ -808,11 +810,11 @@ import javax.swing.border.SoftBevelBorder;
     {
       // get the player
 
-      Player player;
+      BridgePlayer player;
       // Index 0 (North) stands for N/S and index 1 (East) for E/W. Partners at 2 and 3 share the
       // same settings.
-      if (isNS) player = DebugFlags.players.getPlayerAt(0);
-      else player = DebugFlags.players.getPlayerAt(1);
+      if (isNS) player = DebugFlags.table.getPlayerAt(0);
+      else player = DebugFlags.table.getPlayerAt(1);
 
       // get the resources using their filename
 
@@ -1032,7 +1034,7 @@ import javax.swing.border.SoftBevelBorder;
 
         if (clickedLabel == nsBidValue)
         {
-          Player player = DebugFlags.players.getPlayerAt(0);
+          BridgePlayer player = DebugFlags.table.getPlayerAt(0);
           // The owner label is set to the chosen file before setBidSystemNS compares it with
           // nsBidFile. A choice made here therefore clears the mismatch color.
           player.setOwnerLabel(filename);
@@ -1055,7 +1057,7 @@ import javax.swing.border.SoftBevelBorder;
 
 						// set partner
 
-						DebugFlags.players.getPlayerAt(2). setSystemDescription(str);
+						DebugFlags.table.getPlayerAt(2). setSystemDescription(str);
 
 						// update display
 
@@ -1064,7 +1066,7 @@ import javax.swing.border.SoftBevelBorder;
         }
         else if (clickedLabel == ewBidValue)
         {
-					Player player = DebugFlags.players.getPlayerAt(1);
+					BridgePlayer player = DebugFlags.table.getPlayerAt(1);
           player.setOwnerLabel(filename);
           setBidSystemEW(stuff, filename);
 
@@ -1082,7 +1084,7 @@ import javax.swing.border.SoftBevelBorder;
 
 						// set partner
 
-						DebugFlags.players.getPlayerAt(3). setSystemDescription(str);
+						DebugFlags.table.getPlayerAt(3). setSystemDescription(str);
 
 						// update display
 
@@ -1091,7 +1093,7 @@ import javax.swing.border.SoftBevelBorder;
         }
         else if (clickedLabel == nsPlayValue)
 				{
-					Player player = DebugFlags.players.getPlayerAt(0);
+					BridgePlayer player = DebugFlags.table.getPlayerAt(0);
 					// The play file goes into the alias name before setPlaySystemNS compares it
 					// with nsPlayFile.
 					player.setAliasName(filename);
@@ -1099,14 +1101,14 @@ import javax.swing.border.SoftBevelBorder;
 				}
         else if (clickedLabel == ewPlayValue)
 				{
-					Player player = DebugFlags.players.getPlayerAt(1);
+					BridgePlayer player = DebugFlags.table.getPlayerAt(1);
 					player.setAliasName(filename);
 					setPlaySystemEW(stuff, filename);
 				}
       }
       else if (clickedLabel == nsConfigValue)
 			{
-				Player player = DebugFlags.players.getPlayerAt(0);
+				BridgePlayer player = DebugFlags.table.getPlayerAt(0);
 				String rulesetName = player.getSetting("bidding system file");
 				Resources resources;
 				resources = DebugFlags.rulesetRegistry.findResources(rulesetName);
@@ -1119,13 +1121,13 @@ import javax.swing.border.SoftBevelBorder;
 
 					// show the ruleset
 
-					RulesetViewer.show(DebugFlags.mainWindow, resources,
-							resources.getFilterName(), resources.getEvaluator(), null, false);
+//					RulesetViewer.show(DebugFlags.mainWindow, resources,
+//							resources.getFilterName(), resources.getEvaluator(), null, false);
 
 					// keep partners in synch
 
 					player.setSystemDescription(itemText);
-					player = DebugFlags.players.getPlayerAt(2);
+					player = DebugFlags.table.getPlayerAt(2);
 					player.setSystemDescription(itemText);
 
 					// update display
@@ -1135,7 +1137,7 @@ import javax.swing.border.SoftBevelBorder;
       }
       else if (clickedLabel == ewConfigValue)
 			{
-				Player player = DebugFlags.players.getPlayerAt(1);
+				BridgePlayer player = DebugFlags.table.getPlayerAt(1);
 				String rulesetName = player.getSetting("bidding system file");
 				Resources resources;
 				resources = DebugFlags.rulesetRegistry.findResources(rulesetName);
@@ -1148,13 +1150,13 @@ import javax.swing.border.SoftBevelBorder;
 
 					// show the ruleset
 
-					RulesetViewer.show(DebugFlags.mainWindow, resources,
-							resources.getFilterName(), resources.getEvaluator(), null, false);
+//					RulesetViewer.show(DebugFlags.mainWindow, resources,
+//							resources.getFilterName(), resources.getEvaluator(), null, false);
 
 					// keep partners in synch
 
 					player.setSystemDescription(itemText);
-					player = DebugFlags.players.getPlayerAt(3);
+					player = DebugFlags.table.getPlayerAt(3);
 					player.setSystemDescription(itemText);
 
 					// update display
@@ -1176,7 +1178,7 @@ import javax.swing.border.SoftBevelBorder;
 				else choice = "actual";
 				// The label text must be set before saveRevealSetting, because that method reads
 				// the setting back from otherCardsValue.
-				otherCardsValue.setText(TextUtil.fitText
+				otherCardsValue.setText(TextUtil.fixLength
 																(choice, valueWrapWidth));
 				setChoiceText(otherCardsChoices, choice);
 
@@ -1189,7 +1191,7 @@ import javax.swing.border.SoftBevelBorder;
         synchronized (DebugFlags.eventQueue)
         {
           // A refresh event is queued so the board redraws with the new setting.
-          DebugFlags.eventQueue.pendingEvents.addElement
+          DebugFlags.eventQueue.tasks.addElement
 														(new RefreshEvent(null));
         }
 			}
@@ -1207,11 +1209,11 @@ import javax.swing.border.SoftBevelBorder;
         String mode;
         if (choice == "actual cards  ") mode = "actual";
         else mode = "inferred";
-        DebugFlags.displaySettings.cardsMode = mode;
+        DebugFlags.settings.playingMode = mode;
 
 				// change highlighted text
 
-				rulesUseValue.setText(TextUtil.fitText
+				rulesUseValue.setText(TextUtil.fixLength
 																(choice, valueWrapWidth));
 				setChoiceText(rulesUseChoices, choice);
 
@@ -1219,7 +1221,7 @@ import javax.swing.border.SoftBevelBorder;
 
         synchronized (DebugFlags.eventQueue)
         {
-          DebugFlags.eventQueue.pendingEvents.addElement
+          DebugFlags.eventQueue.tasks.addElement
 														(new RefreshEvent(null));
         }
 			}
@@ -1227,18 +1229,18 @@ import javax.swing.border.SoftBevelBorder;
 			{
 				// change highlighted text
 
-				int index2 = TextUtil.indexOfOption(itemText, atBottomOptions);
+				int index2 = TextUtil.indexOf(itemText, seatNames);
 				// At-bottom text that matches no option falls back to player index 2.
 				if (index2==-1) index2 = 2;
-				DebugFlags.players.setActiveIndex(index2);
+				DebugFlags.table.setBottomPlayerIndex(index2);
 
 				// update DisplaySettings
 
-				DebugFlags.displaySettings.atBottomText = itemText;
+				DebugFlags.settings.bottomPlayerName = itemText;
 
 				// update field
 
-				atBottomValue.setText(TextUtil.fitText
+				atBottomValue.setText(TextUtil.fixLength
 																(itemText, valueWrapWidth));
 				setChoiceText(atBottomChoices, itemText);
 
@@ -1248,7 +1250,7 @@ import javax.swing.border.SoftBevelBorder;
 
 				synchronized (DebugFlags.eventQueue)
 				{
-					DebugFlags.eventQueue.pendingEvents.addElement
+					DebugFlags.eventQueue.tasks.addElement
 															(new RefreshEvent(null));
 				}
 			}
@@ -1259,7 +1261,7 @@ import javax.swing.border.SoftBevelBorder;
                new SelectionUpdater("bbpnlpli changeRule");
     synchronized (DebugFlags.eventQueue)
     {
-      DebugFlags.eventQueue.pendingEvents.addElement(selectUpdate);
+      DebugFlags.eventQueue.tasks.addElement(selectUpdate);
     }
 
     // remove label being updated
@@ -1294,8 +1296,8 @@ import javax.swing.border.SoftBevelBorder;
 
 		private void setBidSystemNS(String name, String label)
 		{
-			Player northPlayer = DebugFlags.players.getPlayerAt(0);
-			Player southPlayer = DebugFlags.players.getPlayerAt(2);
+			BridgePlayer northPlayer = DebugFlags.table.getPlayerAt(0);
+			BridgePlayer southPlayer = DebugFlags.table.getPlayerAt(2);
 
 			// save system name
 
@@ -1319,7 +1321,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			if (northPlayer.getOwnerLabel().equalsIgnoreCase(nsBidFile))
 			{
-				nsBidLabel.setForeground(Colors.textColor);
+				nsBidLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 			{
@@ -1338,8 +1340,8 @@ import javax.swing.border.SoftBevelBorder;
 
 		private void setPlaySystemNS(String name, String label)
 		{
-			Player northPlayer = DebugFlags.players.getPlayerAt(0);
-			Player southPlayer = DebugFlags.players.getPlayerAt(2);
+			BridgePlayer northPlayer = DebugFlags.table.getPlayerAt(0);
+			BridgePlayer southPlayer = DebugFlags.table.getPlayerAt(2);
 
 			// save system name
 
@@ -1361,7 +1363,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			if (northPlayer.getAliasName().equalsIgnoreCase(nsPlayFile))
 			{
-				nsPlayLabel.setForeground(Colors.textColor);
+				nsPlayLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 			{
@@ -1380,8 +1382,8 @@ import javax.swing.border.SoftBevelBorder;
 
 		private void setBidSystemEW(String name, String label)
 		{
-			Player eastPlayer = DebugFlags.players.getPlayerAt(1);
-			Player westPlayer = DebugFlags.players.getPlayerAt(3);
+			BridgePlayer eastPlayer = DebugFlags.table.getPlayerAt(1);
+			BridgePlayer westPlayer = DebugFlags.table.getPlayerAt(3);
 
 			// save system name
 
@@ -1403,7 +1405,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			if (eastPlayer.getOwnerLabel().equalsIgnoreCase(ewBidFile))
 			{
-				ewBidLabel.setForeground(Colors.textColor);
+				ewBidLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 			{
@@ -1422,8 +1424,8 @@ import javax.swing.border.SoftBevelBorder;
 
 		private void setPlaySystemEW(String name, String label)
 		{
-			Player eastPlayer = DebugFlags.players.getPlayerAt(1);
-			Player westPlayer = DebugFlags.players.getPlayerAt(3);
+			BridgePlayer eastPlayer = DebugFlags.table.getPlayerAt(1);
+			BridgePlayer westPlayer = DebugFlags.table.getPlayerAt(3);
 
 			// save system name
 
@@ -1445,7 +1447,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			if (eastPlayer.getAliasName().equalsIgnoreCase(ewPlayFile))
 			{
-				ewPlayLabel.setForeground(Colors.textColor);
+				ewPlayLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 			{
@@ -1463,7 +1465,7 @@ import javax.swing.border.SoftBevelBorder;
 
 		private void setConfigNS(String rule)
 		{
-			Player northPlayer = DebugFlags.players.getPlayerAt(0);
+			BridgePlayer northPlayer = DebugFlags.table.getPlayerAt(0);
 
 			// change string and redraw
 
@@ -1478,11 +1480,11 @@ import javax.swing.border.SoftBevelBorder;
 
 			if (northPlayer.getSystemDescription().equalsIgnoreCase(nsConfigRule))
 			{
-				nsConfigLabel.setForeground(Colors.textColor);
+				nsConfigLabel.setForeground(Colors.panelForeground);
 			}
 			else if (northPlayer.getSystemDescription() == "this ruleset is not configurable")
 			{
-				nsConfigLabel.setForeground(Colors.textColor);
+				nsConfigLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 			{
@@ -1500,7 +1502,7 @@ import javax.swing.border.SoftBevelBorder;
 
 		private void setConfigEW(String rule)
 		{
-			Player eastPlayer = DebugFlags.players.getPlayerAt(1);
+			BridgePlayer eastPlayer = DebugFlags.table.getPlayerAt(1);
 
 			// change string and redraw
 
@@ -1513,11 +1515,11 @@ import javax.swing.border.SoftBevelBorder;
 
 			if (eastPlayer.getSystemDescription().equalsIgnoreCase(ewConfigRule))
 			{
-				ewConfigLabel.setForeground(Colors.textColor);
+				ewConfigLabel.setForeground(Colors.panelForeground);
 			}
 			else if (eastPlayer.getSystemDescription() == "this ruleset is not configurable")
 			{
-				ewConfigLabel.setForeground(Colors.textColor);
+				ewConfigLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 			{
@@ -1548,7 +1550,7 @@ import javax.swing.border.SoftBevelBorder;
 				rule = "infer West ";
 			else rule = "actual";
 
-			DebugFlags.displaySettings.revealMode = rule;
+			DebugFlags.settings.viewMode = rule;
 		}
 
     /**
@@ -1577,7 +1579,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// can use DisplaySettings for this portion
 
-			rule = DebugFlags.displaySettings.revealMode;
+			rule = DebugFlags.settings.viewMode;
 			// A reveal mode outside the five known options is shown as "actual".
 			if (rule == "hide" || rule == "infer North" ||
 					rule == "infer East " || rule == "infer South" ||
@@ -1585,40 +1587,40 @@ import javax.swing.border.SoftBevelBorder;
 			{}
 			else rule = "actual";
 			setChoiceText(otherCardsChoices, rule);
-			otherCardsValue.setText(TextUtil.fitText(rule, valueWrapWidth));
+			otherCardsValue.setText(TextUtil.fixLength(rule, valueWrapWidth));
 
 			// cards mode
 
-			if (DebugFlags.displaySettings.cardsMode.equalsIgnoreCase("actual"))
+			if (DebugFlags.settings.playingMode.equalsIgnoreCase("actual"))
 							rule = "actual cards  ";
 			else rule = "inferred cards";
 			setChoiceText(rulesUseChoices, rule);
-			rulesUseValue.setText(TextUtil.fitText(rule, valueWrapWidth));
+			rulesUseValue.setText(TextUtil.fixLength(rule, valueWrapWidth));
 
 			// at-bottom option
 
-			rule = DebugFlags.displaySettings.atBottomText;
+			rule = DebugFlags.settings.bottomPlayerName;
 
 			// select the active player index
 
-			int index = TextUtil.indexOfOption(rule, atBottomOptions);
+			int index = TextUtil.indexOf(rule, seatNames);
 			// As in a popup choice, unknown at-bottom text selects player index 2.
 			if (index == -1) index = 2;
-			DebugFlags.players.setActiveIndex(index);
+			DebugFlags.table.setBottomPlayerIndex(index);
 
 			// change button text
 
 			setChoiceText(atBottomChoices, rule);
-			atBottomValue.setText(TextUtil.fitText(rule, valueWrapWidth));
+			atBottomValue.setText(TextUtil.fixLength(rule, valueWrapWidth));
 
 			// get northern player
 
-			Player player, alt;
-			player = DebugFlags.players.getPlayerAt(0);
+			BridgePlayer player, alt;
+			player = DebugFlags.table.getPlayerAt(0);
 
 			// get southern player
 
-			alt = DebugFlags.players.getPlayerAt(2);
+			alt = DebugFlags.table.getPlayerAt(2);
 
 			// grab bidding system
 
@@ -1650,7 +1652,7 @@ import javax.swing.border.SoftBevelBorder;
 			if (warnIfReload) nsBidFile = filename;
 			if (filename.equalsIgnoreCase(nsBidFile))
 			{
-				nsBidLabel.setForeground(Colors.textColor);
+				nsBidLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 				nsBidLabel.setForeground(Colors.mismatchColor);
@@ -1728,18 +1730,18 @@ import javax.swing.border.SoftBevelBorder;
 			if (warnIfReload) nsPlayFile = filename;
 			if (filename.equalsIgnoreCase(nsPlayFile))
 			{
-				nsPlayLabel.setForeground(Colors.textColor);
+				nsPlayLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 				nsPlayLabel.setForeground(Colors.mismatchColor);
 
 			// get eastern player
 
-			player = DebugFlags.players.getPlayerAt(1);
+			player = DebugFlags.table.getPlayerAt(1);
 
 			// get western player
 
-			alt = DebugFlags.players.getPlayerAt(3);
+			alt = DebugFlags.table.getPlayerAt(3);
 
 			// grab bidding system
 
@@ -1769,7 +1771,7 @@ import javax.swing.border.SoftBevelBorder;
 			if (warnIfReload) ewBidFile = filename;
 			if (filename.equalsIgnoreCase(ewBidFile))
 			{
-				ewBidLabel.setForeground(Colors.textColor);
+				ewBidLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 				ewBidLabel.setForeground(Colors.mismatchColor);
@@ -1844,7 +1846,7 @@ import javax.swing.border.SoftBevelBorder;
 			if (warnIfReload) ewPlayFile = filename;
 			if (filename.equalsIgnoreCase(ewPlayFile))
 			{
-				ewPlayLabel.setForeground(Colors.textColor);
+				ewPlayLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 				ewPlayLabel.setForeground(Colors.mismatchColor);
@@ -1860,7 +1862,7 @@ import javax.swing.border.SoftBevelBorder;
 		{
 			// get north player
 
-			Player player = DebugFlags.players.getPlayerAt(0);
+			BridgePlayer player = DebugFlags.table.getPlayerAt(0);
 
 			// change the strings
 
@@ -1875,11 +1877,11 @@ import javax.swing.border.SoftBevelBorder;
 			if (player.getSystemDescription().equalsIgnoreCase(nsConfigRule))
 			{ // config matches reference value
 
-				nsConfigLabel.setForeground(Colors.textColor);
+				nsConfigLabel.setForeground(Colors.panelForeground);
 			}
 			else if (player.getSystemDescription() == "this ruleset is not configurable")
 			{
-				nsConfigLabel.setForeground(Colors.textColor);
+				nsConfigLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 			{
@@ -1898,7 +1900,7 @@ import javax.swing.border.SoftBevelBorder;
 		{
 			// get east player
 
-			Player player = DebugFlags.players.getPlayerAt(1);
+			BridgePlayer player = DebugFlags.table.getPlayerAt(1);
 
 			// change the strings
 
@@ -1911,11 +1913,11 @@ import javax.swing.border.SoftBevelBorder;
 			if (player.getSystemDescription().equalsIgnoreCase(ewConfigRule))
 			{ // config matches reference value
 
-				ewConfigLabel.setForeground(Colors.textColor);
+				ewConfigLabel.setForeground(Colors.panelForeground);
 			}
 			else if (player.getSystemDescription() == "this ruleset is not configurable")
 			{
-				ewConfigLabel.setForeground(Colors.textColor);
+				ewConfigLabel.setForeground(Colors.panelForeground);
 			}
 			else // leave marked until all match again
 			{
@@ -1937,7 +1939,7 @@ import javax.swing.border.SoftBevelBorder;
 	  	goal.lines.clear();
 	  	// Text over 65 characters is shortened with fitText and marked with "...". A 70-character
 	  	// name is cut down to 65 characters plus the marker.
-	  	if (text.length()>65) goal.setText(TextUtil.fitText(text,65)+"...");
+	  	if (text.length()>65) goal.setText(TextUtil.fixLength(text,65)+"...");
 	  	else goal.setText(text);
 	  }
 
@@ -2006,8 +2008,8 @@ import javax.swing.border.SoftBevelBorder;
                     Font font, int anchor, int style)
     { // set up fields properly
 
-      field.setForeground(Colors.textColor);
-      field.setBackground(Colors.backgroundColor);
+      field.setForeground(Colors.panelForeground);
+      field.setBackground(Colors.panelBackground);
       field.setBorder(border);
       field.setFont(font);
 

@@ -6,6 +6,7 @@ public class BridgePlayer {
     private Deal rules = new Deal(this);
     /** The seat panel on the Main Screen, or null. */
     public SeatPanel panel;
+    private String systemDescription = "";
 
     public BridgePlayer(int seatIndex) {
         this.seatIndex = seatIndex;
@@ -51,6 +52,60 @@ public class BridgePlayer {
         if (panel == null) return;
         panel.updateBorder();
         panel.updateColors(toAct, false);
+    }
+
+    /**
+     * A setting of the player's partnership: "bidding system name", "bidding system file",
+     * "playing system name" or "playing system file", kept in gscards.ini as a Settings field
+     * (nsBiddingSystemFile, ewPlayingSystemName, ...).
+     */
+    public String getSetting(String key) {
+        try {
+            return (String) settingField(key).get(DebugFlags.settings);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(key, e);
+        }
+    }
+
+    public void setSettingValue(String key, String value) {
+        try {
+            settingField(key).set(DebugFlags.settings, value.intern());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(key, e);
+        }
+    }
+
+    private java.lang.reflect.Field settingField(String key) throws NoSuchFieldException {
+        String name = seatIndex % 2 == 0 ? "ns" : "ew";
+        for (String word : key.split(" ")) name += TextUtil.capitalize(word);
+        return Settings.class.getField(name);
+    }
+
+    /** The file of the player's bidding system. */
+    public String getOwnerLabel() {
+        return getSetting("bidding system file");
+    }
+
+    public void setOwnerLabel(String file) {
+        setSettingValue("bidding system file", file);
+    }
+
+    /** The file of the player's playing system. */
+    public String getAliasName() {
+        return getSetting("playing system file");
+    }
+
+    public void setAliasName(String file) {
+        setSettingValue("playing system file", file);
+    }
+
+    /** The configuration of the bidding system the player uses. */
+    public String getSystemDescription() {
+        return systemDescription;
+    }
+
+    public void setSystemDescription(String description) {
+        systemDescription = description;
     }
 
     @Override

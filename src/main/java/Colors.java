@@ -17,6 +17,8 @@ public class Colors {
     public static final Color NORMAL = new Color(255, 230, 60);
     public static final Color textForeground = Color.BLACK;
     public static final Color textBackground = Color.WHITE;
+    /** A Ruleset Panel label whose value differs from the one taken as reference. */
+    public static final Color mismatchColor = NORMAL;
 
     /** The colour of a seat's cards: one for North and South, one for East and West. */
     public static Color forSeat(int seat) {

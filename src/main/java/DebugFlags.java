@@ -33,6 +33,11 @@ public class DebugFlags {
     /** The part of the Deal Files window that Configure Batch Run is placed by. */
     public static java.awt.Component ownerComponent;
     public static BridgeTable table;
+    /** The rulesets of the home directory. */
+    public static RulesetRegistry rulesetRegistry = new RulesetRegistry();
+    /** The board and the auction under way, while the Control Panel runs one; else null. */
+    public static Object boardState;
+    public static Object currentAuction;
     /** The auction of the deal on the table: its calls, counts and display cells. */
     public static CallState calls = new CallState();
     /** The seat panels of the Main Screen and the holding windows open, by seat. */

@@ -1,5 +1,6 @@
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -22,6 +23,9 @@ public class MainWindow extends JFrame {
     public HelpWindow helpWindow;
     public OwnerFrame dealFilesWindow;
     private final TablePanel tablePanel = new TablePanel();
+    /** The Ruleset Panel, at the left of the lower part of the screen; other panels go beside it. */
+    public final BidSystemPanel rulesetPanel = new BidSystemPanel();
+    public final JPanel lowerPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
     public MainWindow() {
         super("Main Screen");
@@ -58,6 +62,10 @@ public class MainWindow extends JFrame {
         content.setForeground(Colors.panelForeground);
         content.setBackground(Colors.panelBackground);
         content.add(tablePanel, BorderLayout.CENTER);
+        lowerPanel.setBackground(Colors.panelBackground);
+        lowerPanel.add(rulesetPanel);
+        content.add(lowerPanel, BorderLayout.SOUTH);
+        rulesetPanel.refreshDisplay();
         setContentPane(content);
 
         MainScreenLoc loc = DebugFlags.mainScreenLoc;

@@ -55,4 +55,57 @@ public class Resources {
     public void refresh() {
         if (ownerFrame != null) ownerFrame.repaint();
     }
+
+    // ---- The configurations of the ruleset, as the Ruleset Panel shows and chooses them ----
+
+    /** The conventions and the selections that a configuration sets. */
+    public final Vector<String> conventions = new Vector<String>();
+    public final Vector<SelectionRule> selections = new Vector<SelectionRule>();
+    /** The configurations, the first of them used until another is chosen. */
+    public final Vector<RuleEvaluator> evaluators = new Vector<RuleEvaluator>();
+    private String nsConfig;
+    private String ewConfig;
+
+    /** True when the ruleset has configurations to choose from. */
+    public boolean hasNsRules() {
+        return !evaluators.isEmpty();
+    }
+
+    public boolean hasNsConfigOptions() {
+        return !evaluators.isEmpty();
+    }
+
+    public boolean hasEwRules() {
+        return !evaluators.isEmpty();
+    }
+
+    public String[] getConfigChoices() {
+        String[] names = new String[evaluators.size()];
+        for (int i = 0; i < names.length; i++) names[i] = evaluators.elementAt(i).name;
+        return names;
+    }
+
+    public RuleEvaluator findEvaluator(String name) {
+        for (RuleEvaluator evaluator : evaluators) {
+            if (evaluator.name.equals(name)) return evaluator;
+        }
+        return null;
+    }
+
+    /** The configuration North-South use: the one chosen, else the first; "" for none. */
+    public String getDefaultNsConfig() {
+        return nsConfig != null ? nsConfig : evaluators.isEmpty() ? "" : evaluators.firstElement().name;
+    }
+
+    public String getDefaultEwConfig() {
+        return ewConfig != null ? ewConfig : evaluators.isEmpty() ? "" : evaluators.firstElement().name;
+    }
+
+    public void setNsConfig(String name) {
+        nsConfig = name;
+    }
+
+    public void setEwConfig(String name) {
+        ewConfig = name;
+    }
 }

@@ -532,6 +532,22 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 			case 3: cardSlot3.showCards(hand, index); break;
 			default: break;
 		}
+		if (hidesCards()) {
+			for (CardLabel card : getButtons().elementAt(3 - hand.getSlot()).getCards()) {
+				if (card.getCard() != null) card.markHidden();
+			}
+		}
+	}
+
+	// the view mode "hide" shows the bottom player's cards, and once the first card is played
+	// dummy's (declarer's when dummy is the bottom player); the others are face down
+	private boolean hidesCards() {
+		if (DebugFlags.settings.viewMode != "hide") return false;
+		int bottom = DebugFlags.table.getBottomPlayerIndex();
+		if (seatIndex == bottom) return false;
+		if (DebugFlags.history.plays.isEmpty() || DebugFlags.table.dummyPlayer() == null) return true;
+		int dummy = DebugFlags.table.dummyPlayer().getSeatIndex();
+		return seatIndex != (dummy == bottom ? DebugFlags.table.declarer().getSeatIndex() : dummy);
 	}
 
 	// displays specific cards from hand in appropriate slot

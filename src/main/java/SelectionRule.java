@@ -3,4 +3,10 @@
  */
 public class SelectionRule {
     public String name;
+    /** The value the selection has when a configuration gives it none. */
+    public String defaultValue = "";
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
 }

@@ -5,6 +5,20 @@
 public class Settings {
     /** "actual", "hide", or "infer North", "infer East ", "infer South", "infer West ". */
     public String viewMode = "actual";
+    /** The cards the rules use: "actual" or "inferred". */
+    public String playingMode = "actual";
+    /**
+     * The rulesets each partnership bids and plays with (BridgePlayer.getSetting), by name and
+     * file of the home directory.
+     */
+    public String nsBiddingSystemName = "";
+    public String nsBiddingSystemFile = "rbgb9.xml";
+    public String nsPlayingSystemName = "";
+    public String nsPlayingSystemFile = "rbgp9.xml";
+    public String ewBiddingSystemName = "";
+    public String ewBiddingSystemFile = "rbgb9.xml";
+    public String ewPlayingSystemName = "";
+    public String ewPlayingSystemFile = "rbgp9.xml";
     /** The label colour of the player to act: "green", "cream", "purple", "yellow", "black". */
     public String colorScheme = "green";
     public String boldText = "no";
@@ -52,6 +66,15 @@ public class Settings {
     public String windowHeight = "";
     public String windowX = "";
     public String windowY = "";
+    /** The size and place of the configuration windows (ConfigDialog); "" until shown. */
+    public String mainWidth = "";
+    public String mainHeight = "";
+    public String mainX = "";
+    public String mainY = "";
+    public String otherWidth = "";
+    public String otherHeight = "";
+    public String otherX = "";
+    public String otherY = "";
 
     public String getDirectory() {
         return directory;

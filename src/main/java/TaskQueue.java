@@ -8,6 +8,12 @@ public class TaskQueue extends Thread {
     public final Vector<Runnable> tasks = new Vector<Runnable>();
     /** Set when the deal on the table has been replaced. */
     public boolean dealChanged;
+    /** The board state a panel handed on last, the panel and the priority it gave. */
+    public Object boardState;
+    public Object source;
+    public int eventPriority;
+    /** The events waiting for the windows they are meant for. */
+    public final Vector<QueuedEvent> queuedEvents = new Vector<QueuedEvent>();
 
     public TaskQueue() {
         super("event queue consumer");

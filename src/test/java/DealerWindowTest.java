@@ -34,7 +34,7 @@ public class DealerWindowTest {
     }
 
     /** Waits until the text the window queued is shown. */
-    private static void settle() throws Exception {
+    static void settle() throws Exception {
         do {
             Thread.sleep(60);
             SwingUtilities.invokeAndWait(() -> { });
@@ -56,7 +56,7 @@ public class DealerWindowTest {
         settle();
     }
 
-    private static void choose(String choice) throws Exception {
+    static void choose(String choice) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JWindow && window.isShowing()) press((Container) window, choice);

@@ -1,0 +1,15 @@
+import javax.swing.JLabel;
+
+/**
+ * A panel whose values open a choice popup when the mouse points at them and another window
+ * when they are clicked; it closes the popup it keeps open.
+ */
+public interface PopupCloser {
+    /** The choices of a value that has none to offer: no popup opens for them. */
+    String[] unavailableOptions = {};
+
+    /** The mouse points at the label (entered) or clicks it. */
+    void onLabelHover(JLabel label, boolean entered);
+
+    void closeActiveDialog();
+}

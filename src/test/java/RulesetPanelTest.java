@@ -1,0 +1,145 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.GridBagLayout;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import org.junit.Before;
+import org.junit.Test;
+
+public class RulesetPanelTest {
+    private File home;
+    private BidSystemPanel panel;
+
+    @Before
+    public void start() throws Exception {
+        home = Files.createTempDirectory("gscards").toFile();
+        new File(home, "rbgb9.xml").createNewFile();
+        new File(home, "second.xml").createNewFile();
+        System.setProperty("gscards.home", home.getPath());
+        restart();
+    }
+
+    private void restart() throws Exception {
+        DebugFlags.settings = new Settings();
+        DebugFlags.mainScreenLoc = new MainScreenLoc();
+        Main.start();
+        panel = DebugFlags.mainWindow.rulesetPanel;
+        DealerWindowTest.settle();
+    }
+
+    /** Points at the label (entered) or clicks it, as the mouse does. */
+    private static void mouse(JLabel label, boolean entered) throws Exception {
+        int id = entered ? MouseEvent.MOUSE_ENTERED : MouseEvent.MOUSE_CLICKED;
+        SwingUtilities.invokeAndWait(() -> label.dispatchEvent(
+                new MouseEvent(label, id, System.currentTimeMillis(), 0, 2, 2, 1, false)));
+        DealerWindowTest.settle();
+    }
+
+    private static void choose(JLabel label, String choice) throws Exception {
+        mouse(label, true);
+        DealerWindowTest.choose(choice);
+    }
+
+    /** The value shown beside a label of the grid. */
+    private static JLabel valueBeside(JLabel label) {
+        Container grid = label.getParent();
+        int at = java.util.Arrays.asList(grid.getComponents()).indexOf(label);
+        return (JLabel) grid.getComponent(at + 1);
+    }
+
+    private static ConfigDialog configWindow(String title) {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof ConfigDialog && window.isShowing() && ((ConfigDialog) window).getTitle().equals(title))
+                return (ConfigDialog) window;
+        }
+        return null;
+    }
+
+    @Test
+    public void theTopValuesChangeThroughTheirPopupsAndTheTableFollows() throws Exception {
+        choose(panel.otherCardsValue, "hide");
+        assertEquals("hide", DebugFlags.settings.viewMode);
+        assertEquals("x ", DebugFlags.westPanel.getButtons().elementAt(0).getCards()[1].getText());
+        assertTrue(DebugFlags.southPanel.getButtons().elementAt(0).getCards()[1].getText().matches("[2-9AKQJ1].*"));
+
+        choose(panel.rulesUseValue, "inferred cards");
+        assertEquals("inferred", DebugFlags.settings.playingMode);
+        assertTrue(panel.rulesUseValue.getText().startsWith("inferred cards"));
+
+        choose(panel.atBottomValue, "North");
+        assertEquals("North", DebugFlags.settings.bottomPlayerName);
+        GridBagLayout table = (GridBagLayout) DebugFlags.mainWindow.getPanel().getLayout();
+        assertEquals(2, table.getConstraints(DebugFlags.northPanel).gridy);
+        assertEquals(0, table.getConstraints(DebugFlags.southPanel).gridy);
+        assertEquals("x ", DebugFlags.southPanel.getButtons().elementAt(0).getCards()[1].getText());
+    }
+
+    @Test
+    public void aRulesetChosenForEastWestIsShownAndKeptAcrossARestart() throws Exception {
+        choose(panel.ewBidValue, "second (second.xml)");
+        assertEquals("second (second.xml)", panel.ewBidValue.getText());
+        assertEquals("second.xml", DebugFlags.table.getPlayerAt(3).getSetting("bidding system file"));
+        assertEquals("unnamed (rbgb9.xml)", panel.nsBidValue.getText());
+        choose(panel.ewPlayValue, "second (second.xml)");
+
+        SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.close());
+        restart();
+        assertEquals("second (second.xml)", panel.ewBidValue.getText());
+        assertEquals("second (second.xml)", panel.ewPlayValue.getText());
+        assertEquals("second", DebugFlags.table.getPlayerAt(1).getSetting("bidding system name"));
+        SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.dispose());
+    }
+
+    @Test
+    public void theConfigurationWindowOpensFromConfigAndReopensWhereItWasLeft() throws Exception {
+        Resources ruleset = DebugFlags.rulesetRegistry.findResources("rbgb9.xml");
+        ruleset.conventions.add("Stayman");
+        ruleset.conventions.add("Jacoby transfers");
+        SelectionRule minor = new SelectionRule();
+        minor.name = "Minor suit openings";
+        minor.defaultValue = "three cards";
+        ruleset.selections.add(minor);
+        RuleEvaluator standard = new RuleEvaluator("Standard");
+        standard.activeConventions.add("Stayman");
+        RuleEvaluator fourCard = new RuleEvaluator("Four-card minors");
+        fourCard.values.put("Minor suit openings", "four cards");
+        ruleset.evaluators.add(standard);
+        ruleset.evaluators.add(fourCard);
+        SwingUtilities.invokeAndWait(() -> panel.refreshDisplay());
+
+        mouse(valueBeside(panel.nsConfigLabel), false);
+        ConfigDialog window = configWindow("Configuration for N/S");
+        assertNotNull(window);
+        String text = window.textPane.getText();
+        assertTrue(text, text.startsWith("Standard\n\nConventions:\nStayman\nJacoby transfers\n\nSelections:\nMinor suit openings is three cards"));
+
+        choose(valueBeside(panel.nsConfigLabel), "Four-card minors");
+        assertTrue(window.textPane.getText(), window.textPane.getText().contains("Minor suit openings is four cards"));
+
+        SwingUtilities.invokeAndWait(() -> window.setBounds(40, 30, 300, 200));
+        DealerWindowTest.settle();
+        SwingUtilities.invokeAndWait(() -> window.disposeWindow());
+        mouse(valueBeside(panel.nsConfigLabel), false);
+        ConfigDialog again = configWindow("Configuration for N/S");
+        assertNotNull(again);
+        assertEquals(new java.awt.Rectangle(40, 30, 300, 200), again.getBounds());
+        SwingUtilities.invokeAndWait(() -> again.disposeWindow());
+    }
+
+    @Test
+    public void aValueThatDiffersFromTheSavedOneIsMarked() throws Exception {
+        assertEquals(Colors.panelForeground, panel.ewBidLabel.getForeground());
+        DebugFlags.table.getPlayerAt(1).setSettingValue("bidding system file", "second.xml");
+        SwingUtilities.invokeAndWait(() -> panel.refreshDisplay(false));
+        assertEquals(Colors.mismatchColor, panel.ewBidLabel.getForeground());
+        SwingUtilities.invokeAndWait(() -> panel.refreshDisplay());
+        assertEquals(Colors.panelForeground, panel.ewBidLabel.getForeground());
+    }
+}
