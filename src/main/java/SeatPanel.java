@@ -158,6 +158,8 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 			return DebugFlags.table.getPlayerAt(2);
 		} else if (tableMode == "infer West ") {
 			return DebugFlags.table.getPlayerAt(3);
+		} else if (tableMode == "hide") {
+			return DebugFlags.table.getPlayerAt(DebugFlags.table.getBottomPlayerIndex());
 		} else {
 			return null;
 		}

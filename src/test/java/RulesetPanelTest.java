@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.border.SoftBevelBorder;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -47,6 +48,15 @@ public class RulesetPanelTest {
         DealerWindowTest.choose(choice);
     }
 
+    /** The cards a seat shows, as their texts. */
+    private static String cards(SeatPanel seat) {
+        String text = "";
+        for (SuitPanel suit : seat.getButtons()) {
+            for (int i = 1; i < suit.getCards().length; i++) text += suit.getCards()[i].getCard() == null ? "" : suit.getCards()[i].getText();
+        }
+        return text;
+    }
+
     /** The value shown beside a label of the grid. */
     private static JLabel valueBeside(JLabel label) {
         Container grid = label.getParent();
@@ -66,8 +76,11 @@ public class RulesetPanelTest {
     public void theTopValuesChangeThroughTheirPopupsAndTheTableFollows() throws Exception {
         choose(panel.otherCardsValue, "hide");
         assertEquals("hide", DebugFlags.settings.viewMode);
-        assertEquals("x ", DebugFlags.westPanel.getButtons().elementAt(0).getCards()[1].getText());
-        assertTrue(DebugFlags.southPanel.getButtons().elementAt(0).getCards()[1].getText().matches("[2-9AKQJ1].*"));
+        assertEquals(TextUtil.repeat("x ", 13), cards(DebugFlags.westPanel));
+        assertEquals(13, cards(DebugFlags.southPanel).split(" ").length);
+        assertTrue(cards(DebugFlags.southPanel).matches("[2-9AKQJ10 ]+"));
+        assertEquals(Colors.NORMAL, ((SoftBevelBorder) DebugFlags.westPanel.getBorder()).getHighlightInnerColor());
+        assertEquals(Colors.HIGHLIGHT, ((SoftBevelBorder) DebugFlags.southPanel.getBorder()).getHighlightInnerColor());
 
         choose(panel.rulesUseValue, "inferred cards");
         assertEquals("inferred", DebugFlags.settings.playingMode);
@@ -78,7 +91,7 @@ public class RulesetPanelTest {
         GridBagLayout table = (GridBagLayout) DebugFlags.mainWindow.getPanel().getLayout();
         assertEquals(2, table.getConstraints(DebugFlags.northPanel).gridy);
         assertEquals(0, table.getConstraints(DebugFlags.southPanel).gridy);
-        assertEquals("x ", DebugFlags.southPanel.getButtons().elementAt(0).getCards()[1].getText());
+        assertEquals(TextUtil.repeat("x ", 13), cards(DebugFlags.southPanel));
     }
 
     @Test
