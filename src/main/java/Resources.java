@@ -92,13 +92,17 @@ public class Resources {
         return null;
     }
 
-    /** The configuration North-South use: the one chosen, else the first; "" for none. */
+    /** The configuration North-South use: the one chosen, else the first. */
     public String getDefaultNsConfig() {
-        return nsConfig != null ? nsConfig : evaluators.isEmpty() ? "" : evaluators.firstElement().name;
+        return nsConfig != null ? nsConfig : firstConfig();
     }
 
     public String getDefaultEwConfig() {
-        return ewConfig != null ? ewConfig : evaluators.isEmpty() ? "" : evaluators.firstElement().name;
+        return ewConfig != null ? ewConfig : firstConfig();
+    }
+
+    private String firstConfig() {
+        return evaluators.isEmpty() ? "this ruleset is not configurable" : evaluators.firstElement().name;
     }
 
     public void setNsConfig(String name) {

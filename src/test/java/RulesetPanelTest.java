@@ -100,6 +100,7 @@ public class RulesetPanelTest {
         assertEquals("second (second.xml)", panel.ewBidValue.getText());
         assertEquals("second.xml", DebugFlags.table.getPlayerAt(3).getSetting("bidding system file"));
         assertEquals("unnamed (rbgb9.xml)", panel.nsBidValue.getText());
+        assertEquals("this ruleset is not configurable", valueBeside(panel.ewConfigLabel).getText());
         choose(panel.ewPlayValue, "second (second.xml)");
 
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.close());
