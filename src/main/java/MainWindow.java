@@ -27,6 +27,9 @@ public class MainWindow extends JFrame implements MenuHandler {
     public HelpWindow helpWindow;
     public OwnerFrame dealFilesWindow;
     private final TablePanel tablePanel = new TablePanel();
+    /** The Ruleset Panel, at the left of the lower part of the screen; other panels go beside it. */
+    public final BidSystemPanel rulesetPanel = new BidSystemPanel();
+    public final JPanel lowerPanel = new JPanel(new BorderLayout());
 
     public MainWindow() {
         super("Main Screen");
@@ -77,11 +80,12 @@ public class MainWindow extends JFrame implements MenuHandler {
         content.setBackground(Colors.panelBackground);
         content.add(tablePanel, BorderLayout.CENTER);
         // the lower part: the Ruleset Panel at the left, the Control Panel beside it
-        JPanel lower = new JPanel(new BorderLayout());
-        lower.setBackground(Colors.panelBackground);
+        lowerPanel.setBackground(Colors.panelBackground);
+        lowerPanel.add(rulesetPanel, BorderLayout.WEST);
         DebugFlags.controlPanel = new ControlPanel();
-        lower.add(DebugFlags.controlPanel, BorderLayout.CENTER);
-        content.add(lower, BorderLayout.SOUTH);
+        lowerPanel.add(DebugFlags.controlPanel, BorderLayout.CENTER);
+        content.add(lowerPanel, BorderLayout.SOUTH);
+        rulesetPanel.refreshDisplay();
         setContentPane(content);
 
         MainScreenLoc loc = DebugFlags.mainScreenLoc;

@@ -10,6 +10,12 @@ public class TaskQueue extends Thread {
     public boolean dealChanged;
     /** True while a task runs. */
     private boolean running;
+    /** The board state a panel handed on last, the panel and the priority it gave. */
+    public Object boardState;
+    public Object source;
+    public int eventPriority;
+    /** The events waiting for the windows they are meant for. */
+    public final Vector<QueuedEvent> queuedEvents = new Vector<QueuedEvent>();
 
     public TaskQueue() {
         super("event queue consumer");
