@@ -270,7 +270,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		// With logging to file, a set-start event is written before any board events so the log
 		// groups boards under their set id.
 		if (DebugFlags.settings.logToFile && DebugFlags.settings.logSteps) {
-			BoardStartEvent bse = new BoardStartEvent(bs.getSetId());
+			BoardStartEvent bse = new BoardStartEvent(bs.getName());
 			ResultsSerFile.writeSerFile(bse);
 		}
 		if (DebugFlags.settings.rbgFormat) {
@@ -434,7 +434,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			}
 		}
 		if (DebugFlags.settings.logToFile) {
-			BoardStartEvent bse = new BoardStartEvent(bs.getSetId());
+			BoardStartEvent bse = new BoardStartEvent(bs.getName());
 			ResultsSerFile.writeSerFile(bse);
 		}
 		String boardCountText = Integer.toString(bs.size());
@@ -542,7 +542,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ Integer.toString(bs.size()) + " pass 1\r\n"
 					+ ((Board) bs.elementAt(i)).getDescription();
 			showProgress(batchTitle, progressMessage);
-			pass1.setId = bs.getSetId();
+			pass1.setId = bs.getName();
 			while (!DebugFlags.engine.isDone()) {
 				DebugFlags.engine.advance();
 			}

@@ -8,6 +8,8 @@ import java.util.Vector;
 public class Board implements Describable, BridgeConstants {
     /** The rank letters of a hand line, two to ace; "10" is read as the ten as well. */
     private static final String RANK_LETTERS = "23456789TJQKA";
+    /** The strain letters of a bid, clubs to notrump, and the suit letters of a played card. */
+    private static final String STRAIN_LETTERS = "CDHSN";
     private static final String[] rankTexts =
         {"2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A"};
     private static final String[] rankWords = {"two", "three", "four", "five", "six", "seven",
@@ -34,6 +36,8 @@ public class Board implements Describable, BridgeConstants {
     /** For each session, in order: the BIDS text, and the PLAY text or null. */
     public Vector<String> auctions = new Vector<String>();
     public Vector<String> plays = new Vector<String>();
+    /** The par of the deal that a batch run saves, written as notes of the deal. */
+    public Vector<String> parLines = new Vector<String>();
     private String strayPlay;
     /** The seat that holds each card, by suit and rank; -1 while no hand has it. */
     private final int[][] holders = new int[4][13];
@@ -109,6 +113,53 @@ public class Board implements Describable, BridgeConstants {
         plays.setElementAt(cards.intern(), plays.size() - 1);
     }
 
+    /** Adds a note to the deal's notes. */
+    public void addNote(String note) {
+        notes.addElement(note.intern());
+    }
+
+    public void clearParLines() {
+        parLines.clear();
+    }
+
+    /**
+     * Takes the auction on the table as the BIDS text of the board's next session in the batch
+     * run. A run's sessions follow those of its file, so a board with no auction in one of the
+     * file's sessions gets an empty one there.
+     */
+    public void recordAuction() {
+        while (auctions.size() < target.fileSessions)
+            setOpening("");
+        setOpening(auctionOnTable());
+    }
+
+    /** Takes the cards played at the table as the PLAY text of the last auction. */
+    public void recordPlay() {
+        setPlay(playOnTable());
+    }
+
+    /** The calls made at the table (DebugFlags.calls) as a BIDS line gives them: "1N P 3N P P P". */
+    public static String auctionOnTable() {
+        String bids = "";
+        for (BidHolder call : DebugFlags.calls.getAll())
+            bids += (bids.isEmpty() ? "" : " ") + call.bid;
+        return bids;
+    }
+
+    /** The cards played at the table (DebugFlags.history) as a PLAY line gives them: "SJ S3 S6 SQ". */
+    public static String playOnTable() {
+        String cards = "";
+        for (Card2 card : DebugFlags.history.plays)
+            cards += (cards.isEmpty() ? "" : " ") + STRAIN_LETTERS.charAt(card.suit) + RANK_LETTERS.charAt(card.rank);
+        return cards;
+    }
+
+    /** Takes the contract played at the table from the contract chart, and its play, as the next session. */
+    public void finishPlayBoard() {
+        recordAuction();
+        recordPlay();
+    }
+
     /**
      * Checks the deal once all its lines are read, and sets the dealer and the vulnerability: the
      * dealer line must be sound, each hand must hold 13 cards (so the deal holds all 52, each
@@ -179,6 +230,74 @@ public class Board implements Describable, BridgeConstants {
         dealer = seat;
         vulnerability = vulnerableNames[vulnerable / 2];
         return "";
+    }
+
+    /**
+     * The score of the session's auction and play: the contract is the last bid of the BIDS line,
+     * played by the first of its side to name the strain; the PLAY line's 52 cards, from the
+     * opening lead on, give the tricks.
+     * @return the score, or null when the board has no auction in the session, or a contract
+     *         without the play of all 13 tricks
+     */
+    public SessionScore getScore(int session) {
+        if (session >= auctions.size())
+            return null;
+        String[] calls = auctions.elementAt(session).trim().toUpperCase().split("\\s+");
+        int declarer = -1;
+        int level = 0;
+        int strain = 0;
+        int doubled = 0;
+        for (int i = 0; i < calls.length; i++) {
+            int seat = (dealer + i) % 4;
+            if (calls[i].equals("X") || calls[i].equals("XX")) {
+                doubled = calls[i].length();
+            } else if (!calls[i].equals("P") && calls[i].length() == 2) {
+                level = calls[i].charAt(0) - '0';
+                strain = STRAIN_LETTERS.indexOf(calls[i].charAt(1));
+                doubled = 0;
+                declarer = seat;
+            }
+        }
+        if (declarer < 0)
+            return new SessionScore();
+        declarer = firstToName(calls, declarer, strain);
+        String play = plays.elementAt(session);
+        String[] cards = play == null ? new String[0] : play.trim().toUpperCase().split("\\s+");
+        if (cards.length < 52)
+            return null;
+        int leader = (declarer + 1) % 4;
+        int tricks = 0;
+        for (int trick = 0; trick < 13; trick++) {
+            int winner = 0;
+            for (int i = 1; i < 4; i++) {
+                String best = cards[trick * 4 + winner];
+                String other = cards[trick * 4 + i];
+                if (other.charAt(0) == best.charAt(0) ? rankOf(other) > rankOf(best)
+                        : STRAIN_LETTERS.indexOf(other.charAt(0)) == strain)
+                    winner = i;
+            }
+            leader = (leader + winner) % 4;
+            if (leader % 2 == declarer % 2)
+                tricks++;
+        }
+        int vulnerable = TextUtil.indexOf(vulnerability, vulnerableNames);
+        return new SessionScore(declarer, level, strain, doubled, tricks,
+                (vulnerable & (declarer % 2 == 0 ? 1 : 2)) != 0);
+    }
+
+    /** The first seat of the bidder's side to bid the strain, up to the bidder's last bid. */
+    private int firstToName(String[] calls, int bidder, int strain) {
+        for (int i = 0; ; i++) {
+            int seat = (dealer + i) % 4;
+            if (seat % 2 == bidder % 2 && calls[i].length() == 2 && !calls[i].equals("XX")
+                    && STRAIN_LETTERS.indexOf(calls[i].charAt(1)) == strain)
+                return seat;
+        }
+    }
+
+    /** The rank of a card of a PLAY line, such as "SJ", "H10" or "HT". */
+    private static int rankOf(String card) {
+        return card.endsWith("10") ? 8 : RANK_LETTERS.indexOf(card.charAt(1));
     }
 
     private static String cardName(int suit, int rank) {

@@ -35,6 +35,7 @@ public class DealFile extends BoardSet {
      * board are dropped.
      */
     public void finish() {
+        fileSessions = sessions.size();
         dropTrailingBlanks(notes);
         for (int i = 0; i < boards.size(); i++)
             dropTrailingBlanks(boards.elementAt(i).notes);

@@ -30,6 +30,12 @@ public class DebugFlags {
     /** True while a batch run runs; stopRequested asks it to stop. */
     public static boolean batchRunning;
     public static boolean stopRequested;
+    /** The thread that runs the batch runs queued on lock.batchTasks, one at a time; started by Main. */
+    public static BatchWorker batchWorker;
+    /** True when the program runs a batch without windows (started with -headless and deal files). */
+    public static boolean headless;
+    /** The last fault a batch run met in writing its output; null when none. */
+    public static String lastError;
     /** The part of the Deal Files window that Configure Batch Run is placed by. */
     public static java.awt.Component ownerComponent;
     public static BridgeTable table;

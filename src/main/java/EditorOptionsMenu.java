@@ -1027,10 +1027,6 @@ class EditorOptionsMenu extends BaseMenu
      * files that do not load as a DealFile are skipped without an error.
      */
     private void scoreSelectedFilesAsMatch() {
-        // The match score is a later part of the game (the boards' scores are not read yet): until
-        // it comes, the entry explains that, and the lines below wait for it.
-        Dialogs.showMessage(ownerFrame, "Error", "Match scoring is not available yet.", false);
-        /*
 
         Session imperial = null;
         Session metric = null;
@@ -1054,12 +1050,12 @@ class EditorOptionsMenu extends BaseMenu
             Session s2 = file.getSession(1);
 
             if (s1 == null || s2 == null) {
-                error = "Invalid format in " + file.getFileName() +
+                error = "Invalid format in " + file.getName() +
                         "\nThere must be at least two sessions to compute a match score";
                 break;
             }
             if (!s1.swapsSeatsWith(s2)) {
-                error = "Invalid format in " + file.getFileName() +
+                error = "Invalid format in " + file.getName() +
                         "\nThe first two sessions must swap seats to compute a match score";
                 break;
             }
@@ -1071,7 +1067,7 @@ class EditorOptionsMenu extends BaseMenu
             } else {
                 if (!imperial.sameSessionsAs(s1) &&
                         !imperial.sameSessionsAs(s2)) {
-                    error = "Invalid session information in " + file.getFileName() +
+                    error = "Invalid session information in " + file.getName() +
                             "\nThe sessions in this deal file do not match the sessions in the first deal file";
                     break;
                 }
@@ -1086,7 +1082,7 @@ class EditorOptionsMenu extends BaseMenu
                 SessionScore score2 = board.getScore(1);
 
                 if (score1 == null || score2 == null) {
-                    error = "Invalid format in " + file.getFileName() +
+                    error = "Invalid format in " + file.getName() +
                             "\nDeal " + (j + 1) + " must be have least two sessions to compute a match score";
                     break;
                 }
@@ -1163,7 +1159,6 @@ class EditorOptionsMenu extends BaseMenu
                     result,
                     false);
         }
-        */
     }
 
     /**

@@ -3,16 +3,37 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
+import java.util.Vector;
 import javax.swing.SwingUtilities;
 
 /**
  * Starts the game: finds the home directory, reads gscards.ini and opens the Main Screen.
  * The home directory is the folder of the game's jar, or the system property gscards.home.
+ * Started with -headless and deal files, it runs a batch on the files without windows, prints its
+ * progress and exits.
  */
 public class Main {
 
     public static void main(String[] args) throws Exception {
+        Vector<String> files = new Vector<String>();
+        for (String arg : args) {
+            if (arg.equals("-headless")) DebugFlags.headless = true;
+            else files.addElement(new File(arg).getAbsolutePath());
+        }
         start();
+        if (DebugFlags.headless) {
+            // The batch run (BatchRunner) is a later part of the game: until it comes, a headless
+            // start says so, and the lines below wait for it.
+            System.err.println("Batch runs are not available yet.");
+            System.exit(1);
+            /*
+            synchronized (DebugFlags.lock) {
+                DebugFlags.lock.batchTasks.addElement(new BatchRunner(null, files));
+            }
+            // the run ends the program when it is done
+            DebugFlags.batchWorker.join();
+            */
+        }
     }
 
     public static void start() throws Exception {
@@ -31,6 +52,11 @@ public class Main {
         DebugFlags.eventQueue = new TaskQueue();
         DebugFlags.eventQueue.start();
         DebugFlags.table = new BridgeTable();
+        if (DebugFlags.batchWorker == null) {
+            DebugFlags.batchWorker = new BatchWorker();
+            DebugFlags.batchWorker.start();
+        }
+        if (DebugFlags.headless) return;
         SwingUtilities.invokeAndWait(() -> {
             DebugFlags.mainWindow = new MainWindow();
             DebugFlags.mainWindow.setVisible(true);

@@ -27,4 +27,19 @@ public class Session {
         this.played = played;
         this.inferredCards = inferredCards;
     }
+
+    /** True when the other session has this one's pairs in the other seats: its N/S is this E/W. */
+    public boolean swapsSeatsWith(Session other) {
+        return nsName.equals(other.ewName) && ewName.equals(other.nsName);
+    }
+
+    /** True when the other session has the same pairs in the same seats. */
+    public boolean sameSessionsAs(Session other) {
+        return nsName.equals(other.nsName) && ewName.equals(other.ewName);
+    }
+
+    /** True when the file names both pairs of the session. */
+    public boolean hasNames() {
+        return !nsName.isEmpty() && !ewName.isEmpty();
+    }
 }

@@ -22,6 +22,8 @@ public class StatusPanel implements AppWindow, ClickableTextHandler {
     private String[] files = new String[0];
     private final Vector<String> selectedFiles = new Vector<String>();
     private Vector<TextElement> text = new Vector<TextElement>();
+    /** What a batch run is doing (the deal file it runs); "" when none runs. */
+    private volatile String statusText = "";
 
     public StatusPanel(OwnerFrame frame) {
         this.frame = frame;
@@ -30,6 +32,19 @@ public class StatusPanel implements AppWindow, ClickableTextHandler {
 
     public int size() {
         return selectedFiles.size();
+    }
+
+    /** The names of the selected files, in the order they were selected. */
+    public Vector<String> getSelectedFiles() {
+        return new Vector<String>(selectedFiles);
+    }
+
+    /** Shows what the batch run does at the top of the panel, from any thread; "" for nothing. */
+    public void setStatusText(String status) {
+        synchronized (DebugFlags.lock) {
+            statusText = status;
+            DebugFlags.lock.dirty = true;
+        }
     }
 
     public boolean hasSelectedFiles() {
@@ -61,6 +76,10 @@ public class StatusPanel implements AppWindow, ClickableTextHandler {
 
         text = new Vector<TextElement>();
         text.addElement(new TextElement(20480, 0));
+        if (!statusText.isEmpty()) {
+            text.addElement(new TextElement("Batch run: " + statusText, 3));
+            text.addElement(new TextElement("\n\n"));
+        }
         text.addElement(new TextElement("Deal file directories:", 320));
         text.addElement(new TextElement("\n"));
         text.addElement(new TextElement(20480, 2));

@@ -106,10 +106,16 @@ public class DealFilesWindowTest {
 
     /** The text of the message shown for a click, which is then closed. */
     private static String message(ClickableTextHandler handler, JTextPane pane, String word) throws Exception {
+        return message(handler, pane, word, false);
+    }
+
+    /** The text of the message shown for a click, after its title and ": " with titled. */
+    private static String message(ClickableTextHandler handler, JTextPane pane, String word, boolean titled) throws Exception {
         String[] message = new String[1];
         Thread closer = whenShown(JTextArea.class, area -> {
-            message[0] = area.getText();
-            SwingUtilities.getWindowAncestor(area).dispose();
+            JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(area);
+            message[0] = (titled ? dialog.getTitle() + ": " : "") + area.getText();
+            dialog.dispose();
         });
         click(handler, pane, word);
         closer.join(12000);
@@ -215,5 +221,58 @@ public class DealFilesWindowTest {
         JTextPane again = start(home).menu.view.editor;
         waitFor(() -> text(again).contains("The rules will bid the contract\nThe rules will play the deals")
                 && text(again).contains(CHART_NORTH_SPADE));
+    }
+
+    /** A deal file of one deal, each hand one suit, with a session for each auction and play. */
+    private static String matchFile(String[][] sessions) {
+        String[] hands = {"SPADES AKQJT98765432\nHEARTS -\nDIAMONDS -\nCLUBS -",
+            "SPADES -\nHEARTS AKQJT98765432\nDIAMONDS -\nCLUBS -",
+            "SPADES -\nHEARTS -\nDIAMONDS AKQJT98765432\nCLUBS -",
+            "SPADES -\nHEARTS -\nDIAMONDS -\nCLUBS AKQJT98765432"};
+        String text = "RBG\n\n";
+        for (String[] session : sessions) text += "BATCH\nN/S " + session[0] + "\nE/W " + session[1] + "\n";
+        text += "\nDEAL One suit each\nNORTH NONE\n";
+        for (int seat = 0; seat < 4; seat++) text += Describable.seatNames[seat].toUpperCase() + "\n" + hands[seat] + "\n";
+        for (String[] session : sessions) text += "BIDS " + session[2] + "\n" + (session[3].isEmpty() ? "" : "PLAY " + session[3] + "\n");
+        return text;
+    }
+
+    @Test
+    public void twoFilesOfSessionsThatSwapSeatsScoreAsAMatchAndASingleSessionIsAnError() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        File deals = Files.createTempDirectory("deals").toFile();
+        // North makes 7 spades, ruffing East's heart lead and then drawing a spade a trick
+        String play = "HA DA CA SA";
+        for (int rank = 11; rank >= 0; rank--) {
+            String card = "" + "23456789TJQK".charAt(rank);
+            play += " S" + card + " H" + card + " D" + card + " C" + card;
+        }
+        Files.writeString(new File(deals, "a.rbg").toPath(), matchFile(new String[][] {
+            {"Rules A", "Rules B", "7S P P P", play}, {"Rules B", "Rules A", "P P P P", ""}}));
+        Files.writeString(new File(deals, "b.rbg").toPath(), matchFile(new String[][] {
+            {"Rules A", "Rules B", "P P P P", ""}, {"Rules B", "Rules A", "P P P P", ""}}));
+        Files.writeString(new File(deals, "c.rbg").toPath(), matchFile(new String[][] {
+            {"Rules A", "Rules B", "7S P P P", play}}));
+        StatusPanel status = frame.getStatusPanel();
+        JTextPane menu = frame.menu.view.editor;
+        String directory = deals.getPath().intern();
+        SwingUtilities.invokeAndWait(() -> {
+            DebugFlags.settings.directories = directory;
+            DebugFlags.settings.directory = directory;
+            frame.update();
+        });
+        click(status, status.view.editor, "a.rbg");
+        click(status, status.view.editor, "b.rbg");
+        waitFor(() -> text(menu).contains("Batch run selected files"));
+        // 1510 to none on the board is 17 IMPs, which give 14 victory points to 6
+        assertEquals("Match score:         IMPs  VPs\nRules A   17   14\nRules B    0    6",
+                message(frame.menu, menu, "Score selected files", true));
+
+        click(status, status.view.editor, "b.rbg");
+        click(status, status.view.editor, "a.rbg");
+        click(status, status.view.editor, "c.rbg");
+        waitFor(() -> text(menu).contains("Batch run selected file "));
+        assertEquals("Match score error: Invalid format in c.rbg\nThere must be at least two sessions to compute a match score",
+                message(frame.menu, menu, "Score selected files", true));
     }
 }
