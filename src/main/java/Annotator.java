@@ -2,4 +2,6 @@
  * Marks the classes that annotate the play and the deals in text.
  */
 public interface Annotator {
+    /** The place in a trick of the card after each place, 0 to 3; after the fourth a trick starts. */
+    int[] nextIndex = {1, 2, 3, 0};
 }

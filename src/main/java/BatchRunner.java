@@ -39,7 +39,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		int totalDeals = 0;
 		long startTime = System.currentTimeMillis();
 		outputName = "unknown";
-		DebugFlags.running = true;
+		DebugFlags.batchRunning = true;
 		String outputNotes = "";
 		boolean errored = false;
 		// The two saved-play/print flags are forced off for the whole run and put back after the
@@ -52,7 +52,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		// The snapshot is restored only after the engine and scheduler have been cleared, so the
 		// restored state is the last thing applied before the finish dialog.
 		Snapshot snapshot = Utils.takeSnapshot();
-		if (DebugFlags.settings.logToFile) {
+		if (DebugFlags.settings.savePlayStats) {
 			ResultsSerFile.openSerFile();
 		}
 		// Files run in list order and the loop stops before the next file once stopRequested is
@@ -68,7 +68,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				String extension = "";
 				// The extension starts at the first dot, not the last, so "deals.v2.bid" gives
 				// extension ".v2.bid" and base "deals", and the ".bid" test below fails for it.
-				int pos = outputName.indexOf(".");
+				int pos = outputName.indexOf(".", outputName.lastIndexOf(java.io.File.separator) + 1);
 				if (pos >= 0) {
 					extension = outputName.substring(pos);
 					outputName = outputName.substring(0, pos);
@@ -109,7 +109,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					if (paired) {
 						runPairs(bs);
 					}
-					else if (DebugFlags.settings.twoPassPlay) {
+					else if (DebugFlags.settings.swapSeats) {
 						if (DebugFlags.settings.rbgFormat) {
 							runAlternatingPasses(bs);
 						}
@@ -156,11 +156,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			elapsedDescription = hours + "h " + minutes + "m " + seconds
 					+ "s";
 		}
-		if (DebugFlags.settings.logToFile) {
+		if (DebugFlags.settings.savePlayStats) {
 			// The summary names the systems of the players at seats 0 and 1 only, and is written
 			// even when every file failed to load.
 			BatchSummary sumItem = new BatchSummary(
-					DebugFlags.appName, DebugFlags.appVersion,
+					DebugFlags.appName, DebugFlags.releaseLevel,
 					DebugFlags.hostName,
 					DateUtil.formatDate(new GregorianCalendar()),
 					elapsedDescription, totalDeals, fileNames.size(),
@@ -169,11 +169,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					DebugFlags.engine.getPlayerAt(1)
 					.getPlayingSystem().getSystemName(),
 					DebugFlags.settings.contractByBidding,
-					DebugFlags.settings.logSteps,
+					DebugFlags.settings.playDeals,
 					DebugFlags.settings.useActualCards,
-					DebugFlags.settings.twoPassPlay,
-					DebugFlags.settings.writeResults,
-					DebugFlags.settings.writeHeaders,
+					DebugFlags.settings.swapSeats,
+					DebugFlags.settings.saveBidding,
+					DebugFlags.settings.saveCardPlay,
 					DebugFlags.settings.rbgFormat,
 					DebugFlags.settings.savesParMakeable,
 					DebugFlags.settings.savesParTricks,
@@ -233,7 +233,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		DebugFlags.engine.setAutoPlay(false);
 		DebugFlags.scheduler.clear();
 		DebugFlags.scheduler.setEnabled(true);
-		DebugFlags.running = false;
+		DebugFlags.batchRunning = false;
 		Utils.restoreSnapshot(snapshot);
 		FinishDialogTask finishDialogTask = new FinishDialogTask(this, parentFrame, batchTitle, msg2, messageDelay);
 		try {
@@ -269,19 +269,19 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		String progressMessage;
 		// With logging to file, a set-start event is written before any board events so the log
 		// groups boards under their set id.
-		if (DebugFlags.settings.logToFile && DebugFlags.settings.logSteps) {
+		if (DebugFlags.settings.savePlayStats && DebugFlags.settings.playDeals) {
 			BoardStartEvent bse = new BoardStartEvent(bs.getName());
 			ResultsSerFile.writeSerFile(bse);
 		}
 		if (DebugFlags.settings.rbgFormat) {
-			if (DebugFlags.settings.logSteps) {
-				if (DebugFlags.settings.writeHeaders) {
+			if (DebugFlags.settings.playDeals) {
+				if (DebugFlags.settings.saveCardPlay) {
 					// The pass section is added only once per set, before the board loop, and only
 					// in the combinations checked here.
 					bs.addPassSection(1, "", 0, 1, 1);
 				}
 			}
-			else if (DebugFlags.settings.writeResults) {
+			else if (DebugFlags.settings.saveBidding) {
 				bs.addPassSection(1, "", 0, 0, 1);
 			}
 		}
@@ -292,7 +292,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		for (i = 0; i < bs.size() && !DebugFlags.stopRequested; i++) {
 			DebugFlags.currentDealName = bs.getName();
 			DebugFlags.currentBoardNumber = Integer.toString(i + 1);
-			if (DebugFlags.settings.logToFile && DebugFlags.settings.logSteps) {
+			if (DebugFlags.settings.savePlayStats && DebugFlags.settings.playDeals) {
 				BoardEvent be = new BoardEvent(DebugFlags.currentDealName, i);
 				ResultsSerFile.writeSerFile(be);
 			}
@@ -316,13 +316,13 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				DebugFlags.engine.advance();
 				showBidMessage();
 			}
-			if (DebugFlags.settings.logToFile && DebugFlags.settings.logSteps) {
+			if (DebugFlags.settings.savePlayStats && DebugFlags.settings.playDeals) {
 				BidEvent be = new BidEvent(DebugFlags.engine.getBidSeat(), DebugFlags.engine.getDealerIndex(), DebugFlags.engine.getActivePlayer()
 						.getSeatIndex());
 				ResultsSerFile.writeSerFile(be);
 			}
 			if (DebugFlags.settings.rbgFormat) {
-				if (DebugFlags.settings.writeResults) {
+				if (DebugFlags.settings.saveBidding) {
 					bs.recordPass(i);
 				}
 				if (DebugFlags.settings.rbgFormat && (DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks)) {
@@ -337,7 +337,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						bs.getBoardVulnerability(i), "", "");
 			}
 			hasPreviousBoard = true;
-			if (DebugFlags.settings.logSteps) {
+			if (DebugFlags.settings.playDeals) {
 				clearBoardView();
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
@@ -348,7 +348,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					while (!DebugFlags.engine.isFinished()) {
 						DebugFlags.engine.step();
 						showPlayMessage();
-						if (DebugFlags.settings.logToFile) {
+						if (DebugFlags.settings.savePlayStats) {
 							Card c = DebugFlags.engine.getTrick(trick)
 									.getCard(card);
 							PlayEvent pe = new PlayEvent(trick, card, c
@@ -364,7 +364,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					}
 				}
 				if (DebugFlags.settings.rbgFormat) {
-					if (DebugFlags.settings.writeHeaders) {
+					if (DebugFlags.settings.saveCardPlay) {
 						bs.finishPass(i);
 					}
 				}
@@ -379,8 +379,8 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		// The set is finished only when the run was not stopped, so a stopped run leaves any pass
 		// sections unfinished.
 		if (DebugFlags.settings.rbgFormat && !DebugFlags.stopRequested) {
-			if (DebugFlags.settings.writeResults
-					|| DebugFlags.settings.writeHeaders
+			if (DebugFlags.settings.saveBidding
+					|| DebugFlags.settings.saveCardPlay
 					|| DebugFlags.settings.savesParMakeable
 					|| DebugFlags.settings.savesParTricks) {
 				bs.finishSet(parentFrame);
@@ -406,17 +406,17 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		else {
 			DebugFlags.settings.playingMode = "inferred";
 		}
-		if (DebugFlags.settings.writeHeaders) {
+		if (DebugFlags.settings.saveCardPlay) {
 			// One header section is added for each selected seat and rank pair, giving up to 4
 			// times 5, that is 20 sections.
 			for (int s = 0; s < 4; s++) {
 				for (int c = 0; c < 5; c++) {
 					String ss;
-					if (DebugFlags.settings.contractChart[s][c]) {
+					if (DebugFlags.settings.contractChart[seatOrder[s]][c]) {
 						ss = "Batch "
 							+ DateUtil.formatDate(new GregorianCalendar())
-							+ " - " + suitNames[s]
-							+ " 1" + rankNames[c];
+							+ " - " + seatNames[seatOrder[s]]
+							+ " 1" + strainLetters[c];
 						if (DebugFlags.settings.useActualCards) {
 							ss += " - actual cards";
 						}
@@ -433,7 +433,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				}
 			}
 		}
-		if (DebugFlags.settings.logToFile) {
+		if (DebugFlags.settings.savePlayStats) {
 			BoardStartEvent bse = new BoardStartEvent(bs.getName());
 			ResultsSerFile.writeSerFile(bse);
 		}
@@ -454,7 +454,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			runSuitDeals(bs, (Board) bs.elementAt(i), i);
 			hasPreviousBoard = true;
 		}
-		if ((DebugFlags.settings.writeResults || DebugFlags.settings.writeHeaders) && !DebugFlags.stopRequested) {
+		if ((DebugFlags.settings.saveBidding || DebugFlags.settings.saveCardPlay) && !DebugFlags.stopRequested) {
 			bs.finishSet(parentFrame);
 		}
 		DebugFlags.settings.playingMode = savedPlayingMode;
@@ -466,7 +466,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	 * be played up to 20 times, with seats taken in seatOrder.
 	 */
 	private void runSuitDeals(BoardSet bs, Board b, int boardNumber) {
-		if (DebugFlags.settings.logToFile) {
+		if (DebugFlags.settings.savePlayStats) {
 			BoardEvent be = new BoardEvent(b.boardNumber, boardNumber);
 			ResultsSerFile.writeSerFile(be);
 		}
@@ -477,11 +477,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			int si = seatOrder[s];
 			for (int rank = 0; rank < 5; rank++) {
 				if (DebugFlags.settings.contractChart[si][rank]) {
-					if (DebugFlags.settings.writeResults || DebugFlags.settings.writeHeaders) {
-						b.addNote(":" + suitSymbols[si] + " 1"
-								+ rankNames[rank]);
+					if (DebugFlags.settings.saveBidding || DebugFlags.settings.saveCardPlay) {
+						b.addNote(":" + seatLetters[si] + " 1"
+								+ strainLetters[rank]);
 					}
-					if (DebugFlags.settings.logToFile) {
+					if (DebugFlags.settings.savePlayStats) {
 						BidEvent be = new BidEvent(1, rank, si);
 						ResultsSerFile.writeSerFile(be);
 					}
@@ -498,7 +498,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					while (!DebugFlags.engine.isFinished() && !DebugFlags.stopRequested) {
 						DebugFlags.engine.step();
 						showPlayMessage();
-						if (DebugFlags.settings.logToFile) {
+						if (DebugFlags.settings.savePlayStats) {
 							Card c = DebugFlags.engine.getTrick(trick).getCard(card);
 							PlayEvent pe = new PlayEvent(trick, card, c.getSuitIndex(), c.getRank(), c.getSeat(), c.inferred);
 							ResultsSerFile.writeSerFile(pe);
@@ -509,10 +509,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 							playShown = true;
 						}
 					}
-					if (DebugFlags.settings.writeHeaders) {
+					if (DebugFlags.settings.saveCardPlay) {
 						b.finishPlayBoard();
 					}
-					if (DebugFlags.settings.writeResults && !DebugFlags.settings.rbgFormat) {
+					if (DebugFlags.settings.saveBidding && !DebugFlags.settings.rbgFormat) {
 						outputName = OutputWriter.appendBoard(null, null, outputName, hasPreviousBoard, bs.getBoardDealer(boardNumber), bs.getBoardVulnerability(boardNumber), "", "");
 					}
 				}
@@ -548,7 +548,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			}
 			PassWriter.writePass(pass1, bs.getBoardDealer(i),
 					bs.getBoardVulnerability(i));
-			if (DebugFlags.settings.logSteps) {
+			if (DebugFlags.settings.playDeals) {
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
 					while (!DebugFlags.engine.isFinished()) {
@@ -575,7 +575,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			}
 			PassWriter.writePass(pass2, bs.getBoardDealer(i),
 					bs.getBoardVulnerability(i));
-			if (DebugFlags.settings.logSteps) {
+			if (DebugFlags.settings.playDeals) {
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
 					while (!DebugFlags.engine.isFinished()) {
@@ -621,7 +621,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				DebugFlags.engine.advance();
 			}
 			bs.recordPass(i);
-			if (DebugFlags.settings.logSteps) {
+			if (DebugFlags.settings.playDeals) {
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
 					while (!DebugFlags.engine.isFinished()) {
@@ -648,7 +648,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				DebugFlags.engine.advance();
 			}
 			bs.recordPass(i);
-			if (DebugFlags.settings.logSteps) {
+			if (DebugFlags.settings.playDeals) {
 				if (!DebugFlags.engine.isAutoPlay()) {
 					DebugFlags.engine.startPlay();
 					while (!DebugFlags.engine.isFinished()) {
@@ -726,7 +726,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			}
 			else {
 				String title = "Bidding";
-				Vector<Object> elements = new Vector<Object>();
+				Vector<TextElement> elements = new Vector<TextElement>();
 				elements.addElement(new TextElement(20480, 0));
 				if (DebugFlags.settings.showPartnerViews) {
 					elements.addElement(new TextElement(
@@ -789,7 +789,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		MessageDialog dialog = null;
 		if (showInPanel) {
 			String title = "Bidding";
-			Vector<Object> elements = new Vector<Object>();
+			Vector<TextElement> elements = new Vector<TextElement>();
 			elements.addElement(new TextElement(20480, 0));
 			dialog = new MessageDialog(((ConfigDialog) DebugFlags.view.getDialog()).textPane, elements, "bbbatch showAfterBidBeingSetMsg");
 		}
@@ -858,7 +858,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			}
 			else {
 				String title = "Playing";
-				Vector<Object> elements = new Vector<Object>();
+				Vector<TextElement> elements = new Vector<TextElement>();
 				elements.addElement(new TextElement(20480, 0));
 				elements.addElement(new TextElement("The playing is not being shown.\n"));
 				elements.addElement(new TextElement("To show the playing, click on "));
@@ -912,7 +912,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		}
 		for (int i = 0; i < 4; i++) {
 			int s = seatOrder[i];
-			String sl = "     " + suitSymbols[s];
+			String sl = "     " + seatLetters[s];
 			if (DebugFlags.settings.savesParMakeable && DebugFlags.settings.savesParTricks) {
 				sl += " ";
 			}

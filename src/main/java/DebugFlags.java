@@ -36,6 +36,14 @@ public class DebugFlags {
     public static boolean headless;
     /** The last fault a batch run met in writing its output; null when none. */
     public static String lastError;
+    /** A print flag that a batch run turns off while it runs, and back on after it. */
+    public static boolean savedPrintFlag;
+    /** The deal file and the board (from "1") that the batch run has on the table. */
+    public static String currentDealName;
+    public static String currentBoardNumber;
+    /** The program and the computer it runs on, as the results of a batch run name them. */
+    public static String appName;
+    public static String hostName;
     /** The part of the Deal Files window that Configure Batch Run is placed by. */
     public static java.awt.Component ownerComponent;
     public static BridgeTable table;

@@ -38,6 +38,10 @@ public class Settings {
     public boolean showPlays;
     public boolean showAfterEveryCard;
     public boolean underlineSelectable;
+    /** Extras > Save play stats: a batch run writes results.ser for DDS Statistics. */
+    public boolean savePlayStats;
+    /** A play flag that a batch run turns off while it runs, and back on after it. */
+    public boolean savedPlayFlag;
     /** The size and place of Configure Batch Run; "" until it has been shown. */
     public String dialogWidth = "";
     public String dialogHeight = "";

@@ -1,0 +1,5 @@
+/**
+ * What listens to a batch run (BatchRunner.listener).
+ */
+public interface Listener {
+}
