@@ -274,12 +274,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			ResultsSerFile.writeSerFile(bse);
 		}
 		if (DebugFlags.settings.rbgFormat) {
-			if (DebugFlags.settings.playDeals) {
-				if (DebugFlags.settings.saveCardPlay) {
+			if (DebugFlags.settings.playDeals && DebugFlags.settings.saveCardPlay) {
 					// The pass section is added only once per set, before the board loop, and only
 					// in the combinations checked here.
 					bs.addPassSection(1, "", 0, 1, 1);
-				}
 			}
 			else if (DebugFlags.settings.saveBidding) {
 				bs.addPassSection(1, "", 0, 0, 1);

@@ -236,11 +236,11 @@ public class Board implements Describable, BridgeConstants {
      * The score of the session's auction and play: the contract is the last bid of the BIDS line,
      * played by the first of its side to name the strain; the PLAY line's 52 cards, from the
      * opening lead on, give the tricks.
-     * @return the score, or null when the board has no auction in the session, or a contract
-     *         without the play of all 13 tricks
+     * @return the score, or null when the board has no auction in the session (or an empty one),
+     *         or a contract without the play of all 13 tricks
      */
     public SessionScore getScore(int session) {
-        if (session >= auctions.size())
+        if (session >= auctions.size() || auctions.elementAt(session).isEmpty())
             return null;
         String[] calls = auctions.elementAt(session).trim().toUpperCase().split("\\s+");
         int declarer = -1;
