@@ -144,19 +144,16 @@ public class DealFileLoader implements Describable, BridgeConstants {
     }
 
     /**
-     * Writes the lines to the file, after what it holds with append.
-     * @return false, after the fault is shown over the frame (or written to the error stream
-     *         without one), if the file cannot be written
+     * Writes the lines to the file, after what it holds with append. A fault is kept in
+     * DebugFlags.lastError and shown over the frame (written to the error stream without one).
      */
-    public static boolean write(Component frame, String path, Vector<String> lines, boolean append) {
+    public static void write(Component frame, String path, Vector<String> lines, boolean append) {
         try (Writer out = new OutputStreamWriter(new FileOutputStream(path, append), StandardCharsets.UTF_8)) {
             for (String line : lines)
                 out.write(line + System.lineSeparator());
-            return true;
         } catch (IOException e) {
             DebugFlags.lastError = "Cannot write the deal file " + path + ": " + e.getMessage();
             report(frame, DebugFlags.lastError, frame != null);
-            return false;
         }
     }
 }

@@ -43,7 +43,7 @@ public class DebugFlags {
     public static String currentBoardNumber;
     /** The program and the computer it runs on, as the results of a batch run name them. */
     public static String appName;
-    public static String hostName;
+    public static String hostName = hostName();
     /** The part of the Deal Files window that Configure Batch Run is placed by. */
     public static java.awt.Component ownerComponent;
     public static BridgeTable table;
@@ -70,4 +70,12 @@ public class DebugFlags {
     public static Font labelFont = new Font(Font.SANS_SERIF, Font.BOLD, 12);
     public static Font valueFont = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
     public static Font textFont = new Font(Font.MONOSPACED, Font.PLAIN, 13);
+
+    private static String hostName() {
+        try {
+            return java.net.InetAddress.getLocalHost().getHostName();
+        } catch (java.net.UnknownHostException e) {
+            return "";
+        }
+    }
 }

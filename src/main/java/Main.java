@@ -1,7 +1,5 @@
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
@@ -48,11 +46,6 @@ public class Main {
         }
         DebugFlags.releaseLevel = release.getProperty("releaseLevel");
         DebugFlags.appName = release.getProperty("appName");
-        try {
-            DebugFlags.hostName = InetAddress.getLocalHost().getHostName();
-        } catch (UnknownHostException e) {
-            DebugFlags.hostName = "";
-        }
         DebugFlags.releasedDate = release.getProperty("releasedDate");
         DebugFlags.modifiedDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(game.lastModified()));
         new File(DebugFlags.gameDirectory).mkdirs();
