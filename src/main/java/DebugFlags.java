@@ -32,6 +32,20 @@ public class DebugFlags {
     /** True while a batch run runs; stopRequested asks it to stop. */
     public static boolean batchRunning;
     public static boolean stopRequested;
+    /** The thread that runs the batch runs queued on lock.batchTasks, one at a time; started by Main. */
+    public static BatchWorker batchWorker;
+    /** True when the program runs a batch without windows (started with -headless and deal files). */
+    public static boolean headless;
+    /** The last fault a batch run met in writing its output; null when none. */
+    public static String lastError;
+    /** A print flag that a batch run turns off while it runs, and back on after it. */
+    public static boolean savedPrintFlag;
+    /** The deal file and the board (from "1") that the batch run has on the table. */
+    public static String currentDealName;
+    public static String currentBoardNumber;
+    /** The program and the computer it runs on, as the results of a batch run name them. */
+    public static String appName;
+    public static String hostName = hostName();
     /** The part of the Deal Files window that Configure Batch Run is placed by. */
     public static java.awt.Component ownerComponent;
     public static BridgeTable table;
@@ -68,7 +82,6 @@ public class DebugFlags {
     public static ResultsModel resultsModel;
     public static DdsStatsFrame openFrame;
     public static boolean showMemoryStats;
-    public static String currentDealName;
 
     public static Font normalFont = new Font(Font.SANS_SERIF, Font.PLAIN, 14);
     public static Font boldFont = new Font(Font.SANS_SERIF, Font.BOLD, 14);
@@ -76,4 +89,12 @@ public class DebugFlags {
     public static Font labelFont = new Font(Font.SANS_SERIF, Font.BOLD, 12);
     public static Font valueFont = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
     public static Font textFont = new Font(Font.MONOSPACED, Font.PLAIN, 13);
+
+    private static String hostName() {
+        try {
+            return java.net.InetAddress.getLocalHost().getHostName();
+        } catch (java.net.UnknownHostException e) {
+            return "";
+        }
+    }
 }

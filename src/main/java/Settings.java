@@ -52,12 +52,15 @@ public class Settings {
     public boolean showPlays;
     public boolean showAfterEveryCard;
     public boolean underlineSelectable;
-    /** Extras: check the play with the double dummy solver, and save the play stats. */
+    /** Extras: check the play with the double dummy solver; save the play stats (a batch run
+     * writes results.ser for DDS Statistics). */
     public boolean useDds;
     public boolean savePlayStats;
     /** The size of DDS Statistics; "" until it has been shown. */
     public String width = "";
     public String height = "";
+    /** A play flag that a batch run turns off while it runs, and back on after it. */
+    public boolean savedPlayFlag;
     /** The size and place of Configure Batch Run; "" until it has been shown. */
     public String dialogWidth = "";
     public String dialogHeight = "";

@@ -1,6 +1,6 @@
 /**
- * A task of the event queue consumer: shows the game's text anew (the Control Panel's auction
- * and play). Its name tells the debug print-out who asked.
+ * A task for the event queue consumer: draws the text of the windows again from the game's state,
+ * the table of the Main Screen and the Deal Files window.
  */
 public class TextTask implements Runnable {
     private final String name;
@@ -12,6 +12,14 @@ public class TextTask implements Runnable {
     @Override
     public void run() {
         if (DebugFlags.debug) System.out.println(TextUtil.indent() + name);
-        if (DebugFlags.controlPanel != null) DebugFlags.controlPanel.refresh();
+        if (DebugFlags.mainWindow != null) DebugFlags.mainWindow.getPanel().refresh();
+        synchronized (DebugFlags.lock) {
+            DebugFlags.lock.dirty = true;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }
