@@ -165,9 +165,9 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					DateUtil.formatDate(new GregorianCalendar()),
 					elapsedDescription, totalDeals, fileNames.size(),
 					errored, DebugFlags.table.getPlayerAt(0)
-					.getPlayingSystem().getSystemName(),
+					.getPlayingSystem().getName(),
 					DebugFlags.table.getPlayerAt(1)
-					.getPlayingSystem().getSystemName(),
+					.getPlayingSystem().getName(),
 					DebugFlags.settings.contractByBidding,
 					DebugFlags.settings.playDeals,
 					DebugFlags.settings.useActualCards,
@@ -231,8 +231,8 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		DebugFlags.table.clear();
 		DebugFlags.table.resetPlay();
 		DebugFlags.table.setAutoPlay(false);
-		DebugFlags.scheduler.clear();
-		DebugFlags.scheduler.setEnabled(true);
+		DebugFlags.controlPanel.clear();
+		DebugFlags.controlPanel.setEnabled(true);
 		DebugFlags.batchRunning = false;
 		Utils.restoreSnapshot(snapshot);
 		FinishDialogTask finishDialogTask = new FinishDialogTask(this, parentFrame, batchTitle, msg2, messageDelay);
@@ -251,7 +251,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	 */
 	private void gatherText() {
 		ThreadUtil.settle();
-		DebugFlags.cache.flush();
+		DebugFlags.eventQueue.waitForPosts();
 		TextTask gatherTextTask = new TextTask("bbbatch gatherSomeText 1");
 		synchronized(DebugFlags.eventQueue.tasks) {
 			DebugFlags.eventQueue.tasks.addElement(gatherTextTask);
@@ -314,9 +314,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				DebugFlags.table.advance();
 				showBidMessage();
 			}
-			if (DebugFlags.settings.savePlayStats && DebugFlags.settings.playDeals) {
-				BidEvent be = new BidEvent(DebugFlags.table.getBidSeat(), DebugFlags.table.getDealerIndex(), DebugFlags.table.getActivePlayer()
-						.getSeatIndex());
+			// a passed-out deal has no contract to play
+			if (DebugFlags.settings.savePlayStats && DebugFlags.settings.playDeals && DebugFlags.table.contract != null) {
+				BidEvent be = new BidEvent(DebugFlags.table.contract.level, DebugFlags.table.contract.strain, DebugFlags.table.contract
+						.declarer);
 				ResultsSerFile.writeSerFile(be);
 			}
 			if (DebugFlags.settings.rbgFormat) {
@@ -344,14 +345,16 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					// Play events are logged by trick and card position; the next position comes
 					// from nextIndex, and a wrap back to 0 starts the next trick.
 					while (!DebugFlags.table.isFinished()) {
+						FutureTricks check = checkPlay();
 						DebugFlags.table.step();
 						showPlayMessage();
 						if (DebugFlags.settings.savePlayStats) {
-							Card c = DebugFlags.table.getTrick(trick)
-									.getCard(card);
+							CardPlay2 c = DebugFlags.table.contract
+									.getCard(trick, card);
 							PlayEvent pe = new PlayEvent(trick, card, c
-									.getSuitIndex(), c.getRank(), c.getSeat(),
+									.suit, c.rank, c.player,
 									c.inferred);
+							pe.futureTricks = check;
 							ResultsSerFile.writeSerFile(pe);
 							card = nextIndex[card];
 							if (card == 0) {
@@ -394,7 +397,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		int i;
 		String progressMessage;
 		BridgePlayer savedPlayer = DebugFlags.table.getActivePlayer();
-		BridgePlayer savedDummy = DebugFlags.table.getDummyPlayer();
+		BridgePlayer savedDummy = DebugFlags.table.dummyPlayer();
 		BridgePlayer savedLeader = DebugFlags.table.getLeadPlayer();
 		int savedDealer = DebugFlags.table.getDealerIndex();
 		String savedPlayingMode = DebugFlags.settings.playingMode;
@@ -452,7 +455,8 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			runSuitDeals(bs, (Board) bs.elementAt(i), i);
 			hasPreviousBoard = true;
 		}
-		if ((DebugFlags.settings.saveBidding || DebugFlags.settings.saveCardPlay) && !DebugFlags.stopRequested) {
+		if ((DebugFlags.settings.saveBidding || DebugFlags.settings.saveCardPlay
+				|| DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks) && !DebugFlags.stopRequested) {
 			bs.finishSet(parentFrame);
 		}
 		DebugFlags.settings.playingMode = savedPlayingMode;
@@ -494,11 +498,13 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					// This play loop also checks stopRequested, so a stop can end a board part way
 					// through a hand.
 					while (!DebugFlags.table.isFinished() && !DebugFlags.stopRequested) {
+						FutureTricks check = checkPlay();
 						DebugFlags.table.step();
 						showPlayMessage();
 						if (DebugFlags.settings.savePlayStats) {
-							Card c = DebugFlags.table.getTrick(trick).getCard(card);
-							PlayEvent pe = new PlayEvent(trick, card, c.getSuitIndex(), c.getRank(), c.getSeat(), c.inferred);
+							CardPlay2 c = DebugFlags.table.contract.getCard(trick, card);
+							PlayEvent pe = new PlayEvent(trick, card, c.suit, c.rank, c.player, c.inferred);
+							pe.futureTricks = check;
 							ResultsSerFile.writeSerFile(pe);
 							card = nextIndex[card];
 							if (card == 0) {
@@ -668,7 +674,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	 */
 	private void runPairs(BoardSet bs) {
 		for (int i = 0; i < bs.size(); i += 2) {
-			bs.selectPairBoard(i);
+			bs.selectBoard(i);
 			while (!DebugFlags.table.isDone()) {
 				DebugFlags.table.advance();
 			}
@@ -769,16 +775,16 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		if (showInPanel) {
 			boolean showThisBid = false;
-			if (DebugFlags.settings.showBidding) {
+			if (DebugFlags.settings.showBids) {
 				if (DebugFlags.settings.alwaysShowBid) {
 					showThisBid = true;
 				}
 				else if (DebugFlags.settings.showBidUntilEnd) {
-					if (DebugFlags.table.isAuction() || DebugFlags.table.isFinished()) {
+					if (DebugFlags.table.contract != null || DebugFlags.table.isFinished()) {
 						showThisBid = true;
 					}
 				}
-				else if (DebugFlags.table.isBiddingPhase()) {
+				else if (DebugFlags.table.currentBidder() != null) {
 					showThisBid = true;
 				}
 			}
@@ -801,6 +807,17 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		}
 	}
 
+	/**
+	 * The solver's result for the position before the next card, when the play stats are saved:
+	 * DDS Statistics grades every card saved by it.
+	 */
+	private FutureTricks checkPlay() {
+		if (!DebugFlags.settings.savePlayStats) {
+			return null;
+		}
+		return Dds.solveBoard(Dds.position(DebugFlags.table));
+	}
+
 	private void clearBoardView() {
 		ClearViewTask clearViewTask = new ClearViewTask();
 		try {
@@ -821,7 +838,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 
 	private void showPlayMessage() {
 		BridgePlayer p;
-		if (DebugFlags.table.getPendingBid() == null) {
+		if (DebugFlags.pendingPlay == null) {
 			p = DebugFlags.table.getLeadPlayer();
 		}
 		else {
@@ -830,16 +847,16 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		if (showInPanel) {
 			boolean showThisBid = false;
-			if (DebugFlags.settings.showBidding) {
+			if (DebugFlags.settings.showBids) {
 				if (DebugFlags.settings.alwaysShowBid) {
 					showThisBid = true;
 				}
 				else if (DebugFlags.settings.showBidUntilEnd) {
-					if (DebugFlags.table.isAuction() || DebugFlags.table.isFinished()) {
+					if (DebugFlags.table.contract != null || DebugFlags.table.isFinished()) {
 						showThisBid = true;
 					}
 				}
-				else if (DebugFlags.table.isBiddingPhase()) {
+				else if (DebugFlags.table.currentBidder() != null) {
 					showThisBid = true;
 				}
 			}
@@ -850,7 +867,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			if (DebugFlags.settings.showPlays) {
 				// In the panel only trick starts are shown unless showAllPlays is set, plus the
 				// position after the last card of trick 13.
-				if (DebugFlags.settings.showAfterEveryCard || DebugFlags.table.getPlayPosition() == 0 || (DebugFlags.table.getTrickCount() == 13 && DebugFlags.table.getPlayPosition() == 4)) {
+				if (DebugFlags.settings.showAfterEveryCard || DebugFlags.table.trickState().count == 0 || (DebugFlags.table.getTricksPlayed() == 13 && DebugFlags.table.trickState().count == 4)) {
 					dialog = DebugFlags.view.getMessageDialog(false);
 				}
 			}
@@ -897,6 +914,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			return;
 		}
 		b.clearParLines();
+		DebugFlags.table.parTable = Dds.parTable(DebugFlags.table.getPlayers());
 		if (DebugFlags.settings.savesParMakeable) {
 			if (DebugFlags.settings.savesParTricks) {
 				b.parLines.addElement("Par:     C    D    H    S" + "    N  (tricks/makeable)");

@@ -111,6 +111,11 @@ public class BridgePlayer {
         return Settings.class.getField(name);
     }
 
+    /** The player's playing system: the ruleset of its "playing system file" (null when there is no such file). */
+    public Resources getPlayingSystem() {
+        return DebugFlags.rulesetRegistry.findResources(getSetting("playing system file"));
+    }
+
     /** The file of the player's bidding system. */
     public String getOwnerLabel() {
         return getSetting("bidding system file");

@@ -28,6 +28,13 @@ public class BridgeTable {
     public Vector<String> notes;
     public Vector<String> auctions;
     public Vector<String> plays;
+    /** The solver's tricks for the deal on the table, by declarer's seat and strain (C D H S N). */
+    public ParTable parTable;
+    /** When set, the table plays the deal out itself as soon as the auction gives a contract. */
+    private boolean autoPlay;
+    /** The dealer and the players' cards when the deal came on the table: another pass starts from them. */
+    private BridgePlayer savedBidder;
+    private Deal[] savedSuits;
 
     public BridgeTable() {
         for (int seat = 0; seat < 4; seat++) {
@@ -86,17 +93,105 @@ public class BridgeTable {
         }
         dealer = dealerPlayer.getSeatIndex();
         if (newAuction) {
-            turn = dealer;
-            highestBidder = -1;
-            declarer = -1;
-            playing = false;
-            trick = new Trick(dealer);
-            auctionDone = false;
-            contract = null;
-            multiplier = 1;
-            DebugFlags.calls.reset();
-            DebugFlags.history.clear(true);
+            clear();
+            resetPlay();
+            savedBidder = dealerPlayer;
+            savedSuits = copyOf(hands);
         }
+    }
+
+    /** The auction starts again from the dealer: no call made, no contract. */
+    public void clear() {
+        turn = dealer;
+        highestBidder = -1;
+        declarer = -1;
+        auctionDone = false;
+        contract = null;
+        multiplier = 1;
+        DebugFlags.calls.reset();
+    }
+
+    /** No card is played: the play is not under way and no trick is won. */
+    public void resetPlay() {
+        playing = false;
+        trick = new Trick(dealer);
+        DebugFlags.history.clear(true);
+    }
+
+    private Deal[] copyOf(Deal[] hands) {
+        Deal[] copies = new Deal[4];
+        for (int seat = 0; seat < 4; seat++) {
+            copies[seat] = new Deal(players[seat]);
+            for (CardSource suit : hands[seat].getHands()) {
+                for (int i = 0; i < suit.length(); i++) copies[seat].addCard(suit.getCard(i));
+            }
+        }
+        return copies;
+    }
+
+    /** The dealer, the first to bid, when the deal came on the table. */
+    public BridgePlayer getSavedBidder() {
+        return savedBidder;
+    }
+
+    /** The first to act when the deal came on the table: the dealer. */
+    public BridgePlayer getSavedPlayer() {
+        return savedBidder;
+    }
+
+    /** The players' cards, suit by suit, when the deal came on the table. */
+    public Deal[] getSavedSuit() {
+        return savedSuits;
+    }
+
+    /**
+     * Puts the deal back on the table for another pass (the partnerships' seats changed by
+     * nextPass): the dealer, the first to act and the cards the players held, with the notes,
+     * auctions and plays given (null for none); with newAuction the auction starts again.
+     */
+    public void startPassPlay(BridgePlayer bidder, BridgePlayer player, Deal[] suits, Vector<String> notes,
+            Vector<String> auctions, Vector<String> plays, boolean newAuction) {
+        createDeal(board, notes, auctions, plays, bidder, copyOf(suits), newAuction);
+        turn = player.getSeatIndex();
+    }
+
+    /**
+     * The partnerships change seats for the next pass of the deal: North-South bid and play with
+     * the systems East-West had, and East-West with theirs. The next pass puts them back.
+     */
+    public void nextPass() {
+        for (String key : new String[] {"bidding system name", "bidding system file", "playing system name",
+                "playing system file"}) {
+            String northSouth = players[0].getSetting(key);
+            players[0].setSettingValue(key, players[1].getSetting(key));
+            players[1].setSettingValue(key, northSouth);
+        }
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** The player who led to the trick under way. */
+    public BridgePlayer getLeadPlayer() {
+        return players[trick.leader];
+    }
+
+    /**
+     * Puts back the player to act, dummy (with declarer), the leader of the trick and the dealer,
+     * as they were before a run played contracts of its own on the table; no dummy, no contract.
+     */
+    public void restorePlayState(BridgePlayer active, BridgePlayer dummy, BridgePlayer leader, int dealerIndex) {
+        dealer = dealerIndex;
+        turn = active.getSeatIndex();
+        declarer = dummy == null ? -1 : dummy.getPartner().getSeatIndex();
+        if (declarer < 0) contract = null;
+        playing = false;
+        trick = new Trick(leader.getSeatIndex());
     }
 
     public BridgePlayer[] getPlayers() {
@@ -280,6 +375,9 @@ public class BridgeTable {
             }
         }
         startPlay();
+        if (autoPlay) {
+            while (!isFinished()) step();
+        }
     }
 
     /**
@@ -295,9 +393,14 @@ public class BridgeTable {
         auctionDone = true;
     }
 
-    /** The opening lead is declarer's left-hand opponent's. */
+    /**
+     * The play starts with the cards as dealt, which a play of another contract took from the
+     * hands; the opening lead is declarer's left-hand opponent's.
+     */
     public synchronized void startPlay() {
         if (contract == null) return;
+        Deal[] hands = copyOf(savedSuits);
+        for (int seat = 0; seat < 4; seat++) players[seat].setRules(hands[seat]);
         DebugFlags.history.clear(true);
         turn = (declarer + 1) % 4;
         trick = new Trick(turn);
@@ -335,6 +438,9 @@ public class BridgeTable {
         suit.remove(card);
         DebugFlags.pendingPlay = null;
         DebugFlags.history.add(card);
+        CardPlay2 kept = new CardPlay2(player.getSeatIndex(), card.suit, card.rank, getTricksPlayed(), trick.count, null);
+        kept.inferred = DebugFlags.settings.playingMode == "inferred";
+        contract.setCard(kept);
         trick.cards[trick.count++] = card;
         if (trick.count < 4) {
             turn = (turn + 1) % 4;
@@ -347,12 +453,8 @@ public class BridgeTable {
             if (other.suit == best.suit ? other.ranksAbove(best) : other.suit == trump) winner = i;
         }
         turn = (turn + 1 + winner) % 4;
-        int number = getTricksPlayed();
         for (int i = 0; i < 4; i++) {
-            Card2 played = trick.cards[i];
-            CardPlay2 kept = new CardPlay2((trick.leader + i) % 4, played.suit, played.rank, number, i, null);
-            kept.winner = turn;
-            contract.setCard(kept);
+            contract.getCard(getTricksPlayed(), i).winner = turn;
         }
         DebugFlags.history.tricksWon[turn % 2]++;
         trick = new Trick(turn);

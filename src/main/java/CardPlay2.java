@@ -1,6 +1,6 @@
 /**
  * A card played in a contract: who played it, its suit and rank, its trick (from 0) and its place
- * in the trick (seat: 0 is the lead), with the solver's result for the position before it (null
+ * in the trick (seat: 0 is the lead), whether it was played from the inferred cards, with the solver's result for the position before it (null
  * when it was not checked). At the table the trick's winner is kept with it; the statistics give
  * it a category and an outcome (a row of the play results table).
  */
@@ -11,6 +11,8 @@ public class CardPlay2 implements Describable {
     public int trick;
     public int seat;
     public FutureTricks futureTricks;
+    /** Whether the rules played it from the inferred cards (Settings.playingMode). */
+    public boolean inferred;
     public int winner = -1;
     public int category;
     public int outcome;

@@ -16,11 +16,11 @@ import javax.swing.SwingUtilities;
 public class ControlPanel extends JPanel implements Describable {
     private final CommandButton nextButton = new CommandButton("Next Bid", this::next);
     private final JTextPane textPane = new JTextPane();
+    private final JPanel commands = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
     public ControlPanel() {
         super(new BorderLayout());
         setBackground(Colors.panelBackground);
-        JPanel commands = new JPanel(new FlowLayout(FlowLayout.LEFT));
         commands.setBackground(Colors.panelBackground);
         commands.add(nextButton);
         commands.add(new CommandButton("Bid to End", () -> {
@@ -54,6 +54,20 @@ public class ControlPanel extends JPanel implements Describable {
             DebugFlags.table.step();
         }
         refresh();
+    }
+
+    /** The commands can be used, or not: a batch run has the table while they cannot. From any thread. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        OwnerFrame.runOnEventThread(() -> {
+            super.setEnabled(enabled);
+            for (java.awt.Component command : commands.getComponents()) command.setEnabled(enabled);
+        });
+    }
+
+    /** Shows the text anew once the table has been cleared: no call made, no card played. From any thread. */
+    public void clear() {
+        OwnerFrame.runOnEventThread(this::showText);
     }
 
     /** Shows the table and this panel's text anew. */

@@ -49,6 +49,10 @@ public class DebugFlags {
     /** The part of the Deal Files window that Configure Batch Run is placed by. */
     public static java.awt.Component ownerComponent;
     public static BridgeTable table;
+    /** The window that shows a batch run's bids and play as they are made; null while none is open. */
+    public static RunView view;
+    /** The words of a batch run's messages. */
+    public static Labels labels = new Labels();
     /** The rulesets of the home directory. */
     public static RulesetRegistry rulesetRegistry = new RulesetRegistry();
     /** The board and the auction under way, while the Control Panel runs one; else null. */

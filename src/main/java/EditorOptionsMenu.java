@@ -966,10 +966,6 @@ class EditorOptionsMenu extends BaseMenu
      * again here because the menu may be stale.
      */
     private void startBatchRun() {
-        // The batch run is a later part of the game (BatchRunner is not built yet): until it comes,
-        // the entry explains that, and the lines below wait for it.
-        Dialogs.showMessage(ownerFrame, "Error", "Batch runs are not available yet.", false);
-        /*
         if (DebugFlags.batchRunning) {
             return;
         }
@@ -981,8 +977,8 @@ class EditorOptionsMenu extends BaseMenu
         }
         // The state is reset and prepared before batchRunning is set, so that anything watching
         // the flag sees a ready state.
-        DebugFlags.batchState.reset();
-        DebugFlags.batchState.prepare();
+        DebugFlags.controlPanel.clear();
+        DebugFlags.controlPanel.setEnabled(false);
 
         // stopRequested is cleared here, so a stop pressed during an earlier run does not end this
         // one at once.
@@ -1009,7 +1005,6 @@ class EditorOptionsMenu extends BaseMenu
         synchronized (DebugFlags.lock) {
             DebugFlags.lock.batchTasks.addElement(new BatchRunner(ownerFrame, fullPaths));
         }
-        */
     }
 
     /**

@@ -22,17 +22,11 @@ public class Main {
         }
         start();
         if (DebugFlags.headless) {
-            // The batch run (BatchRunner) is a later part of the game: until it comes, a headless
-            // start says so, and the lines below wait for it.
-            System.err.println("Batch runs are not available yet.");
-            System.exit(1);
-            /*
             synchronized (DebugFlags.lock) {
                 DebugFlags.lock.batchTasks.addElement(new BatchRunner(null, files));
             }
             // the run ends the program when it is done
             DebugFlags.batchWorker.join();
-            */
         }
     }
 

@@ -51,6 +51,9 @@ public class Settings {
     public boolean showPartnerViews;
     public boolean showPlays;
     public boolean showAfterEveryCard;
+    /** While bids are shown, a bid set for the play stays shown always, or until the deal ends. */
+    public boolean alwaysShowBid;
+    public boolean showBidUntilEnd;
     public boolean underlineSelectable;
     /** Extras: check the play with the double dummy solver; save the play stats (a batch run
      * writes results.ser for DDS Statistics). */

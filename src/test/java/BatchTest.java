@@ -107,4 +107,25 @@ public class BatchTest {
         assertEquals(7600, board.getScore(2).ewBonus);
         assertEquals(null, board.getScore(3));
     }
+
+    @Test
+    public void theHeadlessStartRunsTheFilesAndExitsWithTheirOutputWritten() throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        File deals = Files.createTempDirectory("deals").toFile();
+        Files.writeString(new File(home, "gscards.ini").toPath(), "<contractByBidding>true</contractByBidding>\n"
+                + "<saveBidding>true</saveBidding>\n");
+        File input = new File(deals, "a.rbg");
+        try (InputStream in = getClass().getResourceAsStream("/default.rbg")) {
+            Files.copy(in, input.toPath());
+        }
+        Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dgscards.home=" + home,
+                "-cp", System.getProperty("java.class.path"), "Main", "-headless", input.getPath())
+                .redirectErrorStream(true).start();
+        String printed = new String(run.getInputStream().readAllBytes()).replace("\r", "");
+        assertEquals(printed, 0, run.waitFor());
+        assertTrue(printed, printed.contains("Running a.rbg\nBoard 4 of 4 deals\n"));
+        BoardSet output = DealFileLoader.load(null, new File(deals, "a.bid").getPath(), false);
+        assertEquals(4, output.size());
+        assertEquals(Arrays.asList("P P P P"), output.elementAt(3).auctions);
+    }
 }

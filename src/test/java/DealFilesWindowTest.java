@@ -1,13 +1,18 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import javax.swing.JDialog;
@@ -274,5 +279,144 @@ public class DealFilesWindowTest {
         waitFor(() -> text(menu).contains("Batch run selected file "));
         assertEquals("Match score error: Invalid format in c.rbg\nThere must be at least two sessions to compute a match score",
                 message(frame.menu, menu, "Score selected files", true));
+    }
+
+    /** North holds every top card: in spades N/S take all 13 tricks. */
+    private static final String DEAL = "DEAL\nEAST NONE\nNORTH\nS AKQJ\nH AKQ\nD AKQ\nC AKQ\n"
+            + "EAST\nS T987\nH JT9\nD JT9\nC JT9\nSOUTH\nS 654\nH 8765\nD 876\nC 876\n"
+            + "WEST\nS 32\nH 432\nD 5432\nC 5432\n";
+
+    /** A directory of deal files of three deals each, the Deal Files window showing it. */
+    private static File deals(OwnerFrame frame, String... names) throws Exception {
+        File deals = Files.createTempDirectory("deals").toFile();
+        for (String name : names) Files.writeString(new File(deals, name).toPath(), DEAL + DEAL + DEAL);
+        String directory = deals.getPath().intern();
+        SwingUtilities.invokeAndWait(() -> {
+            DebugFlags.settings.directories = directory;
+            DebugFlags.settings.directory = directory;
+            frame.update();
+        });
+        return deals;
+    }
+
+    /**
+     * Selects the files and clicks "Batch run selected files"; the progress window, when it opens,
+     * is handed to the action (on the event thread, before the run goes on with its board).
+     * @return the finish message, which is then closed
+     */
+    private static String batchRun(OwnerFrame frame, Consumer<String> whenProgressOpens, String... names) throws Exception {
+        StatusPanel status = frame.getStatusPanel();
+        for (String name : names) click(status, status.view.editor, name);
+        waitFor(() -> text(frame.menu.view.editor).contains("Batch run selected file"));
+        AWTEventListener opened = event -> {
+            JTextArea area = event.getID() == WindowEvent.WINDOW_OPENED && event.getSource() instanceof JDialog
+                    ? find((JDialog) event.getSource(), JTextArea.class) : null;
+            if (area != null && area.getText().startsWith("Running ")) whenProgressOpens.accept(area.getText());
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(opened, AWTEvent.WINDOW_EVENT_MASK);
+        String[] message = new String[1];
+        try {
+            click(frame.menu, frame.menu.view.editor, "Batch run selected file");
+            for (int i = 0; i < 600 && message[0] == null; i++) {
+                Thread.sleep(50);
+                SwingUtilities.invokeAndWait(() -> {
+                    for (Window window : Window.getWindows()) {
+                        JTextArea area = window instanceof JDialog && window.isShowing() ? find((JDialog) window, JTextArea.class) : null;
+                        if (area != null && area.getText().startsWith("Batch Run ")) {
+                            message[0] = area.getText();
+                            window.dispose();
+                        }
+                    }
+                });
+            }
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(opened);
+        }
+        return message[0];
+    }
+
+    @Test
+    public void aBatchRunOfTwoFilesBidsAndPlaysTheirBoardsAndWritesOutputThatLoads() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        File deals = deals(frame, "a.rbg", "b.rbg");
+        click(frame.menu, frame.menu.view.editor, "Bid and play");
+        Vector<String> progress = new Vector<String>();
+        String message = batchRun(frame, progress::add, "a.rbg", "b.rbg");
+        assertEquals("Running a.rbg\nBoard 1 of 3 deals\nDeal #1 from a.rbg", progress.elementAt(0));
+        assertTrue(message, message.matches("Batch Run Finished\nBatch files: \na.rbg, b.rbg\n\\(6 deals in \\d+s\\)\n"
+                + "Output stored as:\n" + (deals + "/a.bid\n" + deals + "/b.bid").replace(".", "\\.")));
+        for (String name : new String[] {"a.bid", "b.bid"}) {
+            BoardSet output = DealFileLoader.load(null, new File(deals, name).getPath(), false);
+            assertEquals(3, output.size());
+            // every call is a pass until the rule engine bids: the deal is passed out, not played
+            assertEquals("[P P P P]", output.elementAt(2).auctions.toString());
+        }
+    }
+
+    @Test
+    public void aStopInTheMiddleEndsTheRunAfterTheBoardUnderWay() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        File deals = deals(frame, "a.rbg");
+        click(frame.menu, frame.menu.view.editor, "Add bidding only");
+        // the stop is clicked as the first board starts
+        String message = batchRun(frame, progress -> {
+            frame.update();
+            try {
+                String menu = frame.menu.view.editor.getText();
+                Rectangle box = frame.menu.view.editor.modelToView2D(menu.indexOf("Stop the batch run") + 1).getBounds();
+                frame.menu.handleClick(new Point(box.x + 1, box.y + box.height / 2), false);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, "a.rbg");
+        assertTrue(message, message.startsWith("Batch Run Finished"));
+        assertEquals(1, DealFileLoader.load(null, new File(deals, "a.bid").getPath(), false).size());
+    }
+
+    @Test
+    public void withPlayStatsSavedEachCardIsCheckedAndDdsStatisticsCountsThem() throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        new File(home, "rbgp9.xml").createNewFile();
+        OwnerFrame frame = start(home);
+        deals(frame, "a.rbg", "b.rbg");
+        click(frame.menu, frame.menu.view.editor, "Play stats: North 1 Spade");
+        DebugFlags.settings.savePlayStats = true;
+        DebugFlags.settings.useDds = true;
+        assertTrue(batchRun(frame, progress -> { }, "a.rbg", "b.rbg").startsWith("Batch Run Finished"));
+
+        ResultsSerFile.readSerFile();
+        assertEquals(6, DebugFlags.resultsModel.dealCount);
+        assertEquals(3, DebugFlags.resultsModel.getFile(1).dealCount());
+        SwingUtilities.invokeAndWait(() -> ((JMenuItem) DebugFlags.mainWindow.extrasMenu.getMenuComponent(2)).doClick());
+        JTextPane pane = find(DebugFlags.openFrame.getContentPane(), JTextPane.class);
+        String stats = text(pane);
+        SwingUtilities.invokeAndWait(() -> DebugFlags.openFrame.disposeWindow());
+        assertTrue(stats, stats.contains("6 deals in 2 files in"));
+        // no choice + all good + one good + some good = total: the 48 cards of tricks 1 to 12 of each deal
+        String[] total = stats.substring(stats.indexOf("\n  total ")).trim().split("\\s+");
+        assertEquals(6 * 48, Integer.parseInt(total[1]) + Integer.parseInt(total[2]) + Integer.parseInt(total[3])
+                + Integer.parseInt(total[4]));
+    }
+
+    @Test
+    public void aParChartHoldsTheSolversTricksForEachSeatAndStrain() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        File deals = deals(frame, "a.rbg");
+        click(frame.menu, frame.menu.view.editor, "Add par chart only");
+        DebugFlags.settings.rbgFormat = true;
+        DebugFlags.settings.savesParTricks = true;
+        assertTrue(batchRun(frame, progress -> { }, "a.rbg").startsWith("Batch Run Finished"));
+        Board board = DealFileLoader.load(null, new File(deals, "a.rbg").getPath(), false).elementAt(0);
+        DebugFlags.table.setBoard(board);
+        ParTable par = Dds.parTable(DebugFlags.table.getPlayers());
+        // par lines come back as the deal's notes: the header, then a line a seat, tricks/makeable by strain
+        assertEquals("Par:     C    D    H    S    N  (tricks/makeable)", board.notes.elementAt(0));
+        for (int i = 0; i < 4; i++) {
+            int seat = Describable.seatOrder[i];
+            String[] cells = board.notes.elementAt(1 + i).trim().split("\\s+");
+            assertEquals(Describable.seatLetters[seat], cells[0]);
+            for (int strain = 0; strain < 5; strain++)
+                assertEquals(par.tricks[seat][strain], Integer.parseInt(cells[1 + strain].split("/")[0]));
+        }
     }
 }
