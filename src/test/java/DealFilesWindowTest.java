@@ -419,4 +419,15 @@ public class DealFilesWindowTest {
                 assertEquals(par.tricks[seat][strain], Integer.parseInt(cells[1 + strain].split("/")[0]));
         }
     }
+
+    @Test
+    public void eachContractOfTheChartIsPlayedFromTheCardsAsDealt() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        File deals = deals(frame, "a.rbg");
+        click(frame.menu, frame.menu.view.editor, "Play 1 NT for each player");
+        assertTrue(batchRun(frame, progress -> { }, "a.rbg").startsWith("Batch Run Finished"));
+        Board board = DealFileLoader.load(null, new File(deals, "a.bid").getPath(), false).elementAt(2);
+        assertEquals(4, board.plays.size());
+        for (String play : board.plays) assertEquals(52, play.split(" ").length);
+    }
 }
