@@ -1,7 +1,8 @@
 /**
  * The worker thread of the batch runs: takes the runs that the Deal Files window queues on
  * DebugFlags.lock.batchTasks and runs them one at a time, off the event thread. When a run ends,
- * its stop handle goes, and the Deal Files window is drawn again.
+ * its stop handle goes, the Control Panel's commands can be used again, and the Deal Files window
+ * is drawn again.
  */
 public class BatchWorker extends Thread {
 
@@ -34,6 +35,8 @@ public class BatchWorker extends Thread {
                 if (!DebugFlags.lock.stoppables.isEmpty()) DebugFlags.lock.stoppables.remove(0);
                 DebugFlags.batchRunning = false;
             }
+            // a run that ended on a fault did not give the Control Panel back
+            if (DebugFlags.controlPanel != null) DebugFlags.controlPanel.setEnabled(true);
             OwnerFrame window = DebugFlags.mainWindow == null ? null : DebugFlags.mainWindow.dealFilesWindow;
             if (window != null) SwingRunner.runOnEdt(window);
         }
