@@ -88,7 +88,7 @@ public class DdsTest {
 
     @Test
     public void theCardsOfThePlayerToActShowTheSolversHints() throws Exception {
-        start(null);
+        start(TableTest.shipped());
         startPlay(4);
         DebugFlags.settings.useDds = true;
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.getPanel().refresh());
@@ -158,7 +158,7 @@ public class DdsTest {
 
     @Test
     public void checkedPlayWrittenToResultsSerShowsInDdsStatistics() throws Exception {
-        start(null);
+        start(TableTest.shipped());
         assertTrue(statistics().contains("There was no DDS statistical data."));
         startPlay(4);
         DebugFlags.settings.useDds = true;
