@@ -1,5 +1,30 @@
+import java.util.Vector;
+
 /**
  * A rule of a ruleset: conditions and the bid or play they give.
  */
 public class Bid {
+    public final String name;
+    /** The line of the ruleset file the rule starts on. */
+    public final int lineNumber;
+    public final Vector<BidCondition2> conditions = new Vector<BidCondition2>();
+    public Conclusion conclusion;
+
+    public Bid(String name, int lineNumber) {
+        this.name = name;
+        this.lineNumber = lineNumber;
+    }
+
+    /** True when all the conditions hold for the player. */
+    public boolean holds(BidContext player) {
+        return allHold(conditions, player);
+    }
+
+    public static boolean allHold(Vector<BidCondition2> conditions, BidContext player) {
+        for (BidCondition2 condition : conditions) {
+            condition.resolve(player);
+            if (condition.getResult() != "true") return false;
+        }
+        return true;
+    }
 }

@@ -66,4 +66,31 @@ public class BidDescription extends Conclusion
     } //else
   } //describeFor
 
+  //the call a player makes by this conclusion, as a deal file writes it; a step bid is
+  //counted by StepCalculator; null when the call is not above the last bid
+  public String callFor(BridgePlayer player)
+  {
+    bidder = bidLevel;
+    partner = bidSuit;
+    if (bidSuit == "step" || bidSuit == "steps")
+    {
+      StepCalculator.calculateSteps(player, bidLevel);
+      bidder = StepCalculator.stepCount;
+      partner = StepCalculator.stepSuit;
+    } //if
+    int strain = TextUtil.indexOf(partner, Describable.suitNames);
+    if (bidder == "" || strain < 0)
+    {
+      int call = TextUtil.indexOf(partner, new String[] {"pass", "double", "redouble"});
+      return new String[] {"P", "X", "XX"}[call];
+    } //if
+    BidHolder last = DebugFlags.rulesetRegistry.findLastBid();
+    int level = Integer.parseInt(bidder);
+    if (last != null && level * 5 + strain <= last.getLevel() * 5 + last.getSuitIndex())
+    {
+      return null;
+    } //if
+    return bidder + Describable.strainLetters[strain];
+  } //callFor
+
 } //class BidDescription

@@ -1,11 +1,13 @@
 /**
  * One of the four players at the table: its seat, its hand and the seat panel that shows it.
  */
-public class BridgePlayer {
+public class BridgePlayer implements BidContext {
     private final int seatIndex;
     private Deal rules = new Deal(this);
     /** The seat panel on the Main Screen, or null. */
     public SeatPanel panel;
+    /** The rulesets the player bids and plays by, set at start from the registry. */
+    public Resources biddingSystem, playingSystem;
 
     public BridgePlayer(int seatIndex) {
         this.seatIndex = seatIndex;
@@ -17,6 +19,16 @@ public class BridgePlayer {
 
     public int getSeatIndex() {
         return seatIndex;
+    }
+
+    /** A setting of the player's bidding system; "" when it has none. */
+    public String getSetting(String name) {
+        return biddingSystem == null ? "" : biddingSystem.getSetting(name);
+    }
+
+    /** True when the player sits on the other side from the context's. */
+    public boolean isOpponent(BidContext context) {
+        return (seatIndex - context.getSeatIndex()) % 2 != 0;
     }
 
     public BridgePlayer getPartner() {

@@ -54,6 +54,43 @@ public class ConventionPhrases implements BidDescriber, PhraseSet {
             ,new Phrase("any", "suit", "or", "Notrump", "any suit or notrump")
     };
     
+    /** True for a suit word or a phrase that names one suit of a hand, such as "suit led". */
+    public static boolean isSuitPhrase(String text) {
+        TokenReader reader = new TokenReader(text, null);
+        String phrase = parseSuitWord(reader);
+        if (phrase == "") phrase = parsePhrase(reader);
+        return phrase != "" && reader.position == reader.length && TextUtil.indexOf(phrase, SUIT_PHRASES) > -1;
+    }
+
+    /** The phrases suitIndex knows besides the suits. */
+    private static final String[] SUIT_PHRASES = {"Spades", "Hearts", "Diamonds", "Clubs", "suit led",
+        "longest suit", "shortest suit", "longer major", "shorter major", "longer minor", "shorter minor"};
+
+    /**
+     * The suit (clubs 0 to spades 3) the phrase names for the player: the suit led to the
+     * trick, or the player's longest or shortest suit (of all, of the majors or of the minors;
+     * the higher suit on a tie); -1 when there is none.
+     */
+    public static int suitIndex(String text, BridgePlayer player) {
+        TokenReader reader = new TokenReader(text, null);
+        String phrase = parseSuitWord(reader);
+        if (phrase == "") phrase = parsePhrase(reader);
+        int index = TextUtil.indexOf(phrase, SUIT_PHRASES);
+        if (index < 0) return -1;
+        if (index < 4) return 3 - index;
+        if (index == 4) return DebugFlags.table.trickState().requiredSuit();
+        int from = index > 8 ? 0 : index > 6 ? 2 : 0;
+        int to = index > 8 ? 1 : index > 6 ? 3 : 3;
+        boolean longest = index % 2 == 1;
+        int best = to;
+        for (int suit = to - 1; suit >= from; suit--) {
+            int length = player.getRules().getHand(suit).length();
+            int bestLength = player.getRules().getHand(best).length();
+            if (longest ? length > bestLength : length < bestLength) best = suit;
+        }
+        return best;
+    }
+
     public static String parsePhrase(String text) {
         TokenReader reader = new TokenReader(text, null);
         return parsePhrase(reader);

@@ -49,6 +49,11 @@ public class DebugFlags {
     public static Card2 pendingPlay;
     /** The indent of the debug print-outs (TextUtil.indent). */
     public static int indentLevel;
+    /** True to print the terms the rule parsers read, which the tracer records. */
+    public static boolean trace;
+    public static TraceRecorder tracer = new TraceRecorder();
+    /** The rulesets of the home directory, read at start. */
+    public static RulesetRegistry rulesetRegistry;
 
     public static Font normalFont = new Font(Font.SANS_SERIF, Font.PLAIN, 14);
     public static Font boldFont = new Font(Font.SANS_SERIF, Font.BOLD, 14);

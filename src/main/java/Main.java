@@ -48,5 +48,6 @@ public class Main {
             DebugFlags.table.setBoard(boards.boards.elementAt(0));
         }
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.getPanel().refresh());
+        RulesetRegistry.start();
     }
 }

@@ -43,7 +43,7 @@ public class NumberOfRule extends Bid3 implements Describable
   @Override
   public String[] getChoices(Resources data, TextElement elem)
   {
-    if (elem.type == 13)
+    if (elem.action == 13)
     {
       return listChoices(elem);
     } //if
@@ -61,8 +61,8 @@ public class NumberOfRule extends Bid3 implements Describable
     options.addElement("a number");
     options.addElement("a counter");
     // Only the first two entries are counted as options; the numbers 0 to 4 after them lie beyond
-    // elem.count.
-    elem.count = options.size();
+    // elem.optionCount.
+    elem.optionCount = options.size();
     elem.setText(options.elementAt(0).toString());
     options.addElement("0");
     options.addElement("1");
@@ -267,19 +267,19 @@ public class NumberOfRule extends Bid3 implements Describable
   public static void parseNumberOf(TokenReader data)
   {
     //allow only at start
-    if ((data.pos != 0) || (data.remaining() < 11))
+    if ((data.position != 0) || (data.remaining() < 11))
     {
       return;
     } //if
-    if ((data.tokens[data.pos] == "number") && (data.tokens[data.pos + 1] == "of"))
+    if ((data.tokens[data.position] == "number") && (data.tokens[data.position + 1] == "of"))
     {
-      data.pos += 2;
+      data.position += 2;
       SuitDescription.parse(data);
       // If the suit description fails or leaves tokens unread, the position is reset to 0 so that
       // other parsers can try from the start.
-      if ((data.result == null) || (data.pos != data.end))
+      if ((data.result == null) || (data.position != data.length))
       {
-        data.pos = 0;
+        data.position = 0;
         return;
       } //if
       SuitDescription inner = (SuitDescription) (data.result);

@@ -27,7 +27,7 @@ public class OpenedBiddingRule extends Bid3
     public void updateDescription()
     {
       // The name is rebuilt from the Call whenever the opener or its flag changes.
-      name = opener.getName() + " opened the bidding";
+      text = opener.getName() + " opened the bidding";
     }
 
     //----------------------------------------------------------------
@@ -51,10 +51,10 @@ public class OpenedBiddingRule extends Bid3
     //----------------------------------------------------------------
     //  Get options for text element
     //----------------------------------------------------------------
-    public String[] getOptions(Resources resources, TextElement element)
+    public String[] getChoices(Resources resources, TextElement element)
     {
       String[] options;
-      switch (element.kind)
+      switch (element.action)
         {
 
         // Kinds 28 and 29 both build player lists; only 28 also collects extra options first.
@@ -72,7 +72,7 @@ public class OpenedBiddingRule extends Bid3
           break;
 
         default:
-          options = defaultOptions;
+          options = labels;
           break;
 
         }
@@ -127,9 +127,9 @@ public class OpenedBiddingRule extends Bid3
     //----------------------------------------------------------------
     //  Get the choices
     //----------------------------------------------------------------
-    public String[] getChoices()
+    public String[] getLabels()
     {
-      return choices;
+      return labels;
     }
 
     //----------------------------------------------------------------
@@ -151,7 +151,7 @@ public class OpenedBiddingRule extends Bid3
     //----------------------------------------------------------------
     //  Do the bid
     //----------------------------------------------------------------
-    public void applyBid(BidContext context)
+    public void computeCount(BidContext context)
     {
       if (context instanceof BridgePlayer)
         applyCall((BridgePlayer) context);
@@ -167,28 +167,28 @@ public class OpenedBiddingRule extends Bid3
       // The opener's Call is applied first so that getBidContext reflects this player.
       opener.applyCall(bp);
       BidContext obc = opener.getBidContext();
-      BidHolder holder = DebugFlags.registry.findHolder();
+      BidHolder holder = DebugFlags.rulesetRegistry.findHolder();
       // With no holder, the answer is "yes" only when the opener has no bid context.
       if (holder == null)
         {
           if (obc == null)
-            answer = "yes";
+            result = "yes";
           else
-            answer = "no";
+            result = "no";
         }
       else
         if (obc == null)
-          answer = "no";
+          result = "no";
         else
           if (obc.getSeatIndex() == 18)
-            answer = "yes";
+            result = "yes";
           else
-            if (obc == holder.bid)
-              answer = "yes";
+            if (obc == holder.player)
+              result = "yes";
             else
-              answer = "no";
+              result = "no";
       // Marks the answer as valid until it is computed again.
-      computed = true;
+      done = true;
     }
 
     //----------------------------------------------------------------
@@ -199,27 +199,27 @@ public class OpenedBiddingRule extends Bid3
       // Same decision as applyCall, but evaluated for the partner's player and that player's seat.
       opener.applyCall(cs.getPartnerPlayer());
       BidContext obc = opener.getBidContext();
-      BidHolder holder = DebugFlags.registry.findHolder(
-                                DebugFlags.registry.seatOf(cs.getPartnerPlayer()));
+      BidHolder holder = DebugFlags.rulesetRegistry.findHolder(
+                                DebugFlags.rulesetRegistry.seatOf(cs.getPartnerPlayer()));
       if (holder == null)
         {
           if (obc == null)
-            answer = "yes";
+            result = "yes";
           else
-            answer = "no";
+            result = "no";
         }
       else
         if (obc == null)
-          answer = "no";
+          result = "no";
         else
           if (obc.getSeatIndex() == 18)
-            answer = "yes";
+            result = "yes";
           else
-            if (obc == holder.bid)
-              answer = "yes";
+            if (obc == holder.player)
+              result = "yes";
             else
-              answer = "no";
-      computed = true;
+              result = "no";
+      done = true;
     }
 
     //----------------------------------------------------------------
@@ -233,11 +233,11 @@ public class OpenedBiddingRule extends Bid3
     //----------------------------------------------------------------
     //  Evaluate a choice made for a text element
     //----------------------------------------------------------------
-    public boolean evaluate(Resources resources, OwnerFrame host,
+    public boolean apply(Resources resources, OwnerFrame host,
                             TextElement time)
     {
       boolean done = false;
-      switch (time.kind)
+      switch (time.action)
         {
 
         case 10:
@@ -299,18 +299,18 @@ public class OpenedBiddingRule extends Bid3
     {
       Bid3 result = null;
       // Only the listed stream names may use this rule; any other name yields an ErrorBid.
-      if (TextUtil.containsName(stream.name, allowedNames))
+      if (TextUtil.contains(stream.text, labels))
         {
           PhraseCollapser.collapse(stream);
           // An incomplete stream returns whatever partial result the collapser left.
-          if (stream.isComplete())
+          if (stream.isDone())
             result = super.resolve(stream);
           else
             result = stream.result;
         }
       else
-        result = new ErrorBid(name + " (bbvxopener) does not use "
-                                   + stream.name
+        result = new ErrorBid(text + " (bbvxopener) does not use "
+                                   + stream.text
                                    + " for the right side of an if rule");
       return result;
     }
@@ -341,7 +341,7 @@ public class OpenedBiddingRule extends Bid3
           && stream.tokens[stream.position + 2] == "bidding")
         {
           stream.position += 3;
-          stream.result = new OpenedBiddingRule(stream.name, opener);
+          stream.result = new OpenedBiddingRule(stream.text, opener);
         }
       else
         {

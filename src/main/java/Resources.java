@@ -1,14 +1,37 @@
+import java.io.File;
+import java.util.Hashtable;
 import java.util.Vector;
+import javax.xml.parsers.SAXParserFactory;
+import org.xml.sax.Attributes;
+import org.xml.sax.Locator;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * A ruleset: its name, the file it was read from and its items, in order.
+ * A ruleset: its name, the file it was read from and its items, in order. For the player to act
+ * the selectors run in order; the first true one names the main group; its rules run in order,
+ * and the first rule whose conditions all hold gives the bid or play. A rule that sets a
+ * variable sets it and the rules after it go on.
  */
 public class Resources {
-    private final String name;
+    private String name;
     private final String fileName;
     public final Vector<RuleItem> items = new Vector<RuleItem>();
     /** The window that shows this ruleset, or null. */
     public OwnerFrame ownerFrame;
+    /** True for a playing ruleset, false for a bidding one. */
+    public boolean playing;
+    public final Vector<SelectionRule> selectors = new Vector<SelectionRule>();
+    /** The variables with their starting values, and their values while a player acts. */
+    public final Hashtable<String, String> variables = new Hashtable<String, String>();
+    private final Hashtable<String, String> values = new Hashtable<String, String>();
+    public final Vector<MacroConclusion> macros = new Vector<MacroConclusion>();
+    /** The settings the rules read, such as "how to calculate steps". */
+    public final Hashtable<String, String> settings = new Hashtable<String, String>();
+    /** The rules refused when the file was read: file, line and reason. */
+    public final Vector<String> errors = new Vector<String>();
+    public final PlayerTable player = new PlayerTable();
 
     public Resources(String name, String fileName) {
         this.name = name;
@@ -54,5 +77,197 @@ public class Resources {
     /** Redraws the window that shows this ruleset. */
     public void refresh() {
         if (ownerFrame != null) ownerFrame.repaint();
+    }
+
+    /** True for a bidding ruleset, whose players are only the four seats, anyone and no one. */
+    public boolean isSimpleGame() {
+        return !playing;
+    }
+
+    public Counter findCounter(String name) {
+        for (RuleItem item : items) {
+            if (item instanceof Counter && item.getName().equals(name)) return (Counter) item;
+        }
+        return null;
+    }
+
+    public MainGroup findGroup(String name) {
+        for (RuleItem item : items) {
+            if (item instanceof MainGroup && item.getName().equals(name)) return (MainGroup) item;
+        }
+        return null;
+    }
+
+    public MacroConclusion findMacro(String name) {
+        for (MacroConclusion macro : macros) {
+            if (macro.name.equals(name)) return macro;
+        }
+        return null;
+    }
+
+    public String getSetting(String name) {
+        String value = settings.get(name);
+        return value == null ? "" : value;
+    }
+
+    /** The count of a counter or the value of a variable for the player, interned. */
+    public String valueOf(String name, BidContext context) {
+        Counter counter = findCounter(name);
+        if (counter != null) {
+            return context instanceof BridgePlayer ? Integer.toString(counter.count((BridgePlayer) context)).intern() : "0";
+        }
+        String value = values.get(name);
+        return value == null ? "" : value;
+    }
+
+    /** The call the rules give the player now, as a deal file writes it; null when none. */
+    public String chooseBid(BridgePlayer player) {
+        Conclusion conclusion = choose(player);
+        return conclusion == null ? null : ((BidDescription) conclusion).callFor(player);
+    }
+
+    /** The card the rules give the player now; null when none. */
+    public Card2 choosePlay(BridgePlayer player) {
+        Conclusion conclusion = choose(player);
+        return conclusion == null ? null : ((PlayDescription) conclusion).cardFor(player);
+    }
+
+    /** The first conclusion of the selected group that holds for the player and can be made. */
+    private Conclusion choose(BridgePlayer player) {
+        values.clear();
+        values.putAll(variables);
+        for (SelectionRule selector : selectors) {
+            if (!Bid.allHold(selector.conditions, player)) continue;
+            MainGroup group = findGroup(selector.name);
+            if (group == null) return null;
+            for (Bid rule : group.rules) {
+                if (!rule.holds(player)) continue;
+                if (rule.conclusion instanceof Qualifier) {
+                    Qualifier set = (Qualifier) rule.conclusion;
+                    values.put(set.getName(), set.getInner().getResult(player, null));
+                } else if (rule.conclusion instanceof BidDescription && !playing) {
+                    if (((BidDescription) rule.conclusion).callFor(player) != null) return rule.conclusion;
+                } else if (rule.conclusion instanceof PlayDescription && playing) {
+                    if (canPlay(((PlayDescription) rule.conclusion).cardFor(player), player)) return rule.conclusion;
+                }
+            }
+            return null;
+        }
+        return null;
+    }
+
+    /** True for a card the player holds that follows suit when it can. */
+    private static boolean canPlay(Card2 card, BridgePlayer player) {
+        if (card == null) return false;
+        int led = DebugFlags.table.trickState().requiredSuit();
+        return led < 0 || card.suit == led || player.getRules().getHand(led).length() == 0;
+    }
+
+    /**
+     * Reads a ruleset file. A rule, selector, counter or macro that cannot be read is refused:
+     * its file, line and reason go to errors, and the rest is read.
+     */
+    public static Resources read(File file) throws Exception {
+        Resources resources = new Resources(file.getName(), file.getPath());
+        SAXParserFactory.newInstance().newSAXParser().parse(file, resources.new Reader(file.getName()));
+        return resources;
+    }
+
+    /** Reads the elements of a ruleset file, keeping the line each one starts on. */
+    private class Reader extends DefaultHandler {
+        private final String file;
+        private Locator locator;
+        private final StringBuilder content = new StringBuilder();
+        private String itemName;
+        private int line;
+        private MainGroup group;
+        private SelectionRule selector;
+        private Bid rule;
+        private boolean refused;
+
+        Reader(String file) {
+            this.file = file;
+        }
+
+        @Override
+        public void setDocumentLocator(Locator locator) {
+            this.locator = locator;
+        }
+
+        private void refuse(int at, String reason) {
+            errors.addElement(file + ", line " + at + ": " + reason);
+            refused = true;
+        }
+
+        @Override
+        public void startElement(String uri, String local, String tag, Attributes attributes) {
+            content.setLength(0);
+            line = locator.getLineNumber();
+            itemName = attributes.getValue("name");
+            if (tag.equals("ruleset")) {
+                playing = "playing".equals(attributes.getValue("kind"));
+                if (itemName != null) name = itemName;
+            } else if (tag.equals("group")) {
+                group = new MainGroup(itemName);
+                applyMainGroup(group, new Assessment(itemName), items.isEmpty() ? null : items.lastElement(), null);
+            } else if (tag.equals("selector")) {
+                selector = new SelectionRule(attributes.getValue("group"));
+                refused = false;
+            } else if (tag.equals("rule")) {
+                rule = new Bid(itemName, line);
+                refused = false;
+            }
+        }
+
+        @Override
+        public void characters(char[] text, int start, int length) {
+            content.append(text, start, length);
+        }
+
+        @Override
+        public void endElement(String uri, String local, String tag) {
+            String text = content.toString().trim().replaceAll("\\s+", " ").intern();
+            content.setLength(0);
+            if (tag.equals("setting")) {
+                settings.put(itemName, text);
+            } else if (tag.equals("variable")) {
+                variables.put(itemName.intern(), text);
+            } else if (tag.equals("counter")) {
+                Counter counter = new Counter(itemName, text);
+                counter.owner = Resources.this;
+                String unknown = counter.findUnknownTerm();
+                if (unknown != null) refuse(line, "counter " + itemName + ": " + unknown + " is not a count the rules know");
+                else applyCounter(counter, items.isEmpty() ? null : items.lastElement(), null);
+            } else if (tag.equals("macro")) {
+                Object condition = BidCondition2.parse(text, Resources.this);
+                if (condition instanceof ErrorBid) refuse(line, "macro " + itemName + ": " + ((ErrorBid) condition).text);
+                else macros.addElement(new MacroConclusion(null, itemName, text, ""));
+            } else if (tag.equals("if")) {
+                Object condition = BidCondition2.parse(text, Resources.this);
+                if (condition instanceof ErrorBid) refuse(line, ((ErrorBid) condition).text);
+                else if (rule != null) rule.conditions.addElement((BidCondition2) condition);
+                else if (selector != null) selector.conditions.addElement((BidCondition2) condition);
+            } else if (tag.equals("then") && rule != null) {
+                try {
+                    rule.conclusion = Conclusion.parse(text, rule, Resources.this);
+                } catch (IllegalArgumentException e) {
+                    refuse(line, e.getMessage());
+                }
+            } else if (tag.equals("rule")) {
+                if (rule.conclusion == null && !refused) refuse(rule.lineNumber, "rule " + rule.name + " has no conclusion");
+                if (!refused && group != null) group.rules.addElement(rule);
+                rule = null;
+            } else if (tag.equals("selector")) {
+                if (!refused) selectors.addElement(selector);
+                selector = null;
+            } else if (tag.equals("group")) {
+                group = null;
+            }
+        }
+
+        @Override
+        public void error(SAXParseException e) throws SAXException {
+            throw e;
+        }
     }
 }

@@ -1,6 +1,14 @@
+import java.util.Vector;
+
 /**
  * A selector of a ruleset: the first true one names the main group whose rules run.
  */
 public class SelectionRule {
     public String name;
+    /** The conditions that make the selector true, all of them. */
+    public final Vector<BidCondition2> conditions = new Vector<BidCondition2>();
+
+    public SelectionRule(String name) {
+        this.name = name;
+    }
 }

@@ -47,6 +47,15 @@ public class Settings {
     public String directories = "";
     public String directory = "";
     public String bottomPlayerName = "South";
+    /** The bidding and playing system file of each player, in the home directory. */
+    public String northBiddingSystem = "rbgb9.xml";
+    public String eastBiddingSystem = "rbgb9.xml";
+    public String southBiddingSystem = "rbgb9.xml";
+    public String westBiddingSystem = "rbgb9.xml";
+    public String northPlayingSystem = "rbgp9.xml";
+    public String eastPlayingSystem = "rbgp9.xml";
+    public String southPlayingSystem = "rbgp9.xml";
+    public String westPlayingSystem = "rbgp9.xml";
     /** The size and place of Deal Your Own Hands; "" until it has been shown. */
     public String windowWidth = "";
     public String windowHeight = "";

@@ -21,7 +21,7 @@ public class StepCalculator implements Describable, AuctionPrinter
     String mode = context.getSetting("how to calculate steps");
     // Sets doubleCall, redoubleCall and competingCall, which are read below.
     findCalls(previous);
-    int steps = BidUtil.parseLevel(level);
+    int steps = BidUtil.readSetting(level, 0);
     if (mode == "count all non-pass calls")
     {
       // An uncontested opponent double or redouble uses up one step; a single step names that call
@@ -56,15 +56,16 @@ public class StepCalculator implements Describable, AuctionPrinter
     } //if
     int reference = 0;
     int zone = 4;
-    if (doubleCall == null)
+    BidHolder lastBid = findLastBid(previous);
+    if (lastBid == null)
     {
       reference = 0;
       zone = 4;
     } //if
     else
     {
-      reference = doubleCall.getLevel();
-      zone = doubleCall.getSuitIndex();
+      reference = lastBid.getLevel();
+      zone = lastBid.getSuitIndex();
     } //else
     // Each step moves up one strain, and after the fifth it wraps to Clubs one level higher; for
     // example, 1 Spades plus two steps gives 2 Clubs.
@@ -90,6 +91,18 @@ public class StepCalculator implements Describable, AuctionPrinter
       stepSuit = suitNames[zone];
     } //else
   } //calculateSteps
+
+  // The steps count from the last contract bid before previous (from the end when it is null).
+  private static BidHolder findLastBid(BidHolder previous)
+  {
+    Vector<BidHolder> bids = DebugFlags.calls.getAll();
+    int end = previous == null ? bids.size() : bids.indexOf(previous);
+    for (int i = end - 1; i > -1; i--)
+    {
+      if (bids.elementAt(i).isCompeting()) return bids.elementAt(i);
+    } //for i
+    return null;
+  } //findLastBid
 
   private static void findCalls(BidHolder previous)
   {
@@ -144,8 +157,8 @@ public class StepCalculator implements Describable, AuctionPrinter
       reference = previous.getLevel();
       zone = previous.getSuitIndex();
     } //else
-    int level = BidUtil.parseLevel(targetLevel);
-    int turn = TextUtil.indexOf(targetSuit, suitSymbols, suitAliases);
+    int level = BidUtil.readSetting(targetLevel, 0);
+    int turn = TextUtil.indexOfWord(targetSuit, strainLetters, suitNames);
     if ((level < 1) || (level > 7))
     {
       return "0";

@@ -30,6 +30,8 @@ public class TextElement {
     /** The choice made in a popup for this element, and its place among the choices. */
     public String actionCommand;
     public int selectedIndex = -1;
+    /** The number of choices an element's list offers before the values that follow them. */
+    public int optionCount;
     public Vector<String> lines = new Vector<String>();
 
     public TextElement(String text) {

@@ -44,6 +44,11 @@ public class TextUtil {
         return text + repeat(" ", width - text.length());
     }
 
+    /** The text as a heading shows it: its first letter in capitals. */
+    public static String displayName(String text) {
+        return capitalize(text);
+    }
+
     public static String capitalize(String text) {
         return text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1);
     }

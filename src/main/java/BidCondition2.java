@@ -1,0 +1,113 @@
+/**
+ * A condition of a rule or a selector: a left term, a relation and a right term, such as
+ * "points is greater than or equal to 12" or "partner opened the bidding is yes". A condition
+ * that names a macro stands for the macro's condition.
+ */
+public class BidCondition2 {
+    /** The relations, longest first, as the rule text writes them. */
+    public static final String[] RELATIONS = {"is greater than or equal to", "is less than or equal to",
+        "is greater than", "is less than", "is equal to", "is not", "is the", "is", "="};
+    private Bid3 left;
+    private Bid3 right;
+    private final String relation;
+    private final String text;
+    private String result = "false";
+
+    public BidCondition2(String text, Bid3 left, String relation, Bid3 right) {
+        this.text = text;
+        this.left = left;
+        this.relation = relation;
+        this.right = right;
+    }
+
+    public Bid3 getLeft() {
+        return left;
+    }
+
+    public Bid3 getRight() {
+        return right;
+    }
+
+    public Bid3 getBid() {
+        return left;
+    }
+
+    public String getRelation() {
+        return relation;
+    }
+
+    public String toText() {
+        return text;
+    }
+
+    /** The condition an editor's choice goes to. */
+    public BidCondition2 getBidding() {
+        return this;
+    }
+
+    /** Takes a value chosen in the editor as the right side. */
+    public void chooseOption(String value, OwnerFrame owner) {
+        Bid3 chosen = left.resolve(new TokenReader(value, null));
+        if (!(chosen instanceof ErrorBid)) right = chosen;
+        if (owner != null) owner.update();
+    }
+
+    /** "true" or "false", as resolve last found. */
+    public String getResult() {
+        return result;
+    }
+
+    /** Works out both sides for the player and compares them. */
+    public void resolve(BidContext player) {
+        String a = left.getResult(player, this);
+        String b = right.getResult(player, this);
+        boolean holds;
+        if (isNumber(a) && isNumber(b)) {
+            int order = Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+            holds = relation == "is greater than or equal to" ? order >= 0
+                : relation == "is less than or equal to" ? order <= 0
+                : relation == "is greater than" ? order > 0
+                : relation == "is less than" ? order < 0
+                : relation == "is not" ? order != 0 : order == 0;
+        } else {
+            holds = relation == "is not" ? a != b : a == b;
+        }
+        result = holds ? "true" : "false";
+    }
+
+    private static boolean isNumber(String value) {
+        return value.matches("-?\\d+(\\.\\d+)?");
+    }
+
+    /**
+     * Reads a condition. The text is split at a relation, the last one first, so that a left
+     * term may itself hold "is"; the left term is read by BidFactory and the right by the left
+     * term's resolve. A term that cannot be read gives an ErrorBid, whose text says why.
+     */
+    public static Object parse(String text, Resources resources) {
+        TokenReader reader = new TokenReader(text, resources);
+        MacroConclusion macro = resources == null ? null : resources.findMacro(reader.text);
+        if (macro != null) return parse(macro.expression, resources);
+        Bid3 error = null;
+        for (int at = reader.length - 1; at > 0; at--) {
+            for (String relation : RELATIONS) {
+                TokenReader words = new TokenReader(relation, null);
+                if (at + words.length >= reader.length) continue;
+                if (!String.join(" ", java.util.Arrays.copyOfRange(reader.tokens, at, at + words.length)).equals(relation)) continue;
+                String leftText = String.join(" ", java.util.Arrays.copyOfRange(reader.tokens, 0, at));
+                Bid3 left = BidFactory.create(leftText, resources);
+                if (left instanceof ErrorBid) {
+                    if (error == null) error = left;
+                    continue;
+                }
+                Bid3 right = left.resolve(new TokenReader(reader.rest(at + words.length), resources));
+                if (right instanceof ErrorBid) {
+                    if (error == null) error = right;
+                    continue;
+                }
+                return new BidCondition2(reader.text, left, relation.intern(), right);
+            }
+        }
+        return error != null ? error : new ErrorBid(reader.text + " has no relation such as \"is\" or \"is greater than\"");
+    }
+}

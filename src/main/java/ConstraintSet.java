@@ -1,0 +1,23 @@
+/**
+ * What a player knows of its partner's hand during the play: terms are worked out for the
+ * partner, with the player's own settings.
+ */
+public class ConstraintSet implements BidContext {
+    private final BridgePlayer player;
+
+    public ConstraintSet(BridgePlayer player) {
+        this.player = player;
+    }
+
+    public BridgePlayer getPartnerPlayer() {
+        return player.getPartner();
+    }
+
+    public String getSetting(String name) {
+        return player.getSetting(name);
+    }
+
+    public int getSeatIndex() {
+        return player.getSeatIndex();
+    }
+}

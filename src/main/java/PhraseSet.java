@@ -1,0 +1,5 @@
+/**
+ * Marks the classes that hold the phrases rule text may use.
+ */
+public interface PhraseSet {
+}

@@ -1,0 +1,29 @@
+/**
+ * The conclusion "set <variable> to <value>": once its rule's conditions hold, the variable has
+ * the value for the rules that follow.
+ */
+public class Qualifier extends Conclusion {
+    private final Bid3 inner;
+
+    public Qualifier(Bid rule, String variable, Bid3 value) {
+        super(rule, variable);
+        inner = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Bid3 getInner() {
+        return inner;
+    }
+
+    public String getValueString() {
+        return inner.text;
+    }
+
+    @Override
+    public String describeBid() {
+        return "set " + name + " to " + inner.text;
+    }
+}

@@ -1,0 +1,28 @@
+/**
+ * A term that names a counter or a variable of the ruleset; its value is the counter's count or
+ * the variable's value for the player.
+ */
+public class RuleHolder extends Bid3 {
+    private final Resources resources;
+    /** The place in the rule text after the name. */
+    private int end;
+
+    public RuleHolder(String name, Resources resources) {
+        super(name);
+        this.resources = resources;
+    }
+
+    public void attach(int position) {
+        end = position;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    @Override
+    public void computeCount(BidContext context) {
+        result = resources.valueOf(text, context);
+        done = true;
+    }
+}

@@ -1,0 +1,145 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import org.junit.Test;
+
+public class RulesetTest {
+
+    // N 12 points, five spades; E no points; S 12 points, balanced; W 16 points, balanced
+    private static final String DEAL = "DEAL\nEAST NONE\n"
+            + "NORTH\nS AK765\nH K32\nD Q4\nC 762\n"
+            + "EAST\nS 432\nH 8765\nD 8765\nC 43\n"
+            + "SOUTH\nS QJ8\nH AJ4\nD J93\nC K985\n"
+            + "WEST\nS T9\nH QT9\nD AKT2\nC AQJT\n";
+
+    /** Starts the game on a home directory holding the deal and, when given, a bidding ruleset. */
+    private static File start(String rules) throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        Files.writeString(new File(home, "default.rbg").toPath(), DEAL);
+        if (rules != null) Files.writeString(new File(home, "rbgb9.xml").toPath(), rules);
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.settings = new Settings();
+        DebugFlags.calls.reset();
+        Main.start();
+        return home;
+    }
+
+    private static BridgePlayer player(int seat) {
+        return DebugFlags.table.getPlayerAt(seat);
+    }
+
+    private static String bid(int seat) {
+        return player(seat).biddingSystem.chooseBid(player(seat));
+    }
+
+    private static void call(int seat, String bid) {
+        DebugFlags.calls.add(new BidHolder(new BidContext2(), player(seat), bid));
+    }
+
+    @Test
+    public void shippedRulesetsAreCopiedLoadedAndGivenToThePlayers() throws Exception {
+        File home = start(null);
+        assertTrue(new File(home, "rbgp9.xml").exists());
+        RulesetRegistry registry = DebugFlags.rulesetRegistry;
+        assertEquals(Arrays.asList("Standard bidding (rbgb9.xml)", "Standard play (rbgp9.xml)"), registry.names());
+        assertTrue(registry.errors.toString(), registry.errors.isEmpty());
+        for (int seat = 0; seat < 4; seat++) {
+            assertEquals("Standard bidding", player(seat).biddingSystem.getName());
+            assertEquals("Standard play", player(seat).playingSystem.getName());
+        }
+    }
+
+    @Test
+    public void aBrokenRuleIsRefusedWithFileLineAndReasonAndTheRestIsRead() throws Exception {
+        String rules;
+        try (InputStream in = RulesetTest.class.getResourceAsStream("/rbgb9.xml")) {
+            rules = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String broken = "<if>spadez is greater than or equal to 5</if>";
+        rules = rules.replace("<if>spades is greater than or equal to 5</if>", broken);
+        int line = rules.substring(0, rules.indexOf(broken)).split("\n").length;
+        start(rules.replace("<then>bid 1 Hearts</then>", "<then>bid 8 Hearts</then>"));
+
+        assertNotNull(DebugFlags.mainWindow);
+        String errors = DebugFlags.rulesetRegistry.errors.toString();
+        assertTrue(errors, errors.contains("rbgb9.xml, line " + line + ": spadez is not a term the rules know"));
+        assertTrue(errors, errors.contains("bid 8 Hearts is not a bid"));
+        // the one spade and one heart rules are gone: North opens one club
+        assertEquals("1C", bid(0));
+        String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    shown[0] = ((JDialog) window).getTitle();
+                    window.dispose();
+                }
+            }
+        });
+        assertEquals("Ruleset error", shown[0]);
+    }
+
+    @Test
+    public void anOpeningHandOpensAsItsRuleSaysAndAWeakHandPasses() throws Exception {
+        start(null);
+        assertEquals("1S", bid(0));
+        assertEquals("P", bid(1));
+        // sixteen points: a rule sets the strength, a later one reads it with the balanced macro
+        assertEquals("1N", bid(3));
+    }
+
+    @Test
+    public void partnerOpenedSoTheResponseIsOneStepAboveTheLastBid() throws Exception {
+        start(null);
+        call(1, "P");
+        call(2, "P");
+        call(3, "P");
+        call(0, "1S");
+        assertEquals("P", bid(1));
+        call(1, "P");
+        assertEquals("1N", bid(2));
+        call(2, "1N");
+        call(3, "P");
+        // the opener's partner answered; the opener now only passes
+        assertEquals("P", bid(0));
+    }
+
+    @Test
+    public void aBidNotAboveTheLastOneIsPassedOverForTheNextRule() throws Exception {
+        start(null);
+        call(1, "1C");
+        call(2, "P");
+        // sixteen points, balanced, partner opened: game in notrump
+        assertEquals("3N", bid(3));
+        DebugFlags.calls.reset();
+        call(1, "1C");
+        call(2, "4S");
+        // three notrump is below four spades: the next rule bids one step above, four notrump
+        assertEquals("4N", bid(3));
+    }
+
+    @Test
+    public void playRulesFollowSuitLowAndLeadFromTheLongestSuit() throws Exception {
+        start(null);
+        Resources play = player(0).playingSystem;
+        Card2 lead = play.choosePlay(player(0));
+        assertEquals(3, lead.suit);
+        assertEquals(12, lead.rank);
+        DebugFlags.table.trickState().cards[0] = new Card2(1, 10);
+        DebugFlags.table.trickState().count = 1;
+        Card2 follow = play.choosePlay(player(0));
+        assertEquals(1, follow.suit);
+        assertEquals(2, follow.rank);
+        DebugFlags.table.trickState().count = 0;
+        assertNull(DebugFlags.rulesetRegistry.findResource("none.xml"));
+    }
+}
