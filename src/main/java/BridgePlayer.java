@@ -21,8 +21,18 @@ public class BridgePlayer implements BidContext {
         return seatIndex;
     }
 
-    /** A setting of the player's bidding system; "" when it has none. */
+    /**
+     * A setting of the player: its bidding or playing system file (kept in the settings), else
+     * a setting of its bidding system; "" when it has none.
+     */
     public String getSetting(String name) {
+        Settings s = DebugFlags.settings;
+        if (name.equals("bidding system file")) {
+            return new String[] {s.northBiddingSystem, s.eastBiddingSystem, s.southBiddingSystem, s.westBiddingSystem}[seatIndex];
+        }
+        if (name.equals("playing system file")) {
+            return new String[] {s.northPlayingSystem, s.eastPlayingSystem, s.southPlayingSystem, s.westPlayingSystem}[seatIndex];
+        }
         return biddingSystem == null ? "" : biddingSystem.getSetting(name);
     }
 

@@ -60,13 +60,10 @@ public class RulesetRegistry {
 
     /** Sets each player's bidding and playing system from the files the settings name. */
     public void assignSystems() {
-        Settings settings = DebugFlags.settings;
-        String[] bidding = {settings.northBiddingSystem, settings.eastBiddingSystem, settings.southBiddingSystem, settings.westBiddingSystem};
-        String[] playing = {settings.northPlayingSystem, settings.eastPlayingSystem, settings.southPlayingSystem, settings.westPlayingSystem};
         for (int seat = 0; seat < 4; seat++) {
             BridgePlayer player = DebugFlags.table.getPlayerAt(seat);
-            player.biddingSystem = findResource(bidding[seat]);
-            player.playingSystem = findResource(playing[seat]);
+            player.biddingSystem = findResource(player.getSetting("bidding system file"));
+            player.playingSystem = findResource(player.getSetting("playing system file"));
         }
     }
 
@@ -78,13 +75,23 @@ public class RulesetRegistry {
         return null;
     }
 
-    /** Every ruleset as "name (file)". */
-    public Vector<String> names() {
+    /** The bidding rulesets as "name (file)". */
+    public String[] bidChoiceNames() {
+        return choiceNames(false);
+    }
+
+    /** The playing rulesets as "name (file)". */
+    public String[] playChoiceNames() {
+        return choiceNames(true);
+    }
+
+    private String[] choiceNames(boolean playing) {
         Vector<String> names = new Vector<String>();
         for (Resources resources : rulesets) {
+            if (resources.playing != playing) continue;
             names.addElement(resources.getName() + " (" + new File(resources.getFileName()).getName() + ")");
         }
-        return names;
+        return names.toArray(new String[0]);
     }
 
     /** The opening bid of the auction: its first contract bid; null before one is made. */

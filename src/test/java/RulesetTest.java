@@ -51,7 +51,8 @@ public class RulesetTest {
         File home = start(null);
         assertTrue(new File(home, "rbgp9.xml").exists());
         RulesetRegistry registry = DebugFlags.rulesetRegistry;
-        assertEquals(Arrays.asList("Standard bidding (rbgb9.xml)", "Standard play (rbgp9.xml)"), registry.names());
+        assertEquals(Arrays.asList("Standard bidding (rbgb9.xml)"), Arrays.asList(registry.bidChoiceNames()));
+        assertEquals(Arrays.asList("Standard play (rbgp9.xml)"), Arrays.asList(registry.playChoiceNames()));
         assertTrue(registry.errors.toString(), registry.errors.isEmpty());
         for (int seat = 0; seat < 4; seat++) {
             assertEquals("Standard bidding", player(seat).biddingSystem.getName());
@@ -68,12 +69,17 @@ public class RulesetTest {
         String broken = "<if>spadez is greater than or equal to 5</if>";
         rules = rules.replace("<if>spades is greater than or equal to 5</if>", broken);
         int line = rules.substring(0, rules.indexOf(broken)).split("\n").length;
-        start(rules.replace("<then>bid 1 Hearts</then>", "<then>bid 8 Hearts</then>"));
+        rules = rules.replace("<then>bid 1 Hearts</then>", "<then>bid 8 Hearts</then>")
+                .replace("<if>anyone opened the bidding is yes</if>", "<if>anyone opened the bidding is maybe</if>")
+                .replace("I hold at most 1 cards is 0", "I hold at most 1 cards is 5");
+        start(rules);
 
         assertNotNull(DebugFlags.mainWindow);
         String errors = DebugFlags.rulesetRegistry.errors.toString();
         assertTrue(errors, errors.contains("rbgb9.xml, line " + line + ": spadez is not a term the rules know"));
         assertTrue(errors, errors.contains("bid 8 Hearts is not a bid"));
+        assertTrue(errors, errors.contains("(bbvxopener) does not use maybe for the right side of an if rule"));
+        assertTrue(errors, errors.contains("(bbvxnumbordr) does not use 5 for the right side of an if rule"));
         // the one spade and one heart rules are gone: North opens one club
         assertEquals("1C", bid(0));
         String[] shown = new String[1];
@@ -86,6 +92,36 @@ public class RulesetTest {
             }
         });
         assertEquals("Ruleset error", shown[0]);
+    }
+
+    @Test
+    public void eachPlayerBidsByTheSystemFileTheSettingsNameAndAnUnreadableFileIsNamed() throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        Files.writeString(new File(home, "mine.xml").toPath(), "<ruleset name=\"Mine\" kind=\"bidding\">\n"
+                + "<counter name=\"clubs\">length of Clubs</counter>\n<selector group=\"All\"/>\n"
+                + "<group name=\"All\"><rule name=\"Clubs\"><if>clubs is greater than 3</if>"
+                + "<then>bid 2 Clubs</then></rule></group>\n</ruleset>\n");
+        Files.writeString(new File(home, "bad.xml").toPath(), "<ruleset>\n<group>\n</ruleset>\n");
+        Files.writeString(new File(home, IniFile.NAME).toPath(), "<westBiddingSystem>mine.xml</westBiddingSystem>\n");
+        Files.writeString(new File(home, "default.rbg").toPath(), DEAL);
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.settings = new Settings();
+        DebugFlags.calls.reset();
+        Main.start();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog) window.dispose();
+            }
+        });
+        RulesetRegistry registry = DebugFlags.rulesetRegistry;
+        assertEquals(Arrays.asList("Mine (mine.xml)", "Standard bidding (rbgb9.xml)"), Arrays.asList(registry.bidChoiceNames()));
+        assertTrue(registry.errors.toString(), registry.errors.elementAt(0).startsWith("bad.xml, line 3: "));
+        assertEquals("Mine", player(3).biddingSystem.getName());
+        assertEquals("2C", bid(3));
+        // East, with two clubs, gets no bid from its own system: the table passes for it
+        assertEquals("Standard bidding", player(1).biddingSystem.getName());
+        player(1).biddingSystem = player(3).biddingSystem;
+        assertNull(bid(1));
     }
 
     @Test
