@@ -184,6 +184,8 @@ public class Resources {
         private SelectionRule selector;
         private Bid rule;
         private boolean refused;
+        /** The line of each selector, to name one whose group the file does not hold. */
+        private final Hashtable<SelectionRule, Integer> selectorLines = new Hashtable<SelectionRule, Integer>();
 
         Reader(String file) {
             this.file = file;
@@ -212,6 +214,7 @@ public class Resources {
                 applyMainGroup(group, new Assessment(itemName), items.isEmpty() ? null : items.lastElement(), null);
             } else if (tag.equals("selector")) {
                 selector = new SelectionRule(attributes.getValue("group"));
+                selectorLines.put(selector, line);
                 refused = false;
             } else if (tag.equals("rule")) {
                 rule = new Bid(itemName, line);
@@ -262,6 +265,15 @@ public class Resources {
                 selector = null;
             } else if (tag.equals("group")) {
                 group = null;
+            }
+        }
+
+        @Override
+        public void endDocument() {
+            for (SelectionRule selector : new Vector<SelectionRule>(selectors)) {
+                if (findGroup(selector.name) != null) continue;
+                refuse(selectorLines.get(selector), "the selector names the group " + selector.name + ", which the file does not hold");
+                selectors.removeElement(selector);
             }
         }
 

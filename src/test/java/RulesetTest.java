@@ -71,7 +71,8 @@ public class RulesetTest {
         int line = rules.substring(0, rules.indexOf(broken)).split("\n").length;
         rules = rules.replace("<then>bid 1 Hearts</then>", "<then>bid 8 Hearts</then>")
                 .replace("<if>anyone opened the bidding is yes</if>", "<if>anyone opened the bidding is maybe</if>")
-                .replace("I hold at most 1 cards is 0", "I hold at most 1 cards is 5");
+                .replace("I hold at most 1 cards is 0", "I hold at most 1 cards is 5")
+                .replace("<selector group=\"Responding\">", "<selector group=\"Respond\">");
         start(rules);
 
         assertNotNull(DebugFlags.mainWindow);
@@ -80,6 +81,7 @@ public class RulesetTest {
         assertTrue(errors, errors.contains("bid 8 Hearts is not a bid"));
         assertTrue(errors, errors.contains("(bbvxopener) does not use maybe for the right side of an if rule"));
         assertTrue(errors, errors.contains("(bbvxnumbordr) does not use 5 for the right side of an if rule"));
+        assertTrue(errors, errors.contains("the selector names the group Respond, which the file does not hold"));
         // the one spade and one heart rules are gone: North opens one club
         assertEquals("1C", bid(0));
         String[] shown = new String[1];
