@@ -79,18 +79,16 @@ public class BidDescription extends Conclusion
       partner = StepCalculator.stepSuit;
     } //if
     int strain = TextUtil.indexOf(partner, Describable.suitNames);
+    String call;
     if (bidder == "" || strain < 0)
     {
-      int call = TextUtil.indexOf(partner, new String[] {"pass", "double", "redouble"});
-      return new String[] {"P", "X", "XX"}[call];
+      call = new String[] {"P", "X", "XX"}[TextUtil.indexOf(partner, new String[] {"pass", "double", "redouble"})];
     } //if
-    BidHolder last = DebugFlags.rulesetRegistry.findLastBid();
-    int level = Integer.parseInt(bidder);
-    if (last != null && level * 5 + strain <= last.getLevel() * 5 + last.getSuitIndex())
+    else
     {
-      return null;
-    } //if
-    return bidder + Describable.strainLetters[strain];
+      call = bidder + Describable.strainLetters[strain];
+    } //else
+    return DebugFlags.rulesetRegistry.isLegal(call, player) ? call : null;
   } //callFor
 
 } //class BidDescription

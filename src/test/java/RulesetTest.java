@@ -152,6 +152,17 @@ public class RulesetTest {
     }
 
     @Test
+    public void anOpponentsDoubleTakesTheFirstStepSoTheStepRuleCannotBid() throws Exception {
+        start(null);
+        call(0, "1S");
+        call(1, "X");
+        // steps count all non-pass calls: one step names East's double, which South cannot make
+        assertEquals("P", bid(2));
+        assertEquals(false, DebugFlags.rulesetRegistry.isLegal("XX", player(3)));
+        assertEquals(true, DebugFlags.rulesetRegistry.isLegal("XX", player(2)));
+    }
+
+    @Test
     public void aBidNotAboveTheLastOneIsPassedOverForTheNextRule() throws Exception {
         start(null);
         call(1, "1C");
