@@ -66,4 +66,29 @@ public class BidDescription extends Conclusion
     } //else
   } //describeFor
 
+  //the call a player makes by this conclusion, as a deal file writes it; a step bid is
+  //counted by StepCalculator; null when the call is not above the last bid
+  public String callFor(BridgePlayer player)
+  {
+    bidder = bidLevel;
+    partner = bidSuit;
+    if (bidSuit == "step" || bidSuit == "steps")
+    {
+      StepCalculator.calculateSteps(player, bidLevel);
+      bidder = StepCalculator.stepCount;
+      partner = StepCalculator.stepSuit;
+    } //if
+    int strain = TextUtil.indexOf(partner, Describable.suitNames);
+    String call;
+    if (bidder == "" || strain < 0)
+    {
+      call = new String[] {"P", "X", "XX"}[TextUtil.indexOf(partner, new String[] {"pass", "double", "redouble"})];
+    } //if
+    else
+    {
+      call = bidder + Describable.strainLetters[strain];
+    } //else
+    return DebugFlags.rulesetRegistry.isLegal(call, player) ? call : null;
+  } //callFor
+
 } //class BidDescription

@@ -1,12 +1,14 @@
 /**
  * One of the four players at the table: its seat, its hand and the seat panel that shows it.
  */
-public class BridgePlayer {
+public class BridgePlayer implements BidContext {
     private final int seatIndex;
     private Deal rules = new Deal(this);
     /** The seat panel on the Main Screen, or null. */
     public SeatPanel panel;
     private String systemDescription = "";
+    /** The rulesets the player bids and plays by, set at start from the registry. */
+    public Resources biddingSystem, playingSystem;
 
     public BridgePlayer(int seatIndex) {
         this.seatIndex = seatIndex;
@@ -18,6 +20,11 @@ public class BridgePlayer {
 
     public int getSeatIndex() {
         return seatIndex;
+    }
+
+    /** True when the player sits on the other side from the context's. */
+    public boolean isOpponent(BidContext context) {
+        return (seatIndex - context.getSeatIndex()) % 2 != 0;
     }
 
     public BridgePlayer getPartner() {
@@ -35,13 +42,13 @@ public class BridgePlayer {
 
     /** The call this player makes now: by its bidding rules; none found, pass. */
     public String chooseCall() {
-        String call = null; // RULES: biddingSystem.chooseBid(this)
+        String call = biddingSystem == null ? null : biddingSystem.chooseBid(this);
         return call == null ? "P" : call;
     }
 
     /** The card this player plays now: by its playing rules; none found, the default play. */
     public Card2 choosePlay() {
-        Card2 card = null; // RULES: playingSystem.choosePlay(this)
+        Card2 card = playingSystem == null ? null : playingSystem.choosePlay(this);
         return card == null ? defaultPlay() : card;
     }
 
@@ -85,24 +92,29 @@ public class BridgePlayer {
     }
 
     /**
-     * A setting of the player's partnership: "bidding system name", "bidding system file",
-     * "playing system name" or "playing system file", kept in gscards.ini as a Settings field
-     * (nsBiddingSystemFile, ewPlayingSystemName, ...).
+     * A setting of the player: one of its partnership's "bidding system name", "bidding system
+     * file", "playing system name" or "playing system file", kept in gscards.ini as a Settings
+     * field (nsBiddingSystemFile, ewPlayingSystemName, ...); else a setting of its bidding
+     * system, "" when it has none.
      */
     public String getSetting(String key) {
         try {
             return (String) settingField(key).get(DebugFlags.settings);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(key, e);
+        } catch (NoSuchFieldException e) {
+            return biddingSystem == null ? "" : biddingSystem.getSetting(key);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 
+    /** Sets one of the partnership's system settings; a new file gives the players its ruleset. */
     public void setSettingValue(String key, String value) {
         try {
             settingField(key).set(DebugFlags.settings, value.intern());
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(key, e);
         }
+        DebugFlags.rulesetRegistry.assignSystems();
     }
 
     private java.lang.reflect.Field settingField(String key) throws NoSuchFieldException {
@@ -111,9 +123,9 @@ public class BridgePlayer {
         return Settings.class.getField(name);
     }
 
-    /** The player's playing system: the ruleset of its "playing system file" (null when there is no such file). */
+    /** The player's playing system, the ruleset of its "playing system file" (null when none). */
     public Resources getPlayingSystem() {
-        return DebugFlags.rulesetRegistry.findResources(getSetting("playing system file"));
+        return playingSystem;
     }
 
     /** The file of the player's bidding system. */

@@ -86,6 +86,9 @@ public class DebugFlags {
     public static ResultsModel resultsModel;
     public static DdsStatsFrame openFrame;
     public static boolean showMemoryStats;
+    /** True to print the terms the rule parsers read, which the tracer records. */
+    public static boolean trace;
+    public static TraceRecorder tracer = new TraceRecorder();
 
     public static Font normalFont = new Font(Font.SANS_SERIF, Font.PLAIN, 14);
     public static Font boldFont = new Font(Font.SANS_SERIF, Font.BOLD, 14);

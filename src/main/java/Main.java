@@ -67,5 +67,6 @@ public class Main {
             DebugFlags.table.dealRandom();
         }
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.getPanel().refresh());
+        RulesetRegistry.start();
     }
 }

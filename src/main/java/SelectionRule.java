@@ -1,5 +1,6 @@
 /**
- * A selector of a ruleset: the first true one names the main group whose rules run.
+ * A selection of a ruleset's configuration: its name and the value it has when a configuration
+ * gives it none.
  */
 public class SelectionRule {
     public String name;

@@ -11,13 +11,13 @@ public class Settings {
      * The rulesets each partnership bids and plays with (BridgePlayer.getSetting), by name and
      * file of the home directory.
      */
-    public String nsBiddingSystemName = "";
+    public String nsBiddingSystemName = "Standard bidding";
     public String nsBiddingSystemFile = "rbgb9.xml";
-    public String nsPlayingSystemName = "";
+    public String nsPlayingSystemName = "Standard play";
     public String nsPlayingSystemFile = "rbgp9.xml";
-    public String ewBiddingSystemName = "";
+    public String ewBiddingSystemName = "Standard bidding";
     public String ewBiddingSystemFile = "rbgb9.xml";
-    public String ewPlayingSystemName = "";
+    public String ewPlayingSystemName = "Standard play";
     public String ewPlayingSystemFile = "rbgp9.xml";
     /** The label colour of the player to act: "green", "cream", "purple", "yellow", "black". */
     public String colorScheme = "green";

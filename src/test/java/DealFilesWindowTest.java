@@ -348,8 +348,9 @@ public class DealFilesWindowTest {
         for (String name : new String[] {"a.bid", "b.bid"}) {
             BoardSet output = DealFileLoader.load(null, new File(deals, name).getPath(), false);
             assertEquals(3, output.size());
-            // every call is a pass until the rule engine bids: the deal is passed out, not played
-            assertEquals("[P P P P]", output.elementAt(2).auctions.toString());
+            // the shipped rules bid the deal and it is played to the end
+            assertEquals("[P P P 1C P P P]", output.elementAt(2).auctions.toString());
+            assertEquals(52, output.elementAt(2).plays.elementAt(0).split(" ").length);
         }
     }
 
@@ -376,7 +377,6 @@ public class DealFilesWindowTest {
     @Test
     public void withPlayStatsSavedEachCardIsCheckedAndDdsStatisticsCountsThem() throws Exception {
         File home = Files.createTempDirectory("gscards").toFile();
-        new File(home, "rbgp9.xml").createNewFile();
         OwnerFrame frame = start(home);
         deals(frame, "a.rbg", "b.rbg");
         click(frame.menu, frame.menu.view.editor, "Play stats: North 1 Spade");

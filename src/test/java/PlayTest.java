@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -57,29 +58,26 @@ public class PlayTest {
     }
 
     @Test
-    public void theControlPanelBidsTheFirstDealAndPlaysItToItsScore() throws Exception {
+    public void theControlPanelBidsTheFirstDealByTheRulesAndPlaysItToItsScore() throws Exception {
         TableTest.start(TableTest.shipped());
         BridgeTable table = DebugFlags.table;
         run("Bid to End", table::isDone);
-        assertEquals(4, DebugFlags.calls.passCount);
-        assertNull(table.contract);
-        assertTrue(table.isFinished());
-        assertTrue(text(), text().endsWith("Passed out\n"));
-
-        table.setBid(0, 4, 3, "1");
-        table.startPlay();
-        assertEquals(1, table.getCurrentPlayer().getSeatIndex());
+        // North, 17 points and balanced, opens one notrump as its rule says
+        assertEquals("1N", DebugFlags.calls.getAll().elementAt(0).bid);
+        Contract contract = table.contract;
+        assertNotNull(contract);
+        assertTrue(table.isPlaying());
         run("Play to End", table::isFinished);
         assertEquals(13, table.getTricksPlayed());
         for (int seat = 0; seat < 4; seat++) {
-            assertEquals(seat, table.contract.getCard(12, seat).seat);
-            assertEquals(table.contract.getCard(12, 0).player, (table.contract.getCard(12, seat).player + 4 - seat) % 4);
+            assertEquals(seat, contract.getCard(12, seat).seat);
+            assertEquals(contract.getCard(12, 0).player, (contract.getCard(12, seat).player + 4 - seat) % 4);
             for (CardSource suit : table.getPlayerAt(seat).getRules().getHands()) assertEquals(0, suit.length());
         }
         int tricks = table.getDeclarerTricks();
-        int score = Scorer.score(3, 4, 1, false, tricks);
-        assertTrue(text(), text().contains("Result: 3 No Trump by North took " + tricks + " tricks, "
-            + (score > 0 ? "N/S +" : "E/W +") + Math.abs(score)));
+        int score = Scorer.score(contract.level, contract.strain, table.getMultiplier(), false, tricks);
+        assertEquals(score, table.getScore());
+        assertTrue(text(), text().contains(" took " + tricks + " tricks, "));
     }
 
     @Test

@@ -21,8 +21,8 @@ public class RulesetPanelTest {
     @Before
     public void start() throws Exception {
         home = Files.createTempDirectory("gscards").toFile();
-        new File(home, "rbgb9.xml").createNewFile();
-        new File(home, "second.xml").createNewFile();
+        String shipped = new String(RulesetPanelTest.class.getResourceAsStream("/rbgb9.xml").readAllBytes());
+        Files.writeString(new File(home, "second.xml").toPath(), shipped.replace("name=\"Standard bidding\"", "name=\"Second\""));
         System.setProperty("gscards.home", home.getPath());
         restart();
     }
@@ -96,18 +96,18 @@ public class RulesetPanelTest {
 
     @Test
     public void aRulesetChosenForEastWestIsShownAndKeptAcrossARestart() throws Exception {
-        choose(panel.ewBidValue, "second (second.xml)");
-        assertEquals("second (second.xml)", panel.ewBidValue.getText());
+        choose(panel.ewBidValue, "Second (second.xml)");
+        assertEquals("Second (second.xml)", panel.ewBidValue.getText());
         assertEquals("second.xml", DebugFlags.table.getPlayerAt(3).getSetting("bidding system file"));
-        assertEquals("unnamed (rbgb9.xml)", panel.nsBidValue.getText());
+        assertEquals("Second", DebugFlags.table.getPlayerAt(3).biddingSystem.getName());
+        assertEquals("Standard bidding (rbgb9.xml)", panel.nsBidValue.getText());
         assertEquals("this ruleset is not configurable", valueBeside(panel.ewConfigLabel).getText());
-        choose(panel.ewPlayValue, "second (second.xml)");
 
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.close());
         restart();
-        assertEquals("second (second.xml)", panel.ewBidValue.getText());
-        assertEquals("second (second.xml)", panel.ewPlayValue.getText());
-        assertEquals("second", DebugFlags.table.getPlayerAt(1).getSetting("bidding system name"));
+        assertEquals("Second (second.xml)", panel.ewBidValue.getText());
+        assertEquals("Second", DebugFlags.table.getPlayerAt(1).getSetting("bidding system name"));
+        assertEquals("Second", DebugFlags.table.getPlayerAt(1).biddingSystem.getName());
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.dispose());
     }
 
