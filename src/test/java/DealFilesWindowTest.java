@@ -336,6 +336,20 @@ public class DealFilesWindowTest {
     }
 
     @Test
+    public void twoOutputsOfARunThatSwapsSeatsScoreAsAMatch() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        deals(frame, "a.rbg", "b.rbg");
+        click(frame.menu, frame.menu.view.editor, "Bid and play");
+        DebugFlags.settings.swapSeats = true;
+        DebugFlags.settings.rbgFormat = true;
+        assertTrue(batchRun(frame, progress -> { }, "a.rbg", "b.rbg").startsWith("Batch Run Finished"));
+        JTextPane menu = frame.menu.view.editor;
+        waitFor(() -> text(menu).contains("Score selected files"));
+        String score = message(frame.menu, menu, "Score selected files", true);
+        assertTrue(score, score.startsWith("Match score: "));
+    }
+
+    @Test
     public void aBatchRunOfTwoFilesBidsAndPlaysTheirBoardsAndWritesOutputThatLoads() throws Exception {
         OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
         File deals = deals(frame, "a.rbg", "b.rbg");
