@@ -52,6 +52,7 @@ public class Main {
             DebugFlags.batchWorker = new BatchWorker();
             DebugFlags.batchWorker.start();
         }
+        RulesetRegistry.start();
         if (DebugFlags.headless) return;
         SwingUtilities.invokeAndWait(() -> {
             DebugFlags.mainWindow = new MainWindow();
@@ -67,6 +68,6 @@ public class Main {
             DebugFlags.table.dealRandom();
         }
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.getPanel().refresh());
-        RulesetRegistry.start();
+        DebugFlags.rulesetRegistry.showErrors();
     }
 }

@@ -20,7 +20,7 @@ public class RulesetRegistry {
 
     /**
      * Copies the shipped rulesets to the home directory when missing there, reads every ruleset
-     * of it, gives each player the bidding and playing systems the settings name, and shows
+     * of it, gives each player the bidding and playing systems the settings name, and prints
      * what was refused.
      */
     public static void start() throws Exception {
@@ -38,12 +38,14 @@ public class RulesetRegistry {
         for (File file : files) registry.load(file);
         DebugFlags.rulesetRegistry = registry;
         registry.assignSystems();
-        if (registry.errors.isEmpty()) return;
-        String message = "Rules refused:\n" + String.join("\n", registry.errors);
-        System.err.println(message);
-        if (!GraphicsEnvironment.isHeadless() && DebugFlags.mainWindow != null) {
-            SwingUtilities.invokeLater(() -> Dialogs.showMessage(DebugFlags.mainWindow, "Ruleset error", message, false));
-        }
+        if (!registry.errors.isEmpty()) System.err.println("Rules refused:\n" + String.join("\n", registry.errors));
+    }
+
+    /** Shows what was refused at start over the Main Screen. */
+    public void showErrors() {
+        if (errors.isEmpty() || GraphicsEnvironment.isHeadless() || DebugFlags.mainWindow == null) return;
+        String message = "Rules refused:\n" + String.join("\n", errors);
+        SwingUtilities.invokeLater(() -> Dialogs.showMessage(DebugFlags.mainWindow, "Ruleset error", message, false));
     }
 
     private void load(File file) {

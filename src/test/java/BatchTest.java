@@ -126,6 +126,7 @@ public class BatchTest {
         assertTrue(printed, printed.contains("Running a.rbg\nBoard 4 of 4 deals\n"));
         BoardSet output = DealFileLoader.load(null, new File(deals, "a.bid").getPath(), false);
         assertEquals(4, output.size());
-        assertEquals(Arrays.asList("P P P P"), output.elementAt(3).auctions);
+        // bid by the shipped rules, which the start copies to the home directory
+        assertEquals(Arrays.asList("P 1D P 1H P P P"), output.elementAt(3).auctions);
     }
 }
