@@ -219,6 +219,15 @@ public class Resources {
             } else if (tag.equals("rule")) {
                 rule = new Bid(itemName, line);
                 refused = false;
+            } else if (tag.equals("convention")) {
+                conventions.addElement(itemName.intern());
+            } else if (tag.equals("selection")) {
+                SelectionRule selection = new SelectionRule();
+                selection.name = itemName.intern();
+                selection.defaultValue = attributes.getValue("default").intern();
+                selections.addElement(selection);
+            } else if (tag.equals("configuration")) {
+                evaluators.addElement(new RuleEvaluator(itemName.intern()));
             }
         }
 
@@ -265,6 +274,10 @@ public class Resources {
                 selector = null;
             } else if (tag.equals("group")) {
                 group = null;
+            } else if (tag.equals("use")) {
+                evaluators.lastElement().activeConventions.addElement(text);
+            } else if (tag.equals("choose")) {
+                evaluators.lastElement().values.put(itemName.intern(), text);
             }
         }
 
@@ -290,8 +303,6 @@ public class Resources {
     public final Vector<SelectionRule> selections = new Vector<SelectionRule>();
     /** The configurations, the first of them used until another is chosen. */
     public final Vector<RuleEvaluator> evaluators = new Vector<RuleEvaluator>();
-    private String nsConfig;
-    private String ewConfig;
 
     /** True when the ruleset has configurations to choose from. */
     public boolean hasNsRules() {
@@ -321,22 +332,23 @@ public class Resources {
 
     /** The configuration North-South use: the one chosen, else the first. */
     public String getDefaultNsConfig() {
-        return nsConfig != null ? nsConfig : firstConfig();
+        return findEvaluator(DebugFlags.settings.nsConfiguration) != null ? DebugFlags.settings.nsConfiguration : firstConfig();
     }
 
     public String getDefaultEwConfig() {
-        return ewConfig != null ? ewConfig : firstConfig();
+        return findEvaluator(DebugFlags.settings.ewConfiguration) != null ? DebugFlags.settings.ewConfiguration : firstConfig();
     }
 
     private String firstConfig() {
         return evaluators.isEmpty() ? "this ruleset is not configurable" : evaluators.firstElement().name;
     }
 
+    /** Chooses the configuration a partnership uses; the settings keep it in gscards.ini. */
     public void setNsConfig(String name) {
-        nsConfig = name;
+        DebugFlags.settings.nsConfiguration = name.intern();
     }
 
     public void setEwConfig(String name) {
-        ewConfig = name;
+        DebugFlags.settings.ewConfiguration = name.intern();
     }
 }

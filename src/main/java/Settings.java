@@ -19,6 +19,9 @@ public class Settings {
     public String ewBiddingSystemFile = "rbgb9.xml";
     public String ewPlayingSystemName = "Standard play";
     public String ewPlayingSystemFile = "rbgp9.xml";
+    /** The configuration of its bidding system each partnership uses; "" for the first. */
+    public String nsConfiguration = "";
+    public String ewConfiguration = "";
     /** The label colour of the player to act: "green", "cream", "purple", "yellow", "black". */
     public String colorScheme = "green";
     public String boldText = "no";

@@ -23,6 +23,11 @@ public class RulesetPanelTest {
         home = Files.createTempDirectory("gscards").toFile();
         String shipped = new String(RulesetPanelTest.class.getResourceAsStream("/rbgb9.xml").readAllBytes());
         Files.writeString(new File(home, "second.xml").toPath(), shipped.replace("name=\"Standard bidding\"", "name=\"Second\""));
+        Files.writeString(new File(home, "rbgb9.xml").toPath(), shipped.replace("kind=\"bidding\">", "kind=\"bidding\">\n"
+            + "<convention name=\"Stayman\"/><convention name=\"Jacoby transfers\"/>\n"
+            + "<selection name=\"Minor suit openings\" default=\"three cards\"/>\n"
+            + "<configuration name=\"Standard\"><use>Stayman</use></configuration>\n"
+            + "<configuration name=\"Four-card minors\"><choose name=\"Minor suit openings\">four cards</choose></configuration>"));
         System.setProperty("gscards.home", home.getPath());
         restart();
     }
@@ -113,21 +118,6 @@ public class RulesetPanelTest {
 
     @Test
     public void theConfigurationWindowOpensFromConfigAndReopensWhereItWasLeft() throws Exception {
-        Resources ruleset = DebugFlags.rulesetRegistry.findResources("rbgb9.xml");
-        ruleset.conventions.add("Stayman");
-        ruleset.conventions.add("Jacoby transfers");
-        SelectionRule minor = new SelectionRule();
-        minor.name = "Minor suit openings";
-        minor.defaultValue = "three cards";
-        ruleset.selections.add(minor);
-        RuleEvaluator standard = new RuleEvaluator("Standard");
-        standard.activeConventions.add("Stayman");
-        RuleEvaluator fourCard = new RuleEvaluator("Four-card minors");
-        fourCard.values.put("Minor suit openings", "four cards");
-        ruleset.evaluators.add(standard);
-        ruleset.evaluators.add(fourCard);
-        SwingUtilities.invokeAndWait(() -> panel.refreshDisplay());
-
         mouse(valueBeside(panel.nsConfigLabel), false);
         ConfigDialog window = configWindow("Configuration for N/S");
         assertNotNull(window);
@@ -145,6 +135,11 @@ public class RulesetPanelTest {
         assertNotNull(again);
         assertEquals(new java.awt.Rectangle(40, 30, 300, 200), again.getBounds());
         SwingUtilities.invokeAndWait(() -> again.disposeWindow());
+
+        SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.close());
+        restart();
+        assertEquals("Four-card minors", valueBeside(panel.nsConfigLabel).getText());
+        SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.dispose());
     }
 
     @Test
