@@ -100,7 +100,7 @@ public class PlayTest {
     }
 
     @Test
-    public void nextDealPutsTheFileSSecondDealOnTheTableForANewAuction() throws Exception {
+    public void nextDealPutsTheFileSSecondDealOnTheTableToBeBidAndPlayed() throws Exception {
         TableTest.start(TableTest.shipped());
         BridgeTable table = DebugFlags.table;
         String first = TableTest.shown(DebugFlags.northPanel);
@@ -111,6 +111,10 @@ public class PlayTest {
         SwingUtilities.invokeAndWait(() -> assertFalse(first.equals(TableTest.shown(DebugFlags.northPanel))));
         run("Next Bid", () -> DebugFlags.calls.getAll().size() == 1);
         run("Bid to End", table::isDone);
+        assertNotNull(table.contract);
+        run("Play to End", table::isFinished);
+        assertEquals(13, table.getTricksPlayed());
+        assertTrue(text(), text().contains(" took " + table.getDeclarerTricks() + " tricks, "));
     }
 
     @Test
