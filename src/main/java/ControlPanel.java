@@ -91,12 +91,12 @@ public class ControlPanel extends JPanel implements Describable {
         String line = "";
         for (int seat = 0; seat < 4; seat++) line += TextUtil.padRight(seatNames[seat], 8);
         text.addElement(new TextElement(line + "\n", 320));
-        Vector<BidHolder> calls = DebugFlags.calls.getAll();
-        int size = calls.size();
+        // the auction's display cells: each call in its seat's column
         line = TextUtil.repeat(" ", 8 * table.getDealerIndex());
-        for (int i = 0; i < size; i++) {
-            line += TextUtil.padRight(calls.elementAt(i).bid, 8);
-            if ((table.getDealerIndex() + i) % 4 == 3) {
+        for (CallCell cell : DebugFlags.calls.cells) {
+            if (cell.text.isEmpty()) break;
+            line += TextUtil.padRight(cell.text, 8);
+            if (cell.seat == 3) {
                 text.addElement(new TextElement(line + "\n"));
                 line = "";
             }
