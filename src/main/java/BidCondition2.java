@@ -3,7 +3,7 @@
  * "points is greater than or equal to 12" or "partner opened the bidding is yes". A condition
  * that names a macro stands for the macro's condition.
  */
-public class BidCondition2 {
+public class BidCondition2 extends ExecItem {
     /** The relations, longest first, as the rule text writes them. */
     public static final String[] RELATIONS = {"is greater than or equal to", "is less than or equal to",
         "is greater than", "is less than", "is equal to", "is not", "is the", "is", "="};
@@ -73,6 +73,16 @@ public class BidCondition2 {
             holds = relation == "is not" ? a != b : a == b;
         }
         result = holds ? "true" : "false";
+    }
+
+    @Override
+    public String getDisplayName() {
+        return text;
+    }
+
+    /** True for a condition that runs an assessment's rules; the rules' conditions compare two terms. */
+    public boolean isAssessment() {
+        return false;
     }
 
     private static boolean isNumber(String value) {

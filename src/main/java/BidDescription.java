@@ -91,4 +91,51 @@ public class BidDescription extends Conclusion
     return DebugFlags.rulesetRegistry.isLegal(call, player) ? call : null;
   } //callFor
 
+  //why the call could not be made: callFor gives no call that is not above the last bid
+  public String getMessage()
+  {
+    return "It is not a legal call after the auction so far";
+  } //getMessage
+
+  //pass, double or redouble: a call without a level or a suit
+  public boolean isEmpty()
+  {
+    return bidLevel == "";
+  } //isEmpty
+
+  public String getLevelText()
+  {
+    return bidLevel;
+  } //getLevelText
+
+  //the word between the level and the suit: none before steps
+  public String getConnectorText()
+  {
+    return isSuitSpecial() ? "" : "in";
+  } //getConnectorText
+
+  public String getSuitSymbol()
+  {
+    return bidSuit;
+  } //getSuitSymbol
+
+  //a step bid, whose suit StepCalculator works out from the auction
+  public boolean isSuitSpecial()
+  {
+    return bidSuit == "step" || bidSuit == "steps";
+  } //isSuitSpecial
+
+  //a suit that is neither a suit, notrump nor steps: a setting of the player names it
+  public boolean isUndecided()
+  {
+    return !isEmpty() && !isSuitSpecial() && bidSuit != "Notrump" && TextUtil.indexOf(bidSuit, Describable.suitNames) < 0;
+  } //isUndecided
+
+  //the call this conclusion gives the player now; null when it cannot be made
+  public BidHolder getBidHolder(BridgePlayer player)
+  {
+    String call = callFor(player);
+    return call == null ? null : new BidHolder(new BidContext2(), player, call);
+  } //getBidHolder
+
 } //class BidDescription

@@ -23,6 +23,12 @@ public class Card2 {
         return Describable.rankNames[rank];
     }
 
+    /** The card in words, "Q of hearts". */
+    @Override
+    public String toString() {
+        return getRankText() + " of " + Describable.suitNames[suit];
+    }
+
     public boolean ranksAbove(Card2 other) {
         return rank > other.rank;
     }

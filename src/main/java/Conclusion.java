@@ -2,7 +2,7 @@
  * What a rule concludes when its conditions hold: a bid (BidDescription), a play
  * (PlayDescription), a variable set (Qualifier); a macro (MacroConclusion) names a condition.
  */
-public abstract class Conclusion {
+public abstract class Conclusion extends ExecItem {
     /** The rule the conclusion belongs to, and its name. */
     public final Bid rule;
     public final String name;
@@ -10,6 +10,12 @@ public abstract class Conclusion {
     protected Conclusion(Bid rule, String name) {
         this.rule = rule;
         this.name = name;
+        lineNumber = rule == null ? 0 : rule.lineNumber;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return describeBid();
     }
 
     /** The kind of conclusion: the first word of its text in the rules. */

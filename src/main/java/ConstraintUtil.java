@@ -6,4 +6,16 @@ public class ConstraintUtil {
     public static String formatPair(String level, String suit) {
         return level.isEmpty() ? suit : level + " " + suit;
     }
+
+    /** True for a value the rules have worked out: not empty and not "undecided". */
+    public static boolean hasValue(String value) {
+        return value != null && !value.isEmpty() && value != "undecided";
+    }
+
+    /** A call as a deal file writes it ("1H", "3N", "P") in words: "1 Hearts", "3 Notrump", "pass". */
+    public static String describe(String call) {
+        BidHolder holder = new BidHolder(new BidContext2(), null, call);
+        if (!holder.isCompeting()) return new String[] {"pass", "double", "redouble"}[holder.isPass() ? 0 : holder.isDouble() ? 1 : 2];
+        return formatPair(Integer.toString(holder.getLevel()), Describable.suitNames[holder.getSuitIndex()]);
+    }
 }

@@ -34,6 +34,13 @@ public class ControlPanel extends JPanel implements Describable {
             refresh();
         }));
         add(commands, BorderLayout.NORTH);
+        // a right click on the tracer command starts a trace of the player to act
+        nextButton.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                if (SwingUtilities.isRightMouseButton(e) && nextButton.isEnabled()) TracerWindow.start();
+            }
+        });
         textPane.setEditable(false);
         textPane.setFont(DebugFlags.textFont);
         JScrollPane scroll = new JScrollPane(textPane);
@@ -45,6 +52,18 @@ public class ControlPanel extends JPanel implements Describable {
     public String getTracerCommandName() {
         return nextButton.getText();
     }
+
+    /** Makes the tracer command blink a few times, as a yellow help link asks. */
+    public void blinkTracerCommand() {
+        javax.swing.Timer timer = new javax.swing.Timer(250, null);
+        timer.addActionListener(e -> {
+            nextButton.setBackground(nextButton.getBackground() == Colors.NORMAL ? null : Colors.NORMAL);
+            if (nextButton.getBackground() == null && ++blinks % 4 == 0) timer.stop();
+        });
+        timer.start();
+    }
+
+    private int blinks;
 
     /** The player to act makes the next call, or plays the next card. */
     private void next() {

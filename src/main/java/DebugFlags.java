@@ -89,6 +89,9 @@ public class DebugFlags {
     /** True to print the terms the rule parsers read, which the tracer records. */
     public static boolean trace;
     public static TraceRecorder tracer = new TraceRecorder();
+    /** The tracer window while a trace of the rules is open, else null; forceFront brings it forward with the help. */
+    public static TracerWindow tracerWindow;
+    public static boolean forceFront;
 
     public static Font normalFont = new Font(Font.SANS_SERIF, Font.PLAIN, 14);
     public static Font boldFont = new Font(Font.SANS_SERIF, Font.BOLD, 14);

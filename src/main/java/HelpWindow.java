@@ -16,6 +16,7 @@ public class HelpWindow extends JFrame implements ClickableTextHandler {
     public static final int CLIPBOARD_PAGE = 8;
     public static final int POINTS_VS_TRICKS_PAGE = 9;
     public static final int ACTUAL_VS_INFERRED_PAGE = 10;
+    public static final int TRACER_PAGE = 20;
 
     public final HelpState state = new HelpState();
     public final JTextPane textPane = new JTextPane();
@@ -47,6 +48,11 @@ public class HelpWindow extends JFrame implements ClickableTextHandler {
     @Override
     public void handleClick(Point point, boolean shift) {
         TextElement element = TextLayout.findElementAt(textPane, point, text);
+        // a yellow link makes the related part of the Main Screen blink: the tracer command
+        if (element != null && element.style == 86 && DebugFlags.controlPanel != null) {
+            DebugFlags.controlPanel.blinkTracerCommand();
+            return;
+        }
         // only the live links (green, or blue for the page just visited) lead anywhere
         if (element == null || (element.style != 83 && element.style != 84)) return;
         if (element.action == 1) {
@@ -58,6 +64,11 @@ public class HelpWindow extends JFrame implements ClickableTextHandler {
         } else if (element.action >= MAIN_PAGE) {
             open(element);
         }
+    }
+
+    /** Shows the tracer's commentary anew, when the window is open on "Tracing the rules". */
+    public void refreshTracerPage() {
+        if (isVisible() && state.pageIndex >= 0 && state.current().action == TRACER_PAGE) OwnerFrame.runOnEventThread(this::showPage);
     }
 
     private void showPage() {
@@ -74,6 +85,7 @@ public class HelpWindow extends JFrame implements ClickableTextHandler {
             case ACTUAL_VS_INFERRED_PAGE: HelpPages.addActualVsInferredPage(state, text); break;
             case 11: HelpPages.addBugReportPage(state, text); break;
             case 12: HelpPages.addMainScreenSizePage(state, text); break;
+            case TRACER_PAGE: RuleTracer.traceRules(state, text); break;
             default: HelpPages.addPageHeader(page.text, state, text);
         }
         TextLayout.layoutElements(text);

@@ -75,6 +75,7 @@ public class MainWindow extends JFrame implements MenuHandler {
         addHelpItem("Clipboard Contents", HelpWindow.CLIPBOARD_PAGE);
         addHelpItem("Points Vs Tricks", HelpWindow.POINTS_VS_TRICKS_PAGE);
         addHelpItem("Actual Cards Vs Inferred", HelpWindow.ACTUAL_VS_INFERRED_PAGE);
+        addHelpItem("Tracing the rules", HelpWindow.TRACER_PAGE);
         JPanel content = new JPanel(new BorderLayout());
         content.setForeground(Colors.panelForeground);
         content.setBackground(Colors.panelBackground);

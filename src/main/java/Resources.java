@@ -134,26 +134,108 @@ public class Resources {
 
     /** The first conclusion of the selected group that holds for the player and can be made. */
     private Conclusion choose(BridgePlayer player) {
-        values.clear();
-        values.putAll(variables);
-        for (Selector selector : selectors) {
-            if (!Bid.allHold(selector.conditions, player)) continue;
-            MainGroup group = findGroup(selector.name);
-            if (group == null) return null;
-            for (Bid rule : group.rules) {
-                if (!rule.holds(player)) continue;
-                if (rule.conclusion instanceof Qualifier) {
-                    Qualifier set = (Qualifier) rule.conclusion;
-                    values.put(set.getName(), set.getInner().getResult(player, null));
-                } else if (rule.conclusion instanceof BidDescription && !playing) {
-                    if (((BidDescription) rule.conclusion).callFor(player) != null) return rule.conclusion;
-                } else if (rule.conclusion instanceof PlayDescription && playing) {
-                    if (canPlay(((PlayDescription) rule.conclusion).cardFor(player), player)) return rule.conclusion;
-                }
-            }
-            return null;
+        Evaluation evaluation = new Evaluation(player);
+        while (!evaluation.isDone()) evaluation.step();
+        return evaluation.found;
+    }
+
+    public Selector getSelector(int index) {
+        return selectors.elementAt(index);
+    }
+
+    public int getSelectorCount() {
+        return selectors.size();
+    }
+
+    /**
+     * The evaluation for the player, one item at a time: a condition of the selector under way,
+     * then a condition or the conclusion of the rule under way in the group the true selector
+     * names. choose runs it to its end; the tracer steps through it.
+     */
+    public class Evaluation {
+        public final BridgePlayer player;
+        /** The selector under way (selectors.size() when none was true), the group it names once true. */
+        public int selectorIndex;
+        public MainGroup group;
+        /** The rule under way in the group and the condition under way in the selector or rule. */
+        public int ruleIndex;
+        public int conditionIndex;
+        /** The conclusion that gives the bid or play; the last bid that could not be made. */
+        public Conclusion found;
+        public BidDescription refused;
+
+        public Evaluation(BridgePlayer player) {
+            this.player = player;
+            values.clear();
+            values.putAll(variables);
+            enterSelector();
         }
-        return null;
+
+        /** The values of the variables, as the rules run so far have set them. */
+        public Hashtable<String, String> getValues() {
+            return values;
+        }
+
+        public boolean isDone() {
+            return found != null || selectorIndex >= selectors.size() || (group != null && ruleIndex >= group.rules.size());
+        }
+
+        /** The item run next: a BidCondition2 or a rule's Conclusion; null when done. */
+        public Object next() {
+            if (isDone()) return null;
+            if (group == null) return selectors.elementAt(selectorIndex).conditions.elementAt(conditionIndex);
+            Bid rule = group.rules.elementAt(ruleIndex);
+            return conditionIndex < rule.conditions.size() ? rule.conditions.elementAt(conditionIndex) : rule.conclusion;
+        }
+
+        /** Runs the next item; a condition gives "true" or "false", a conclusion "true" once made. */
+        public String step() {
+            Object item = next();
+            if (item instanceof BidCondition2) {
+                BidCondition2 condition = (BidCondition2) item;
+                condition.resolve(player);
+                if (condition.getResult() == "true") {
+                    conditionIndex++;
+                } else if (group == null) {
+                    selectorIndex++;
+                    conditionIndex = 0;
+                } else {
+                    nextRule();
+                }
+                enterSelector();
+                return condition.getResult();
+            }
+            Conclusion conclusion = (Conclusion) item;
+            boolean made = false;
+            if (conclusion instanceof Qualifier) {
+                Qualifier set = (Qualifier) conclusion;
+                values.put(set.getName(), set.getInner().getResult(player, null));
+            } else if (conclusion instanceof BidDescription && !playing) {
+                made = ((BidDescription) conclusion).callFor(player) != null;
+                refused = made ? null : (BidDescription) conclusion;
+            } else if (conclusion instanceof PlayDescription && playing) {
+                made = canPlay(((PlayDescription) conclusion).cardFor(player), player);
+            }
+            if (made) found = conclusion;
+            else nextRule();
+            return made ? "true" : "false";
+        }
+
+        /** A selector whose conditions all held is true: its group's rules run next. */
+        private void enterSelector() {
+            if (group != null || selectorIndex >= selectors.size()) return;
+            Selector selector = selectors.elementAt(selectorIndex);
+            if (conditionIndex < selector.conditions.size()) return;
+            group = findGroup(selector.name);
+            conditionIndex = 0;
+            ruleIndex = 0;
+            if (group == null) selectorIndex = selectors.size();
+        }
+
+        private void nextRule() {
+            ruleIndex++;
+            conditionIndex = 0;
+        }
     }
 
     /** True for a card the player holds that follows suit when it can. */
@@ -247,6 +329,7 @@ public class Resources {
                 else macros.addElement(new MacroConclusion(null, itemName, text, ""));
             } else if (tag.equals("if")) {
                 Object condition = BidCondition2.parse(text, Resources.this);
+                if (condition instanceof BidCondition2) ((BidCondition2) condition).lineNumber = line;
                 if (condition instanceof ErrorBid) refuse(line, ((ErrorBid) condition).text);
                 else if (rule != null) rule.conditions.addElement((BidCondition2) condition);
                 else if (selector != null) selector.conditions.addElement((BidCondition2) condition);

@@ -172,8 +172,8 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
     private static final String help_175 = "    Return to Main Group    ";
     private static final String help_176 = " - Left clicking will return to the main group.";
 
-    private static OwnerFrame ownerFrame;
-    private static RuleSet rules;
+    private static TracerWindow ownerFrame;
+    private static Resources rules;
     private static TracerState tracerState;
     private static RunState runState;
     private static Resources selectors;
@@ -186,7 +186,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
     private static Vector<TextElement> output;
     private static int panelStyle;
 
-    private static BidExecute lastRejectedBid = null;
+    private static BidDescription lastRejectedBid = null;
 
     /**
      * Builds the help page that goes with the tracer. The page has two modes: ownerFrame is null
@@ -203,7 +203,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
 
         panelStyle = 33;
 
-        ownerFrame = DebugFlags.ownerFrame;
+        ownerFrame = DebugFlags.tracerWindow;
 
         // Without a tracer, only the player is needed for the introduction text. All other tracer
         // fields are cleared so that values from an earlier trace cannot leak into this page.
@@ -213,16 +213,16 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             runState = null;
             selectors = null;
             currentGroup = null;
-            if (DebugFlags.table.isBidding()) {
-                player = DebugFlags.table.getBidder();
+            if (DebugFlags.table.currentBidder() != null) {
+                player = DebugFlags.table.currentBidder();
             } else {
-                player = DebugFlags.table.getPlayer();
+                player = DebugFlags.table.getActivePlayer();
             }
             // The current player can be null, for example when the game is not in a playing state,
             // so the bidder is used as a fallback to keep the introduction text from showing
             // "null".
             if (player == null) {
-                player = DebugFlags.table.getBidder();
+                player = DebugFlags.table.currentBidder();
             }
             nextSelector = null;
             previousSelector = null;
@@ -275,7 +275,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
 
         // actionWord is built into many sentences ("turn to bid", "end of the main group",
         // "player's play"), so it must be set before any show method runs.
-        if (DebugFlags.table.isBidding()) {
+        if (DebugFlags.table.currentBidder() != null) {
             actionWord = "bid";
         } else {
             actionWord = "play";
@@ -589,13 +589,13 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                 }
 
             }
-        } else if (runState.nextExecute instanceof Conclusion) {
-            output.addElement(new TextElement("The next item " + help_86 + ((Conclusion) runState.nextExecute).getKind() + help_87));
+        } else if (runState.nextExecute instanceof SelectorConclusion) {
+            output.addElement(new TextElement("The next item " + help_86 + ((SelectorConclusion) runState.nextExecute).getKind() + help_87));
 
         } else if (runState.nextExecute instanceof SetCounter) {
             output.addElement(new TextElement("The next item" + help_88));
 
-        } else if (runState.nextExecute instanceof SetVariable) {
+        } else if (runState.nextExecute instanceof Qualifier) {
             Qualifier qual = (Qualifier) runState.nextExecute;
             output.addElement(new TextElement("The next item" + help_89 + "\"" + qual.getName() + "\" to "));
             output.addElement(new TextElement("\"" + qual.getValueString() + "\"."));
@@ -603,11 +603,11 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         } else if (runState.nextExecute instanceof Comment) {
             output.addElement(new TextElement("The next item " + help_90));
 
-        } else if (runState.nextExecute instanceof BidExecute) {
-            BidExecute exec = (BidExecute) runState.nextExecute;
+        } else if (runState.nextExecute instanceof BidDescription) {
+            BidDescription exec = (BidDescription) runState.nextExecute;
             // Remembered so that the next refresh can tell that this bid was refused.
             lastRejectedBid = exec;
-            ComplexBid bid = exec.getBid();
+            BidDescription bid = exec;
             String level = bid.getLevelText();
             String link = bid.getConnectorText();
             String suit = bid.getSuitSymbol();
@@ -628,12 +628,9 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                     // A special suit is rendered against the player first, so that its bid holder
                     // shows the value that applies right now. The holder can be null, in which
                     // case nothing more is printed.
-                    ConstrainedBid cbid = (ConstrainedBid)bid.getSuit();
-                    ExplicitLevel xbid = cbid.getExplicitLevel();
-                    xbid.renderTo(player);
-                    BidHolder holder = xbid.getBidHolder();
+                    BidHolder holder = bid.getBidHolder(player);
                     if( holder != null ) {
-                        String ans = holder.getValue();
+                        String ans = holder.bid;
                         if( ConstraintUtil.hasValue(ans)) {
                             String anstext = ConstraintUtil.describe(ans);
                             output.addElement(new TextElement(" " + TextUtil.capitalize(suit) + " is " + anstext + "."));
@@ -642,7 +639,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                 }
             }
 
-        } else if (runState.nextExecute instanceof SpectatorViewer) {
+        } else if (runState.nextExecute instanceof PlayDescription) {
             output.addElement(new TextElement("The next item" + help_94));
 
         } else {
@@ -661,7 +658,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         output.addElement(new TextElement("the next item to be executed is from line " + runState.nextExecute.lineNumber));
         output.addElement(new TextElement(" of the ruleset's file. The right panel also shows information used " +
                                           "to evaluate tests."));
-        if( DebugFlags.player.settings != null && DebugFlags.player.settings.size() > 0 ) {
+        if( tracerState.settings != null && tracerState.settings.size() > 0 ) {
             output.addElement(new TextElement(help_97));
         }
     }
@@ -696,7 +693,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                 output.addElement(new TextElement(help_100));
             }
 
-        } else if (runState.nextExecute instanceof Conclusion) {
+        } else if (runState.nextExecute instanceof SelectorConclusion) {
             String s_4 = help_104;
                 output.addElement(new TextElement(40960, 2, panelStyle));
                 output.addElement(new TextElement(s_4, 4));
@@ -710,7 +707,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             output.addElement(new TextElement(help_108));
             output.addElement(new TextElement(help_100));
 
-        } else if (runState.nextExecute instanceof SetVariable) {
+        } else if (runState.nextExecute instanceof Qualifier) {
             String s_4 = help_109;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
@@ -738,14 +735,14 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             output.addElement(new TextElement(help_116));
             output.addElement(new TextElement(help_100));
 
-        } else if (runState.nextExecute instanceof BidExecute) {
+        } else if (runState.nextExecute instanceof BidDescription) {
             String s_4 = help_117;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
             output.addElement(new TextElement(help_118));
             output.addElement(new TextElement(help_119));
 
-        } else if (runState.nextExecute instanceof SpectatorViewer) {
+        } else if (runState.nextExecute instanceof PlayDescription) {
             String s_4 = help_120;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
@@ -873,7 +870,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                         output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + help_150));
                     }
                 } else {
-                    if (((Conclusion) runState.lastExecute).isTrue()) {
+                    if (((SelectorConclusion) runState.lastExecute).isTrue()) {
                         output.addElement(new TextElement(help_156));
                     } else {
                         output.addElement(new TextElement(help_157));
@@ -908,8 +905,8 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                     // counts as false.
                     if (currentGroup.size() == 0) {
                         output.addElement(new TextElement(help_158));
-                    } else if (runState.lastExecute instanceof Conclusion) {
-                        if (((Conclusion) runState.lastExecute).isTrue()) {
+                    } else if (runState.lastExecute instanceof SelectorConclusion) {
+                        if (((SelectorConclusion) runState.lastExecute).isTrue()) {
                             output.addElement(new TextElement(help_156));
                         } else {
                             output.addElement(new TextElement(help_157));
@@ -925,7 +922,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             if (runState.runStack().size() == 0) {
                 // tracing main group (bid or play)
 
-                if(DebugFlags.table.isBidding()) {
+                if(DebugFlags.table.currentBidder() != null) {
                     // A null rules bid means the rules found nothing, and the game falls back to
                     // passing. A null play likewise leads to the game's default card.
                     if (runState.rulesBid == null) {
@@ -949,8 +946,8 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                 //  tracing assessment
                 if (currentGroup.size() == 0) {
                     output.addElement(new TextElement(help_158));
-                } else if (runState.lastExecute instanceof Conclusion) {
-                    if (((Conclusion) runState.lastExecute).isTrue()) {
+                } else if (runState.lastExecute instanceof SelectorConclusion) {
+                    if (((SelectorConclusion) runState.lastExecute).isTrue()) {
                         output.addElement(new TextElement(help_156));
                     } else {
                         output.addElement(new TextElement(help_157));

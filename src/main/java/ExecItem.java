@@ -1,0 +1,15 @@
+/**
+ * An item of a ruleset that the rules run one at a time, and the tracer shows as the next or
+ * the last item run: a condition (BidCondition2) or a conclusion (Conclusion).
+ */
+public abstract class ExecItem {
+    /** The line of the ruleset file the item is on. */
+    public int lineNumber;
+
+    /** The item as the rules write it. */
+    public abstract String getDisplayName();
+
+    public String getLabel() {
+        return getDisplayName();
+    }
+}

@@ -1,0 +1,29 @@
+import java.util.Vector;
+
+/**
+ * Where a trace of the rules stands. task 1: between selectors (selectorIndex the next one to
+ * run, result "true" once one was true); 2: tracing a selector's items; 4: a traced selector has
+ * finished; 5: running the main group's items (taskNames names them). nextExecute is the item run
+ * next, lastExecute the one run last; rulesBid and rulesPlay what the main group gave.
+ */
+public class RunState {
+    public int selectorIndex;
+    public Vector<Selector> selectorList;
+    public String result = "";
+    public int task = 1;
+    public ExecItem nextExecute;
+    public ExecItem lastExecute;
+    /** The item saved to return to, and the macro the next item comes from: none in these rules. */
+    public ExecItem currSaveData;
+    public ExecItem nextExecMacro;
+    public String rulesBid;
+    public Card2 rulesPlay;
+    public Conclusion ruleconc;
+    public boolean done;
+    /** The groups that called the one running: assessments run from a rule. */
+    private final Vector<RuleGroup> runStack = new Vector<RuleGroup>();
+
+    public Vector<RuleGroup> runStack() {
+        return runStack;
+    }
+}
