@@ -91,6 +91,7 @@ public class TracerTest {
         assertTrue(commentary().contains(dealer + " will make a bid of " + ConstraintUtil.describe(call)));
         click(DebugFlags.tracerWindow, "End Trace", false);
         assertNull(DebugFlags.tracerWindow);
+        assertTrue(commentary().contains("It is " + dealer + "'s turn to bid.\n\nTo trace the bid, right click on Next Bid in the Control Panel"));
         assertEquals(0, DebugFlags.calls.getAll().size());
         assertEquals(dealer, table.currentBidder());
         table.advance();
