@@ -98,6 +98,89 @@ public class Bid3 {
         return reader.result;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    /** True when the term is b or holds b as a part. */
+    public boolean refersTo(Bid3 b) {
+        return b == this;
+    }
+
+    /** True for a level given by name ("game", "jump") rather than by its digit. */
+    public boolean isLevelFlagged() {
+        return false;
+    }
+
+    /** True while the term's suit is still to be chosen. */
+    public boolean isUndecided() {
+        return text == "undecided";
+    }
+
+    public boolean matchesSuit(String name) {
+        return text.equalsIgnoreCase(name);
+    }
+
+    /** A variable renamed from name to newName: a term that names it takes the new name. */
+    public boolean applyDeclaration(String name, String newName) {
+        if (!text.equals(name)) return false;
+        text = newName.intern();
+        return true;
+    }
+
+    /** The term with a relation and the other side's text, as a rule's condition reads. */
+    public String formatWith(BridgePlayer context, String relation, String other, BidCondition2 condition) {
+        return text + " " + relation + " " + other;
+    }
+
+    /** The term's value for the player, as the condition works it out. */
+    public String renderBid(BridgePlayer context, BidCondition2 condition) {
+        return getResult(context, condition);
+    }
+
+    /** True for a term whose suit is counted in steps from the last bid. */
+    public boolean hasPendingStep() {
+        return false;
+    }
+
+    /** The level the term gives the player; "" for a term without a level. */
+    public String getLevelTextWith(BidContext context) {
+        return "";
+    }
+
+    /** The number of steps a step bid climbs; "0" for a term that is no step bid. */
+    public String getCode() {
+        return "0";
+    }
+
+    public String getSuitName() {
+        return text;
+    }
+
+    public String getSuitSymbol() {
+        return text;
+    }
+
+    /** The suit part of a bid term; null for a term without one. */
+    public Constraint getSuit() {
+        return null;
+    }
+
+    /** How many steps the term's suit stands for; a term without a suit is one. */
+    public int getStepWeight() {
+        return 1;
+    }
+
+    /** Works out the value for the context at a level already worked out. */
+    public void computeCount(BidContext context, BidCondition level) {
+        computeCount(context);
+    }
+
+    /** Prints the term's class and text for debugging. */
+    public void dumpState() {
+        System.out.println(TextUtil.indent() + getClass().getName() + " " + text);
+    }
+
     @Override
     public String toString() {
         return text;

@@ -32,6 +32,39 @@ public class BidCondition2 {
         return left;
     }
 
+    /** The player renderBid works the bid term out for. */
+    private BridgePlayer player;
+
+    public void reset() {
+        result = "false";
+        player = null;
+    }
+
+    public void setPlayer(BridgePlayer player) {
+        this.player = player;
+    }
+
+    /** The level of the condition's bid term for the player; "" without one. */
+    public String getLevelWord() {
+        return lastBid() instanceof ComplexBid ? ((ComplexBid) lastBid()).getLevelDigitsWith(player) : "";
+    }
+
+    /** The suit of the condition's bid term for the player; "" without one. */
+    public String getSuitWord() {
+        return lastBid() instanceof ComplexBid ? ((ComplexBid) lastBid()).getSuitNameWith(player) : "";
+    }
+
+    /** The bid term as the rule writes it, in parentheses, when that is not its level and suit. */
+    public String getTail() {
+        Bid3 bid = lastBid();
+        return bid == null || (bid instanceof ComplexBid && !bid.isLevelFlagged() && !bid.hasPendingStep()) ? "" : "(" + bid.text + ")";
+    }
+
+    /** The bid term of the condition: its right side when that is a bid or level; else null. */
+    public Bid3 lastBid() {
+        return right instanceof ComplexBid || right instanceof Bid4 || right instanceof LevelRule ? right : null;
+    }
+
     public String getRelation() {
         return relation;
     }

@@ -14,6 +14,15 @@ public class BidDescription extends Conclusion
     this.bidSuit = bidSuit;
   } //BidDescription
 
+  //the bid term ComplexBid read from the rule
+  public ComplexBid bid;
+
+  public BidDescription(Bid lhs, ComplexBid call)
+  {
+    this(lhs, "", "", call.text, call.text);
+    this.bid = call;
+  } //BidDescription
+
   @Override
   public String toString()
   {
@@ -66,19 +75,19 @@ public class BidDescription extends Conclusion
     } //else
   } //describeFor
 
-  //the call a player makes by this conclusion, as a deal file writes it; a step bid is
-  //counted by StepCalculator; null when the call is not above the last bid
+  //the call a player makes by this conclusion, as a deal file writes it: the bid term worked
+  //out for the player (ComplexBid: a step bid counted by StepCalculator, a level such as
+  //"game" against its suit); null when the call is not above the last bid or names no strain
   public String callFor(BridgePlayer player)
   {
-    bidder = bidLevel;
-    partner = bidSuit;
-    if (bidSuit == "step" || bidSuit == "steps")
-    {
-      StepCalculator.calculateSteps(player, bidLevel);
-      bidder = StepCalculator.stepCount;
-      partner = StepCalculator.stepSuit;
-    } //if
+    bid.computeCount(player);
+    bidder = TextUtil.countTokens(bid.result) > 1 ? TextUtil.tokenAt(bid.result, 1) : "";
+    partner = TextUtil.tokenAt(bid.result, TextUtil.countTokens(bid.result));
     int strain = TextUtil.indexOf(partner, Describable.suitNames);
+    if (bidder == "" ? !TextUtil.contains(partner, BidOptionsProvider.keywords) : !bidder.matches("[1-7]") || strain < 0)
+    {
+      return null;
+    } //if
     String call;
     if (bidder == "" || strain < 0)
     {

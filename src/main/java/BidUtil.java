@@ -3,6 +3,10 @@
  */
 public class BidUtil {
 
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("-?\\d+");
+    }
+
     /** The setting as a number, or the default when it is empty or no number. */
     public static int readSetting(String setting, int defaultValue) {
         try {

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider {
 
-    private static final String[] specialBidNames = { "jump", "double jump",
+    static final String[] specialBidNames = { "jump", "double jump",
         "triple jump", "lowest level over steps", "jump over steps",
         "double jump over steps", "triple jump over steps", "invite game",
         "game", "invite slam", "small slam", "grand slam" };
@@ -113,10 +113,10 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 		if (level != null) {
 			String levelText = level.toString();
 			String suitText = suit.toString();
-			suit.renderTo(player);
-			String suitName = suit.getRenderedText();
-			level.renderTo(player, suitName);
-			String levelDigits = level.getRenderedText();
+			suit.computeCount(player);
+			String suitName = suit.result;
+			level.computeCount(player, suitName);
+			String levelDigits = level.result;
             String joiner;
             if (TextUtil.contains(levelText, specialBidNames))
                 joiner = " in ";
@@ -207,17 +207,17 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 
 	@Override
 	public String[] listEmptyOptions(Resources context, BidCondition2 point, BidContext player) {
-		return noOptions;
+		return NO_OPTIONS;
 	}
 
 	@Override
-	public String[] listOptions(Resources context, TextElement element) {
+	public String[] getChoices(Resources context, TextElement element) {
 		String[] result;
 		Bid3 bid = element.findBid(this);
 		if (bid != null) {
-			result = bid.listOptions(context, element);
+			result = bid.getChoices(context, element);
 		} else {
-			switch (element.mode) {
+			switch (element.action) {
 			case 1:
 				result = collectStepOptions(context, element, true);
 				break;
@@ -228,7 +228,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 				result = collectLevelOptions(context, element);
 				break;
 			default:
-				result = noOptions;
+				result = NO_OPTIONS;
 			}
 		}
 		return result;
@@ -351,7 +351,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 			return stepBid.getLevelText();
 		if (level == null)
 			return "";
-		String digits = level.getRenderedText();
+		String digits = level.result;
 		if (BidUtil.isNumeric(digits))
 			return digits;
 		// A level whose rendered text is not numeric is reported as "1"; getLevelDigitsWith
@@ -364,7 +364,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 			return stepBid.getLevelText();
 		if (level == null)
 			return "";
-		String digits = level.getRenderedText();
+		String digits = level.result;
 		if (BidUtil.isNumeric(digits))
 			return digits;
 		// Only the first three words of the rendered level are passed to the step calculation, and
@@ -424,7 +424,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 			return text;
 		if (level == null)
 			return suit.getSuitValue();
-		String digits = level.getRenderedText();
+		String digits = level.result;
 		if (digits.equals("1"))
 			return digits + " " + ConstraintUtil.singular(suit.getSuitValue());
 		else
@@ -481,35 +481,35 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 	}
 
 	@Override
-    public void renderTo(BidContext context, BidCondition level) {
+    public void computeCount(BidContext context, BidCondition level) {
     }
 
 	@Override
-	public void renderTo(BidContext context) {
+	public void computeCount(BidContext context) {
 		// Any context that is not a BridgePlayer is cast to ConstraintSet, so other context types
 		// fail with a ClassCastException.
 		if (context instanceof BridgePlayer)
-			renderTo((BridgePlayer)context);
+			computeCount((BridgePlayer)context);
 		else
-			renderTo((ConstraintSet)context);
+			computeCount((ConstraintSet)context);
     }
 
-	public void renderTo(BridgePlayer player) {
+	public void computeCount(BridgePlayer player) {
 		if (stepBid == null) {
 			if (level == null) {
-				renderedText = text;
+				result = text;
 			} else {
 				// The suit is rendered first, because an unfixed suit with a pending step resolves
 				// its name through the step calculator before the level is rendered against it.
-				suit.renderTo(player);
+				suit.computeCount(player);
 				String suitName = suit.getSuitValue();
 				if (suit instanceof ConditionalBid && !((ConditionalBid)suit).isSuitFixed() 
 				    && ((ConditionalBid)suit).hasPendingStep()) {
 				    StepCalculator.calculateSteps(player, TextUtil.leadingWords(suitName, 3));
 		            suitName = StepCalculator.stepSuit;
 		        }
-				level.renderTo(player, suitName);
-				String levelName = level.getRenderedText();
+				level.computeCount(player, suitName);
+				String levelName = level.result;
 				// A level that renders as words, not digits, is replaced by the computed step
 				// count.
 				if (!BidUtil.isNumeric(levelName)) {
@@ -519,40 +519,40 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 				// These suit names read with "in" and are joined directly instead of going through
 				// formatBid.
 				if (suitName == "any suit")
-					renderedText = levelName + " in any suit";
+					result = levelName + " in any suit";
 				else if (suitName == "any suit or notrump")
-					renderedText = levelName + " in any suit or notrump";
+					result = levelName + " in any suit or notrump";
 				else if (suitName == "a major suit")
-					renderedText = levelName + " in a major suit";
+					result = levelName + " in a major suit";
 				else if(suitName == "a minor suit")
-					renderedText = levelName + " in a minor suit";
+					result = levelName + " in a minor suit";
                 else {
                     // A fixed suit is written with "in" in front before formatting.
                     if (suit instanceof ConditionalBid && ((ConditionalBid)suit).isSuitFixed())
                         suitName = "in " + suitName;
                     else if (suit instanceof ConditionalCall && ((ConditionalCall)suit).isSuitFixed())
                         suitName = "in " + suitName;
-                    renderedText = ConstraintUtil.formatBid(null, levelName, 
+                    result = ConstraintUtil.formatBid(null, levelName, 
                         suitName);
                 }
 			}
 		} else {
-			stepBid.renderTo(player);
+			stepBid.computeCount(player);
 			// The trim removes the stray space when the step bid's level text or suit value is
 			// empty.
-			renderedText = (stepBid.getLevelText() + " " + stepBid.getSuitValue()).trim();
+			result = (stepBid.getLevelText() + " " + stepBid.getSuitValue()).trim();
 		}
 		// The rendered flag is set on every path, including a plain call that only copies its
 		// text.
-		rendered = true;
+		done = true;
 	}
 
-	public void renderTo(ConstraintSet player) {
+	public void computeCount(ConstraintSet player) {
 		if (stepBid == null) {
 			if (level == null) {
-				renderedText = text;
+				result = text;
 			} else {
-				suit.renderTo(player);
+				suit.computeCount(player);
                 String suitName = suit.getSuitValue();
                 // An undecided suit is described by the constraint set. When that description is
                 // empty, the word "undecided" is kept.
@@ -565,32 +565,32 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
                     StepCalculator.calculateSteps(player, TextUtil.leadingWords(suitName, 3));
                     suitName = StepCalculator.stepSuit;
                 }
-                level.renderTo(player, suitName);
-				String levelName = level.getRenderedText();
+                level.computeCount(player, suitName);
+				String levelName = level.result;
 				if (!BidUtil.isNumeric(levelName)) {
 					StepCalculator.calculateSteps(player, TextUtil.leadingWords(levelName, 3));
 					levelName = StepCalculator.stepCount;
 				}
 				if (suitName == "any suit")
-					renderedText = levelName + " in any suit";
+					result = levelName + " in any suit";
 				else if (suitName == "any suit or notrump")
-					renderedText = levelName + " in any suit or notrump";
+					result = levelName + " in any suit or notrump";
 				else if (suitName == "a major suit")
-					renderedText = levelName + " in a major suit";
+					result = levelName + " in a major suit";
 				else if(suitName == "a minor suit")
-					renderedText = levelName + " in a minor suit";
+					result = levelName + " in a minor suit";
                 else {
                     if (suit instanceof ConditionalBid && ((ConditionalBid)suit).isSuitFixed())
                         suitName = "in " + suitName;
-                    renderedText = ConstraintUtil.formatBid(null, levelName, 
+                    result = ConstraintUtil.formatBid(null, levelName, 
                         suitName);
                 }
 			}
 		} else {
-			stepBid.renderTo(player);
-			renderedText = (stepBid.getLevelText() + " " + stepBid.getSuitValue()).trim();
+			stepBid.computeCount(player);
+			result = (stepBid.getLevelText() + " " + stepBid.getSuitValue()).trim();
 		}
-		rendered = true;
+		done = true;
     }
 
 	@Override
@@ -601,22 +601,22 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 	}
 
 	@Override
-	public boolean applyBid(Resources context, OwnerFrame frame, TextElement element) {
+	public boolean apply(Resources context, OwnerFrame frame, TextElement element) {
 		boolean success;
 		Bid3 bid = element.findBid(this);
 		if (bid != null) {
-			success = bid.applyBid(context, frame, element);
+			success = bid.apply(context, frame, element);
 			if (!success)
-				success = applyNamedBid(context, element, element.input);
+				success = applyNamedBid(context, element, element.text);
 		}
 		else
 		{
-			switch (element.mode) {
+			switch (element.action) {
 			case 1:
-				success = applyNamedBid(context, element, element.input);
+				success = applyNamedBid(context, element, element.text);
 				break;
 			case 2:
-				success = applyNamedBid(context, element, element.input);
+				success = applyNamedBid(context, element, element.text);
 				break;
 			case 10:
 				success = applyPassOrRaw(element);
@@ -659,8 +659,8 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 			stepBid = null;
 			return true;
         }
-        String resolvedName = TextResolver.expand(input, context.settings.leftWords, 
-            context.settings.rightWords);
+        String resolvedName = TextResolver.expand(input, TextResolver.SHORT_FORMS, 
+            TextResolver.LONG_FORMS);
         if (resolvedName == "")
             return false;
 		index = TextUtil.indexOf(resolvedName, keywords);
@@ -671,7 +671,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 				if (lastBid instanceof Bid4 || lastBid instanceof LevelRule) {
 					index = TextUtil.indexOf("double", keywords);
 					if (lastBid instanceof LevelRule)
-						((BidCondition2)element.owner).reporter().report("1 step bid", context);
+						((BidCondition2)element.owner).getBidding().chooseOption("1 step bid", context.ownerFrame);
 				}
 			}
 			text = keywords[index];
@@ -696,7 +696,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 			if (element.hasPrevious()) {
 				Bid3 lastBid = ((BidCondition2)element.owner).lastBid();
 				if (lastBid instanceof Bid4)
-					((BidCondition2)element.owner).reporter().report("1", context);
+					((BidCondition2)element.owner).getBidding().chooseOption("1", context.ownerFrame);
 			}
 		} else if (bid instanceof Constraint) {
 			if (level == null)
@@ -710,11 +710,11 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
     }
 
 	private boolean applyPassOrRaw(TextElement element) {
-        String resolvedName = TextResolver.expand(element.input);
+        String resolvedName = TextResolver.expand(element.text);
         if (resolvedName == "")
-            ((BidCondition2)element.owner).reporter().report(element.input, null);
+            ((BidCondition2)element.owner).getBidding().chooseOption(element.text, null);
         else
-            ((BidCondition2)element.owner).reporter().report(resolvedName, null);
+            ((BidCondition2)element.owner).getBidding().chooseOption(resolvedName, null);
         return true;
     }
 
@@ -748,25 +748,25 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 	}
 
 	@Override
-	public Bid3 resolveBid(TokenReader reader) {
+	public Bid3 resolve(TokenReader reader) {
 		// The parsers run in a fixed order, and each later one runs only while tokens remain.
 		// Anything still unread at the end goes to the superclass.
 		BidCondition.parseBid(reader);
-		if (reader.hasMore())
+		if (reader.isDone())
 			Bid4.parseBid(reader);
-		if (reader.hasMore()) 
+		if (reader.isDone()) 
 			parseBid(reader);
-		if (reader.hasMore())
+		if (reader.isDone())
 			NoPlay.parseBid(reader);
-		if (reader.hasMore())
-			return super.resolveBid(reader);
+		if (reader.isDone())
+			return super.resolve(reader);
 		// A NoPlay result is rejected unless the text is "not set".
 		if (reader.result instanceof NoPlay && !reader.text.equalsIgnoreCase("not set"))
 			return new ErrorBid(text + " (bbvxbiddef) does not use " + reader.text
 				+ " for the right side of an if rule");
 		// Results marked Untraced are not recorded in the trace.
 		if (!(reader.result instanceof Untraced))
-			DebugFlags.trace.record(reader.result);
+			DebugFlags.tracer.record(reader.result);
 		return reader.result;
 	}
 
@@ -838,8 +838,8 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 		if (reader.result == null)
 			ConditionalCall.parseBid(reader);
 		if (reader.result != null && reader.position == reader.length) {
-			DebugFlags.trace.record(level);
-			DebugFlags.trace.record(reader.result);
+			DebugFlags.tracer.record(level);
+			DebugFlags.tracer.record(reader.result);
 			String levelText = level.getText();
 			String suitText = ((Constraint)reader.result).getText();
 			// The connector typed by the user is replaced here by one chosen from the level and

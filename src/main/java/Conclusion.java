@@ -46,24 +46,20 @@ public abstract class Conclusion {
     }
 
     /**
-     * Reads a rule's conclusion: "bid 1 Spades", "bid 2 Notrump", "bid 1 step", "pass",
+     * Reads a rule's conclusion: "bid 1 Spades", "bid game in Hearts", "bid jump in longest suit",
+     * "bid 1 step" (ComplexBid reads the bid), "pass",
      * "double", "redouble", "set <variable> to <value>" or "play highest card in <suit>".
      */
     public static Conclusion parse(String text, Bid rule, Resources resources) {
         TokenReader reader = new TokenReader(text, resources);
         String[] t = reader.tokens;
-        if (reader.length == 1 && (t[0] == "pass" || t[0] == "double" || t[0] == "redouble")) {
-            return new BidDescription(rule, "", "", t[0], t[0]);
-        }
-        if (reader.length == 3 && t[0] == "bid") {
-            if (t[1].matches("[1-7]")) {
-                String suit = t[2] == "Notrump" ? "Notrump" : ConventionPhrases.parseSuitWord(new TokenReader(t[2], null));
-                if (suit != "") return new BidDescription(rule, t[1], t[1], suit, suit);
+        if ((reader.length == 1 && (t[0] == "pass" || t[0] == "double" || t[0] == "redouble")) || (reader.length > 1 && t[0] == "bid")) {
+            TokenReader bid = new TokenReader(t[0] == "bid" ? reader.rest(1) : reader.text, resources);
+            ComplexBid.parseBid(bid);
+            if (bid.isDone()) {
+                throw new IllegalArgumentException(text + " is not a bid: a level (1 to 7, jump, game ...) and a suit, a number of steps, pass, double or redouble");
             }
-            if (t[1].matches("[1-9]") && (t[2] == "step" || t[2] == "steps")) {
-                return new BidDescription(rule, t[1], t[1], t[2], t[2]);
-            }
-            throw new IllegalArgumentException(text + " is not a bid: a level 1 to 7 and a suit, or a number of steps");
+            return new BidDescription(rule, (ComplexBid) bid.result);
         }
         if (reader.length >= 4 && t[0] == "set") {
             int to = reader.text.indexOf(" to ");

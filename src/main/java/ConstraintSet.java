@@ -13,6 +13,11 @@ public class ConstraintSet implements BidContext {
         return player.getPartner();
     }
 
+    /** The suit the player's settings give the name; "" when none. */
+    public String describeSuit(String name) {
+        return getSetting(name);
+    }
+
     public String getSetting(String name) {
         return player.getSetting(name);
     }

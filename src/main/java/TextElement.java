@@ -106,6 +106,23 @@ public class TextElement {
         this.target = target;
     }
 
+    /** The choices the element's list offers, in order. */
+    public final Vector<String> options = new Vector<String>();
+
+    public void addOption(String option) {
+        options.addElement(option);
+    }
+
+    /** The part of the term bid that the element stands for, when it is not the term itself. */
+    public Bid3 findBid(Bid3 bid) {
+        return target instanceof Bid3 && target != bid && bid.refersTo((Bid3) target) ? (Bid3) target : null;
+    }
+
+    /** True when the condition the element belongs to already holds a bid term. */
+    public boolean hasPrevious() {
+        return owner instanceof BidCondition2 && ((BidCondition2) owner).lastBid() != null;
+    }
+
     /** Sets the text and its lines. */
     public void setText(String text) {
         this.text = text;

@@ -39,6 +39,12 @@ public class TextUtil {
         return place >= 1 && place <= words.length ? words[place - 1] : "";
     }
 
+    /** The first words of the text, at most count of them. */
+    public static String leadingWords(String text, int count) {
+        String[] words = text.trim().split("\\s+");
+        return String.join(" ", java.util.Arrays.copyOf(words, Math.min(count, words.length)));
+    }
+
     /** The text left-aligned in a field of the width; longer text is left as it is. */
     public static String padRight(String text, int width) {
         return text + repeat(" ", width - text.length());

@@ -34,6 +34,24 @@ public class RulesetTest {
         return home;
     }
 
+    /**
+     * Starts the game with East-West bidding by mine.xml, a ruleset "Mine" with a counter clubs and
+     * one group of the rules given, and, when given, a second ruleset file bad.xml.
+     */
+    private static void startWithEastWest(String rules, String bad) throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        Files.writeString(new File(home, "mine.xml").toPath(), "<ruleset name=\"Mine\" kind=\"bidding\">\n"
+                + "<counter name=\"clubs\">length of Clubs</counter>\n<selector group=\"All\"/>\n"
+                + "<group name=\"All\">" + rules + "</group>\n</ruleset>\n");
+        if (bad != null) Files.writeString(new File(home, "bad.xml").toPath(), bad);
+        Files.writeString(new File(home, IniFile.NAME).toPath(), "<ewBiddingSystemFile>mine.xml</ewBiddingSystemFile>\n");
+        Files.writeString(new File(home, "default.rbg").toPath(), DEAL);
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.settings = new Settings();
+        DebugFlags.calls.reset();
+        Main.start();
+    }
+
     private static BridgePlayer player(int seat) {
         return DebugFlags.table.getPlayerAt(seat);
     }
@@ -98,18 +116,8 @@ public class RulesetTest {
 
     @Test
     public void eachPlayerBidsByTheSystemFileTheSettingsNameAndAnUnreadableFileIsNamed() throws Exception {
-        File home = Files.createTempDirectory("gscards").toFile();
-        Files.writeString(new File(home, "mine.xml").toPath(), "<ruleset name=\"Mine\" kind=\"bidding\">\n"
-                + "<counter name=\"clubs\">length of Clubs</counter>\n<selector group=\"All\"/>\n"
-                + "<group name=\"All\"><rule name=\"Clubs\"><if>clubs is greater than 3</if>"
-                + "<then>bid 2 Clubs</then></rule></group>\n</ruleset>\n");
-        Files.writeString(new File(home, "bad.xml").toPath(), "<ruleset>\n<group>\n</ruleset>\n");
-        Files.writeString(new File(home, IniFile.NAME).toPath(), "<ewBiddingSystemFile>mine.xml</ewBiddingSystemFile>\n");
-        Files.writeString(new File(home, "default.rbg").toPath(), DEAL);
-        System.setProperty("gscards.home", home.getPath());
-        DebugFlags.settings = new Settings();
-        DebugFlags.calls.reset();
-        Main.start();
+        startWithEastWest("<rule name=\"Clubs\"><if>clubs is greater than 3</if><then>bid 2 Clubs</then></rule>",
+                "<ruleset>\n<group>\n</ruleset>\n");
         SwingUtilities.invokeAndWait(() -> {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog) window.dispose();
@@ -174,6 +182,20 @@ public class RulesetTest {
         call(2, "4S");
         // three notrump is below four spades: the next rule bids one step above, four notrump
         assertEquals("4N", bid(3));
+    }
+
+    @Test
+    public void aGameOrJumpBidIsWorkedOutAgainstItsSuitAndTheAuction() throws Exception {
+        startWithEastWest("<rule name=\"Game\"><if>partner opened the bidding is yes</if><if>clubs is greater than 3</if>"
+                + "<then>bid game in partner's suit</then></rule>"
+                + "<rule name=\"Jump\"><then>bid jump in longest suit</then></rule>", null);
+        call(0, "1S");
+        // West's longest suit is diamonds (four, as clubs, the higher on a tie): one above 2 Diamonds
+        assertEquals("3D", bid(3));
+        DebugFlags.calls.reset();
+        call(1, "1C");
+        // partner's suit is clubs: game is five
+        assertEquals("5C", bid(3));
     }
 
     @Test

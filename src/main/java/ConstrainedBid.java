@@ -1,0 +1,27 @@
+/**
+ * A suit held in a variable of the ruleset, such as "agreed suit", which a rule set earlier.
+ */
+public class ConstrainedBid extends Constraint {
+    private final Resources resources;
+
+    public ConstrainedBid(String name, Resources resources) {
+        super(name);
+        this.resources = resources;
+    }
+
+    @Override
+    public void computeCount(BidContext context) {
+        result = resources.valueOf(text, context);
+        done = true;
+    }
+
+    /** Reads the name of a variable of the ruleset, to the end of the text. */
+    public static void parseBid(TokenReader reader) {
+        reader.result = null;
+        if (reader.resources == null || reader.remaining() < 1) return;
+        String name = reader.rest(reader.position);
+        if (!reader.resources.variables.containsKey(name)) return;
+        reader.position = reader.length;
+        reader.result = new ConstrainedBid(name, reader.resources);
+    }
+}

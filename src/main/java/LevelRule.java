@@ -1,0 +1,5 @@
+/**
+ * Marks a term that is a level on its own, with no suit.
+ */
+public interface LevelRule {
+}

@@ -1,0 +1,5 @@
+/**
+ * Marks a term the trace does not record.
+ */
+public interface Untraced {
+}
