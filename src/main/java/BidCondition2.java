@@ -32,6 +32,11 @@ public class BidCondition2 {
         return left;
     }
 
+    /** "bidding" while the auction goes on, else "play". */
+    public String phase() {
+        return DebugFlags.table != null && DebugFlags.table.currentBidder() == null ? "play" : "bidding";
+    }
+
     /** The player renderBid works the bid term out for. */
     private BridgePlayer player;
 

@@ -6,4 +6,9 @@ public interface BidContext {
     String getSetting(String name);
 
     int getSeatIndex();
+
+    /** The player as this one names it: "I", "left opponent", "partner" or "right opponent". */
+    default String getRelativeRole(BridgePlayer player) {
+        return Call.PLAYER_NAMES[(player.getSeatIndex() - getSeatIndex() + 4) % 4];
+    }
 }

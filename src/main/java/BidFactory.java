@@ -1,6 +1,6 @@
 /**
  * Reads the left term of a condition through the parsers of the rule language, in turn:
- * "number of ...", "<player> opened the bidding", then a counter or variable of the ruleset.
+ * "number of ...", "<player> opened the bidding", "leader of <player>", then a counter or variable of the ruleset.
  */
 public class BidFactory {
     public static Bid3 create(String text, Resources resources) {
@@ -10,6 +10,11 @@ public class BidFactory {
             reader.position = 0;
             reader.result = null;
             OpenedBiddingRule.collapseOpening(reader);
+        }
+        if (reader.isDone()) {
+            reader.position = 0;
+            reader.result = null;
+            LeaderSpec.parseLeaderPrefix(reader);
         }
         if (reader.isDone()) {
             reader.position = 0;

@@ -89,6 +89,8 @@ public class DebugFlags {
     /** True to print the terms the rule parsers read, which the tracer records. */
     public static boolean trace;
     public static TraceRecorder tracer = new TraceRecorder();
+    /** Shows a player by seat and role during the play (LeaderSpec). */
+    public static PlayerFormatter formatter = new PlayerFormatter();
 
     public static Font normalFont = new Font(Font.SANS_SERIF, Font.PLAIN, 14);
     public static Font boldFont = new Font(Font.SANS_SERIF, Font.BOLD, 14);

@@ -27,7 +27,7 @@ public class LeaderSpec extends PositionSpec implements Describable
 	{
 		// Called after applyLeader swaps the seat, so the name tracks the current seat rather than
 		// the one given at construction.
-		name = "leader of " + seat.getName();
+		text = "leader of " + seat.getName();
 	}
 
 	/** @return seat */
@@ -38,14 +38,14 @@ public class LeaderSpec extends PositionSpec implements Describable
 
 	/** @return names of players for leader */
 	@Override
-	public String[] getPlayersFor(Resources resources, TextElement supplier)
+	public String[] getChoices(Resources resources, TextElement supplier)
 	{
 		// Delegates to whatever spec the supplier maps this leader to; with no mapping the result
 		// is noPlayers, not null.
 		PositionSpec spec = supplier.findSpec(this);
 		String[] players;
 		if (spec != null)
-			players = spec.getPlayersFor(resources, supplier);
+			players = spec.getChoices(resources, supplier);
 		else
 			players = noPlayers;
 		return players;
@@ -66,7 +66,7 @@ public class LeaderSpec extends PositionSpec implements Describable
 		// Fixed eight role names; condition, context and lastSeat do not affect the result, and
 		// slot 0 comes from the resources.
 		String[] names = new String[8];
-		names[0] = resources.names.roleNames[0];
+		names[0] = resources.player.getSelfName();
 		names[1] = "left opponent";
 		names[2] = "partner";
 		names[3] = "right opponent";
@@ -108,8 +108,8 @@ public class LeaderSpec extends PositionSpec implements Describable
 		if (leaderSeat == null)
 			return "not set";
 		if (TextUtil.matches(condition.phase(), targetPhase))
-			leaderText = DebugFlags.formatter.format(leaderSeat);
-		return leaderText;
+			result = DebugFlags.formatter.format(leaderSeat);
+		return result;
 	}
 
 	@Override
@@ -117,8 +117,8 @@ public class LeaderSpec extends PositionSpec implements Describable
 	{
 		// Text is reset before each early return, so a missing partnership or leader leaves
 		// "undecided" and leaderSeat keeps its earlier value.
-		leaderText = "undecided";
-		textReady = true;
+		result = "undecided";
+		done = true;
 		seat.refresh(context);
 		partnership = seat.getPartnership();
 		if (partnership == null)
@@ -126,10 +126,10 @@ public class LeaderSpec extends PositionSpec implements Describable
 		leaderSeat = partnership.getLeader();
 		if (leaderSeat == null)
 			return;
-		leaderText = leaderSeat.getName();
+		result = leaderSeat.getName();
 	}
 
-	public void updateText(BidContext context)
+	public void computeCount(BidContext context)
 	{
 		// Unlike refresh, this clears leaderSeat when there is no partnership and names the leader
 		// relative to the context.
@@ -140,10 +140,10 @@ public class LeaderSpec extends PositionSpec implements Describable
 		else
 			leaderSeat = partnership.getLeader();
 		if (leaderSeat == null)
-			leaderText = "undecided";
+			result = "undecided";
 		else
-			leaderText = context.getRelativeRole(leaderSeat);
-		textReady = true;
+			result = context.getRelativeRole(leaderSeat);
+		done = true;
 	}
 
 	@Override
@@ -157,20 +157,20 @@ public class LeaderSpec extends PositionSpec implements Describable
 	}
 
 	@Override
-	public boolean applyLeader(Resources resources, OwnerFrame frame,
+	public boolean apply(Resources resources, OwnerFrame frame,
 			TextElement supplier)
 	{
 		PositionSpec spec = supplier.findSpec(this);
 		boolean state;
 		if (spec != null)
-			state = spec.applyLeader(resources, frame, supplier);
+			state = spec.apply(resources, frame, supplier);
 		else
 			state = false;
 
 		// Falls back to a lookup by tag only when the supplier's spec could not apply the leader.
 		if (!state)
 		{
-			String text = SeatLookup.lookup(supplier.tag);
+			String text = SeatLookup.lookup(supplier.text);
 			if (text != "")
 			{
 				spec = SpecParser.create(text, resources);
@@ -192,12 +192,12 @@ public class LeaderSpec extends PositionSpec implements Describable
 	@Override
 	public PositionSpec parseLeader(TokenReader reader)
 	{
-		SpecPrefixParser.parsePrefix(reader);
-		if (reader.isPlain())
+		parseLeaderPrefix(reader);
+		if (reader.isDone())
 			return super.parseLeader(reader);
 
-		DebugFlags.trace.record(reader.result);
-		return reader.result;
+		DebugFlags.tracer.record(reader.result);
+		return (PositionSpec) reader.result;
 	}
 
 	/** Parses "leader of <seat>" into a LeaderSpec; restores the reader when the rest is not a seat. */
@@ -206,17 +206,17 @@ public class LeaderSpec extends PositionSpec implements Describable
 		// Needs at least "leader", "of" and two more tokens before anything is consumed.
 		if (reader.remaining() < 4)
 			return;
-		int start = reader.pos;
-		if (reader.tokens[reader.pos] == "leader"
-				&& reader.tokens[reader.pos + 1] == "of")
+		int start = reader.position;
+		if (reader.tokens[reader.position] == "leader"
+				&& reader.tokens[reader.position + 1] == "of")
 		{
-			reader.pos = reader.pos + 2;
+			reader.position = reader.position + 2;
 			SpecParser.parseSpec(reader);
 			// The seat must consume every remaining token; otherwise position and result are
 			// restored so other prefixes can be tried.
 			if (reader.result == null || reader.remaining() != 0)
 			{
-				reader.pos = start;
+				reader.position = start;
 				reader.result = null;
 				return;
 			}

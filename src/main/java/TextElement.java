@@ -118,6 +118,11 @@ public class TextElement {
         return target instanceof Bid3 && target != bid && bid.refersTo((Bid3) target) ? (Bid3) target : null;
     }
 
+    /** The player term the element stands for, when it is not the term spec itself. */
+    public PositionSpec findSpec(PositionSpec spec) {
+        return target instanceof PositionSpec && target != spec ? (PositionSpec) target : null;
+    }
+
     /** True when the condition the element belongs to already holds a bid term. */
     public boolean hasPrevious() {
         return owner instanceof BidCondition2 && ((BidCondition2) owner).lastBid() != null;

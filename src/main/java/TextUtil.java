@@ -39,6 +39,11 @@ public class TextUtil {
         return place >= 1 && place <= words.length ? words[place - 1] : "";
     }
 
+    /** True when the texts are the same, ignoring case. */
+    public static boolean matches(String text, String other) {
+        return text.equalsIgnoreCase(other);
+    }
+
     /** The first words of the text, at most count of them. */
     public static String leadingWords(String text, int count) {
         String[] words = text.trim().split("\\s+");

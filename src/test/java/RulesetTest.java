@@ -199,6 +199,21 @@ public class RulesetTest {
     }
 
     @Test
+    public void theLeaderOfASideIsItsFirstBidder() throws Exception {
+        startWithEastWest("<rule name=\"Overcall\"><if>leader of left opponent is left opponent</if>"
+                + "<then>bid 2 Clubs</then></rule><rule name=\"Pass\"><then>pass</then></rule>", null);
+        // North-South have not bid: their leader is undecided
+        assertEquals("P", bid(3));
+        call(2, "1D");
+        call(0, "1S");
+        // South bid first for North-South: West's right opponent leads the side
+        assertEquals("P", bid(3));
+        DebugFlags.calls.reset();
+        call(0, "1S");
+        assertEquals("2C", bid(3));
+    }
+
+    @Test
     public void playRulesFollowSuitLowAndLeadFromTheLongestSuit() throws Exception {
         start(null);
         Resources play = player(0).playingSystem;
