@@ -92,6 +92,8 @@ public class DebugFlags {
     /** The tracer window while a trace of the rules is open, else null; forceFront brings it forward with the help. */
     public static TracerWindow tracerWindow;
     public static boolean forceFront;
+    /** Shows a player by seat and role during the play (LeaderSpec). */
+    public static PlayerFormatter formatter = new PlayerFormatter();
 
     public static Font normalFont = new Font(Font.SANS_SERIF, Font.PLAIN, 14);
     public static Font boldFont = new Font(Font.SANS_SERIF, Font.BOLD, 14);
