@@ -47,10 +47,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // Marks where this call's elements begin in the shared Vector, so markFirstScoredItem looks
     // only at pieces added here and not at earlier text.
     int startScore = text.size();
-    Bid3 left = bid.getBid();
+    Bid3 left = bid.getLeft();
     // The alternate bid is read only for the trace output below; the choice of branch depends on
     // the left bid alone.
-    Bid3 right = bid.getAltBid();
+    Bid3 right = bid.getRight();
     // Only the first matching instanceof test runs. If one of these classes extends another, its
     // position in the chain decides which helper it gets.
     if (left instanceof SimpleBid) {
@@ -59,7 +59,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       addExpressionPair(bid, text, cIndent, vIndent, isNegated);
     } else if (left instanceof RoleBid) {
       addPlayingEntry(bid, text, cIndent, vIndent, isNegated);
-    } else if (left instanceof QueryCondition) {
+    } else if (left instanceof BidderHand) {
       appendBidLog(bid, text, cIndent, vIndent, isNegated);
     } else if (left instanceof CardPreference) {
       appendPreferenceLog(bid, text, cIndent, vIndent, isNegated);
@@ -75,17 +75,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       appendFinesseRelation(bid, text, cIndent, vIndent, isNegated);
     } else if (left instanceof TrickCardPlay) {
       appendPossibleTrick(bid, text, cIndent, vIndent, isNegated);
-    } else if (left instanceof Counter) {
+    } else if (left instanceof RuleHolder) {
       appendCounterValue(bid, text, cIndent, vIndent, isNegated, isUsa);
     } else if (left instanceof EntryBid) {
       appendCounterValue(bid, text, cIndent, vIndent, isNegated, isUsa);
     } else if (left instanceof OvercallBid) {
       appendCounterValue(bid, text, cIndent, vIndent, isNegated, isUsa);
-    } else if (left instanceof ContextCondition) {
+    } else if (left instanceof ConstrainedCard) {
       appendInContext(bid, text, cIndent, vIndent, isNegated, isUsa);
-    } else if (left instanceof HoldingCondition) {
+    } else if (left instanceof ImpliedHolding) {
       appendHoldingImplied(bid, text, cIndent, vIndent, isNegated, isUsa);
-    } else if (left instanceof LedTrickCondition) {
+    } else if (left instanceof LedTrick) {
       appendLedTrick(bid, text, cIndent, vIndent, isNegated);
     } else if (left instanceof LeaderSpec) {
       appendLeaderOf(bid, text, cIndent, vIndent, isNegated);
@@ -149,9 +149,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       describeChain(bid, text, cIndent, vIndent, isNegated);
     } else if (left instanceof CardFilter) {
       describeCardArgument(bid, text, cIndent, vIndent, isNegated);
-    } else if (left instanceof EventCondition) {
+    } else if (left instanceof OnPhrase) {
       describeEventOn(bid, text, cIndent, vIndent, isNegated);
-    } else if (left instanceof VulnerabilityCondition) {
+    } else if (left instanceof SideCondition) {
       describeVulnerability(bid, text, cIndent, vIndent, isNegated);
     } else if (left instanceof LeftOutCondition) {
       describeLeftOut(bid, text, cIndent, vIndent, isNegated);
@@ -235,16 +235,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       Vector<TextElement> text, int cIndent, int vIndent, boolean isNegated, boolean isUsa) {
 
     //convert the name into text
-    Counter name = (Counter)qualifier.getLeft();
-    // name is a cast of getLeft(), so the qualifier's left operand must be a Counter or a
+    RuleHolder name = (RuleHolder)qualifier.getLeft();
+    // name is a cast of getLeft(), so the qualifier's left operand must be a RuleHolder or a
     // ClassCastException is thrown. A null parts array selects the standalone-value branch.
     String [] parts = name.getParts();
     Bid3 left = qualifier.getLeft();
-    Bid3 right = qualifier.getRight();
+    Bid3 right = qualifier.getInner();
     text.addElement(new TextElement(qualifier, name, 54, "\""+name.getName()+"\"", cIndent));
 
     //convert the value into text
-    String valText = qualifier.getValueText();
+    String valText = qualifier.getValueString();
     String adjustText;
     // Both branches choose between " to just " and " to " with the same test on valText. They
     // differ only in how adjustText is built.
@@ -255,10 +255,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       } else {
         text.addElement(new TextElement(qualifier, 93, " to ", vIndent));
       }
-      // A Counter on the right makes the value an addition to the base calculations, for example
+      // A RuleHolder on the right makes the value an addition to the base calculations, for example
       // valText "3" gives "\"base calculations + 3\"". The no-points phrase shows the base
       // calculations alone, and anything else is shown as raw valText.
-      if (right instanceof Counter) {
+      if (right instanceof RuleHolder) {
         adjustText = "\"base calculations + "+valText+"\"";
       } else if (valText.equalsIgnoreCase("don't add additional points")) {
         adjustText = "\"base calculations\"";
@@ -287,7 +287,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         adjustText = partText + " + \""+valText+"\"";
       }
     }
-    // The name and the final value text are tagged with the Counter name as source, with code 55.
+    // The name and the final value text are tagged with the RuleHolder name as source, with code 55.
     // The connector before them carries only code 93.
     text.addElement(new TextElement(qualifier, name, 55, adjustText, cIndent));
     // The [A] tag tells this path's trace output apart from the [C] and [V] tags of the composite
@@ -300,23 +300,23 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   
   /**
    * Renders left operand, separator and right operand in that order, then the separator's
-   * modifier. The left must be a Counter and the middle a SpacedItem, or the casts throw. allCaps
+   * modifier. The left must be a RuleHolder and the middle a SpacedItem, or the casts throw. allCaps
    * receives the isNegated value from appendEntryText and is passed on unchanged.
    */
   private static void appendCompositeText(Qualifier qualifier,
       Vector<TextElement> result, int cIndent, int vIndent,  boolean allCaps, boolean isUsa) {
     Bid3 left = qualifier.getLeft();
     Bid3 sep  = qualifier.getMiddle();
-    Bid3 right = qualifier.getRight();
+    Bid3 right = qualifier.getInner();
     
-    // The left Counter gets code 56 and a Counter on the right gets 57, so the two sides of the
+    // The left RuleHolder gets code 56 and a RuleHolder on the right gets 57, so the two sides of the
     // same relation carry different codes.
-    appendCounter(qualifier, (Counter)left, result, cIndent, vIndent, 56, allCaps);
+    appendCounter(qualifier, (RuleHolder)left, result, cIndent, vIndent, 56, allCaps);
     describeSpacedItem(qualifier, (SpacedItem)sep, result, cIndent, vIndent, allCaps);
     // Each right-operand type has its own helper. describeLength and describeNumberOf get a
     // literal false in an extra position, and only describeLength receives isUsa.
-    if (right instanceof Counter) {
-      appendCounter(qualifier, (Counter)right, result, cIndent, vIndent, 57, allCaps);
+    if (right instanceof RuleHolder) {
+      appendCounter(qualifier, (RuleHolder)right, result, cIndent, vIndent, 57, allCaps);
     } else if (right instanceof EntryBid) {
         appendImpliedCount(qualifier, (EntryBid)right, result, cIndent, vIndent, allCaps);
     } else if (right instanceof OvercallBid) {
@@ -348,7 +348,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     } else {
       // Fallback when the right operand matches no type: the qualifier's value text is shown with
       // the right operand as source.
-      result.addElement(new TextElement(qualifier, right, 57, qualifier.getValueText(), cIndent));
+      result.addElement(new TextElement(qualifier, right, 57, qualifier.getValueString(), cIndent));
     }  
     // This trace adds only the right operand's class in parentheses, right after the right-hand
     // text and before the modifier.
@@ -402,7 +402,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   private static void appendDefaultText(Qualifier qualifier,
       Vector<TextElement> text, int cIndent, int vIndent, boolean isNegated, boolean isUsa) {
     Bid3 left = qualifier.getLeft();
-    Bid3 right = qualifier.getRight();
+    Bid3 right = qualifier.getInner();
     // A StepsCondition is shown as its name with the left operand as source and code 1, where the
     // general case uses code 49 and no source object.
     if (left instanceof StepsCondition) {
@@ -455,7 +455,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     } else {
       // The value text fallback uses code 10 and the right operand as source, matching the value
       // pieces of appendPointsToText and appendCountToText.
-      text.addElement(new TextElement(qualifier, right, 10, qualifier.getValueText(), cIndent));
+      text.addElement(new TextElement(qualifier, right, 10, qualifier.getValueString(), cIndent));
     }
     // The [V] tag marks output that came through the default qualifier path.
     if (DebugFlags.trace) {
@@ -495,7 +495,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       } else if (suit instanceof ControlCount) {
         explainSuitOwner(entry, (ControlCount)suit, text, cIndent, vIndent);
       } else {
-        text.addElement(new TextElement("ERROR displaying the suit of a vzcounter "+suit.describe(), cIndent));
+        text.addElement(new TextElement("ERROR displaying the suit of a vzcounter "+suit.getText(), cIndent));
         // startsz is moved past the error element, so the range handed to attachSource starts
         // after it and holds no elements from this call.
         startsz = text.size();
@@ -655,7 +655,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
      * preference of "as held" and hasPreference() true, the output is card text, " (", "as held",
      * ", ", the held text, ")".
      */
-    public static void addHeldCard( Bid cond, HeldCard card, Vector<TextElement> list, int indent,
+    public static void addHeldCard( BidCondition2 cond, HeldCard card, Vector<TextElement> list, int indent,
         int priority, boolean indentNested, boolean suppressAfter )
     {
         // indentNested only changes the code given to the card text (1 when nested, 2 otherwise);
@@ -713,13 +713,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 // The label is always placed 160 past the given indent; for example, an indent of
                 // 20 puts it at 180. The same offset is used in all three branches.
                 list.addElement( new TextElement( cond, 41,
-                        cond.getLabel().toString(), indent + 160 ) ); }
+                        cond.toText(), indent + 160 ) ); }
             else {
                 list.addElement( new TextElement( cond, 40,
-                        cond.getLabel().toString(), indent + 160 ) ); } }
+                        cond.toText(), indent + 160 ) ); } }
         else {
             list.addElement( new TextElement( cond, 39,
-                    cond.getLabel().toString(), indent + 160 ) ); }
+                    cond.toText(), indent + 160 ) ); }
     }
 
     private static void addExpressionPair( BidCondition2 cond, Vector<TextElement> list, int indent,
@@ -730,7 +730,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // conditions whose left entity is a ComplexBid here, or a ClassCastException is thrown.
         describeOutcome( cond, (ComplexBid)cond.getLeft(), list, indent, priority, indentNested );
         list.addElement( new TextElement( cond, 93, " " ) );
-        list.addElement( new TextElement( cond, 42, cond.getOperator(), indent ) );
+        list.addElement( new TextElement( cond, 42, cond.getRelation(), indent ) );
         list.addElement( new TextElement( cond, 93, " " ) );
         // The right side may be a plain bid, a nested expression or a bid condition, and each is
         // written by its own routine. Because describeOutcome can lead back into these writers,
@@ -781,7 +781,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         String pronoun;
         // Only the operator "is" gives the plain verb; any other operator, for example "is not" or
         // "!=", gives the verb followed by " not".
-        if( cond.getOperator() == "is" ) {
+        if( cond.getRelation() == "is" ) {
             pronoun = resources.phrases.verbText(); }
         else { pronoun = resources.phrases.verbText() + " not"; }
         list.addElement( new TextElement( cond, 93, " " ) );
@@ -809,7 +809,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             list.addElement( new TextElement( cond, player,
                     2, name, indent ) ); }
         String pronoun;
-        if( cond.getOperator() == "is" ) {
+        if( cond.getRelation() == "is" ) {
             pronoun = resources.phrases.verbText(); }
         else { pronoun = resources.phrases.verbText() + " not"; }
         list.addElement( new TextElement( cond, 93, " " ) );
@@ -838,7 +838,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         else {
             list.addElement( new TextElement( cond, e1, 2, cond.getLeftText(), indent ) ); }
         list.addElement( new TextElement( cond, 93, " " ) );
-        list.addElement( new TextElement( cond, e1, 3, cond.getOperator(), indent ) );
+        list.addElement( new TextElement( cond, e1, 3, cond.getRelation(), indent ) );
         list.addElement( new TextElement( cond, 93, " " ) );
 
         // Checked in order and the first match wins. Some handlers take indentNested and others do
@@ -881,7 +881,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         appendSupplyPile( reference, (BidderHand)reference.getLeft(), list, indent, priority,
                           indentNested );
         list.addElement( new TextElement( reference, 93, " " ) );
-        list.addElement( new TextElement( reference, 42, reference.getOperator(), indent ) );
+        list.addElement( new TextElement( reference, 42, reference.getRelation(), indent ) );
         list.addElement( new TextElement( reference, 93, " " ) );
         // Handles a smaller set of right-side types than addGenericEntry. The fallback here uses
         // code 1, not the code 10 used by the other value-text fallbacks.
@@ -906,11 +906,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // [preference] [op] [card]
     {
         // The left entity must be a CardPreference. The local named preference is also used by the
-        // ConstantValue branch below to tie the value text to that left entity.
+        // NoPlay branch below to tie the value text to that left entity.
         CardPreference preference = (CardPreference)reference.getLeft();
         appendCardPreference( reference, preference, list, indent, priority, indentNested );
         list.addElement( new TextElement( reference, 93, " " ) );
-        list.addElement( new TextElement( reference, 42, reference.getOperator(), indent ) );
+        list.addElement( new TextElement( reference, 42, reference.getRelation(), indent ) );
         list.addElement( new TextElement( reference, 93, " " ) );
 
         // These log writers each check for the card-like types Play, PassPlay, Lead,
@@ -935,7 +935,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                              indentNested ); }
         else if( thenBid instanceof FinesseAction ) {
             appendFinesse( reference, (FinesseAction)thenBid, list, indent, priority, indentNested ); }
-        else if( thenBid instanceof ConstantValue ) {
+        else if( thenBid instanceof NoPlay ) {
             // A constant right side is written as the condition's value text with code 10, tied to
             // the left preference and not to the constant.
             list.addElement( new TextElement( reference, preference, 10, reference.getValueText(), indent ) ); }
@@ -956,7 +956,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Play play = (Play)reference.getLeft();
         appendPlay( reference, play, list, indent, priority, indentNested );
         list.addElement( new TextElement( reference, 93, " " ) );
-        list.addElement( new TextElement( reference, 42, reference.getOperator(), indent ) );
+        list.addElement( new TextElement( reference, 42, reference.getRelation(), indent ) );
         list.addElement( new TextElement( reference, 93, " " ) );
 
         Bid3 thenBid = reference.getRight();
@@ -977,7 +977,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         else if( thenBid instanceof CardPreference ) {
             appendCardPreference( reference, (CardPreference)thenBid, list, indent, priority,
                                   indentNested ); }
-        else if( thenBid instanceof ConstantValue ) {
+        else if( thenBid instanceof NoPlay ) {
             // As in the preference log, the constant's value text is tied to the left entity, here
             // the play.
             list.addElement( new TextElement( reference, play, 10, reference.getValueText(), indent ) ); }
@@ -995,7 +995,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Lead lead = (Lead)reference.getLeft();
         appendLead( reference, lead, list, indent, priority, indentNested );
         list.addElement( new TextElement( reference, 93, " " ) );
-        list.addElement( new TextElement( reference, 42, reference.getOperator(), indent ) );
+        list.addElement( new TextElement( reference, 42, reference.getRelation(), indent ) );
         list.addElement( new TextElement( reference, 93, " " ) );
 
         Bid3 thenBid = reference.getRight();
@@ -1014,7 +1014,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         else if( thenBid instanceof CardPreference ) {
             appendCardPreference( reference, (CardPreference)thenBid, list, indent, priority,
                                   indentNested ); }
-        else if( thenBid instanceof ConstantValue ) {
+        else if( thenBid instanceof NoPlay ) {
             list.addElement( new TextElement( reference, lead, 10, reference.getValueText(), indent ) ); }
         else {
             // The error text also includes the runtime class name of the unmatched entity, which
@@ -1032,7 +1032,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         PushCardAction push = (PushCardAction)reference.getLeft();
         appendPushCard( reference, push, list, indent, priority, indentNested );
         list.addElement( new TextElement( reference, 93, " " ) );
-        list.addElement( new TextElement( reference, 42, reference.getOperator(), indent ) );
+        list.addElement( new TextElement( reference, 42, reference.getRelation(), indent ) );
         list.addElement( new TextElement( reference, 93, " " ) );
 
         Bid3 thenBid = reference.getRight();
@@ -1051,7 +1051,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         else if( thenBid instanceof CardPreference ) {
             appendCardPreference( reference, (CardPreference)thenBid, list, indent, priority,
                                   indentNested ); }
-        else if( thenBid instanceof ConstantValue ) {
+        else if( thenBid instanceof NoPlay ) {
             list.addElement( new TextElement( reference, push, 10, reference.getValueText(), indent ) ); }
         else {
             // The message says "winner" as in appendLeadLog, so both methods produce the same
@@ -1069,10 +1069,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         PassPlay trick = (PassPlay)reference.getLeft();
         appendTrick( reference, trick, list, indent, priority );
         list.addElement( new TextElement( reference, 93, " " ) );
-        list.addElement( new TextElement( reference, 42, reference.getOperator(), indent ) );
+        list.addElement( new TextElement( reference, 42, reference.getRelation(), indent ) );
         list.addElement( new TextElement( reference, 93, " " ) );
 
-        // There is no ConstantValue branch here, so a constant right side produces the ERROR
+        // There is no NoPlay branch here, so a constant right side produces the ERROR
         // element and not value text.
         Bid3 thenBid = reference.getRight();
         if( thenBid instanceof Play ) {
@@ -1117,19 +1117,19 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * ClassCastException. The instanceof chain is tested top to bottom, so an operand matching
    * several types is drawn by the first branch that matches.
    */
-  private static void appendFinesseRelation(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendFinesseRelation(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
   {
-    FinesseAction left = (FinesseAction) action.first();
+    FinesseAction left = (FinesseAction) action.getLeft();
     appendFinesse(action, left, text, level, degree, upper);
     // Spaces are separate elements on both sides of the relation; dropping them would run the
     // relation into its operands in the output.
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, 42, action.relation(), level));
+    text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
-    Expression card = action.second();
+    Bid3 card = action.getRight();
 
-    if (card instanceof PlayLike) {
-      appendPlay(action, (PlayLike) card, text, level, degree, upper);
+    if (card instanceof Play) {
+      appendPlay(action, (Play) card, text, level, degree, upper);
     } else if (card instanceof Lead) {
       appendLead(action, (Lead) card, text, level, degree, upper);
     } else if (card instanceof PushCardAction) {
@@ -1144,10 +1144,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       appendFinesse(action, (FinesseAction) card, text, level, degree, upper);
     } else if (card instanceof NoPlay) {
       text.addElement(new TextElement(action, left, 10,
-      		action.otherwise(), level));
+      		action.getValueText(), level));
     } else {
       text.addElement(
-        new TextElement("ERROR displaying a card from a finesse "+card.describe()+" "+card.getClass().getName(),
+        new TextElement("ERROR displaying a card from a finesse "+card.getText()+" "+card.getClass().getName(),
         	level));
     }
   }
@@ -1156,16 +1156,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * Follows the same pattern as appendFinesseRelation, except that the left operand must be a
    * TrickCardPlay and the error text names a possible trick.
    */
-  private static void appendPossibleTrick(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendPossibleTrick(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
   {
-    TrickCardPlay left = (TrickCardPlay) action.first();
+    TrickCardPlay left = (TrickCardPlay) action.getLeft();
     appendTrickCard(action, left, text, level, degree, upper);
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, 42, action.relation(), level));
+    text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
-    Expression card = action.second();
-    if (card instanceof PlayLike) {
-      appendPlay(action, (PlayLike) card, text, level, degree, upper);
+    Bid3 card = action.getRight();
+    if (card instanceof Play) {
+      appendPlay(action, (Play) card, text, level, degree, upper);
     } else if (card instanceof Lead) {
       appendLead(action, (Lead) card, text, level, degree, upper);
     } else if (card instanceof PushCardAction) {
@@ -1180,50 +1180,50 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       appendFinesse(action, (FinesseAction) card, text, level, degree, upper);
     } else if (card instanceof NoPlay) {
       text.addElement(new TextElement(action, left, 10,
-      		action.otherwise(), level));
+      		action.getValueText(), level));
     } else {
       text.addElement(
-        new TextElement("ERROR displaying a card from a possible trick "+card.describe()+" "+card.getClass().getName(),
+        new TextElement("ERROR displaying a card from a possible trick "+card.getText()+" "+card.getClass().getName(),
         	level));
     }
   }
 
-  private static void appendCardExpression(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendCardExpression(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
   {
     // The left operand must be a TrickWin. The right operand is never inspected: otherwise()
     // always stands in for it.
-    TrickWin left = (TrickWin) action.first();
+    TrickWin left = (TrickWin) action.getLeft();
     appendTrickWin(action, left, text, level, degree, upper);
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, 42, action.relation(), level));
+    text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 45,
-    	action.otherwise(), level));
+    	action.getValueText(), level));
   }
 
   /**
-   * The left operand is tested for Counter, then EntryBid; anything else is cast to OvercallBid,
+   * The left operand is tested for RuleHolder, then EntryBid; anything else is cast to OvercallBid,
    * so callers must supply one of these three types. The left flag is only forwarded to
    * describeLength.
    */
-  private static void appendCounterValue(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean left)
+  private static void appendCounterValue(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean left)
   {
-    Expression subject = action.first();
-    Expression value = action.second();
-    if (subject instanceof Counter) {
-      // For a Counter on the left, upper selects code 51 or 52; a Counter on the right always uses
+    Bid3 subject = action.getLeft();
+    Bid3 value = action.getRight();
+    if (subject instanceof RuleHolder) {
+      // For a RuleHolder on the left, upper selects code 51 or 52; a RuleHolder on the right always uses
       // 53, whatever upper is.
       if (upper) {
-        appendCounter(action, (Counter) subject, text, level, degree, 51, upper);
+        appendCounter(action, (RuleHolder) subject, text, level, degree, 51, upper);
       } else {
-        appendCounter(action, (Counter) subject, text, level, degree, 52, upper);
+        appendCounter(action, (RuleHolder) subject, text, level, degree, 52, upper);
       }
     } else if (subject instanceof EntryBid) {
       appendImpliedCount(action, (EntryBid) subject, text, level, degree, upper);
     } else {
       describeHolding(action, (OvercallBid) subject, text, level, degree, upper);
     }
-    String relation = action.relation();
+    String relation = action.getRelation();
     text.addElement(new TextElement(action, 93, " "));
     // Unlike the other methods, which use code 42 for the relation, this relation element uses
     // code 27 and is tied to the subject expression.
@@ -1234,8 +1234,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // as the right-hand side of the comparison.
     if (value instanceof PassBid) {
       describeRange(action, (PassBid) value, text, level, degree);
-    } else if (value instanceof Counter) {
-      appendCounter(action, (Counter) value, text, level, degree, 53, upper);
+    } else if (value instanceof RuleHolder) {
+      appendCounter(action, (RuleHolder) value, text, level, degree, 53, upper);
     } else if (value instanceof EntryBid) {
       appendImpliedCount(action, (EntryBid) value, text, level, degree, upper);
     } else if (value instanceof OvercallBid) {
@@ -1266,19 +1266,19 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       describeNamedValue(action, (NamedValue) value, text, level, degree);
     } else {
       text.addElement(new TextElement(
-        "ERROR displaying counter value "+value.describe()+" "+value.getClass().getName(), level));
+        "ERROR displaying counter value "+value.getText()+" "+value.getClass().getName(), level));
     }
   }
 
   /**
-   * The left operand must be a ConstrainedCard and the right an Operand. The how flag reaches only
+   * The left operand must be a ConstrainedCard and the right an Bid3. The how flag reaches only
    * addHeldCard.
    */
-  private static void appendInContext(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean how)
+  private static void appendInContext(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean how)
   {
-    ConstrainedCard left = (ConstrainedCard) action.first();
+    ConstrainedCard left = (ConstrainedCard) action.getLeft();
     HeldCard card = left.getHeldCard();
-    Operand exception = (Operand) action.second();
+    Bid3 exception = (Bid3) action.getRight();
     // The mark is taken before the held card, so the first attachSource span covers the held card,
     // " in " and the constraint text.
     int showFrom = text.size();
@@ -1300,7 +1300,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     attachSource(left, text, showFrom);
     text.addElement(new TextElement(action, 93, " "));
 
-    String relation = action.relation();
+    String relation = action.getRelation();
     // This is a reference comparison, so " with" is added only when relation() returns the very
     // same String instance as the literal. For example, "begins" becomes "begins with" and "ends"
     // becomes "ends with".
@@ -1311,27 +1311,27 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     text.addElement(new TextElement(action, 93, " "));
     // A second, separate span ties only the right-hand value element to the same left operand.
     int mark = text.size();
-    text.addElement(new TextElement(action, exception, 1, exception.describe(), level));
+    text.addElement(new TextElement(action, exception, 1, exception.getText(), level));
     attachSource(left, text, mark);
   }
 
   /**
    * Produces "holding <subject> implied in <constraint> <relation> <value>". The left operand must
-   * be an ImpliedHolding and the right an Operand. The how flag is accepted but unused.
+   * be an ImpliedHolding and the right an Bid3. The how flag is accepted but unused.
    */
-  private static void appendHoldingImplied(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean how)
+  private static void appendHoldingImplied(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean how)
   {
-    ImpliedHolding holding = (ImpliedHolding) action.first();
+    ImpliedHolding holding = (ImpliedHolding) action.getLeft();
     Constraint constraint = holding.getConstraint();
-    Operand value = (Operand) action.second();
+    Bid3 value = (Bid3) action.getRight();
 
     text.addElement(new TextElement(action, 93, "holding ", degree));
     // Codes 28 and 29 pick the upper or non-upper form of the subject element, just as 51 and 52
     // do for counters.
     if (upper) {
-      text.addElement(new TextElement(action, holding, 28, holding.getSubject().describe(), level));
+      text.addElement(new TextElement(action, holding, 28, holding.getSubject().getText(), level));
     } else {
-      text.addElement(new TextElement(action, holding, 29, holding.getSubject().describe(), level));
+      text.addElement(new TextElement(action, holding, 29, holding.getSubject().getText(), level));
     }
     text.addElement(new TextElement(action, 93, " implied in ", degree));
     // The mark is taken after " implied in ", so the attached span covers only the constraint
@@ -1351,14 +1351,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     attachSource(holding, text, showFrom);
     text.addElement(new TextElement(action, 93, " "));
 
-    String relation = action.relation();
+    String relation = action.getRelation();
     if (relation == "begins" || relation == "ends") {
       relation += " with";
     }
     text.addElement(new TextElement(action, 42, relation, level));
     text.addElement(new TextElement(action, 93, " "));
     int mark = text.size();
-    text.addElement(new TextElement(action, value, 1, value.describe(), level));
+    text.addElement(new TextElement(action, value, 1, value.getText(), level));
     attachSource(holding, text, mark);
   }
 
@@ -1367,15 +1367,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * <otherwise>". The left operand must be a LedTrick, and the right operand is represented only
    * by otherwise().
    */
-  private static void appendLedTrick(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendLedTrick(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
   {
-    LedTrick trick = (LedTrick) action.first();
+    LedTrick trick = (LedTrick) action.getLeft();
     Constraint constraint = trick.getConstraint();
     TrickCount number = trick.getTrick();
     if (upper) {
-      text.addElement(new TextElement(action, trick, 28, trick.getSubject().describe(), level));
+      text.addElement(new TextElement(action, trick, 28, trick.getSubject().getText(), level));
     } else {
-      text.addElement(new TextElement(action, trick, 29, trick.getSubject().describe(), level));
+      text.addElement(new TextElement(action, trick, 29, trick.getSubject().getText(), level));
     }
     text.addElement(new TextElement(action, 93, " led ", degree));
     int showFrom = text.size();
@@ -1393,17 +1393,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // The number's text and its value are written as separate elements, so each can be attached to
     // a different source: the text to the action, the value to the TrickCount.
     text.addElement(new TextElement(action, 93,
-      " "+number.getNumberText()+" ", degree));
-    text.addElement(new TextElement(action, number, 1, number.getValue(), level));
+      " "+number.getPrefix()+" ", degree));
+    text.addElement(new TextElement(action, number, 1, number.getNumber(), level));
     text.addElement(new TextElement(action, 93, " trick", degree));
     // This span starts after " led " and ends after " trick", so it covers the constraint and the
     // whole trick-number phrase but not the subject.
     attachSource(trick, text, showFrom);
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, 42, action.relation(), level));
+    text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, trick, 10,
-    	action.otherwise(), level));
+    	action.getValueText(), level));
   }
 
   /**
@@ -1411,9 +1411,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * A seat that is neither ExplainPlay nor TrickCount adds no text, and attachSource then gets an
    * empty span starting at record.
    */
-  private static void appendLeaderOf(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendLeaderOf(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
   {
-    LeaderSpec left = (LeaderSpec) action.first();
+    LeaderSpec left = (LeaderSpec) action.getLeft();
     Seat which = left.getSeat();
     text.addElement(new TextElement(action, 93, "the leader of ", degree));
     int record = text.size();
@@ -1424,31 +1424,31 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     }
     attachSource(left, text, record);
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, 42, action.relation(), level));
+    text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 45,
-    	action.otherwise(), level));
+    	action.getValueText(), level));
   }
 
   /**
    * The left operand must be a Holding, described with true as its left-side flag, while a Holding
    * on the right gets false. The left parameter is passed through to describeLength on both sides.
    */
-  private static void appendCounterRelation(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean left)
+  private static void appendCounterRelation(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean left)
   {
-    describeLength(action, (Holding) action.first(), text, level, degree, true, upper, left);
+    describeLength(action, (Holding) action.getLeft(), text, level, degree, true, upper, left);
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, 42, action.relation(), level));
+    text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
-    // This chain tests Holding before Counter and NoTrumpBid before BlockBid, a different order
+    // This chain tests Holding before RuleHolder and NoTrumpBid before BlockBid, a different order
     // from appendCounterValue. That matters only for an operand that matches more than one type.
-    Expression card = action.second();
+    Bid3 card = action.getRight();
     if (card instanceof PassBid) {
       describeRange(action, (PassBid) card, text, level, degree);
     } else if (card instanceof Holding) {
       describeLength(action, (Holding) card, text, level, degree, false, upper, left);
-    } else if (card instanceof Counter) {
-      appendCounter(action, (Counter) card, text, level, degree, 53, upper);
+    } else if (card instanceof RuleHolder) {
+      appendCounter(action, (RuleHolder) card, text, level, degree, 53, upper);
     } else if (card instanceof EntryBid) {
       appendImpliedCount(action, (EntryBid) card, text, level, degree, upper);
     } else if (card instanceof OvercallBid) {
@@ -1470,27 +1470,27 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     } else if (card instanceof NamedValue) {
       describeNamedValue(action, (NamedValue) card, text, level, degree);
     } else {
-      text.addElement(new TextElement(action, card, 2, action.otherwise(), level));
+      text.addElement(new TextElement(action, card, 2, action.getValueText(), level));
     }
   }
 
   /**
-   * The left operand must be a Level. The right is described as a Level only when it is one;
-   * otherwise the otherwise() text is shown, tied to the left Level rather than the right operand.
+   * The left operand must be a LevelRule. The right is described as a LevelRule only when it is one;
+   * otherwise the otherwise() text is shown, tied to the left LevelRule rather than the right operand.
    */
-  private static void appendNestedConditions(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendNestedConditions(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
   {
-    Level left = (Level) action.first();
+    LevelRule left = (LevelRule) action.getLeft();
     describeLevel(action, left, text, level, degree, upper);
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, 42, action.relation(), level));
+    text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
-    Expression right = action.second();
-    if (right instanceof Level) {
-      describeLevel(action, (Level) right, text, level, degree, upper);
+    Bid3 right = action.getRight();
+    if (right instanceof LevelRule) {
+      describeLevel(action, (LevelRule) right, text, level, degree, upper);
     } else {
       text.addElement(new TextElement(action, left,
-      		10, action.otherwise(), level));
+      		10, action.getValueText(), level));
     }
   }
 
@@ -1498,29 +1498,29 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * The left operand must be a NumberBid, described with true as its left-side flag. The right
    * operand is never described: it only anchors the otherwise() element with code 9.
    */
-  private static void appendCounterTerm(Bid3 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendCounterTerm(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
   {
-    describeNumberOf(action, (NumberBid) action.first(), text, level, degree, true, upper);
+    describeNumberOf(action, (NumberBid) action.getLeft(), text, level, degree, true, upper);
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, 42, action.relation(), level));
+    text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, action.second(), 9,
-    	action.otherwise(), level));
+    text.addElement(new TextElement(action, action.getRight(), 9,
+    	action.getValueText(), level));
   }
 
   /**
    * The left operand must be a BlockBid. No upper flag is taken because describeTrickCount has no
    * such parameter. The right side is always the otherwise() text.
    */
-  private static void appendSimpleValue(Bid3 action, Vector<TextElement> text, int level, int degree)
+  private static void appendSimpleValue(BidCondition2 action, Vector<TextElement> text, int level, int degree)
   {
-    BlockBid left = (BlockBid) action.first();
+    BlockBid left = (BlockBid) action.getLeft();
     describeTrickCount(action, left, text, level, degree);
     text.addElement(new TextElement(action, 93, " "));
-    text.addElement(new TextElement(action, 42, action.relation(), level));
+    text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 45,
-    	action.otherwise(), level));
+    	action.getValueText(), level));
   }
 
 /*
@@ -1530,7 +1530,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  * space, and finally describes the right side. The right side is either sent through an instanceof
  * chain to the matching describe/explain helper, or written as a single value element taken from
  * getValueText(). Literal prose uses textStyle, while operators and values use style. When
- * DebugFlags.verbose is set, some methods also append a bracketed marker so the output shows which
+ * DebugFlags.trace is set, some methods also append a bracketed marker so the output shows which
  * path produced it.
  */
 /**
@@ -1551,13 +1551,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		describeTricksTaken(condition, (NoTrumpBid) condition.getLeft(), elements, style, textStyle, capitalize);
 		// This debug marker sits between the left description and the operator, so verbose output
 		// shows which path handled the condition.
-		if (DebugFlags.verbose) {
+		if (DebugFlags.trace) {
 			elements.addElement(new TextElement(" (vxnumxpect)"));
 		}
 		// Code 93 with a literal string is the pattern this class uses for fixed text. The spaces
 		// around the operator element keep it apart from both operand descriptions.
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		// The checks below are tried in order and the first match wins. A comparand that matched
 		// several of these types would be described by the earliest branch.
@@ -1581,9 +1581,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		} else if (comparand instanceof CardsByPlayerCondition) {
 			describeCardsByPlayer(condition, (CardsByPlayerCondition) comparand, elements, style, textStyle,
 					capitalize);
-		} else if (comparand instanceof Counter) {
-			// Every Counter comparand in this class is described with the fixed code 53.
-			appendCounter(condition, (Counter) comparand, elements, style, textStyle, 53, capitalize);
+		} else if (comparand instanceof RuleHolder) {
+			// Every RuleHolder comparand in this class is described with the fixed code 53.
+			appendCounter(condition, (RuleHolder) comparand, elements, style, textStyle, 53, capitalize);
 		} else if (comparand instanceof EntryBid) {
 			appendImpliedCount(condition, (EntryBid) comparand, elements, style, textStyle, capitalize);
 		} else if (comparand instanceof OvercallBid) {
@@ -1597,7 +1597,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		} else if (comparand instanceof AttributeCount) {
 			explainAttributeCount(condition, (AttributeCount) comparand, elements, style, textStyle, capitalize);
 		} else {
-			elements.addElement(new TextElement("ERROR displaying number of tricks expected " + comparand.getLabel()
+			elements.addElement(new TextElement("ERROR displaying number of tricks expected " + comparand.getText()
 					+ " " + comparand.getClass().getName(), style));
 		}
 	}
@@ -1614,7 +1614,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		// ClassCastException before any element is appended.
 		describePassCondition(condition, (PassRule) condition.getLeft(), elements, style, textStyle, capitalize);
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		// Ten comparand types are recognised here; any other type yields the "tricks take" ERROR
 		// text.
@@ -1631,15 +1631,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			describeSuitNumber(condition, (NumberOfRule) comparand, elements, style, textStyle, capitalize);
 		} else if (comparand instanceof BlockBid) {
 			describeTrickCount(condition, (BlockBid) comparand, elements, style, textStyle);
-		} else if (comparand instanceof Counter) {
-			appendCounter(condition, (Counter) comparand, elements, style, textStyle, 53, capitalize);
+		} else if (comparand instanceof RuleHolder) {
+			appendCounter(condition, (RuleHolder) comparand, elements, style, textStyle, 53, capitalize);
 		} else if (comparand instanceof EntryBid) {
 			appendImpliedCount(condition, (EntryBid) comparand, elements, style, textStyle, capitalize);
 		} else if (comparand instanceof OvercallBid) {
 			describeHolding(condition, (OvercallBid) comparand, elements, style, textStyle, capitalize);
 		} else {
 			elements.addElement(new TextElement(
-					"ERROR displaying tricks take " + comparand.getLabel() +" "+ comparand.getClass().getName(), style));
+					"ERROR displaying tricks take " + comparand.getText() +" "+ comparand.getClass().getName(), style));
 		}
 	}
 
@@ -1653,7 +1653,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		// The left operand must be a DoubleBid, because the cast is unchecked.
 		describeTricksLeft(condition, (DoubleBid) condition.getLeft(), elements, style, textStyle, capitalize);
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		Bid3 comparand = condition.getRight();
 		if (comparand instanceof PassBid) {
@@ -1666,8 +1666,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			describeTricksLeft(condition, (DoubleBid) comparand, elements, style, textStyle, capitalize);
 		} else if (comparand instanceof NumberOfRule) {
 			describeSuitNumber(condition, (NumberOfRule) comparand, elements, style, textStyle, capitalize);
-		} else if (comparand instanceof Counter) {
-			appendCounter(condition, (Counter) comparand, elements, style, textStyle, 53, capitalize);
+		} else if (comparand instanceof RuleHolder) {
+			appendCounter(condition, (RuleHolder) comparand, elements, style, textStyle, 53, capitalize);
 		} else if (comparand instanceof EntryBid) {
 			appendImpliedCount(condition, (EntryBid) comparand, elements, style, textStyle, capitalize);
 		} else if (comparand instanceof OvercallBid) {
@@ -1691,7 +1691,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainAttributeCount(condition, (AttributeCount) comparand, elements, style, textStyle, capitalize);
 		} else {
 			elements.addElement(new TextElement(
-					"ERROR displaying tricks left " + comparand.getLabel() + " "+ comparand.getClass().getName(), style));
+					"ERROR displaying tricks left " + comparand.getText() + " "+ comparand.getClass().getName(), style));
 		}
 	}
 
@@ -1704,7 +1704,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			int textStyle, boolean capitalize) {
 		describeSuitNumber(condition, (NumberOfRule) condition.getLeft(), elements, style, textStyle, capitalize);
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		Bid3 comparand = condition.getRight();
 		if (comparand instanceof PassBid) {
@@ -1717,37 +1717,37 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			describeTricksLeft(condition, (DoubleBid) comparand, elements, style, textStyle, capitalize);
 		} else if (comparand instanceof NumberOfRule) {
 			describeSuitNumber(condition, (NumberOfRule) comparand, elements, style, textStyle, capitalize);
-		} else if (comparand instanceof Counter) {
-			appendCounter(condition, (Counter) comparand, elements, style, textStyle, 53, capitalize);
+		} else if (comparand instanceof RuleHolder) {
+			appendCounter(condition, (RuleHolder) comparand, elements, style, textStyle, 53, capitalize);
 		} else if (comparand instanceof EntryBid) {
 			appendImpliedCount(condition, (EntryBid) comparand, elements, style, textStyle, capitalize);
 		} else if (comparand instanceof OvercallBid) {
 			describeHolding(condition, (OvercallBid) comparand, elements, style, textStyle, capitalize);
 		} else {
 			elements.addElement(new TextElement(
-					"ERROR displaying numb order " + comparand.getLabel() + " "+ comparand.getClass().getName(), style));
+					"ERROR displaying numb order " + comparand.getText() + " "+ comparand.getClass().getName(), style));
 		}
 	}
 
 	/**
-	 * Describes an EntryCountBid left side. Here Counter and EntryCountBid are checked before the
+	 * Describes an EntryCountBid left side. Here RuleHolder and EntryCountBid are checked before the
 	 * NoTrumpBid family, and EntryBid, OvercallBid, NumberBid and LengthHolder comparands fall to
 	 * the ERROR element.
 	 */
 	private static void appendEntriesNeeded(BidCondition2 condition, Vector<TextElement> elements, int style,
 			int textStyle, boolean capitalize, boolean detailed) {
 		explainEntryCount(condition, (EntryCountBid) condition.getLeft(), elements, style, textStyle, capitalize);
-		if (DebugFlags.verbose) {
+		if (DebugFlags.trace) {
 			elements.addElement(new TextElement(" (vxnumentry)"));
 		}
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		Bid3 comparand = condition.getRight();
 		if (comparand instanceof PassBid) {
 			describeRange(condition, (PassBid) comparand, elements, style, textStyle);
-		} else if (comparand instanceof Counter) {
-			appendCounter(condition, (Counter) comparand, elements, style, textStyle, 53, capitalize);
+		} else if (comparand instanceof RuleHolder) {
+			appendCounter(condition, (RuleHolder) comparand, elements, style, textStyle, 53, capitalize);
 		} else if (comparand instanceof EntryCountBid) {
 			// An EntryCountBid on the right reuses the same helper as the left, so entry count can
 			// be compared with entry count.
@@ -1768,7 +1768,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainAttributeCount(condition, (AttributeCount) comparand, elements, style, textStyle, capitalize);
 		} else {
 			elements.addElement(new TextElement(
-					"ERROR displaying number of entries needed " + comparand.getLabel() + " "+ comparand.getClass().getName(),
+					"ERROR displaying number of entries needed " + comparand.getText() + " "+ comparand.getClass().getName(),
 					style));
 		}
 	}
@@ -1780,11 +1780,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	private static void appendMakeEntry(BidCondition2 condition, Vector<TextElement> elements, int style,
 			int textStyle, boolean capitalize) {
 		explainEntryCreation(condition, (EntryCreator) condition.getLeft(), elements, style, textStyle, capitalize);
-		if (DebugFlags.verbose) {
+		if (DebugFlags.trace) {
 			elements.addElement(new TextElement(" (vxmakentry)"));
 		}
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		// This element carries both the condition and its right operand along with code 9. The
 		// text itself comes from the condition's value text, not from the operand.
@@ -1798,11 +1798,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	private static void appendStopper(BidCondition2 condition, Vector<TextElement> elements, int style,
 			int textStyle, boolean capitalize) {
 		explainStopper(condition, (StopperCall) condition.getLeft(), elements, style, textStyle, capitalize);
-		if (DebugFlags.verbose) {
+		if (DebugFlags.trace) {
 			elements.addElement(new TextElement(" (vxstopper)"));
 		}
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		elements.addElement(new TextElement(condition, condition.getRight(), 9, condition.getValueText(), style));
 	}
@@ -1815,17 +1815,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	private static void appendStoppersNeeded(BidCondition2 condition, Vector<TextElement> elements, int style,
 			int textStyle, boolean capitalize, boolean detailed) {
 		explainLengthNeed(condition, (LengthHolder) condition.getLeft(), elements, style, textStyle, capitalize);
-		if (DebugFlags.verbose) {
+		if (DebugFlags.trace) {
 			elements.addElement(new TextElement(" (vxnumstopr)"));
 		}
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		Bid3 comparand = condition.getRight();
 		if (comparand instanceof PassBid) {
 			describeRange(condition, (PassBid) comparand, elements, style, textStyle);
-		} else if (comparand instanceof Counter) {
-			appendCounter(condition, (Counter) comparand, elements, style, textStyle, 53, capitalize);
+		} else if (comparand instanceof RuleHolder) {
+			appendCounter(condition, (RuleHolder) comparand, elements, style, textStyle, 53, capitalize);
 		} else if (comparand instanceof NoTrumpBid) {
 			describeTricksTaken(condition, (NoTrumpBid) comparand, elements, style, textStyle, capitalize);
 		} else if (comparand instanceof PassRule) {
@@ -1840,7 +1840,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			describeTrickCount(condition, (BlockBid) comparand, elements, style, textStyle);
 		} else {
 			elements.addElement(new TextElement(
-					"ERROR displaying number of stoppers needed " + comparand.getLabel() + " "+ comparand.getClass().getName(),
+					"ERROR displaying number of stoppers needed " + comparand.getText() + " "+ comparand.getClass().getName(),
 					style));
 		}
 	}
@@ -1852,11 +1852,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	private static void appendBlocked(BidCondition2 condition, Vector<TextElement> elements, int style,
 			int textStyle, boolean capitalize) {
 		explainBlockedHolding(condition, (BlockedCall) condition.getLeft(), elements, style, textStyle, capitalize);
-		if (DebugFlags.verbose) {
+		if (DebugFlags.trace) {
 			elements.addElement(new TextElement(" (vxblocked)"));
 		}
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		elements.addElement(new TextElement(condition, condition.getRight(), 9, condition.getValueText(), style));
 	}
@@ -1873,15 +1873,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		// capitalize only chooses between codes 28 and 29 for the opener element; the label string
 		// itself is the same in both cases.
 		if (capitalize) {
-			elements.addElement(new TextElement(condition, rule, 28, rule.getOpener().getLabel(), style));
+			elements.addElement(new TextElement(condition, rule, 28, rule.getOpener().getName(), style));
 		} else {
-			elements.addElement(new TextElement(condition, rule, 29, rule.getOpener().getLabel(), style));
+			elements.addElement(new TextElement(condition, rule, 29, rule.getOpener().getName(), style));
 		}
 		// The fixed wording is a separate textStyle element, so the opener label keeps the style
 		// it was given above.
 		elements.addElement(new TextElement(condition, 93, " opened the bidding", textStyle));
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		// The final element is tied to the left-hand rule and code 10 rather than to getRight(),
 		// unlike the code-9 value elements in appendMakeEntry, appendStopper and appendBlocked.
@@ -1897,13 +1897,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		OvercallCall call = (OvercallCall) condition.getLeft();
 
 		if (capitalize) {
-			elements.addElement(new TextElement(condition, call, 28, call.getOpener().getLabel(), style));
+			elements.addElement(new TextElement(condition, call, 28, call.getOpener().getName(), style));
 		} else {
-			elements.addElement(new TextElement(condition, call, 29, call.getOpener().getLabel(), style));
+			elements.addElement(new TextElement(condition, call, 29, call.getOpener().getName(), style));
 		}
 		elements.addElement(new TextElement(condition, 93, " overcalled", textStyle));
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		elements.addElement(new TextElement(condition, call, 10, condition.getValueText(), style));
 	}
@@ -1917,13 +1917,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		PassOpeningCall call = (PassOpeningCall) condition.getLeft();
 
 		if (capitalize) {
-			elements.addElement(new TextElement(condition, call, 28, call.getOpener().getLabel(), style));
+			elements.addElement(new TextElement(condition, call, 28, call.getOpener().getName(), style));
 		} else {
-			elements.addElement(new TextElement(condition, call, 29, call.getOpener().getLabel(), style));
+			elements.addElement(new TextElement(condition, call, 29, call.getOpener().getName(), style));
 		}
 		elements.addElement(new TextElement(condition, 93, " passed on opening bid", textStyle));
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		elements.addElement(new TextElement(condition, call, 10, condition.getValueText(), style));
 	}
@@ -1939,9 +1939,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		HighLowCall call = (HighLowCall) condition.getLeft();
 
 		if (capitalize) {
-			elements.addElement(new TextElement(condition, call, 28, call.getOpener().getLabel(), style));
+			elements.addElement(new TextElement(condition, call, 28, call.getOpener().getName(), style));
 		} else {
-			elements.addElement(new TextElement(condition, call, 29, call.getOpener().getLabel(), style));
+			elements.addElement(new TextElement(condition, call, 29, call.getOpener().getName(), style));
 		}
 		elements.addElement(new TextElement(condition, 93, " played high-low in ", textStyle));
 		// The constraint is dispatched by type below; if it matches none of the five listed types,
@@ -1978,7 +1978,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		// otherwise insertAt would not match the position it was computed for.
 		attachSource(call, elements, insertAt);
 		elements.addElement(new TextElement(condition, 93, " "));
-		elements.addElement(new TextElement(condition, 42, condition.getOperator(), style));
+		elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
 		elements.addElement(new TextElement(condition, 93, " "));
 		// Like the other opener-based methods, the value element is tied to the left-hand call
 		// with code 10, and its text comes from the condition's value text.
@@ -2003,7 +2003,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                                            int aBy, int aColor, boolean aFlag) {
     // The first part is cast without a check, so a condition whose first part is not a CardPlay
     // fails here with a ClassCastException before anything is appended.
-    CardPlay play = (CardPlay) aBid.getFirst();
+    CardPlay play = (CardPlay) aBid.getLeft();
     // aFlag chooses element kind 28 or 29 for the player's name. The same flag is passed on to the
     // explainEntity and explainSuitReference branches below.
     if (aFlag)
@@ -2043,11 +2043,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // The connective is wrapped in two plain spaces, and the description follows it. Every
     // describe method in this class ends its first clause the same way.
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // The closing description is tied to the play with kind 10, so the whole sentence ends up
     // attributed to the first part.
-    aVector.addElement(new TextElement(aBid, play, 10, aBid.getDescription(), aBy));
+    aVector.addElement(new TextElement(aBid, play, 10, aBid.getValueText(), aBy));
   }
 
   // ----------------------------------------------------------
@@ -2055,7 +2055,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                                            int aBy, int aColor, boolean aFlag) {
     // Same layout as describeLowHighPlay, but with a VoidShow as the first part. A first part of
     // any other type throws here.
-    VoidShow show = (VoidShow) aBid.getFirst();
+    VoidShow show = (VoidShow) aBid.getLeft();
     if (aFlag)
       aVector.addElement(new TextElement(aBid, show, 28, show.getPlayer().getName(), aBy));
     else
@@ -2086,10 +2086,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // Must follow the constraint elements so the recorded index still marks where they begin.
     attachSource(show, aVector, aPos);
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // Kind 10 again ties the description to the first part, here the VoidShow.
-    aVector.addElement(new TextElement(aBid, show, 10, aBid.getDescription(), aBy));
+    aVector.addElement(new TextElement(aBid, show, 10, aBid.getValueText(), aBy));
   }
 
   // ----------------------------------------------------------
@@ -2097,7 +2097,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                                        int aBy, int aColor, boolean aFlag) {
     // StepsShow is cast unchecked. There is no player-name element here; the sentence starts
     // directly with the phrase below.
-    StepsShow steps = (StepsShow) aBid.getFirst();
+    StepsShow steps = (StepsShow) aBid.getLeft();
     // This phrase has no leading space, unlike " played low-high in ", because nothing comes
     // before it.
     aVector.addElement(new TextElement(aBid, 93, "steps in ", aColor));
@@ -2110,26 +2110,26 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // attachSource receives the StepsShow and the index where the pile text starts.
     attachSource(steps, aVector, aPos);
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // The description is attributed to the StepsShow with kind 10.
-    aVector.addElement(new TextElement(aBid, steps, 10, aBid.getDescription(), aBy));
+    aVector.addElement(new TextElement(aBid, steps, 10, aBid.getValueText(), aBy));
   }
 
   // ----------------------------------------------------------
   static private void describeLeadThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
                                               int aBy, int aColor, boolean aFlag) {
     // The first part is read as a Bid3 so the same variable can hold the second part later.
-    Bid3 cond = aBid.getFirst();
+    Bid3 cond = aBid.getLeft();
     // The cast is unchecked, so this form requires a ConditionalBid first part. The last argument
     // to explainEntity is always false in this class.
     explainEntity(aBid, (ConditionalBid) cond, aVector, aBy, aColor, aFlag, false);
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // The variable is reused for the second part. After this line the first part is no longer
     // referenced.
-    cond = aBid.getSecond();
+    cond = aBid.getRight();
     // Dispatch covers eleven types in a fixed order; PassPlay is tested before Play and EndPlay,
     // then CardFilter. There is no ExplainPlay or NoPlay case here, so those fall to the final
     // else. Unmatched parts, and a null second part, get the condition's description as a kind 1
@@ -2157,7 +2157,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     else if (cond instanceof CardFilter)
       describeCardAttributes(aBid, (CardFilter) cond, aVector, aBy, aColor, aFlag);
     else
-      aVector.addElement(new TextElement(aBid, cond, 1, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond, 1, aBid.getValueText(), aBy));
   }
 
   // ----------------------------------------------------------
@@ -2165,15 +2165,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                                                        int aBy, int aColor, boolean aFlag) {
     // The first part must be a ConstrainedBid, otherwise the cast throws before anything is
     // appended.
-    ConstrainedBid cond = (ConstrainedBid) aBid.getFirst();
+    ConstrainedBid cond = (ConstrainedBid) aBid.getLeft();
     // aFlag reaches the first clause only through explainSuitReference. No player name or phrase
     // is appended here.
     explainSuitReference(aBid, cond, aVector, aBy, aColor, aFlag);
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // The second part is dispatched in the same order as in describeLeadThenFollow.
-    Bid3 cond2 = aBid.getSecond();
+    Bid3 cond2 = aBid.getRight();
     // The list is identical to the lead form. A second part that matches nothing, including null,
     // falls through to a kind 1 element holding aBid's description.
     if (cond2 instanceof ConditionalBid)
@@ -2199,7 +2199,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     else if (cond2 instanceof CardFilter)
       describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
     else
-      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getValueText(), aBy));
   }
 
   // ----------------------------------------------------------
@@ -2207,14 +2207,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                                                int aBy, int aColor, boolean aFlag) {
     // The first part must be a ContractSubject. Unlike most helpers, explainSuitTrick takes no
     // aFlag.
-    ContractSubject cond = (ContractSubject) aBid.getFirst();
+    ContractSubject cond = (ContractSubject) aBid.getLeft();
     explainSuitTrick(aBid, cond, aVector, aBy, aColor);
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // Unlike the lead and suit-reference forms, this dispatch adds ExplainPlay and NoPlay
     // branches.
-    Bid3 cond2 = aBid.getSecond();
+    Bid3 cond2 = aBid.getRight();
     // ExplainPlay is tested before PassPlay and Play, so it wins if a part matches both. A NoPlay
     // second part gets a kind 10 description tied to the first part. Any other unmatched part gets
     // kind 1 tied to the second part.
@@ -2243,9 +2243,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     else if (cond2 instanceof CardFilter)
       describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
     else if (cond2 instanceof NoPlay)
-      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getValueText(), aBy));
     else
-      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getValueText(), aBy));
   }
 
   // ----------------------------------------------------------
@@ -2253,14 +2253,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                                                    int aBy, int aColor, boolean aFlag) {
     // The first part must be a ControlCount. This is rendered by explainSuitOwner, which also
     // takes no aFlag.
-    ControlCount cond = (ControlCount) aBid.getFirst();
+    ControlCount cond = (ControlCount) aBid.getLeft();
     explainSuitOwner(aBid, cond, aVector, aBy, aColor);
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // The second part goes through the same branch list as describeTrumpThenFollow, including
     // ExplainPlay and NoPlay.
-    Bid3 cond2 = aBid.getSecond();
+    Bid3 cond2 = aBid.getRight();
     // For example, a NoPlay second part produces a single kind 10 element owned by the
     // ControlCount. A null second part produces a kind 1 element owned by null.
     if (cond2 instanceof ConditionalBid)
@@ -2288,23 +2288,23 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     else if (cond2 instanceof CardFilter)
       describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
     else if (cond2 instanceof NoPlay)
-      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getValueText(), aBy));
     else
-      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getValueText(), aBy));
   }
 
   // ----------------------------------------------------------
   static private void describeOverruffThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
                                                   int aBy, int aColor, boolean aFlag) {
     // The first part must be an OverruffPlay, and it is explained with aFlag passed along.
-    OverruffPlay cond = (OverruffPlay) aBid.getFirst();
+    OverruffPlay cond = (OverruffPlay) aBid.getLeft();
     explainSuitLength(aBid, cond, aVector, aBy, aColor, aFlag);
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // This dispatch has a NoPlay case but no ExplainPlay case. An ExplainPlay second part
     // therefore reaches Play or the final else, depending on its type.
-    Bid3 cond2 = aBid.getSecond();
+    Bid3 cond2 = aBid.getRight();
     // Both NoPlay and the final else emit kind 10. NoPlay ties the element to the first part; the
     // final else ties it to the second part, unlike the kind 1 used by the lead, trump and
     // cross-ruff forms.
@@ -2331,9 +2331,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     else if (cond2 instanceof CardFilter)
       describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
     else if (cond2 instanceof NoPlay)
-      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getValueText(), aBy));
     else
-      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getValueText(), aBy));
   }
 
   // ----------------------------------------------------------
@@ -2341,14 +2341,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                                                  int aBy, int aColor, boolean aFlag) {
     // The first part must be a ConditionalCall. As elsewhere, explainHolder is always called with
     // false.
-    ConditionalCall cond = (ConditionalCall) aBid.getFirst();
+    ConditionalCall cond = (ConditionalCall) aBid.getLeft();
     explainHolder(aBid, cond, aVector, aBy, aColor, false);
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // The second part is dispatched through the eleven-type list with no ExplainPlay or NoPlay
     // case.
-    Bid3 cond2  = aBid.getSecond();
+    Bid3 cond2  = aBid.getRight();
     // An unmatched or null second part produces a kind 10 element attributed to that second part.
     if (cond2 instanceof ConditionalBid)
       explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
@@ -2373,20 +2373,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     else if (cond2 instanceof CardFilter)
       describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
     else
-      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getValueText(), aBy));
   }
 
   // ----------------------------------------------------------
   static private void describeSluffThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
                                                int aBy, int aColor, boolean aFlag) {
     // The first part must be a ConstrainedCall, explained by explainSuitOf with aFlag.
-    ConstrainedCall cond = (ConstrainedCall) aBid.getFirst();
+    ConstrainedCall cond = (ConstrainedCall) aBid.getLeft();
     explainSuitOf(aBid, cond, aVector, aBy, aColor, aFlag);
     aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getConnective(), aBy));
+    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
     aVector.addElement(new TextElement(aBid, 93, " "));
     // The second part uses the same branch list as describeDiscardThenFollow.
-    Bid3 cond2 = aBid.getSecond();
+    Bid3 cond2 = aBid.getRight();
     // Order matters as in the other forms: PassPlay precedes Play, and CardFilter is last before
     // the kind 10 fallback.
     if (cond2 instanceof ConditionalBid)
@@ -2412,15 +2412,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     else if (cond2 instanceof CardFilter)
       describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
     else
-      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getDescription(), aBy));
+      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getValueText(), aBy));
   }
 
 /*
  * Builds readable text for rule conditions and bid outcomes by appending TextElement entries to a
- * Vector that the caller supplies. Most condition describers follow one pattern: cast rule.next()
+ * Vector that the caller supplies. Most condition describers follow one pattern: cast rule.getLeft()
  * to the subject type they expect, emit the subject, emit the relation (code 42) between plain
- * spacer elements (code 93), then call rule.following() and pick a helper by the runtime type of
- * the term it returns. Unknown terms fall back to rule.tail() or to an ERROR element. The static
+ * spacer elements (code 93), then call rule.getRight() and pick a helper by the runtime type of
+ * the term it returns. Unknown terms fall back to rule.getValueText() or to an ERROR element. The static
  * resources field supplies some words, and isCompact switches between paired type codes such as
  * 1/2 and 28/29.
  */
@@ -2429,39 +2429,39 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  */
 
 	// ======================================================================
-	private static void describeSequence(RelationCondition rule, Vector<TextElement> result,
+	private static void describeSequence(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact)
 	{
 		// The cast fails with ClassCastException unless the first term of the rule is a
 		// QuotedReference. next() has to run before relation() and following() so the rule's terms
 		// are read in order.
-		QuotedReference quotedReference=(QuotedReference)rule.next();
+		QuotedReference quotedReference=(QuotedReference)rule.getLeft();
 		explainQuotedReference(rule, quotedReference, result, left, fromIndex, isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
 		// The returned term is not used. The call still sits between the relation element and the
 		// tail() element, and the tail text is owned by quotedReference with code 10.
-		rule.following();
-		result.addElement(new TextElement(rule, quotedReference, 10, rule.tail(), left));
+		rule.getRight();
+		result.addElement(new TextElement(rule, quotedReference, 10, rule.getValueText(), left));
 	} // describeSequence
 
 	// ======================================================================
-	private static void describeChain(RelationCondition rule, Vector<TextElement> result,
+	private static void describeChain(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact)
 	{
-		AttributeCount attr=(AttributeCount)rule.next();
+		AttributeCount attr=(AttributeCount)rule.getLeft();
 		explainAttributeCount(rule, attr, result, left, fromIndex, isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		RuleTerm nextTarget=rule.following();
-		// Exactly one branch runs, and the first instanceof match wins. Here a Counter gets code
+		Bid3 nextTarget=rule.getRight();
+		// Exactly one branch runs, and the first instanceof match wins. Here a RuleHolder gets code
 		// 1, while describeCardCount passes 53 for the same helper.
 		if (nextTarget instanceof PassBid)
 			describeRange(rule, (PassBid)nextTarget, result, left, fromIndex);
-		else if (nextTarget instanceof Counter)
-			appendCounter(rule, (Counter)nextTarget, result, left, fromIndex, 1, isCompact);
+		else if (nextTarget instanceof RuleHolder)
+			appendCounter(rule, (RuleHolder)nextTarget, result, left, fromIndex, 1, isCompact);
 		else if (nextTarget instanceof AttributeCount)
 			explainAttributeCount(rule, (AttributeCount)nextTarget, result, left, fromIndex,
 					isCompact);
@@ -2469,22 +2469,22 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		{
 			// No typed helper fits, so the raw tail text is shown. It is attributed to the
 			// left-hand AttributeCount rather than to the unmatched target.
-			result.addElement(new TextElement(rule, attr, 10, rule.tail(), left));
+			result.addElement(new TextElement(rule, attr, 10, rule.getValueText(), left));
 		} // else
 	} // describeChain
 
 	// ======================================================================
-	private static void describeCardArgument(RelationCondition rule, Vector<TextElement> result,
+	private static void describeCardArgument(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact)
 	{
 		// The cast to CardFilter assumes the rule's first term is a card filter. The same helper
 		// is reused when the right-hand side is also a CardFilter.
-		CardFilter filter=(CardFilter)rule.next();
+		CardFilter filter=(CardFilter)rule.getLeft();
 		describeCardAttributes(rule, filter, result, left, fromIndex, isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		RuleTerm target=rule.following();
+		Bid3 target=rule.getRight();
 		// The order of the instanceof tests decides which helper runs if a term satisfies more
 		// than one of them. explainEntity and explainHolder receive false for their last flag
 		// here, whereas describeOutcome can pass true.
@@ -2514,17 +2514,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		{
 			// Fallback for target types not in the chain: the tail text, owned by the target, with
 			// code 10.
-			result.addElement(new TextElement(rule, target, 10, rule.tail(), left));
+			result.addElement(new TextElement(rule, target, 10, rule.getValueText(), left));
 		} // else
 	} // describeCardArgument
 
 	// ======================================================================
-	private static void describeEventOn(RelationCondition rule, Vector<TextElement> result,
+	private static void describeEventOn(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact)
 	{
 		// Builds "on [the] <side> <range>, <holding> <formatted> <value>". Spacer elements after
 		// the first carry fromIndex, but the first "on " does not.
-		OnPhrase phrase=(OnPhrase)rule.next();
+		OnPhrase phrase=(OnPhrase)rule.getLeft();
 		result.addElement(new TextElement(rule, 93, "on "));
 		String text=phrase.sideName();
 		if (text!="any")
@@ -2538,11 +2538,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		result.addElement(new TextElement(rule, 93, " ", fromIndex));
 		result.addElement(new TextElement(rule, phrase, 3, phrase.getRange(), left));
 		result.addElement(new TextElement(rule, 93, ", ", fromIndex));
-		result.addElement(new TextElement(rule, phrase, 29, phrase.getHolding().describe(), left));
+		result.addElement(new TextElement(rule, phrase, 29, phrase.getHolding().getText(), left));
 		result.addElement(new TextElement(rule, 93, " ", fromIndex));
 		// The phrase text depends on the rule's perspective, so the same OnPhrase can read
 		// differently under different rules.
-		text=phrase.formatWith(rule.perspective());
+		text=phrase.formatWith(rule.getLeftText());
 		result.addElement(new TextElement(rule, phrase, 4, text, left));
 		result.addElement(new TextElement(rule, 93, " ", fromIndex));
 		// Only the value element is offset, placed 160 past left instead of at left like the other
@@ -2551,12 +2551,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	} // describeEventOn
 
 	// ======================================================================
-	private static void describeVulnerability(RelationCondition rule, Vector<TextElement> result,
+	private static void describeVulnerability(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact)
 	{
 		// The side reads "we" when isOurSide() is true and "they" otherwise. It is followed by the
 		// fixed " are vulnerable " and then the relation and tail.
-		SideCondition side=(SideCondition)rule.next();
+		SideCondition side=(SideCondition)rule.getLeft();
 		String text;
 		if (side.isOurSide())
 			text="we";
@@ -2567,18 +2567,18 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		else
 			result.addElement(new TextElement(rule, side, 2, text, left));
 		result.addElement(new TextElement(rule, 93, " are vulnerable ", fromIndex));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, side, 3, rule.tail(), left));
+		result.addElement(new TextElement(rule, side, 3, rule.getValueText(), left));
 	} // describeVulnerability
 
 	// ======================================================================
-	private static void describeLeftOut(RelationCondition rule, Vector<TextElement> result, int left,
+	private static void describeLeftOut(BidCondition2 rule, Vector<TextElement> result, int left,
 			int fromIndex, boolean isCompact)
 	{
 		// The described holding comes first, with code 28 in compact mode and 29 otherwise.
-		LeftOutCondition entry=(LeftOutCondition)rule.next();
-		String text=entry.getHolding().describe();
+		LeftOutCondition entry=(LeftOutCondition)rule.getLeft();
+		String text=entry.getHolding().getText();
 		if (isCompact)
 			result.addElement(new TextElement(rule, entry, 28, text, left));
 		else
@@ -2586,51 +2586,51 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		// The verb depends on the holding's size. For example, a holding with size 0 produces " "
 		// + doVerb() + " left out ", while any non-empty holding produces " is left out ".
 		if (entry.getHolding().size()==0)
-			text=resources.text.doVerb();
+			text=resources.phrases.verbText();
 		else
 			text="is";
 		result.addElement(new TextElement(rule, 93, " "+text+" left out ", fromIndex));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, entry, 1, rule.tail(), left));
+		result.addElement(new TextElement(rule, entry, 1, rule.getValueText(), left));
 	} // describeLeftOut
 
 	// ======================================================================
-	private static void describeWinner(RelationCondition rule, Vector<TextElement> result, int left,
+	private static void describeWinner(BidCondition2 rule, Vector<TextElement> result, int left,
 			int fromIndex, boolean isCompact)
 	{
-		WinnerCondition winner=(WinnerCondition)rule.next();
+		WinnerCondition winner=(WinnerCondition)rule.getLeft();
 		result.addElement(new TextElement(rule, 93, "the winner of ", fromIndex));
 		// Remembers where the source's elements will begin. attachSource then covers exactly the
 		// elements added by the helper below. If the source is neither ExplainPlay nor TrickCount,
 		// nothing is added in between and the range is empty.
 		int startIndex=result.size();
-		TrickSource src=winner.getSource();
+		Seat src=winner.getSource();
 		if (src instanceof ExplainPlay)
 			describeTrickLead(rule, (ExplainPlay)src, result, left, fromIndex, isCompact);
 		else if (src instanceof TrickCount)
 			describeTrickRef(rule, (TrickCount)src, result, left, fromIndex);
 		attachSource(winner, result, startIndex);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
 		// The tail uses code 45 here, as in describeTrash, rather than the owned code 10 used by
 		// several other describers.
-		result.addElement(new TextElement(rule, 45, rule.tail(), left));
+		result.addElement(new TextElement(rule, 45, rule.getValueText(), left));
 	} // describeWinner
 
 	// ======================================================================
-	private static void describePair(RelationCondition rule, Vector<TextElement> result, int left,
+	private static void describePair(BidCondition2 rule, Vector<TextElement> result, int left,
 			int fromIndex, boolean isCompact)
 	{
 		// The left side must be an ExplainPlay. The right side may be another ExplainPlay, a
 		// TrickCount, or any term shown through its own describe().
-		ExplainPlay landmark=(ExplainPlay)rule.next();
+		ExplainPlay landmark=(ExplainPlay)rule.getLeft();
 		describeTrickLead(rule, landmark, result, left, fromIndex, isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		RuleTerm nextAction=rule.following();
+		Bid3 nextAction=rule.getRight();
 		if (nextAction instanceof ExplainPlay)
 			describeTrickLead(rule, (ExplainPlay)nextAction, result, left, fromIndex, isCompact);
 		else if (nextAction instanceof TrickCount)
@@ -2639,52 +2639,52 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		{
 			// Any other right-hand term is shown by its own describe() text, owned by that term
 			// with code 1.
-			result.addElement(new TextElement(rule, nextAction, 1, nextAction.describe(), left));
+			result.addElement(new TextElement(rule, nextAction, 1, nextAction.getText(), left));
 		} // else
 	} // describePair
 
 	// ======================================================================
-	private static void describeAssignment(RelationCondition rule, Vector<TextElement> result,
+	private static void describeAssignment(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact)
 	{
 		// The relation element is added before following() is called. The argument's describe()
 		// text comes after a single spacer.
-		LeadCountCondition assignment=(LeadCountCondition)rule.next();
+		LeadCountCondition assignment=(LeadCountCondition)rule.getLeft();
 		describeLeadCount(rule, assignment, result, left, fromIndex, isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
-		RuleTerm argument=rule.following();
-		String text=argument.describe();
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
+		Bid3 argument=rule.getRight();
+		String text=argument.getText();
 		result.addElement(new TextElement(rule, 93, " "));
 		result.addElement(new TextElement(rule, argument, 1, text, left));
 	} // describeAssignment
 
 	// ======================================================================
-	private static void describeCardCount(RelationCondition rule, Vector<TextElement> result,
+	private static void describeCardCount(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact, boolean skipRange)
 	{
 		// skipRange is passed on only when the right-hand side is a Holding; every other branch
 		// ignores it.
-		CardsByPlayerCondition subject=(CardsByPlayerCondition)rule.next();
+		CardsByPlayerCondition subject=(CardsByPlayerCondition)rule.getLeft();
 		describeCardsByPlayer(rule, subject, result, left, fromIndex, isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		RuleTerm target=rule.following();
-		// Long instanceof chain; the first match wins. Counter targets use code 53, and a Holding
+		Bid3 target=rule.getRight();
+		// Long instanceof chain; the first match wins. RuleHolder targets use code 53, and a Holding
 		// target is described with false for its flag argument.
 		if (target instanceof PassBid)
 			describeRange(rule, (PassBid)target, result, left, fromIndex);
-		else if (target instanceof Counter)
-			appendCounter(rule, (Counter)target, result, left, fromIndex, 53, isCompact);
+		else if (target instanceof RuleHolder)
+			appendCounter(rule, (RuleHolder)target, result, left, fromIndex, 53, isCompact);
 		else if (target instanceof Holding)
 			describeLength(rule, (Holding)target, result, left, fromIndex, false, isCompact,
 					skipRange);
 		else if (target instanceof CardsByPlayerCondition)
 			describeCardsByPlayer(rule, (CardsByPlayerCondition)target, result, left, fromIndex,
 					isCompact);
-		else if (target instanceof Counter)
-			appendCounter(rule, (Counter)target, result, left, fromIndex, 53, isCompact);
+		else if (target instanceof RuleHolder)
+			appendCounter(rule, (RuleHolder)target, result, left, fromIndex, 53, isCompact);
 		else if (target instanceof EntryBid)
 			appendImpliedCount(rule, (EntryBid)target, result, left, fromIndex, isCompact);
 		else if (target instanceof OvercallBid)
@@ -2710,75 +2710,75 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			// This ERROR element has no owning rule or term. It shows the target's class name and
 			// describe() text so an unsupported right-hand type is visible in the output.
 			result.addElement(new TextElement("ERROR displaying number of cards above some card "
-					+target.getClass().getName()+" "+target.describe(), left));
+					+target.getClass().getName()+" "+target.getText(), left));
 		} // else
 	} // describeCardCount
 
 	// ======================================================================
-	private static void describeUsing(RelationCondition rule, Vector<TextElement> result, int left,
+	private static void describeUsing(BidCondition2 rule, Vector<TextElement> result, int left,
 			int fromIndex)
 	{
 		// Produces "<usingWord> <verb> using <name>". resources must already hold text or this
 		// fails.
-		UsingCondition filter=(UsingCondition)rule.next();
-		String text=resources.text.usingWord();
+		UsingCondition filter=(UsingCondition)rule.getLeft();
+		String text=resources.phrases.playerText();
 		result.addElement(new TextElement(rule, filter, 1, text, left));
 		result.addElement(new TextElement(rule, 93, " "));
 		// The relation chooses the verb. The "is" branch uses doVerb() alone, and any other
 		// relation appends " not" to it.
-		if (rule.relation()=="is")
-			text=resources.text.doVerb();
+		if (rule.getRelation()=="is")
+			text=resources.phrases.verbText();
 		else
-			text=resources.text.doVerb()+" not";
+			text=resources.phrases.verbText()+" not";
 		result.addElement(new TextElement(rule, filter, 27, text, left));
 		result.addElement(new TextElement(rule, 93, " using ", fromIndex));
 		result.addElement(new TextElement(rule, filter, 2, filter.getName(), left));
 	} // describeUsing
 
 	// ======================================================================
-	private static void describeComparison(RelationCondition rule, Vector<TextElement> result,
+	private static void describeComparison(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact)
 	{
 		// Both terms are plain describe() text. The right-hand text is still owned by the primary
 		// term, with code 10.
-		RuleTerm primary=rule.next();
-		RuleTerm secondary=rule.following();
+		Bid3 primary=rule.getLeft();
+		Bid3 secondary=rule.getRight();
 		if (isCompact)
-			result.addElement(new TextElement(rule, primary, 1, primary.describe(), left));
+			result.addElement(new TextElement(rule, primary, 1, primary.getText(), left));
 		else
-			result.addElement(new TextElement(rule, primary, 2, primary.describe(), left));
+			result.addElement(new TextElement(rule, primary, 2, primary.getText(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, primary, 10, secondary.describe(), left));
+		result.addElement(new TextElement(rule, primary, 10, secondary.getText(), left));
 	} // describeComparison
 
 	// ======================================================================
-	private static void describeFlagged(RelationCondition rule, Vector<TextElement> result, int left,
+	private static void describeFlagged(BidCondition2 rule, Vector<TextElement> result, int left,
 			int fromIndex, boolean isCompact)
 	{
-		RuleTerm primary=rule.next();
-		RuleTerm secondary=rule.following();
+		Bid3 primary=rule.getLeft();
+		Bid3 secondary=rule.getRight();
 		// The cast requires the first term to be a NamedEntity. The second term is shown only as
 		// text owned by the first.
 		describeQuotedName(rule, (NamedEntity)primary, result, left, fromIndex, isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, primary, 10, secondary.describe(), left));
+		result.addElement(new TextElement(rule, primary, 10, secondary.getText(), left));
 	} // describeFlagged
 
 	// ======================================================================
-	private static void describeDistribution(RelationCondition rule, Vector<TextElement> result,
+	private static void describeDistribution(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact)
 	{
-		RuleTerm primary=rule.next();
-		RuleTerm secondary=rule.following();
+		Bid3 primary=rule.getLeft();
+		Bid3 secondary=rule.getRight();
 		// The cast requires a DistributionCondition as the first term.
 		describeDistributionCondition(rule, (DistributionCondition)primary, result, left, fromIndex,
 				isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
 		// Only a ValueList right-hand side is supported; anything else becomes an ERROR element
 		// that names its class.
@@ -2786,20 +2786,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			describeValueList(rule, (ValueList)secondary, result, left, fromIndex);
 		else
 			result.addElement(new TextElement("ERROR displaying distribution sequence "
-					+secondary.getClass().getName()+" "+secondary.describe(), left));
+					+secondary.getClass().getName()+" "+secondary.getText(), left));
 	} // describeDistribution
 
 	// ======================================================================
-	private static void describeCardCounts(RelationCondition rule, Vector<TextElement> result,
+	private static void describeCardCounts(BidCondition2 rule, Vector<TextElement> result,
 			int left, int fromIndex, boolean isCompact)
 	{
-		RuleTerm primary=rule.next();
-		RuleTerm secondary=rule.following();
+		Bid3 primary=rule.getLeft();
+		Bid3 secondary=rule.getRight();
 		// The cast requires a CardCountCondition as the first term.
 		describeCardCountCondition(rule, (CardCountCondition)primary, result, left, fromIndex,
 				isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
 		// Only FourValues is accepted on the right-hand side; other types produce an ERROR
 		// element.
@@ -2807,22 +2807,22 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			describeFourValues(rule, (FourValues) secondary, result, left, fromIndex);
 		else
 			result.addElement(new TextElement("ERROR displaying card counts "
-					+secondary.getClass().getName()+" "+secondary.describe(), left));
+					+secondary.getClass().getName()+" "+secondary.getText(), left));
 	} // describeCardCounts
 
 	// ======================================================================
-	private static void describeTrash(RelationCondition rule, Vector<TextElement> result, int left,
+	private static void describeTrash(BidCondition2 rule, Vector<TextElement> result, int left,
 			int fromIndex)
 	{
 		// The returned term is discarded. The call keeps the rule's terms read in the same order
-		// as the other describers, and the subject text comes from rule.subject() instead, with
+		// as the other describers, and the subject text comes from rule.getLeftText() instead, with
 		// code 38.
-		rule.next();
-		result.addElement(new TextElement(rule, 38, rule.subject(), left));
+		rule.getLeft();
+		result.addElement(new TextElement(rule, 38, rule.getLeftText(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 42, rule.relation(), left));
+		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, 45, rule.tail(), left));
+		result.addElement(new TextElement(rule, 45, rule.getValueText(), left));
 	} // describeTrash
 
 	// ======================================================================
@@ -2842,12 +2842,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		if (bid.getHolding()==null)
 			text="the";
 		else
-			text=bid.getHolding().describe();
+			text=bid.getHolding().getText();
 		result.addElement(new TextElement(rule, bid, typeCode, text, left));
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, bid, 2, bid.getTarget().describe(), left));
+		result.addElement(new TextElement(rule, bid, 2, bid.getTarget().getText(), left));
 		result.addElement(new TextElement(rule, 93, " "));
-		result.addElement(new TextElement(rule, bid, 3, bid.getRank().describe(), left));
+		result.addElement(new TextElement(rule, bid, 3, bid.getRank().getText(), left));
 	} // describeSupplyPile
 
 	// ======================================================================
@@ -2859,17 +2859,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		// A level wins when both a level and a step bid are present.
 		BidCondition bidLevel=outcome.getLevel();
 		Constraint object=outcome.getSuit();
-		StepBid nextBid=outcome.getStepBid();
+		Bid4 nextBid=outcome.getStepBid();
 		boolean isSimple=false;
 		if (bidLevel==null&&nextBid==null)
 		{
 			if (isCompact)
-				result.addElement(new TextElement(rule, outcome, 1, outcome.describe(), left));
+				result.addElement(new TextElement(rule, outcome, 1, outcome.getText(), left));
 			else
-				result.addElement(new TextElement(rule, outcome, 2, outcome.describe(), left));
+				result.addElement(new TextElement(rule, outcome, 2, outcome.getText(), left));
 			// With debug flags on, an unowned marker is appended so the chosen case can be seen in
 			// the output.
-			if (DebugFlags.enabled)
+			if (DebugFlags.trace)
 				result.addElement(new TextElement(" (vxbiddefA)"));
 		} // if
 		else if (bidLevel!=null)
@@ -2877,7 +2877,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			// Start of the elements that attachSource will link back to the whole outcome once the
 			// object has been described.
 			int startIndex=result.size();
-			String levelText=bidLevel.describe();
+			String levelText=bidLevel.getText();
 			if (isCompact)
 				result.addElement(new TextElement(rule, bidLevel, 1, levelText, left));
 			else
@@ -2890,7 +2890,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 					isSimple=true;
 				// If the object's text matches noSpaceLeft and noSpaceRight, a bare space follows
 				// the level; otherwise the outcome's connector text goes between spaces.
-				if (TextUtil.matches(object.describe(), noSpaceLeft, noSpaceRight))
+				if (TextUtil.matches(object.getText(), noSpaceLeft, noSpaceRight))
 					result.addElement(new TextElement(rule, 93, " "));
 				else
 				{
@@ -2900,7 +2900,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			} // if
 			else
 			{
-				// Level text that is not a number always gets the connector, with no space-only
+				// LevelRule text that is not a number always gets the connector, with no space-only
 				// shortcut.
 				String connector=outcome.getConnectorText();
 				result.addElement(new TextElement(rule, 93, " " + connector + " ", fromIndex));
@@ -2924,7 +2924,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			// Links every element added since startIndex to the outcome, so the level, connector
 			// and object all refer back to it.
 			attachSource(outcome, result, startIndex);
-			if (DebugFlags.enabled)
+			if (DebugFlags.trace)
 				result.addElement(new TextElement(" (vxbiddefB)"));
 		} // else if
 		else if (nextBid!=null)
@@ -2934,7 +2934,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			int startIndex=result.size();
 			appendBid(rule, nextBid, result, left, fromIndex, isCompact);
 			attachSource(outcome, result, startIndex);
-			if (DebugFlags.enabled)
+			if (DebugFlags.trace)
 				result.addElement(new TextElement(" (vxbiddefC)"));
 		} // else if
 	} // describeOutcome
@@ -2948,7 +2948,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  * code, so an opening phrase is tagged apart from a continuing one. Most methods then record
  * display.size(), branch on the runtime type of the action's Constraint to an explain or describe
  * helper that appends more fragments, and pass the recorded index to attachSource with the action.
- * When DebugFlags.verbose is set, class names and short tags follow the phrase.
+ * When DebugFlags.trace is set, class names and short tags follow the phrase.
  */
 
   /**
@@ -2960,11 +2960,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   {
     display.addElement(new TextElement(bid, 93, "a ", fixedStyleIndex));
     if (openingText) {
-      display.addElement(new TextElement(bid, step, 1, step.text(),
+      display.addElement(new TextElement(bid, step, 1, step.getText(),
         styleIndex));
     }
     else {
-      display.addElement(new TextElement(bid, step, 2, step.text(),
+      display.addElement(new TextElement(bid, step, 2, step.getText(),
         styleIndex));
     }
     display.addElement(new TextElement(bid, 93, " step bid", fixedStyleIndex));
@@ -2992,28 +2992,28 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     if (bid instanceof SpectatorViewer) {
       if (openingText) {
         display.addElement(new TextElement(bid, pref, 1, 
-          pref.describe(), styleIndex));
+          pref.getText(), styleIndex));
       }
       else {
         display.addElement(new TextElement(bid, pref, 2, 
-          pref.describe(), styleIndex));
+          pref.getText(), styleIndex));
       }
     }
     else if (openingText) {
       display.addElement(new TextElement(bid, pref, 1, 
-        pref.describe(), styleIndex));
+        pref.getText(), styleIndex));
     }
     else {
       display.addElement(new TextElement(bid, pref, 2, 
-        pref.describe(), styleIndex));
+        pref.getText(), styleIndex));
     }
     // The verbose marker is built from its text alone, with no bid, action or style index passed.
-    if (DebugFlags.verbose) display.addElement(new TextElement(" (vxcardpref)"));
+    if (DebugFlags.trace) display.addElement(new TextElement(" (vxcardpref)"));
   }
   //append preference
   
   
-  private static void appendPlay (Bid bid, CardAction card, Vector<TextElement> display,
+  private static void appendPlay (Bid bid, Play card, Vector<TextElement> display,
     int styleIndex, int fixedStyleIndex, boolean openingText)
   {
     // The lead-in before the card name is written only for bids that are not SpectatorViewer. A
@@ -3021,14 +3021,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // followed by a space.
     if (!(bid instanceof SpectatorViewer)) {
       if (card.isSpecific()) display.addElement(new TextElement(bid, 93, "the "));
-      else if (card.name() != "") {
+      else if (card.getName() != "") {
         if (openingText) {
           display.addElement(new TextElement(bid, card, 28, 
-            card.name(), styleIndex));
+            card.getName(), styleIndex));
         }
         else {
           display.addElement(new TextElement(bid, card, 29, 
-            card.name(), styleIndex));
+            card.getName(), styleIndex));
         }
         display.addElement(new TextElement(bid, 93, " "));
       }
@@ -3056,16 +3056,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     }
     // The played card's class name is shown for every played card type, not only for
     // CardValueSpecial.
-    if (DebugFlags.verbose) {
+    if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
         playCard.getClass().getName() + ")"));
     }
     // The suit name is padded with a space on each side so it joins the card name before it and
     // the constraint wording after it.
     display.addElement(new TextElement(bid, 93, 
-      " " + card.suitName() + " ", fixedStyleIndex));
+      " " + card.getPrefix() + " ", fixedStyleIndex));
 
-    Constraint quota = card.constraint();
+    Constraint quota = card.getConstraint();
     // The index is read after the suit name, so the index handed to attachSource marks the first
     // constraint fragment and the card wording lies before it.
     int indexHere = display.size();
@@ -3092,11 +3092,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         fixedStyleIndex);
     }
     attachSource(card, display, indexHere);
-    if (DebugFlags.verbose) {
+    if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
         quota.getClass().getName() + ")"));
     }
-    if (DebugFlags.verbose) display.addElement(
+    if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardhand)"));
   } // append card play
   
@@ -3109,7 +3109,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   private static void appendLead (Bid bid, Lead lead, Vector<TextElement> display,
     int styleIndex, int fixedStyleIndex, boolean openingText)
   {
-    String actionWord = lead.name();
+    String actionWord = lead.getName();
     if (bid instanceof SpectatorViewer) {
       display.addElement(new TextElement(bid, 93, actionWord));
     }
@@ -3130,7 +3130,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     display.addElement(new TextElement(bid, 93, " "));
 
-    Constraint quota = lead.constraint();
+    Constraint quota = lead.getConstraint();
     int indexHere = display.size();
     // openingText is passed on to explainEntity and explainSuitReference, and to explainSuitLength
     // below, while explainHolder always gets false and explainSuitTrick and explainSuitOwner take
@@ -3160,11 +3160,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         fixedStyleIndex, openingText);
     }
     attachSource(lead, display, indexHere);
-    if (DebugFlags.verbose) {
+    if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
         quota.getClass().getName() + ")"));
     }
-    if (DebugFlags.verbose) display.addElement(
+    if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardwinr)"));
   }
   // append declaration of lead
@@ -3178,7 +3178,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // picked by openingText. Example: a continuing non-spectator phrase reads name (code 2), "
     // lowest card to push ", lowest name (code 5), " ", location (code 3), " card in ", then the
     // constraint.
-    String actionWord = mdpa.name();
+    String actionWord = mdpa.getName();
     if (bid instanceof SpectatorViewer) {
       display.addElement(new TextElement(bid, 93, actionWord, 
         fixedStyleIndex));
@@ -3218,7 +3218,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, 
       " card in ", fixedStyleIndex));
 
-    Constraint quota = mdpa.constraint();
+    Constraint quota = mdpa.getConstraint();
     // As in the other action methods, the index is read after " card in ", so only the constraint
     // wording follows it when attachSource runs.
     int indexHere = display.size();
@@ -3247,11 +3247,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         fixedStyleIndex, openingText);
     }
     attachSource(mdpa, display, indexHere);
-    if (DebugFlags.verbose) {
+    if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
         quota.getClass().getName() + ")"));
     }
-    if (DebugFlags.verbose) display.addElement(
+    if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardpush)"));
   }
   // append declaration to move lowest card
@@ -3264,7 +3264,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // optional article, the rank, the suit name, the trick count and " trick".
     Rank rank = tcc.rank();
     TrickCount tcount = tcc.trickCount();
-    String rankName = rank.describe();
+    String rankName = rank.getText();
     // The index is read before the optional article, so the whole rank-and-count phrase, including
     // "the " when added, follows the index given to attachSource.
     int indexHere = display.size();
@@ -3278,13 +3278,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       rankName, styleIndex));
     
     display.addElement(new TextElement(bid, 93, " " + 
-      tcount.suitName() + " ", fixedStyleIndex));
+      tcount.getPrefix() + " ", fixedStyleIndex));
     display.addElement(new TextElement(bid, tcount, 1, 
-      tcount.count(), styleIndex));
+      tcount.getNumber(), styleIndex));
     display.addElement(new TextElement(bid, 93, " trick", 
       fixedStyleIndex));
     attachSource(tcc, display, indexHere);
-    if (DebugFlags.verbose) display.addElement(new TextElement(" (vxcardtrik)"));
+    if (DebugFlags.trace) display.addElement(new TextElement(" (vxcardtrik)"));
   }
   // append Trick Count Card
   
@@ -3295,7 +3295,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // Writes name, " type ", finesse type (code 3), position (code 4), holder (code 5) and " card
     // in " before the constraint. Only the name changes with openingText or SpectatorViewer; the
     // other codes are fixed.
-    String actionWord = fin.name();
+    String actionWord = fin.getName();
     if (bid instanceof SpectatorViewer) {
       display.addElement(new TextElement(bid, 93, actionWord));
     } 
@@ -3324,7 +3324,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, 
       " card in ", fixedStyleIndex));
 
-    Constraint quota = fin.constraint();
+    Constraint quota = fin.getConstraint();
     int indexHere = display.size();
     if (quota instanceof ConditionalBid) {
       explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
@@ -3351,11 +3351,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         fixedStyleIndex, openingText);
     }
     attachSource(fin, display, indexHere);
-    if (DebugFlags.verbose) {
+    if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
         quota.getClass().getName() + ")"));
     }
-    if (DebugFlags.verbose) display.addElement(
+    if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardfins)"));
   }
   // append Finesse Plays
@@ -3387,7 +3387,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, " trick in ", 
       fixedStyleIndex));
 
-    Constraint quota = play.constraint();
+    Constraint quota = play.getConstraint();
     int indexHere = display.size();
     if (quota instanceof ConditionalBid) {
       explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
@@ -3441,12 +3441,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     else display.addElement(new TextElement(bid, 93, " leads", 
       fixedStyleIndex));
 
-    if (DebugFlags.verbose) {
+    if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
         quota.getClass().getName() + ")"));
     }
 
-    if (DebugFlags.verbose) display.addElement(
+    if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardposs)"));
   }
   // append Trick Card Possible
@@ -3470,7 +3470,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, " trick in ", 
       fixedStyleIndex));
 
-    Constraint quota = play.constraint();
+    Constraint quota = play.getConstraint();
     int indexHere = display.size();
     if (quota instanceof ConditionalBid) {
       explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
@@ -3516,24 +3516,24 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       fixedStyleIndex));
     }
 
-    if (DebugFlags.verbose) {
+    if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
         quota.getClass().getName() + ")"));
     }
-    if (DebugFlags.verbose) display.addElement(
+    if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxtrixwinr)"));
   }
   // append Trick Card Winner/Leader constraint
 
 
-  private static void appendCounter (Bid bid, Counter counter, Vector<TextElement> display,
+  private static void appendCounter (Bid bid, RuleHolder counter, Vector<TextElement> display,
     int styleIndex, int fixedStyleIndex, int countCode, boolean openingText)
   {
     // The title is wrapped in double quotes and tagged with the countCode the caller passes, not
     // with a code chosen from openingText.
-    display.addElement(new TextElement(bid, counter, countCode, "\"" + counter.title() + "\"",
+    display.addElement(new TextElement(bid, counter, countCode, "\"" + counter.getName() + "\"",
       styleIndex));
-    Constraint quota = counter.constraint();
+    Constraint quota = counter.getConstraint();
     // A counter with no constraint ends after its quoted title: no suit name is written and
     // attachSource is not called.
     if (quota != null) {
@@ -3541,7 +3541,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       // follows the index handed to attachSource.
       int indexHere = display.size();
       display.addElement(new TextElement(bid, 93, " " +
-        counter.suitName() + " ", fixedStyleIndex));
+        counter.getPrefix() + " ", fixedStyleIndex));
       if (quota instanceof ConditionalBid) {
         explainEntity(bid, (ConditionalBid) quota, display, styleIndex, fixedStyleIndex,
           openingText, false);
@@ -3566,14 +3566,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // shown instead. indexHere is then moved past it, so attachSource gets the current size
         // and the suit name and error text both lie before that index.
         display.addElement(new TextElement("ERROR displaying the suit of a counter " +
-          quota.describe(), styleIndex));
+          quota.getText(), styleIndex));
         indexHere = display.size();
       }
       attachSource(counter, display, indexHere);
     } // quota != null
     // Counters print only this tag, not the constraint's class name, so the tag is also appended
     // when the constraint is null.
-    if (DebugFlags.verbose) {
+    if (DebugFlags.trace) {
       display.addElement(new TextElement(" (vxcounter)"));
     }
   }
@@ -3599,7 +3599,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     
     // The owner always gets code 29, whatever openingText is.
     display.addElement(new TextElement(bid, eb, 29,
-      eb.owner().describe(), styleIndex));
+      eb.owner().getText(), styleIndex));
     
     display.addElement(new TextElement(bid, 93, " implied in ", 
       fixedStyleIndex));
@@ -3607,7 +3607,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, eb, 3, "\"" +
       eb.sourceName() + "\"", styleIndex));
     
-    Constraint quota = eb.constraint();
+    Constraint quota = eb.getConstraint();
     // A null constraint ends the phrase after the quoted source name, with no attachSource call.
     if (quota != null) {
       int indexHere = display.size();
@@ -3635,7 +3635,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // is reset past it, leaving " of " and the message before the index handed to
         // attachSource.
         display.addElement(new TextElement("ERROR displaying the suit of a counter of another player" +
-          quota.describe(), styleIndex));
+          quota.getText(), styleIndex));
         indexHere = display.size();
       }
       attachSource(eb, display, indexHere);
@@ -3728,7 +3728,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                     buffer.addElement
                         (new TextElement
                              ("ERROR displaying the suit of a partnership counter"
-                              +expression.getDescription(),
+                              +expression.getText(),
                               attribute));
                     glowStart = buffer.size();
                 }
@@ -3759,7 +3759,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 if (context instanceof ConditionalBid2)
                 {
                     buffer.addElement(new TextElement
-                        (context, 93, holding.getSubject().getDescription(), linkAttribute));
+                        (context, 93, holding.getSubject().getText(), linkAttribute));
                     
                     buffer.addElement(new TextElement(context, 93, " length ", linkAttribute));
                     buffer.addElement(new TextElement(context, 93, ((LengthHolding)holding).getLength(), linkAttribute));
@@ -3768,7 +3768,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 else
                 {
                     buffer.addElement(new TextElement
-                        (context, 93, holding.getSubject().getDescription(), linkAttribute));
+                        (context, 93, holding.getSubject().getText(), linkAttribute));
                     
                     buffer.addElement(new TextElement(context, 93, " length ", linkAttribute));
                     // The length slot follows the side: slot 1 when isUs is true and slot 2
@@ -3797,13 +3797,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 if (isUs)
                 {
                     buffer.addElement(new TextElement
-                        (context, holding, 28, holding.getSubject().getDescription(), 
+                        (context, holding, 28, holding.getSubject().getText(), 
                          attribute));
                 }
                 else
                 {
                     buffer.addElement(new TextElement
-                        (context, holding, 29, holding.getSubject().getDescription(), 
+                        (context, holding, 29, holding.getSubject().getText(), 
                          attribute));
                 }
                 buffer.addElement(new TextElement(context, 93, " length ", linkAttribute));
@@ -3839,14 +3839,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             {
                 buffer.addElement(new TextElement
                     (context, holding, 28, 
-                     holding.getSubject().getDescription(), 
+                     holding.getSubject().getText(), 
                      attribute));
             }
             else
             {
                 buffer.addElement(new TextElement
                     (context, holding, 29, 
-                     holding.getSubject().getDescription(), 
+                     holding.getSubject().getText(), 
                      attribute));
             }
             buffer.addElement(new TextElement(context, 93, " implied in ", linkAttribute));
@@ -3880,7 +3880,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             {
                 buffer.addElement(new TextElement
                    (context, holding, 28, 
-                                holding.getSubject().getDescription(), 
+                                holding.getSubject().getText(), 
                                 attribute));
             }
             else
@@ -3888,7 +3888,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 buffer.addElement
                   (new TextElement
                              (context, holding, 29, 
-                              holding.getSubject().getDescription(), 
+                              holding.getSubject().getText(), 
                               attribute));
             }
             buffer.addElement(new TextElement
@@ -3940,7 +3940,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
         attachSource(holding, buffer, glowStart);
         // diagnostic: show the class of the measured constraint
-        if (Diagnostics.verbose)
+        if (DebugFlags.trace)
         {
             // Verbose diagnostic that adds the constraint's class name in parentheses, as an
             // element with no context. A null constraint would throw at getClass.
@@ -4056,7 +4056,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // the side.
         buffer.addElement(new TextElement(context, 93, " played by ", linkAttribute));
         buffer.addElement(new TextElement(context, numberofRule, 29, 
-        numberofRule.getSubject().getDescription(), attribute));
+        numberofRule.getSubject().getText(), attribute));
     }
     
     /**
@@ -4092,13 +4092,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         String arg;
         // A condition with code 0 is shown as the shared none text, not its own description. A
         // null condition throws at getCode.
-        if (cond.getCode() == 0)
+        if (cond.getCount() == 0)
         { 
-            arg = resources.none.getText();
+            arg = resources.phrases.getNoneName();
         }
         else
         {
-            arg = cond.getDescription();
+            arg = cond.getText();
         }
         // The condition goes in slot 28 for isUs and slot 29 otherwise, the same slot pair used
         // for subjects elsewhere.
@@ -4156,13 +4156,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // maps to the none text.
         Call builder = equipped.getBuilder ();
         
-        if (builder.getCode() == 0)
+        if (builder.getCount() == 0)
         {
-            arg = resources.none.getText();
+            arg = resources.phrases.getNoneName();
         }
         else
         {
-            arg = builder.getDescription();
+            arg = builder.getText();
         }
         // The builder is always bound in slot 5, whichever side is described.
         TextElement actor = new TextElement(context, equipped, 
@@ -4171,7 +4171,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         buffer.addElement(actor);
         // Verb agreement is tested on code 0 again. For example, code 0 gives the none text plus '
         // lead', and any other code gives the builder's description plus ' leads'.
-        if (builder.getCode() == 0)
+        if (builder.getCount() == 0)
         {
             buffer.addElement(new TextElement(context, 93, " lead", linkAttribute));
         }
@@ -4210,13 +4210,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Call cond = equipped.getCondition();
         String arg;
         // A condition with code 0 is shown as the shared none text, as in describeTricksTaken.
-        if (cond.getCode() == 0)
+        if (cond.getCount() == 0)
         { 
-            arg = resources.none.getText();
+            arg = resources.phrases.getNoneName();
         }
         else
         {
-            arg = cond.getDescription();
+            arg = cond.getText();
         }
         if (isUs) 
         {
@@ -4284,19 +4284,19 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         Call builder = equipped.getBuilder ();
         
-        if (builder.getCode() == 0)
+        if (builder.getCount() == 0)
         {
-            arg = resources.none.getText();
+            arg = resources.phrases.getNoneName();
         }
         else
         {
-            arg = builder.getDescription();
+            arg = builder.getText();
         }
         TextElement actor = new TextElement
             (context, equipped, 5, arg, attribute);
         buffer.addElement(actor);
         // Code 0 takes ' lead' after the none text, and any other code takes ' leads'.
-        if (builder.getCode() == 0) 
+        if (builder.getCount() == 0) 
         {
             buffer.addElement(new TextElement(context, 93, " lead", linkAttribute));
         }
@@ -4305,13 +4305,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             buffer.addElement(new TextElement(context, 93, " leads", linkAttribute));
         }
         // diagnostic: show the class of the measured constraint
-        if (Diagnostics.verbose)
+        if (DebugFlags.trace)
         {
             // Verbose diagnostic that adds the constraint's class name. It throws for a null
             // constraint.
             buffer.addElement(new TextElement(" ("+measured.getClass().getName()+")"));
         }
-        if (Diagnostics.verbose)
+        if (DebugFlags.trace)
         {
             // A second verbose element adds a fixed tag after the class name.
             buffer.addElement(new TextElement(" (vxtrixtake)"));
@@ -4357,17 +4357,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         buffer.addElement(new TextElement(context, 93, " suit if ", linkAttribute));
 
         Call builder = ared.getBuilder ();
-        int code = builder.getCode();
+        int code = builder.getCount();
         String arg;
         // A builder with code 0 shows the none text. The builder element uses slot 6 here, not the
         // slot 5 used by the trick phrases.
         if (code == 0)
         {
-            arg = resources.none.getText();
+            arg = resources.phrases.getNoneName();
         }
         else
         {
-            arg = builder.getDescription();
+            arg = builder.getText();
         }
 
         TextElement actor = new TextElement
@@ -4381,7 +4381,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
           buffer.addElement(new TextElement(context, 93, " lead", linkAttribute));
         else
           buffer.addElement(new TextElement(context, 93, " leads", linkAttribute));
-        if (Diagnostics.verbose)
+        if (DebugFlags.trace)
         {
             // Verbose-only fixed tag. Unlike the other verbose blocks, no class name is shown.
             buffer.addElement(new TextElement(" (vxtrixordr)"));
@@ -4443,16 +4443,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
 
         Call builder =  ared.getBuilder ();
-        int code = builder.getCode();
+        int code = builder.getCount();
         String arg;
         // A builder with code 0 shows the none text.
         if (code == 0)
         {
-            arg = resources.none.getText();
+            arg = resources.phrases.getNoneName();
         }
         else
         {
-            arg = builder.getDescription();
+            arg = builder.getText();
         }
         TextElement actor = new TextElement
             (context, equipped, 6, arg, attribute);
@@ -4464,7 +4464,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
           buffer.addElement(new TextElement(context, 93, " lead", linkAttribute));
         else
           buffer.addElement(new TextElement(context, 93, " leads", linkAttribute));
-        if (Diagnostics.verbose)
+        if (DebugFlags.trace)
         {
             // Verbose-only fixed tag marking this phrase.
             buffer.addElement(new TextElement(" (vxnumbordr)"));
@@ -4535,7 +4535,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             buffer.addElement
                 (new TextElement
                           ("ERROR displaying the suit of the number of tricks left in "
-                            +measured.getDescription(),
+                            +measured.getText(),
                           attribute));
             size = buffer.size();
         }
@@ -4544,12 +4544,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         attachSource(equipped, buffer, size);
 
         // diagnostic: show the class of the measured constraint
-        if (Diagnostics.verbose)
+        if (DebugFlags.trace)
         {
             // Verbose diagnostic that shows the constraint's class name.
             buffer.addElement(new TextElement(" ("+measured.getClass().getName()+")"));
         }
-        if (Diagnostics.verbose)
+        if (DebugFlags.trace)
         {
             // Verbose-only fixed tag added after the class name.
             buffer.addElement(new TextElement(" (vxtrixleft)"));
@@ -4562,7 +4562,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  * through explainEntity. Connecting words are added as elements built with bid, 93 and the
  * annotation value. Data words are tied to their constraint object, a numeric tag and an index.
  * The static resources must be set before any call whose count is zero is explained, and
- * DebugFlags.verbose adds class-name suffixes.
+ * DebugFlags.trace adds class-name suffixes.
  */
 
     /**
@@ -4586,7 +4586,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Call call = entryCountBid.getCall();
         String callText;
         if (call.getCount() == 0) {
-            callText = resources.names.getNoneName();
+            callText = resources.phrases.getNoneName();
         } else {
             callText = call.getText();
         }
@@ -4651,7 +4651,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         // The class-name suffix is a plain element added after attachSource, so it falls outside
         // the recorded child range.
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
             );
@@ -4674,7 +4674,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Call call = entryCreator.getCall();
         String callText;
         if (call.getCount() == 0) {
-            callText = resources.names.getNoneName();
+            callText = resources.phrases.getNoneName();
         } else {
             callText = call.getText();
         }
@@ -4692,7 +4692,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
         // Placed before the connector so the debug name sits next to the call it describes.
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + call.getClass().getName() + ")")
             );
@@ -4732,7 +4732,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
         attachSource(entryCreator, v, childAnnot);
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
             );
@@ -4754,7 +4754,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Call call = stopperCall.getCall();
         String callText;
         if (call.getCount() == 0) {
-            callText = resources.names.getNoneName();
+            callText = resources.phrases.getNoneName();
         } else {
             callText = call.getText();
         }
@@ -4771,7 +4771,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             );
         }
 
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + call.getClass().getName() + ")")
             );
@@ -4837,7 +4837,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
         attachSource(stopperCall, v, childAnnot);
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
             );
@@ -4864,7 +4864,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Call call = lengthHolder.getCall();
         String callText;
         if (call.getCount() == 0) {
-            callText = resources.names.getNoneName();
+            callText = resources.phrases.getNoneName();
         } else {
             callText = call.getText();
         }
@@ -4881,7 +4881,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             );
         }
 
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + call.getClass().getName() + ")")
             );
@@ -4927,7 +4927,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
         attachSource(lengthHolder, v, childAnnot);
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
             );
@@ -4950,7 +4950,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Call call = blockedCall.getCall();
         String callText;
         if (call.getCount() == 0) {
-            callText = resources.names.getNoneName();
+            callText = resources.phrases.getNoneName();
         } else {
             callText = call.getText();
         }
@@ -4967,7 +4967,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             );
         }
 
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + call.getClass().getName() + ")")
             );
@@ -5033,7 +5033,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // Called before the trailing rank phrase, so the range starting at childAnnot covers only
         // the constraint's elements.
         attachSource(blockedCall, v, childAnnot);
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
             );
@@ -5138,7 +5138,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
         attachSource(conditionalBid, v, childAnnot);
-        if (DebugFlags.verbose) {
+        if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
             );
@@ -5160,14 +5160,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             // A result of -1 leaves the name as given. Any other n is used as a position in both
             // arrays, so shortNames and longNames must line up entry by entry. The comparison with
             // the literal "Notrump" just above decides whether this lookup runs at all.
-            int n = TextUtil.indexOf(suitName, shortNames, longNames);
+            int n = TextUtil.indexOfWord(suitName, strainLetters, suitNames);
             if (n != -1) {
                 // orNotrump true picks the long form and false the short form; explainEntity's
                 // callers in this class always pass false.
                 if (orNotrump) {
-                    suitName = longNames[n];
+                    suitName = suitNames[n];
                 } else {
-                    suitName = shortNames[n];
+                    suitName = strainLetters[n];
                 }
             }
         }
@@ -5231,12 +5231,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // The comparison with the literal "Notrump" decides whether the lookup runs, as in
         // explainStrainReference.
         if (suitName != "Notrump") {
-            int n = TextUtil.indexOf(suitName, shortNames, longNames);
+            int n = TextUtil.indexOfWord(suitName, strainLetters, suitNames);
             if (n != -1) {
                 if (orNotrump) {
-                    suitName = longNames[n];
+                    suitName = suitNames[n];
                 } else {
-                    suitName = shortNames[n];
+                    suitName = strainLetters[n];
                 }
             }
         }
@@ -5275,7 +5275,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             if (call.getCount() == 0) {
                 // Uses getNoneCallName, where the outer methods use getNoneName, for a zero-count
                 // call.
-                callText = resources.names.getNoneCallName();
+                callText = resources.phrases.getNoneName();
             } else {
                 callText = call.getText();
             }
@@ -5302,12 +5302,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         String suitName = strain.getSuitName();
 
         if (suitName != "Notrump") {
-            int n = TextUtil.indexOf(suitName, shortNames, longNames);
+            int n = TextUtil.indexOfWord(suitName, strainLetters, suitNames);
             if (n != -1) {
                 if (showLegs) {
-                    suitName = longNames[n];
+                    suitName = suitNames[n];
                 } else {
-                    suitName = shortNames[n];
+                    suitName = strainLetters[n];
                 }
             }
         }
@@ -5501,7 +5501,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         v.addElement(
             new TextElement(bid, overruffPlay,
                 3,
-                strainNames[overruffPlay.getStrainIndex()], index)
+                suitNames[overruffPlay.getStrainIndex()], index)
         );
 
         v.addElement(
@@ -6138,7 +6138,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	}
 	
 	/**
-	 * Treats the bid itself as a BidRelation. The relation text decides the output: either the
+	 * Treats the bid itself as a BidCondition2. The relation text decides the output: either the
 	 * pass's whole description in slot 13, or "<minimum> to <maximum>" in slots 14 and 15.
 	 */
 	private static void describeRange(
@@ -6148,11 +6148,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		int                  style,
 		int                  plain_style)
 	{
-		BidRelation condition = (BidRelation) bid;
+		BidCondition2 condition = (BidCondition2) bid;
 		
 		if (condition.getRelation() != "is in the range")
 		{
-			elements.addElement(new TextElement(bid, pass, 13, condition.getDescription(), style));
+			elements.addElement(new TextElement(bid, pass, 13, condition.getValueText(), style));
 		}
 		else
 		{
@@ -6163,7 +6163,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		// When the debug flag is set, appends a marker built with the text-only constructor, so it
 		// has no bid, owner or style.
-		if (DebugFlags.showBbvNumber)
+		if (DebugFlags.trace)
 		{
 			elements.addElement(new TextElement(" (bbvnumber)"));
 		}
@@ -6196,9 +6196,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		int                  style,
 		int                  plain_style)
 	{
-		BidRelation condition = (BidRelation) bid;
+		BidCondition2 condition = (BidCondition2) bid;
 		
-		ComplexBid complex = (ComplexBid) condition.getBidTarget();
+		ComplexBid complex = (ComplexBid) condition.getLeft();
 		
 		if (complex.hasPendingStep())
 		{
@@ -6405,7 +6405,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
 	// Links every element added from first_index onward to the given source entity.
 	private static void attachSource(
-		DescribedEntity      entity,
+		Bid3      entity,
 		Vector<TextElement>  elements,
 		int                  first_index)
 	{

@@ -10,6 +10,11 @@ public class Bid {
     public final Vector<BidCondition2> conditions = new Vector<BidCondition2>();
     public Conclusion conclusion;
 
+    /** A part of a rule (a condition, a term, a conclusion): the owner of the words that show it. */
+    protected Bid() {
+        this(null, 0);
+    }
+
     public Bid(String name, int lineNumber) {
         this.name = name;
         this.lineNumber = lineNumber;

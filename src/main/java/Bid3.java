@@ -5,7 +5,7 @@ import java.util.Vector;
  * A term of a rule: the left or right side of a condition. It is read from rule text by the
  * parsers of its kind, and computeCount works out its value (result) for a player.
  */
-public class Bid3 {
+public class Bid3 extends Bid {
     public static final String[] NO_OPTIONS = new String[0];
     /** The term as the rule says it, and its value once done. */
     public String text;
@@ -100,6 +100,13 @@ public class Bid3 {
 
     @Override
     public String toString() {
+        return text;
+    }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    /** The term as the rule says it. */
+    public String getText() {
         return text;
     }
 }

@@ -3,7 +3,7 @@
  * "points is greater than or equal to 12" or "partner opened the bidding is yes". A condition
  * that names a macro stands for the macro's condition.
  */
-public class BidCondition2 {
+public class BidCondition2 extends Bid {
     /** The relations, longest first, as the rule text writes them. */
     public static final String[] RELATIONS = {"is greater than or equal to", "is less than or equal to",
         "is greater than", "is less than", "is equal to", "is not", "is the", "is", "="};
@@ -109,5 +109,22 @@ public class BidCondition2 {
             }
         }
         return error != null ? error : new ErrorBid(reader.text + " has no relation such as \"is\" or \"is greater than\"");
+    }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    /** The left term as the rule says it. */
+    public String getLeftText() {
+        return left.text;
+    }
+
+    /** The right term as the rule says it. */
+    public String getValueText() {
+        return right.text;
+    }
+
+    /** True when the right side says nothing. */
+    public boolean empty() {
+        return right.text.length() == 0;
     }
 }

@@ -11,4 +11,14 @@ public class BidUtil {
             return defaultValue;
         }
     }
+
+    /** True for a whole number, such as a bid's level. */
+    public static boolean isNumber(String text) {
+        return text.matches("\\d+");
+    }
+
+    /** True for a bid's level, 1 to 7. */
+    public static boolean isLevelBid(String text) {
+        return text.matches("[1-7]");
+    }
 }

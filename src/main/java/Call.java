@@ -61,4 +61,12 @@ public class Call extends Bid3 {
             }
         }
     }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    /** How many players the name stands for: none for "no one", four for "anyone". */
+    public int getCount() {
+        int seat = getSeat();
+        return seat == 5 ? 0 : seat == 4 ? 4 : 1;
+    }
 }

@@ -2,7 +2,7 @@
  * What a rule concludes when its conditions hold: a bid (BidDescription), a play
  * (PlayDescription), a variable set (Qualifier); a macro (MacroConclusion) names a condition.
  */
-public abstract class Conclusion {
+public abstract class Conclusion extends Bid {
     /** The rule the conclusion belongs to, and its name. */
     public final Bid rule;
     public final String name;

@@ -253,5 +253,19 @@ public class ConventionPhrases implements BidDescriber, PhraseSet {
         }
         return "";
     }
-    
+
+    // ---- The words the ruleset window writes (ActionDescriber) ----
+
+    /** The player the rules speak as, the verb of a holding and the name of no player. */
+    public String playerText() {
+        return Call.PLAYER_NAMES[0];
+    }
+
+    public String verbText() {
+        return "hold";
+    }
+
+    public String getNoneName() {
+        return Call.PLAYER_NAMES[5];
+    }
 }

@@ -24,4 +24,15 @@ public class PassBid extends Bid3 {
             reader.result = null;
         }
     }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    /** The range's ends, for a term that is "in the range"; a number is both ends. */
+    public String getMinimum() {
+        return text;
+    }
+
+    public String getMaximum() {
+        return text;
+    }
 }

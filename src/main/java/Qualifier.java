@@ -26,4 +26,20 @@ public class Qualifier extends Conclusion {
     public String describeBid() {
         return "set " + name + " to " + inner.text;
     }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    /** The variable set, as a term of the ruleset. */
+    public Bid3 getLeft() {
+        return new RuleHolder(name, null);
+    }
+
+    /** The value's term; a plain "set" has no middle part. */
+    public Bid3 getMiddle() {
+        return inner;
+    }
+
+    public String getValue() {
+        return inner.text;
+    }
 }

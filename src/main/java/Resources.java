@@ -32,6 +32,8 @@ public class Resources {
     /** The rules refused when the file was read: file, line and reason. */
     public final Vector<String> errors = new Vector<String>();
     public final PlayerTable player = new PlayerTable();
+    /** The words the ruleset window writes for the player, the verb of a holding and no player. */
+    public final ConventionPhrases phrases = new ConventionPhrases();
 
     public Resources(String name, String fileName) {
         this.name = name;

@@ -25,4 +25,21 @@ public class RuleHolder extends Bid3 {
         result = resources.valueOf(text, context);
         done = true;
     }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    /** The terms a counter's formula adds, or null for a variable. */
+    public String[] getParts() {
+        Counter counter = resources == null ? null : resources.findCounter(text);
+        return counter == null ? null : counter.formula.split("\\s+plus\\s+");
+    }
+
+    /** Counters name their suits in the formula, so no suit constraint stands apart. */
+    public Constraint getConstraint() {
+        return null;
+    }
+
+    public String getPrefix() {
+        return "in";
+    }
 }

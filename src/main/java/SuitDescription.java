@@ -94,4 +94,27 @@ public class SuitDescription extends Bid3 {
         reader.result = new SuitDescription(text, perspective, t[p + 3] == "least", Integer.parseInt(t[p + 4]));
         reader.position = p + 6;
     }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    /** The number of cards, "at least" or "at most", the suit last matched and whose suits count. */
+    public String getRank() {
+        return Integer.toString(cards);
+    }
+
+    public String getKind() {
+        return atLeast ? " at least " : " at most ";
+    }
+
+    public String getColour() {
+        return suit < 0 || suit > 3 ? "" : Describable.suitNames[suit];
+    }
+
+    public String getSuit() {
+        return getColour();
+    }
+
+    public String getOwnerName() {
+        return perspective;
+    }
 }

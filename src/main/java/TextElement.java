@@ -119,4 +119,15 @@ public class TextElement {
     public int paragraphKind() {
         return style / 10 & (PARAGRAPH | HANGING | CENTRED);
     }
+
+    // ---- Set by ActionDescriber ----
+
+    /** The term of the rule the element shows, and the first element with a score. */
+    public Object source;
+    public int score = -1;
+    public boolean firstScored;
+
+    public void attachSource(Object source) {
+        this.source = source;
+    }
 }

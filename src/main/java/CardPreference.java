@@ -1,0 +1,5 @@
+public class CardPreference extends PlayerCondition {
+    public CardPreference(String text) {
+        super(text);
+    }
+}

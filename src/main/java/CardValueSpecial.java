@@ -1,0 +1,5 @@
+public class CardValueSpecial extends PlayedCard {
+    public CardValueSpecial(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,5 @@
+public class ComparisonCondition extends Bid3 {
+    public ComparisonCondition(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,5 @@
+public class CompositeQualifier extends Qualifier {
+    public CompositeQualifier(Bid rule, String variable, Bid3 value) {
+        super(rule, variable, value);
+    }
+}

@@ -1,0 +1,5 @@
+public class CountQualifier extends Qualifier {
+    public CountQualifier(Bid rule, String variable, Bid3 value) {
+        super(rule, variable, value);
+    }
+}

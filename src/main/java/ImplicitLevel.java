@@ -1,0 +1,5 @@
+public class ImplicitLevel extends Bid4 {
+    public ImplicitLevel(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,5 @@
+public class LengthRequirement extends Holding {
+    public LengthRequirement(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,5 @@
+public class NamedEntity extends Bid3 {
+    public NamedEntity(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,5 @@
+public class NamedValue extends Bid3 {
+    public NamedValue(String text) {
+        super(text);
+    }
+}

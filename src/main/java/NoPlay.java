@@ -1,0 +1,5 @@
+public class NoPlay extends Bid3 {
+    public NoPlay(String text) {
+        super(text);
+    }
+}

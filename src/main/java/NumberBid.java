@@ -1,0 +1,17 @@
+public class NumberBid extends Bid3 {
+    public NumberBid(String text) {
+        super(text);
+    }
+
+    private Constraint constraint;
+
+    public Constraint getConstraint() {
+        return constraint;
+    }
+
+    private Bid3 subject;
+
+    public Bid3 getSubject() {
+        return subject;
+    }
+}

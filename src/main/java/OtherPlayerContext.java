@@ -1,0 +1,5 @@
+public class OtherPlayerContext extends Bid3 {
+    public OtherPlayerContext(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,35 @@
+public class Play extends PlayerCondition {
+    public Play(String text) {
+        super(text);
+    }
+
+    private String cardName = "";
+
+    public String cardName() {
+        return cardName;
+    }
+
+    private Constraint constraint;
+
+    public Constraint getConstraint() {
+        return constraint;
+    }
+
+    private String prefix = "";
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    private boolean specific;
+
+    public boolean isSpecific() {
+        return specific;
+    }
+
+    private PlayedCard playedCard;
+
+    public PlayedCard playedCard() {
+        return playedCard;
+    }
+}

@@ -1,0 +1,5 @@
+public class Rank extends Bid3 {
+    public Rank(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,5 @@
+public class Seat extends Bid3 {
+    public Seat(String text) {
+        super(text);
+    }
+}

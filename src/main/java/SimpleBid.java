@@ -1,0 +1,5 @@
+public class SimpleBid extends Bid3 {
+    public SimpleBid(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,5 @@
+public class StepsCondition extends Bid3 {
+    public StepsCondition(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,5 @@
+public class SuitName extends Bid3 {
+    public SuitName(String text) {
+        super(text);
+    }
+}

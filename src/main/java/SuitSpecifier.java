@@ -1,0 +1,5 @@
+public class SuitSpecifier extends Bid3 {
+    public SuitSpecifier(String text) {
+        super(text);
+    }
+}
