@@ -2888,9 +2888,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			{
 				if (levelText.equals("1"))
 					isSimple=true;
-				// If the object's text matches noSpaceLeft and noSpaceRight, a bare space follows
+				// If the object's text matches suitNames and strainLetters, a bare space follows
 				// the level; otherwise the outcome's connector text goes between spaces.
-				if (TextUtil.matches(object.getText(), noSpaceLeft, noSpaceRight))
+				if (TextUtil.matches(object.getText(), suitNames, strainLetters))
 					result.addElement(new TextElement(rule, 93, " "));
 				else
 				{

@@ -90,7 +90,7 @@ public class Bid3 extends Bid {
         }
         if (reader.isDone() && reader.length == 1) {
             reader.position = 1;
-            reader.result = new Bid3(reader.tokens[0]);
+            reader.result = new NamedValue(reader.tokens[0]);
         }
         if (reader.isDone()) {
             return new ErrorBid(text + " does not use " + reader.text + " for the right side of an if rule");

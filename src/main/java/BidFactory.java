@@ -17,6 +17,11 @@ public class BidFactory {
             Counter.parse(reader);
         }
         if (reader.isDone()) {
+            reader.position = 0;
+            reader.result = null;
+            Call.collapseOpening(reader);
+        }
+        if (reader.isDone()) {
             return new ErrorBid(reader.text + " is not a term the rules know: no counter, variable or phrase has that name");
         }
         DebugFlags.tracer.record(reader.result);

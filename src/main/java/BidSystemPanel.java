@@ -765,9 +765,8 @@ import javax.swing.border.SoftBevelBorder;
 		{
 			// invokeAndWait blocks until the editor task has run on the event dispatch thread. Any
 			// exception from it is ignored.
-			// The ruleset window (EditRulesetTask, RulesetViewer) is not written yet: issue 15.
-//			SwingUtilities.invokeAndWait
-//							(new EditRulesetTask(resources, "bbpnlpli editRuleset"));
+			SwingUtilities.invokeAndWait
+							(new EditRulesetTask(resources, "bbpnlpli editRuleset"));
 		}
 		catch (Exception e) {}
 	}
@@ -1121,8 +1120,8 @@ import javax.swing.border.SoftBevelBorder;
 
 					// show the ruleset
 
-//					RulesetViewer.show(DebugFlags.mainWindow, resources,
-//							resources.getFilterName(), resources.getEvaluator(), null, false);
+					RulesetViewer.show(DebugFlags.mainWindow, resources,
+							resources.getFilterName(), resources.getEvaluator(), null, false);
 
 					// keep partners in synch
 
@@ -1150,8 +1149,8 @@ import javax.swing.border.SoftBevelBorder;
 
 					// show the ruleset
 
-//					RulesetViewer.show(DebugFlags.mainWindow, resources,
-//							resources.getFilterName(), resources.getEvaluator(), null, false);
+					RulesetViewer.show(DebugFlags.mainWindow, resources,
+							resources.getFilterName(), resources.getEvaluator(), null, false);
 
 					// keep partners in synch
 

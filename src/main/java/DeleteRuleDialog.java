@@ -39,7 +39,7 @@ public class DeleteRuleDialog extends BaseDialog
       // The title passed here is empty; it is set just below.
       super("", frame, resources, null, window, context);
       // The path is read once here, so a later change in Resources does not affect this dialog.
-      filePath = resources.getRulesFilePath();
+      filePath = resources.getFileName();
       setTitle("Delete rules file");
       buildLayout();
       // positionAt is called only after buildLayout, when all components have been added.
@@ -127,12 +127,12 @@ public class DeleteRuleDialog extends BaseDialog
       if (ok)
         ((RuleWindow) window).fileDeleted();
       else
-        Dialogs.showError(host, "Error", message, false);
+        Dialogs.showMessage(host, "Error", message, false);
       // Writes to the shared state are made while holding its lock.
-      synchronized (DebugFlags.state)
+      synchronized (DebugFlags.lock)
         {
 
-          DebugFlags.state.host = host;
+          DebugFlags.lock.host = host;
 
         }
       // The dialog is dismissed on success and on failure alike.

@@ -50,6 +50,27 @@ public class OwnerFrame extends JFrame {
         setVisible(true);
     }
 
+    /** Opens the window of a ruleset (a RuleWindow), which shows its text in the view. */
+    protected OwnerFrame(String title, TextView view) {
+        super(title);
+        menu = null;
+        painter = null;
+        add(new JScrollPane(view.editor));
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setSize(760, 640);
+        setLocationRelativeTo(DebugFlags.mainWindow);
+    }
+
+    /** A choice made in a popup over the window's text: the window redraws. */
+    public void choose(TextElement item) {
+        update();
+    }
+
+    /** Closes a dialog this window opened. */
+    public void dismiss(BaseDialog dialog) {
+        dialog.onClose();
+    }
+
     public StatusPanel getStatusPanel() {
         return statusPanel;
     }

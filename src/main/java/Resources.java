@@ -336,9 +336,22 @@ public class Resources {
 
     public void setNsConfig(String name) {
         nsConfig = name;
+        filterName = name;
     }
 
     public void setEwConfig(String name) {
         ewConfig = name;
+        filterName = name;
+    }
+
+    /** The configuration chosen last, which the ruleset window shows; null before a choice. */
+    private String filterName;
+
+    public String getFilterName() {
+        return filterName;
+    }
+
+    public RuleEvaluator getEvaluator() {
+        return filterName == null ? null : findEvaluator(filterName);
     }
 }

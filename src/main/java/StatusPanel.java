@@ -11,7 +11,7 @@ import javax.swing.JFileChooser;
  * on a directory chooses it, on a deal file selects or deselects it. size() is the number of
  * selected files.
  */
-public class StatusPanel implements AppWindow, ClickableTextHandler {
+public class StatusPanel implements AppWindow, ClickableTextHandler, ChoiceSelectListener {
     private static final int ADD_DIRECTORY = 1;
     private static final int CHOOSE_DIRECTORY = 2;
     private static final int SELECT_FILE = 3;
@@ -151,5 +151,37 @@ public class StatusPanel implements AppWindow, ClickableTextHandler {
         DebugFlags.settings.directory = directory.intern();
         selectedFiles.clear();
         return true;
+    }
+
+    // ---- The choice popup open over the window's text (ViewPlacementTask) ----
+
+    /** Set and read on different threads; not synchronized, as ViewPlacementTask holds this. */
+    private volatile PopupWindow activeDialog;
+
+    @Override
+    public void setActiveDialog(PopupWindow popup) {
+        activeDialog = popup;
+    }
+
+    @Override
+    public PopupWindow getActiveDialog() {
+        return activeDialog;
+    }
+
+    @Override
+    public void closeActiveDialog() {
+        PopupWindow popup = activeDialog;
+        if (popup != null) popup.disposeWindow();
+    }
+
+    @Override
+    public void onDialogClosed(PopupWindow popup) {
+        if (activeDialog == popup) activeDialog = null;
+    }
+
+    /** A choice was made in the popup: the window takes it. */
+    @Override
+    public void onChoiceSelected(TextElement item, String choice, boolean wasMouse, PopupWindow popup) {
+        frame.choose(item);
     }
 }

@@ -97,4 +97,14 @@ public class TextUtil {
         if (parts.length < word || parts[parts.length - 1].isEmpty()) return "";
         return parts[parts.length - 1].trim();
     }
+
+    /** True when the text is one of the names or one of their aliases, ignoring case. */
+    public static boolean matches(String text, String[] names, String[] aliases) {
+        return indexOfWord(text, names, aliases) > -1;
+    }
+
+    /** True when the first word of the text is one of the words: "the highest", not "the ace". */
+    public static boolean needsArticle(String text, String[] words) {
+        return contains(text.trim().split("\\s+")[0], words);
+    }
 }

@@ -41,7 +41,7 @@ public class ViewPlacementTask implements Runnable,
         // finding no popup and each opening one.
         synchronized (sharedState)
         {
-            if (sharedState.isPopupOpen())
+            if (sharedState.getActiveDialog() != null)
             {
                 // a popup is already open
             }
@@ -76,14 +76,14 @@ public class ViewPlacementTask implements Runnable,
                                                     positionInfo,
                                                     labels,
                                                     null,
-                                                    editorPane.parent,
+                                                    editorPane.editor,
                                                     xx,
                                                     yy,
                                                     65,
                                                     90,
                                                     height,
                                                     true);
-                sharedState.setPopup(popup);
+                sharedState.setActiveDialog(popup);
 
                 try {
                     // The popup runs on the event thread while this thread still holds the

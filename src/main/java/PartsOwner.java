@@ -1,0 +1,11 @@
+public class PartsOwner extends Bid {
+    public PartsOwner() {
+        super();
+    }
+
+    private ComplexBid parts;
+
+    public ComplexBid getParts() {
+        return parts;
+    }
+}

@@ -1,0 +1,145 @@
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class RulesetWindowTest {
+    private File home;
+    private BidSystemPanel panel;
+
+    @Before
+    public void start() throws Exception {
+        home = Files.createTempDirectory("gscards").toFile();
+        String shipped = new String(RulesetWindowTest.class.getResourceAsStream("/rbgb9.xml").readAllBytes());
+        Files.writeString(new File(home, "second.xml").toPath(), shipped.replace("name=\"Standard bidding\"", "name=\"Second\""));
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.settings = new Settings();
+        DebugFlags.mainScreenLoc = new MainScreenLoc();
+        Main.start();
+        panel = DebugFlags.mainWindow.rulesetPanel;
+        DealerWindowTest.settle();
+    }
+
+    @After
+    public void closeWindows() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof RuleWindow || window instanceof BaseDialog) window.dispose();
+            }
+        });
+    }
+
+    /** Clicks a value of the Ruleset Panel, as the mouse does. */
+    private static void click(JLabel label) throws Exception {
+        SwingUtilities.invokeAndWait(() -> label.dispatchEvent(
+                new MouseEvent(label, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false)));
+        DealerWindowTest.settle();
+    }
+
+    /** The window the click on a system value opened. */
+    private static RuleWindow windowOf(String file) {
+        Resources resources = DebugFlags.rulesetRegistry.findResources(file);
+        assertNotNull(file, resources);
+        assertTrue(resources.ownerFrame instanceof RuleWindow);
+        return (RuleWindow) resources.ownerFrame;
+    }
+
+    private static String text(RuleWindow window) throws Exception {
+        String[] text = new String[1];
+        SwingUtilities.invokeAndWait(() -> text[0] = window.view.editor.getText());
+        return text[0];
+    }
+
+    private static void press(Container parent, String label) {
+        for (Component part : parent.getComponents()) {
+            if (part instanceof AbstractButton && ((AbstractButton) part).getText().trim().equals(label)) {
+                ((AbstractButton) part).doClick();
+            } else if (part instanceof Container) {
+                press((Container) part, label);
+            }
+        }
+    }
+
+    private static String labels(Container parent) {
+        String text = "";
+        for (Component part : parent.getComponents()) {
+            if (part instanceof TextLabel) text += ((TextLabel) part).getText();
+            else if (part instanceof Container) text += labels((Container) part);
+        }
+        return text;
+    }
+
+    /** Chooses File > Delete rules file and answers the question. */
+    private static void delete(RuleWindow window, String answer) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JMenuItem) window.getJMenuBar().getMenu(0).getItem(0)).doClick());
+        DealerWindowTest.settle();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window open : Window.getWindows()) {
+                if (open instanceof DeleteRuleDialog && open.isShowing()) {
+                    assertTrue(labels((Container) open).contains("Delete " + window.resources.getFileName() + "?"));
+                    press((Container) open, answer);
+                }
+            }
+        });
+        DealerWindowTest.settle();
+    }
+
+    @Test
+    public void aClickOnTheBiddingSystemShowsTheShippedRulesAsSentences() throws Exception {
+        click(panel.nsBidValue);
+        String text = text(windowOf("rbgb9.xml"));
+        assertTrue(text, text.contains("Bid 1 Spades if \"points\" is greater than or equal to 12 and \"spades\" is greater than or equal to 5"));
+        assertTrue(text, text.contains("Set opening strength to strong if \"points\" is greater than or equal to 15"));
+        assertTrue(text, text.contains("no one opened the bidding is yes"));
+        assertFalse(text, text.contains("ERROR"));
+    }
+
+    @Test
+    public void deleteRulesFileAsksNoKeepsTheFileYesDeletesIt() throws Exception {
+        DealerWindowTest.settle();
+        RulesetViewer.show(DebugFlags.mainWindow, DebugFlags.rulesetRegistry.findResources("second.xml"), null, null, null, false);
+        RuleWindow window = windowOf("second.xml");
+        File file = new File(home, "second.xml");
+        delete(window, "No");
+        assertTrue(file.exists());
+        delete(window, "Yes");
+        assertFalse(file.exists());
+        assertTrue(text(window), text(window).contains("has been deleted"));
+    }
+
+    @Test
+    public void aClickOnATermOffersItsChoicesAndAChoiceChangesTheRule() throws Exception {
+        click(panel.nsBidValue);
+        RuleWindow window = windowOf("rbgb9.xml");
+        int at = text(window).indexOf("no one opened the bidding");
+        Rectangle[] box = new Rectangle[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                box[0] = window.view.editor.modelToView2D(at + 1).getBounds();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        window.handleClick(new Point(box[0].x + 1, box[0].y + box[0].height / 2), false);
+        DealerWindowTest.settle();
+        DealerWindowTest.choose("partner");
+        String text = text(window);
+        assertTrue(text, text.contains("partner opened the bidding is yes use the rules of Opening"));
+        assertFalse(text, text.contains("no one opened"));
+    }
+}
