@@ -10,4 +10,12 @@ public class MainGroup extends RuleItem {
     public MainGroup(String name) {
         super(name);
     }
+
+    /** A copy with its own list of rules, so a paste and its source change apart. */
+    @Override
+    public Object clone() {
+        MainGroup copy = (MainGroup) super.clone();
+        copy.rules = new Vector<Bid>(rules);
+        return copy;
+    }
 }

@@ -78,7 +78,7 @@ public class Resources {
 
     /** Redraws the window that shows this ruleset. */
     public void refresh() {
-        if (ownerFrame != null) ownerFrame.repaint();
+        if (ownerFrame != null) ownerFrame.update();
     }
 
     /** True for a bidding ruleset, whose players are only the four seats, anyone and no one. */

@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 /**
  * The window of a ruleset: its selectors, main groups and rules as clickable text
@@ -32,6 +34,30 @@ public class RuleWindow extends OwnerFrame implements AppWindow, ClickableTextHa
         delete.addActionListener(e -> new DeleteRuleDialog(this, resources, this, null).setVisible(true));
         file.add(delete);
         bar.add(file);
+        JMenu edit = new JMenu("Edit");
+        JMenu copy = new JMenu("Copy group");
+        edit.add(copy);
+        edit.addMenuListener(new MenuListener() {
+            public void menuSelected(MenuEvent e) {
+                copy.removeAll();
+                for (RuleItem item : resources.items) {
+                    if (!(item instanceof MainGroup)) continue;
+                    JMenuItem group = new JMenuItem(item.getName());
+                    group.addActionListener(a -> copyGroup((MainGroup) item));
+                    copy.add(group);
+                }
+            }
+
+            public void menuDeselected(MenuEvent e) {
+            }
+
+            public void menuCanceled(MenuEvent e) {
+            }
+        });
+        JMenuItem paste = new JMenuItem("Paste group");
+        paste.addActionListener(e -> pasteGroup());
+        edit.add(paste);
+        bar.add(edit);
         setJMenuBar(bar);
         addWindowListener(new WindowAdapter() {
             @Override
@@ -41,6 +67,24 @@ public class RuleWindow extends OwnerFrame implements AppWindow, ClickableTextHa
         });
     }
 
+    /** Puts the main group and its assessment in the program's clipboard. */
+    public void copyGroup(MainGroup group) {
+        int at = resources.items.indexOf(group);
+        RuleItem next = at + 1 < resources.items.size() ? resources.items.elementAt(at + 1) : null;
+        if (next instanceof Assessment && next.getName().equals(group.getName())) {
+            DebugFlags.clipboard.setGroup(resources, group, next);
+        } else {
+            DebugFlags.clipboard.setGroup(resources, group, new Assessment(group.getName()));
+        }
+    }
+
+    /** Adds the group of the clipboard after the last item; a name already there asks for another. */
+    public void pasteGroup() {
+        if (DebugFlags.clipboard.group == null) return;
+        RuleItem last = resources.items.isEmpty() ? null : resources.items.lastElement();
+        DebugFlags.clipboard.applyGroup(this, resources, this, null, last);
+    }
+
     /** The text the window shows now. */
     public Vector<TextElement> getText() {
         return text;
@@ -48,6 +92,10 @@ public class RuleWindow extends OwnerFrame implements AppWindow, ClickableTextHa
 
     @Override
     public void update() {
+        runOnEventThread(this::redraw);
+    }
+
+    private void redraw() {
         if (deleted) {
             text = new Vector<TextElement>();
             text.addElement(new TextElement(20480, 0));

@@ -11,7 +11,12 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.text.StyledDocument;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import org.junit.After;
@@ -37,6 +42,7 @@ public class RulesetWindowTest {
 
     @After
     public void closeWindows() throws Exception {
+        DebugFlags.clipboard = new ClipboardContents();
         SwingUtilities.invokeAndWait(() -> {
             for (Window window : Window.getWindows()) {
                 if (window instanceof RuleWindow || window instanceof BaseDialog) window.dispose();
@@ -141,5 +147,72 @@ public class RulesetWindowTest {
         String text = text(window);
         assertTrue(text, text.contains("partner opened the bidding is yes use the rules of Opening"));
         assertFalse(text, text.contains("no one opened"));
+    }
+
+    /** Chooses Edit > Copy group > the group, as the mouse does. */
+    private static void copy(RuleWindow window, String group) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JMenu edit = window.getJMenuBar().getMenu(1);
+            edit.setSelected(true);
+            JMenu groups = (JMenu) edit.getItem(0);
+            for (int i = 0; i < groups.getItemCount(); i++) {
+                if (groups.getItem(i).getText().equals(group)) groups.getItem(i).doClick();
+            }
+            edit.setSelected(false);
+        });
+    }
+
+    @Test
+    public void aGroupCopiedIsPastedIntoAnotherRulesetAndAClashAsksForAName() throws Exception {
+        click(panel.nsBidValue);
+        RuleWindow source = windowOf("rbgb9.xml");
+        RulesetViewer.show(DebugFlags.mainWindow, DebugFlags.rulesetRegistry.findResources("second.xml"), null, null, null, false);
+        RuleWindow target = windowOf("second.xml");
+        copy(source, "Responding");
+        // second.xml has a group of that name: the paste asks for another name
+        SwingUtilities.invokeLater(() -> target.getJMenuBar().getMenu(1).getItem(1).doClick());
+        JOptionPane[] question = new JOptionPane[1];
+        for (int i = 0; i < 100 && question[0] == null; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window open : Window.getWindows()) {
+                    if (open instanceof JDialog && open.isShowing()) question[0] = pane((Container) open);
+                }
+            });
+        }
+        assertNotNull(question[0]);
+        SwingUtilities.invokeAndWait(() -> {
+            field(question[0]).setText("Second responses");
+            press((Container) SwingUtilities.getWindowAncestor(question[0]), "OK");
+            SwingUtilities.getWindowAncestor(question[0]).dispose();
+        });
+        DealerWindowTest.settle();
+        assertTrue(text(target), text(target).contains("Second responses\nGame in notrump: Bid 3 Notrump"));
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < DebugFlags.mainWindow.helpMenu.getItemCount(); i++) {
+                JMenuItem item = DebugFlags.mainWindow.helpMenu.getItem(i);
+                if (item.getText().equals("Clipboard Contents")) item.doClick();
+            }
+        });
+        DealerWindowTest.settle();
+        StyledDocument page = DebugFlags.mainWindow.helpWindow.textPane.getStyledDocument();
+        String help = page.getText(0, page.getLength());
+        assertTrue(help, help.contains("There is a main group in the clipboard. Its name is \"Second responses\". It is from the ruleset named \"Standard bidding\""));
+    }
+
+    private static JTextField field(Container parent) {
+        for (Component part : parent.getComponents()) {
+            if (part instanceof JTextField) return (JTextField) part;
+            if (part instanceof Container && field((Container) part) != null) return field((Container) part);
+        }
+        return null;
+    }
+
+    private static JOptionPane pane(Container parent) {
+        for (Component part : parent.getComponents()) {
+            if (part instanceof JOptionPane) return (JOptionPane) part;
+            if (part instanceof Container && pane((Container) part) != null) return pane((Container) part);
+        }
+        return null;
     }
 }
