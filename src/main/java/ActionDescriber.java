@@ -3063,7 +3063,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // The suit name is padded with a space on each side so it joins the card name before it and
     // the constraint wording after it.
     display.addElement(new TextElement(bid, 93, 
-      " " + card.getPrefix() + " ", fixedStyleIndex));
+      " " + card.suitName() + " ", fixedStyleIndex));
 
     Constraint quota = card.getConstraint();
     // The index is read after the suit name, so the index handed to attachSource marks the first
@@ -3541,7 +3541,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       // follows the index handed to attachSource.
       int indexHere = display.size();
       display.addElement(new TextElement(bid, 93, " " +
-        counter.getPrefix() + " ", fixedStyleIndex));
+        counter.suitName() + " ", fixedStyleIndex));
       if (quota instanceof ConditionalBid) {
         explainEntity(bid, (ConditionalBid) quota, display, styleIndex, fixedStyleIndex,
           openingText, false);

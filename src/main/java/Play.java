@@ -15,10 +15,10 @@ public class Play extends PlayerCondition {
         return constraint;
     }
 
-    private String prefix = "";
+    private String suitName = "";
 
-    public String getPrefix() {
-        return prefix;
+    public String suitName() {
+        return suitName;
     }
 
     private boolean specific;

@@ -39,7 +39,14 @@ public class RuleHolder extends Bid3 {
         return null;
     }
 
-    public String getPrefix() {
-        return "in";
+    /** The suit a counter counts the length of ("length of Spades"), or "". */
+    public String suitName() {
+        String[] parts = getParts();
+        if (parts != null) {
+            for (String part : parts) {
+                if (part.startsWith("length of ")) return part.substring("length of ".length());
+            }
+        }
+        return "";
     }
 }
