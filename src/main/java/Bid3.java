@@ -5,7 +5,7 @@ import java.util.Vector;
  * A term of a rule: the left or right side of a condition. It is read from rule text by the
  * parsers of its kind, and computeCount works out its value (result) for a player.
  */
-public class Bid3 {
+public class Bid3 extends Bid {
     public static final String[] NO_OPTIONS = new String[0];
     /** The term as the rule says it, and its value once done. */
     public String text;
@@ -90,7 +90,7 @@ public class Bid3 {
         }
         if (reader.isDone() && reader.length == 1) {
             reader.position = 1;
-            reader.result = new Bid3(reader.tokens[0]);
+            reader.result = new NamedValue(reader.tokens[0]);
         }
         if (reader.isDone()) {
             return new ErrorBid(text + " does not use " + reader.text + " for the right side of an if rule");
@@ -162,9 +162,6 @@ public class Bid3 {
     }
 
     /** The suit part of a bid term; null for a term without one. */
-    public Constraint getSuit() {
-        return null;
-    }
 
     /** How many steps the term's suit stands for; a term without a suit is one. */
     public int getStepWeight() {

@@ -7,7 +7,7 @@ import java.util.Vector;
  * "invite slam" (4 Notrump, 5 of a suit), "small slam" and "grand slam". The "over steps" levels
  * are left as words, which the bid counts in steps.
  */
-public class BidCondition extends Bid3 implements LevelRule {
+public class BidCondition extends LevelRule {
     public BidCondition(String text) {
         super(text);
     }

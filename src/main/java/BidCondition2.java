@@ -158,4 +158,21 @@ public class BidCondition2 extends ExecItem {
         }
         return error != null ? error : new ErrorBid(reader.text + " has no relation such as \"is\" or \"is greater than\"");
     }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    /** The left term as the rule says it. */
+    public String getLeftText() {
+        return left.text;
+    }
+
+    /** The right term as the rule says it. */
+    public String getValueText() {
+        return right.text;
+    }
+
+    /** True when the right side says nothing. */
+    public boolean empty() {
+        return right.text.length() == 0;
+    }
 }

@@ -17,4 +17,7 @@ public interface BidOptionsProvider {
     String[] listEmptyOptions(Resources context, BidCondition2 condition, BidContext player);
 
     String[] getHelpTexts();
+
+    /** The suit of the bid. */
+    Constraint getSuit();
 }

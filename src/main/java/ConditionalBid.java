@@ -40,4 +40,10 @@ public class ConditionalBid extends Constraint {
         if (suit != "") reader.result = new ConditionalBid(suit);
         else reader.position = start;
     }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    public Constraint getConstraint() {
+        return this;
+    }
 }

@@ -40,4 +40,15 @@ public class ConditionalCall extends Constraint {
         reader.position = reader.length;
         reader.result = new ConditionalCall((name + " suit").intern(), new Call(Call.PLAYER_NAMES[index]));
     }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    public Call getCall() {
+        return player;
+    }
+
+    /** The strain as a term of its own; null, as the player's suit is worked out. */
+    public Strain getStrain() {
+        return null;
+    }
 }

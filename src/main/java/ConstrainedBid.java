@@ -24,4 +24,11 @@ public class ConstrainedBid extends Constraint {
         reader.position = reader.length;
         reader.result = new ConstrainedBid(name, reader.resources);
     }
+
+    // ---- What the ruleset window shows (ActionDescriber) ----
+
+    /** The level given with the suit; null, as a variable names the suit alone. */
+    public ExplicitLevel getLevel() {
+        return null;
+    }
 }

@@ -17,7 +17,6 @@ public class Constraint extends Bid3 {
         return text;
     }
 
-    @Override
     public Constraint getSuit() {
         return this;
     }

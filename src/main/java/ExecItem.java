@@ -1,8 +1,9 @@
 /**
  * An item of a ruleset that the rules run one at a time, and the tracer shows as the next or
- * the last item run: a condition (BidCondition2) or a conclusion (Conclusion).
+ * the last item run: a condition (BidCondition2) or a conclusion (Conclusion). As a part of a
+ * rule it is a Bid, the owner of the words that show it.
  */
-public abstract class ExecItem {
+public abstract class ExecItem extends Bid {
     /** The line of the ruleset file the item is on. */
     public int lineNumber;
 

@@ -25,4 +25,12 @@ public class MainGroup extends RuleItem implements RuleGroup {
     public int size() {
         return rules.size();
     }
+
+    /** A copy with its own list of rules, so a paste and its source change apart. */
+    @Override
+    public Object clone() {
+        MainGroup copy = (MainGroup) super.clone();
+        copy.rules = new Vector<Bid>(rules);
+        return copy;
+    }
 }

@@ -32,6 +32,8 @@ public class Resources {
     /** The rules refused when the file was read: file, line and reason. */
     public final Vector<String> errors = new Vector<String>();
     public final PlayerTable player = new PlayerTable();
+    /** The words the ruleset window writes for the player, the verb of a holding and no player. */
+    public final ConventionPhrases phrases = new ConventionPhrases();
 
     public Resources(String name, String fileName) {
         this.name = name;
@@ -76,7 +78,7 @@ public class Resources {
 
     /** Redraws the window that shows this ruleset. */
     public void refresh() {
-        if (ownerFrame != null) ownerFrame.repaint();
+        if (ownerFrame != null) ownerFrame.update();
     }
 
     /** True for a bidding ruleset, whose players are only the four seats, anyone and no one. */
@@ -429,9 +431,22 @@ public class Resources {
     /** Chooses the configuration a partnership uses; the settings keep it in gscards.ini. */
     public void setNsConfig(String name) {
         DebugFlags.settings.nsConfiguration = name.intern();
+        filterName = name;
     }
 
     public void setEwConfig(String name) {
         DebugFlags.settings.ewConfiguration = name.intern();
+        filterName = name;
+    }
+
+    /** The configuration chosen last, which the ruleset window shows; null before a choice. */
+    private String filterName;
+
+    public String getFilterName() {
+        return filterName;
+    }
+
+    public RuleEvaluator getEvaluator() {
+        return filterName == null ? null : findEvaluator(filterName);
     }
 }

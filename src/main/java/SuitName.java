@@ -1,0 +1,5 @@
+public class SuitName extends Constraint {
+    public SuitName(String text) {
+        super(text);
+    }
+}
