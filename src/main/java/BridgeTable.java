@@ -413,9 +413,9 @@ public class BridgeTable {
      */
     public void step() {
         if (!playing) return;
+        // dummy's card comes from dummy's hand, by the rules of the partnership declarer plays
         BridgePlayer player = getCurrentPlayer();
-        BridgePlayer actor = getActivePlayer();
-        if (!play(player, actor.choosePlay())) play(player, actor.defaultPlay());
+        if (!play(player, player.choosePlay())) play(player, player.defaultPlay());
     }
 
     /**
