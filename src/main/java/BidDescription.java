@@ -97,7 +97,7 @@ public class BidDescription extends Conclusion
     {
       call = bidder + Describable.strainLetters[strain];
     } //else
-    return DebugFlags.rulesetRegistry.isLegal(call, player) ? call : null;
+    return DebugFlags.table.isLegalCall(call.intern(), player) ? call : null;
   } //callFor
 
   //why the call could not be made: callFor gives no call that is not above the last bid

@@ -322,10 +322,11 @@ public class BridgeTable {
     }
 
     /**
-     * A bid above the last one, a double of the opponents' last bid not yet doubled, a redouble
+     * True when the player may make the call now: a bid above the last one, a double of the
+     * opponents' last bid not yet doubled, a redouble
      * of the opponents' double, or a pass.
      */
-    private boolean isLegalCall(String call) {
+    public boolean isLegalCall(String call, BridgePlayer player) {
         if (call == "P") return true;
         BidHolder last = null;
         BidHolder lastBid = null;
@@ -334,11 +335,11 @@ public class BridgeTable {
             if (made.isCompeting()) lastBid = made;
         }
         if (call == "X" || call == "XX") {
-            return last != null && (last.player.getSeatIndex() + turn) % 2 == 1
+            return last != null && (last.player.getSeatIndex() + player.getSeatIndex()) % 2 == 1
                 && (call == "X" ? last.isCompeting() : last.isDouble());
         }
         if (call.length() != 2 || call.charAt(0) < '1' || call.charAt(0) > '7' || "CDHSN".indexOf(call.charAt(1)) < 0) return false;
-        BidHolder bid = new BidHolder(new BidContext2(), players[turn], call);
+        BidHolder bid = new BidHolder(new BidContext2(), player, call);
         return lastBid == null || bid.getLevel() * 5 + bid.getSuitIndex() > lastBid.getLevel() * 5 + lastBid.getSuitIndex();
     }
 
@@ -349,7 +350,7 @@ public class BridgeTable {
      */
     public synchronized void makeCall(BridgePlayer bidder, String call) {
         if (auctionDone || bidder != players[turn]) return;
-        BidHolder made = new BidHolder(new BidContext2(), bidder, isLegalCall(call.intern()) ? call : "P");
+        BidHolder made = new BidHolder(new BidContext2(), bidder, isLegalCall(call.intern(), bidder) ? call : "P");
         DebugFlags.calls.add(made);
         if (made.isCompeting()) {
             highestBidder = turn;

@@ -104,25 +104,6 @@ public class RulesetRegistry {
         return null;
     }
 
-    /**
-     * True when the player may make the call now: a bid above the last bid, a double of an
-     * opponent's bid, a redouble of an opponent's double, or a pass.
-     */
-    public boolean isLegal(String call, BridgePlayer player) {
-        BidHolder made = new BidHolder(null, player, call);
-        BidHolder last = null;
-        BidHolder lastBid = null;
-        for (BidHolder before : DebugFlags.calls.getAll()) {
-            if (!before.isPass()) last = before;
-            if (before.isCompeting()) lastBid = before;
-        }
-        if (made.isPass()) return true;
-        if (made.isDouble() || made.isRedouble()) {
-            return last != null && last.player.isOpponent(player) && (made.isDouble() ? last.isCompeting() : last.isDouble());
-        }
-        return lastBid == null || made.getLevel() * 5 + made.getSuitIndex() > lastBid.getLevel() * 5 + lastBid.getSuitIndex();
-    }
-
     /** The first contract bid made by the seat's side; null when that side has not bid. */
     public BidHolder findHolder(int seat) {
         for (BidHolder call : DebugFlags.calls.getAll()) {

@@ -17,21 +17,7 @@ public interface Scorer {
      * tricks it took. Negative when the contract goes down.
      */
     static int score(int level, int strain, int multiplier, boolean vulnerable, int tricks) {
-        int over = tricks - 6 - level;
-        if (over < 0) {
-            if (multiplier == 1) return over * (vulnerable ? 100 : 50);
-            int down = -over;
-            int penalty = vulnerable ? 200 + 300 * (down - 1)
-                : 100 + 200 * Math.min(down - 1, 2) + 300 * Math.max(down - 3, 0);
-            return -penalty * multiplier / 2;
-        }
-        int trickValue = strain < 2 ? 20 : 30;
-        int points = (trickValue * level + (strain == 4 ? 10 : 0)) * multiplier;
-        int score = points + (points >= 100 ? (vulnerable ? 500 : 300) : 50);
-        if (level == 6) score += vulnerable ? 750 : 500;
-        if (level == 7) score += vulnerable ? 1500 : 1000;
-        if (multiplier > 1) score += 25 * multiplier;
-        score += over * (multiplier == 1 ? trickValue : (vulnerable ? 100 : 50) * multiplier);
-        return score;
+        SessionScore score = new SessionScore(0, level, strain, multiplier / 2, tricks, vulnerable);
+        return score.nsMade + score.nsBonus - score.ewMade - score.ewBonus;
     }
 }

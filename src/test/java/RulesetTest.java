@@ -166,8 +166,8 @@ public class RulesetTest {
         call(1, "X");
         // steps count all non-pass calls: one step names East's double, which South cannot make
         assertEquals("P", bid(2));
-        assertEquals(false, DebugFlags.rulesetRegistry.isLegal("XX", player(3)));
-        assertEquals(true, DebugFlags.rulesetRegistry.isLegal("XX", player(2)));
+        assertEquals(false, DebugFlags.table.isLegalCall("XX", player(3)));
+        assertEquals(true, DebugFlags.table.isLegalCall("XX", player(2)));
     }
 
     @Test
