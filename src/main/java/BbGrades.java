@@ -26,6 +26,8 @@ public class BbGrades implements Describable, BidDescriber, Serializable
 	public int rightEightCount;
 	public int ewScore;
 	public int ewMatchCount;
+	/** True once the deals were marked bid vs par (DebugFlags.marking). */
+	public boolean marked;
 
 	public BbGrades()
 	{

@@ -25,4 +25,9 @@ public class BidUtil {
     public static boolean isLevelBid(String text) {
         return text.matches("[1-7]");
     }
+
+    /** The count as a percentage of the total, with two decimals: "87.50". */
+    public static String percent(int count, int total) {
+        return String.format(java.util.Locale.ROOT, "%.2f", count * 100.0 / total);
+    }
 }

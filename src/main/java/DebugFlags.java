@@ -94,6 +94,8 @@ public class DebugFlags {
     public static boolean forceFront;
     /** Shows a player by seat and role during the play (LeaderSpec). */
     public static PlayerFormatter formatter = new PlayerFormatter();
+    /** The bid-vs-par grades of the session and whether its deals were marked. */
+    public static BbGrades marking = new BbGrades();
 
     public static Font normalFont = new Font(Font.SANS_SERIF, Font.PLAIN, 14);
     public static Font boldFont = new Font(Font.SANS_SERIF, Font.BOLD, 14);

@@ -6,12 +6,12 @@ public class MessageRunnable implements Runnable
     //----------------------------------------------------------------
     //  Private copies from constructor
     //----------------------------------------------------------------
-    private MessageSink console;
+    private java.io.PrintStream console;
 
     //----------------------------------------------------------------
     //  Constructor
     //----------------------------------------------------------------
-    public MessageRunnable(MessageSink console)
+    public MessageRunnable(java.io.PrintStream console)
     {
       this.console = console;
     }

@@ -79,18 +79,18 @@ public class RulesetRegistry {
 
     /** The bidding rulesets as "name (file)". */
     public String[] bidChoiceNames() {
-        return choiceNames(false);
+        return choiceNames(resources -> !resources.playing);
     }
 
     /** The playing rulesets as "name (file)". */
     public String[] playChoiceNames() {
-        return choiceNames(true);
+        return choiceNames(resources -> resources.playing);
     }
 
-    private String[] choiceNames(boolean playing) {
+    private String[] choiceNames(Acceptor acceptor) {
         Vector<String> names = new Vector<String>();
         for (Resources resources : rulesets) {
-            if (resources.playing != playing) continue;
+            if (!acceptor.accepts(resources)) continue;
             names.addElement(resources.getName() + " (" + new File(resources.getFileName()).getName() + ")");
         }
         return names.toArray(new String[0]);

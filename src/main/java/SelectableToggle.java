@@ -1,9 +1,11 @@
+import javax.swing.ButtonGroup;
+
 public class SelectableToggle extends SelectableButton {
     private String label;
-    private SelectionGroup group;
+    private ButtonGroup group;
 	public static final long serialVersionUID = 897543427L;
 
-    public SelectableToggle(String label, SelectionGroup group) {
+    public SelectableToggle(String label, ButtonGroup group) {
         super(label);
         this.label = label;
         this.group = group;
@@ -16,7 +18,7 @@ public class SelectableToggle extends SelectableButton {
     @Override
     public void onClick() {
         this.setSelected(false);
-        this.group.removeFromGroup(this);
+        this.group.remove(this);
     }
 
 }
