@@ -1,5 +1,5 @@
 //conclusion recommending a bid
-public class BidDescription extends Conclusion
+public class BidDescription extends Conclusion implements BidExecute
 {
   public String bidder, bidLevel;
   public String partner,bidSuit;
@@ -106,45 +106,10 @@ public class BidDescription extends Conclusion
     return "It is not a legal call after the auction so far";
   } //getMessage
 
-  //pass, double or redouble: a call without a level or a suit
-  public boolean isEmpty()
+  //the bid the rule names
+  public ComplexBid getBid()
   {
-    return bidLevel == "";
-  } //isEmpty
-
-  public String getLevelText()
-  {
-    return bidLevel;
-  } //getLevelText
-
-  //the word between the level and the suit: none before steps
-  public String getConnectorText()
-  {
-    return isSuitSpecial() ? "" : "in";
-  } //getConnectorText
-
-  public String getSuitSymbol()
-  {
-    return bidSuit;
-  } //getSuitSymbol
-
-  //a step bid, whose suit StepCalculator works out from the auction
-  public boolean isSuitSpecial()
-  {
-    return bidSuit == "step" || bidSuit == "steps";
-  } //isSuitSpecial
-
-  //a suit that is neither a suit, notrump nor steps: a setting of the player names it
-  public boolean isUndecided()
-  {
-    return !isEmpty() && !isSuitSpecial() && bidSuit != "Notrump" && TextUtil.indexOf(bidSuit, Describable.suitNames) < 0;
-  } //isUndecided
-
-  //the call this conclusion gives the player now; null when it cannot be made
-  public BidHolder getBidHolder(BridgePlayer player)
-  {
-    String call = callFor(player);
-    return call == null ? null : new BidHolder(new BidContext2(), player, call);
-  } //getBidHolder
+    return bid;
+  } //getBid
 
 } //class BidDescription

@@ -1,6 +1,16 @@
 /**
- * The kind of rule item that is a comment of a group, read as the rules run; the tracer offers its command when such an item is next. The
- * rulesets read now have none.
+ * A comment of a ruleset, read as the rules run; the tracer offers "Read the Comment" when it is
+ * next.
  */
-public interface Comment {
+public class Comment extends ExecItem {
+    private final String text;
+
+    public Comment(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return "comment: " + text;
+    }
 }

@@ -1,6 +1,7 @@
 /**
  * An item of a ruleset that the rules run one at a time, and the tracer shows as the next or
- * the last item run: a condition (BidCondition2) or a conclusion (Conclusion). As a part of a
+ * the last item run: a condition (BidCondition2), a conclusion (Conclusion), or an item the
+ * ruleset runs before its selectors (Comment, SetCounter, a variable's starting value). As a part of a
  * rule it is a Bid, the owner of the words that show it.
  */
 public abstract class ExecItem extends Bid {

@@ -2,7 +2,7 @@
  * The conclusion "set <variable> to <value>": once its rule's conditions hold, the variable has
  * the value for the rules that follow.
  */
-public class Qualifier extends Conclusion {
+public class Qualifier extends Conclusion implements SetVariable {
     private final Bid3 inner;
 
     public Qualifier(Bid rule, String variable, Bid3 value) {

@@ -27,6 +27,9 @@ public class Resources {
     public final Hashtable<String, String> variables = new Hashtable<String, String>();
     private final Hashtable<String, String> values = new Hashtable<String, String>();
     public final Vector<MacroConclusion> macros = new Vector<MacroConclusion>();
+    /** The ruleset's own items, in the file's order, run before the selectors: its comments, the
+     *  starting values of its variables (Qualifier) and its counters counted (SetCounter). */
+    public final Vector<ExecItem> startItems = new Vector<ExecItem>();
     /** The settings the rules read, such as "how to calculate steps". */
     public final Hashtable<String, String> settings = new Hashtable<String, String>();
     /** The rules refused when the file was read: file, line and reason. */
@@ -150,8 +153,8 @@ public class Resources {
     }
 
     /**
-     * The evaluation for the player, one item at a time: a condition of the selector under way,
-     * then a condition or the conclusion of the rule under way in the group the true selector
+     * The evaluation for the player, one item at a time: the start items (startItems) first, then
+     * a condition of the selector under way, then a condition or the conclusion of the rule under way in the group the true selector
      * names. choose runs it to its end; the tracer steps through it.
      */
     public class Evaluation {
@@ -166,10 +169,12 @@ public class Resources {
         public Conclusion found;
         public BidDescription refused;
 
+        /** The start item under way (startItems.size() once they have all run). */
+        public int startIndex;
+
         public Evaluation(BridgePlayer player) {
             this.player = player;
             values.clear();
-            values.putAll(variables);
             enterSelector();
         }
 
@@ -182,17 +187,25 @@ public class Resources {
             return found != null || selectorIndex >= selectors.size() || (group != null && ruleIndex >= group.rules.size());
         }
 
-        /** The item run next: a BidCondition2 or a rule's Conclusion; null when done. */
+        /** The item run next: a start item, a BidCondition2 or a rule's Conclusion; null when done. */
         public Object next() {
             if (isDone()) return null;
+            if (startIndex < startItems.size()) return startItems.elementAt(startIndex);
             if (group == null) return selectors.elementAt(selectorIndex).conditions.elementAt(conditionIndex);
             Bid rule = group.rules.elementAt(ruleIndex);
             return conditionIndex < rule.conditions.size() ? rule.conditions.elementAt(conditionIndex) : rule.conclusion;
         }
 
-        /** Runs the next item; a condition gives "true" or "false", a conclusion "true" once made. */
+        /** Runs the next item; a condition gives "true" or "false", a conclusion "true" once made, a start item "true". */
         public String step() {
             Object item = next();
+            if (startIndex < startItems.size()) {
+                startIndex++;
+                if (item instanceof SetCounter) values.put(((SetCounter) item).getName(), ((SetCounter) item).count(player));
+                else if (item instanceof Qualifier) set((Qualifier) item);
+                enterSelector();
+                return "true";
+            }
             if (item instanceof BidCondition2) {
                 BidCondition2 condition = (BidCondition2) item;
                 condition.resolve(player);
@@ -210,8 +223,7 @@ public class Resources {
             Conclusion conclusion = (Conclusion) item;
             boolean made = false;
             if (conclusion instanceof Qualifier) {
-                Qualifier set = (Qualifier) conclusion;
-                values.put(set.getName(), set.getInner().getResult(player, null));
+                set((Qualifier) conclusion);
             } else if (conclusion instanceof BidDescription && !playing) {
                 made = ((BidDescription) conclusion).callFor(player) != null;
                 refused = made ? null : (BidDescription) conclusion;
@@ -223,9 +235,13 @@ public class Resources {
             return made ? "true" : "false";
         }
 
+        private void set(Qualifier set) {
+            values.put(set.getName(), set.getInner().getResult(player, null));
+        }
+
         /** A selector whose conditions all held is true: its group's rules run next. */
         private void enterSelector() {
-            if (group != null || selectorIndex >= selectors.size()) return;
+            if (group != null || selectorIndex >= selectors.size() || startIndex < startItems.size()) return;
             Selector selector = selectors.elementAt(selectorIndex);
             if (conditionIndex < selector.conditions.size()) return;
             group = findGroup(selector.name);
@@ -363,6 +379,13 @@ public class Resources {
                 evaluators.lastElement().activeConventions.addElement(text);
             } else if (tag.equals("choose")) {
                 evaluators.lastElement().values.put(itemName.intern(), text);
+            }
+            ExecItem item = tag.equals("comment") ? new Comment(text)
+                : tag.equals("variable") ? new Qualifier(null, itemName.intern(), new Bid3(text))
+                : tag.equals("counter") && findCounter(itemName) != null ? new SetCounter(findCounter(itemName)) : null;
+            if (item != null && group == null && selector == null) {
+                item.lineNumber = line;
+                startItems.addElement(item);
             }
         }
 

@@ -186,7 +186,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
     private static Vector<TextElement> output;
     private static int panelStyle;
 
-    private static BidDescription lastRejectedBid = null;
+    private static BidExecute lastRejectedBid = null;
 
     /**
      * Builds the help page that goes with the tracer. The page has two modes: ownerFrame is null
@@ -595,7 +595,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         } else if (runState.nextExecute instanceof SetCounter) {
             output.addElement(new TextElement("The next item" + help_88));
 
-        } else if (runState.nextExecute instanceof Qualifier) {
+        } else if (runState.nextExecute instanceof SetVariable) {
             Qualifier qual = (Qualifier) runState.nextExecute;
             output.addElement(new TextElement("The next item" + help_89 + "\"" + qual.getName() + "\" to "));
             output.addElement(new TextElement("\"" + qual.getValueString() + "\"."));
@@ -603,11 +603,11 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         } else if (runState.nextExecute instanceof Comment) {
             output.addElement(new TextElement("The next item " + help_90));
 
-        } else if (runState.nextExecute instanceof BidDescription) {
-            BidDescription exec = (BidDescription) runState.nextExecute;
+        } else if (runState.nextExecute instanceof BidExecute) {
+            BidExecute exec = (BidExecute) runState.nextExecute;
             // Remembered so that the next refresh can tell that this bid was refused.
             lastRejectedBid = exec;
-            BidDescription bid = exec;
+            ComplexBid bid = exec.getBid();
             String level = bid.getLevelText();
             String link = bid.getConnectorText();
             String suit = bid.getSuitSymbol();
@@ -625,16 +625,13 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                         output.addElement(new TextElement(help_93 + suit + " is set to " + ans + "."));
                     }
                 } else if( bid.isSuitSpecial() ) {
-                    // A special suit is rendered against the player first, so that its bid holder
-                    // shows the value that applies right now. The holder can be null, in which
-                    // case nothing more is printed.
-                    BidHolder holder = bid.getBidHolder(player);
-                    if( holder != null ) {
-                        String ans = holder.bid;
-                        if( ConstraintUtil.hasValue(ans)) {
-                            String anstext = ConstraintUtil.describe(ans);
-                            output.addElement(new TextElement(" " + TextUtil.capitalize(suit) + " is " + anstext + "."));
-                        }
+                    // A special suit is held in a variable of the ruleset ("agreed suit"): it is
+                    // worked out for the player, so that the value that applies right now is
+                    // shown, when the variable has one.
+                    ConstrainedBid cbid = (ConstrainedBid)bid.getSuit();
+                    String ans = cbid.getResult(player, null);
+                    if( ConstraintUtil.hasValue(ans)) {
+                        output.addElement(new TextElement(" " + TextUtil.capitalize(suit) + " is " + ans + "."));
                     }
                 }
             }
@@ -707,7 +704,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             output.addElement(new TextElement(help_108));
             output.addElement(new TextElement(help_100));
 
-        } else if (runState.nextExecute instanceof Qualifier) {
+        } else if (runState.nextExecute instanceof SetVariable) {
             String s_4 = help_109;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
@@ -735,7 +732,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             output.addElement(new TextElement(help_116));
             output.addElement(new TextElement(help_100));
 
-        } else if (runState.nextExecute instanceof BidDescription) {
+        } else if (runState.nextExecute instanceof BidExecute) {
             String s_4 = help_117;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));

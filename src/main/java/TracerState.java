@@ -86,7 +86,7 @@ public class TracerState {
     /** Runs the next selector without pause: true when its conditions all hold. */
     public void runNextSelector() {
         Selector selector = runState.selectorList.elementAt(runState.selectorIndex);
-        while (evaluation.group == null && evaluation.selectorIndex == runState.selectorIndex) evaluation.step();
+        while (evaluation.group == null && evaluation.selectorIndex == runState.selectorIndex) results.put(evaluation.next(), evaluation.step());
         endSelector(selector, evaluation.group != null);
     }
 
@@ -133,7 +133,9 @@ public class TracerState {
             int selector = evaluation.selectorIndex;
             String result = evaluation.step();
             results.put(item, result);
-            lastOutput = item.getDisplayName() + ": " + result;
+            lastOutput = item instanceof Comment ? item.getDisplayName() : item.getDisplayName() + ": " + result;
+            String name = item instanceof Qualifier ? ((Qualifier) item).getName() : item instanceof SetCounter ? ((SetCounter) item).getName() : null;
+            if (name != null) lastOutput = name + " is now " + evaluation.getValues().get(name) + ".";
             if (item instanceof Qualifier) {
                 settings.put(((Qualifier) item).getName(), evaluation.getValues().get(((Qualifier) item).getName()));
             }

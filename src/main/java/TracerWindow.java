@@ -195,7 +195,12 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
         ExecItem next = runState.nextExecute;
         boolean nextTrue = !(next instanceof BidCondition2) || tracerState.isNextCondResult();
         if (runState.task < 5) {
-            text.addElement(new TextElement("Selectors\n", 320));
+            if (!rules.startItems.isEmpty()) text.addElement(new TextElement("Run before the selectors\n", 320));
+            for (ExecItem item : rules.startItems) {
+                text.addElement(new TextElement("  " + item.getDisplayName(), styleOf(item, item == next, true)));
+                text.addElement(new TextElement("\n"));
+            }
+            text.addElement(new TextElement("\nSelectors\n", 320));
             for (int i = 0; i < runState.selectorList.size(); i++) {
                 Selector selector = runState.selectorList.elementAt(i);
                 int style = tracerState.selected.contains(selector) ? 1
@@ -271,8 +276,10 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
 
     private static String itemCommand(ExecItem item) {
         if (item instanceof BidCondition2) return "Perform the Test";
-        if (item instanceof Qualifier) return "Set the Variable";
-        if (item instanceof BidDescription) return "Make the Bid";
+        if (item instanceof SetCounter) return "Set the Counter";
+        if (item instanceof SetVariable) return "Set the Variable";
+        if (item instanceof Comment) return "Read the Comment";
+        if (item instanceof BidExecute) return "Make the Bid";
         if (item instanceof PlayDescription) return "Play the Card";
         return "Accept the Conclusion";
     }
@@ -291,12 +298,13 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
         text.addElement(new TextElement("\nCounters\n", 320));
         for (RuleItem item : rules.items) {
             if (item instanceof Counter) {
-                text.addElement(new TextElement("  " + item.getName() + " = " + ((Counter) item).count(player) + "\n"));
+                String value = tracerState.getValues().get(item.getName());
+                text.addElement(new TextElement("  " + item.getName() + " = " + (value == null ? "not counted yet" : value) + "\n"));
             }
         }
         text.addElement(new TextElement("\nVariables\n", 320));
         for (String name : new java.util.TreeSet<String>(tracerState.getValues().keySet())) {
-            text.addElement(new TextElement("  " + name + " = " + tracerState.getValues().get(name) + "\n"));
+            if (rules.findCounter(name) == null) text.addElement(new TextElement("  " + name + " = " + tracerState.getValues().get(name) + "\n"));
         }
         BridgeTable table = DebugFlags.table;
         if (table.isPlaying()) {

@@ -42,6 +42,9 @@ public class TracerTest {
         throw new AssertionError(next);
     }
 
+    /** The help window's commentary at each step of the last trace. */
+    private static final Vector<String> pages = new Vector<String>();
+
     /**
      * Traces the player to act through the selectors (the first traced, the rest run) and the
      * main group, item by item; each test shows before it runs whether it will be true.
@@ -53,6 +56,7 @@ public class TracerTest {
         RunState run = state.getRunState();
         String said = commentary();
         assertTrue(said, said.contains("running selectors"));
+        pages.clear();
         boolean first = true;
         while (!state.isFinalPage()) {
             if (run.task == 1 && state.hasNextSelector()) {
@@ -73,6 +77,7 @@ public class TracerTest {
                 tracer.command(new TextElement(4, "", 84), false);
             }
             String now = commentary();
+            pages.addElement(now);
             assertNotEquals(said, now);
             said = now;
         }
@@ -89,6 +94,8 @@ public class TracerTest {
         TracerState state = trace();
         assertEquals(ConstraintUtil.describe(call), state.getRunState().rulesBid == null ? "pass" : state.getRunState().rulesBid);
         assertTrue(commentary().contains(dealer + " will make a bid of " + ConstraintUtil.describe(call)));
+        String bidPage = pages.elementAt(pages.size() - 2);
+        assertTrue(bidPage, bidPage.contains("The next item makes a bid of 1  Notrump.") && bidPage.contains("Make the Bid"));
         click(DebugFlags.tracerWindow, "End Trace", false);
         assertNull(DebugFlags.tracerWindow);
         assertTrue(commentary().contains("It is " + dealer + "'s turn to bid.\n\nTo trace the bid, right click on Next Bid in the Control Panel"));
@@ -112,5 +119,22 @@ public class TracerTest {
         Card2 played = table.trickState().cards[0];
         assertEquals(card.suit, played.suit);
         assertEquals(card.rank, played.rank);
+    }
+
+    @Test
+    public void theRulesetsCommentCountersAndVariablesAreRunBeforeTheSelectors() throws Exception {
+        TableTest.start(TableTest.shipped());
+        BridgePlayer dealer = DebugFlags.table.currentBidder();
+        TracerState state = trace();
+        String all = String.join("", pages);
+        assertTrue(all.contains("The next item is a comment.") && all.contains("Read the Comment"));
+        assertTrue(all.contains("The next item sets the value of a counter.") && all.contains("Set the Counter"));
+        assertTrue(all.contains("The next item sets the value of \"opening strength\" to \"normal\".") && all.contains("Set the Variable"));
+        assertTrue(text(DebugFlags.tracerWindow.describeKnown()).contains("points = " + state.getValues().get("points")));
+        assertEquals("strong", state.getValues().get("opening strength"));
+        click(DebugFlags.tracerWindow, "End Trace", false);
+        Resources.Evaluation again = dealer.biddingSystem.new Evaluation(dealer);
+        while (again.group == null) again.step();
+        assertEquals("normal", again.getValues().get("opening strength"));
     }
 }
