@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -136,5 +138,23 @@ public class TracerTest {
         Resources.Evaluation again = dealer.biddingSystem.new Evaluation(dealer);
         while (again.group == null) again.step();
         assertEquals("normal", again.getValues().get("opening strength"));
+    }
+
+    /** A bid in a suit held in a variable names the suit's value for the player before it is made. */
+    @Test
+    public void aBidInAVariablesSuitShowsTheSuitsValue() throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        Files.writeString(new File(home, "default.rbg").toPath(), "DEAL\nEAST NONE\nNORTH\nS AK765\nH K32\nD Q4\nC 762\n"
+            + "EAST\nS 432\nH 8765\nD 8765\nC 43\nSOUTH\nS QJ8\nH AJ4\nD J93\nC K985\nWEST\nS T9\nH QT9\nD AKT2\nC AQJT\n");
+        Files.writeString(new File(home, "rbgb9.xml").toPath(), "<ruleset name=\"X\" kind=\"bidding\">\n<variable name=\"agreed suit\">Hearts</variable>\n"
+            + "<selector group=\"A\"/>\n<group name=\"A\"><rule name=\"r\"><then>bid 2 agreed suit</then></rule></group>\n</ruleset>\n");
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.settings = new Settings();
+        DebugFlags.calls.reset();
+        Main.start();
+        TracerState state = trace();
+        assertTrue(pages.toString(), pages.toString().contains("The next item makes a bid of 2 of agreed suit. Agreed suit is Hearts."));
+        assertEquals(ConstraintUtil.describe("2H"), state.getRunState().rulesBid);
+        click(DebugFlags.tracerWindow, "End Trace", false);
     }
 }
