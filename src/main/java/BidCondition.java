@@ -10,6 +10,9 @@ import java.util.Vector;
 public class BidCondition extends LevelRule {
     public BidCondition(String text) {
         super(text);
+        // the levels an editor offers: the digits and the names parseBid reads
+        labels = java.util.stream.Stream.concat(java.util.Arrays.stream(BidOptionsProvider.EMPTY_WORDS),
+            java.util.Arrays.stream(ComplexBid.specialBidNames)).toArray(String[]::new);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class RuleWindow extends OwnerFrame implements AppWindow, ClickableTextHa
         runOnEventThread(() -> found[0] = TextLayout.findElementAt(view.editor, point, text));
         TextElement element = found[0];
         if (deleted || element == null || !(element.target instanceof Bid3)) return;
-        String[] choices = ((Bid3) element.target).getChoices(resources, element);
+        String[] choices = termOf(element).getChoices(resources, element);
         if (choices.length == 0) return;
         new ViewPlacementTask(this, getStatusPanel(), view, element, choices, point).run();
     }
@@ -128,8 +128,13 @@ public class RuleWindow extends OwnerFrame implements AppWindow, ClickableTextHa
     /** The choice applies to the term, and the rule is drawn with it. */
     @Override
     public void choose(TextElement item) {
-        ((Bid3) item.target).apply(resources, this, item);
+        termOf(item).apply(resources, this, item);
         update();
+    }
+
+    /** The term the element shows, or the term it is a part of (the level of a bid: ComplexBid.refersTo). */
+    private static Bid3 termOf(TextElement element) {
+        return element.source instanceof Bid3 && element.findBid((Bid3) element.source) != null ? (Bid3) element.source : (Bid3) element.target;
     }
 
     @Override

@@ -67,6 +67,13 @@ public class RulesetViewer {
                 if (rule.conclusion instanceof Qualifier) {
                     text.addElement(new TextElement(rule.conclusion, 93, "Set ", 0));
                     ActionDescriber.appendEntryText(resources, (Qualifier) rule.conclusion, text, 3, 0, false, true);
+                } else if (rule.conclusion instanceof BidDescription && ((BidDescription) rule.conclusion).bid.hasLevel()) {
+                    // the level is a term of its own, which a click edits through the bid (ComplexBid.getChoices)
+                    ComplexBid bid = ((BidDescription) rule.conclusion).bid;
+                    String level = bid.getLevel().getText();
+                    text.addElement(new TextElement(rule.conclusion, bid.getLevel(), 1, TextUtil.capitalize(level), 3));
+                    text.lastElement().attachSource(bid);
+                    text.addElement(new TextElement(rule.conclusion, 0, bid.getText().substring(level.length()), 3));
                 } else {
                     text.addElement(new TextElement(rule.conclusion, 0, TextUtil.capitalize(rule.conclusion.formatBid()), 3));
                 }

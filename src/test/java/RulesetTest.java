@@ -16,7 +16,7 @@ import org.junit.Test;
 public class RulesetTest {
 
     // N 12 points, five spades; E no points; S 12 points, balanced; W 16 points, balanced
-    private static final String DEAL = "DEAL\nEAST NONE\n"
+    static final String DEAL = "DEAL\nEAST NONE\n"
             + "NORTH\nS AK765\nH K32\nD Q4\nC 762\n"
             + "EAST\nS 432\nH 8765\nD 8765\nC 43\n"
             + "SOUTH\nS QJ8\nH AJ4\nD J93\nC K985\n"

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,9 @@ public class RulesetWindowTest {
         home = Files.createTempDirectory("gscards").toFile();
         String shipped = new String(RulesetWindowTest.class.getResourceAsStream("/rbgb9.xml").readAllBytes());
         Files.writeString(new File(home, "second.xml").toPath(), shipped.replace("name=\"Standard bidding\"", "name=\"Second\""));
+        Files.writeString(new File(home, "default.rbg").toPath(), RulesetTest.DEAL);
         System.setProperty("gscards.home", home.getPath());
+        DebugFlags.calls.reset();
         DebugFlags.settings = new Settings();
         DebugFlags.mainScreenLoc = new MainScreenLoc();
         Main.start();
@@ -132,21 +135,37 @@ public class RulesetWindowTest {
     public void aClickOnATermOffersItsChoicesAndAChoiceChangesTheRule() throws Exception {
         click(panel.nsBidValue);
         RuleWindow window = windowOf("rbgb9.xml");
-        int at = text(window).indexOf("no one opened the bidding");
+        clickAt(window, text(window).indexOf("no one opened the bidding") + 1);
+        DealerWindowTest.choose("partner");
+        String text = text(window);
+        assertTrue(text, text.contains("partner opened the bidding is yes use the rules of Opening"));
+        assertFalse(text, text.contains("no one opened"));
+    }
+
+    @Test
+    public void aLevelChosenForABidChangesTheRuleAndTheBidThePlayerMakesByIt() throws Exception {
+        click(panel.nsBidValue);
+        RuleWindow window = windowOf("rbgb9.xml");
+        clickAt(window, text(window).indexOf("One spade: 1") + "One spade: ".length());
+        DealerWindowTest.choose("2");
+        assertTrue(text(window), text(window).contains("One spade: 2 Spades if"));
+        // North: 12 points and five spades
+        BridgePlayer north = DebugFlags.table.getPlayerAt(0);
+        assertEquals("2S", north.biddingSystem.chooseBid(north));
+    }
+
+    /** Clicks the character at the place in the window's text, as the mouse does. */
+    private static void clickAt(RuleWindow window, int at) throws Exception {
         Rectangle[] box = new Rectangle[1];
         SwingUtilities.invokeAndWait(() -> {
             try {
-                box[0] = window.view.editor.modelToView2D(at + 1).getBounds();
+                box[0] = window.view.editor.modelToView2D(at).getBounds();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
         window.handleClick(new Point(box[0].x + 1, box[0].y + box[0].height / 2), false);
         DealerWindowTest.settle();
-        DealerWindowTest.choose("partner");
-        String text = text(window);
-        assertTrue(text, text.contains("partner opened the bidding is yes use the rules of Opening"));
-        assertFalse(text, text.contains("no one opened"));
     }
 
     /** Chooses Edit > Copy group > the group, as the mouse does. */
