@@ -34,9 +34,9 @@ public class Bid2 extends Bid3 {
 	public String[] getLabels(boolean excludePass) {
 
 		if (excludePass) {
-			return fullLabels;
+			return labels;
 		} else {
-			return shortLabels;
+			return labels;
 		}
 	}
 
@@ -50,28 +50,28 @@ public class Bid2 extends Bid3 {
 	}
 
 	@Override
-	public String[] getLegalCalls(Resources handler, TextElement theElement) {
+	public String[] getChoices(Resources handler, TextElement theElement) {
 
 		// get inferred contracts and specials
 		Vector<String> legalCalls = new Vector<String>();
 
 		// trick element allows a specific trick
 		if (theElement.hasTrick()) {
-			if (theElement.parts[1] instanceof ExplainPlay) {
+			if (theElement.target instanceof ExplainPlay) {
 				legalCalls.addElement("a specific trick");
 			}
 		}
 
 		// condition with bid by trick allows a specific trick
 		if (theElement.isConditional()) {
-			if (TextUtil.sameText(((BidCondition2) theElement.condition).getBid().getKind(), Bid3.trickKind)) {
+			if (TextUtil.matches(((BidCondition2) theElement.owner).getBid().getKind(), Bid3.trickKind)) {
 				legalCalls.addElement("a specific trick");
 			}
 		}
 
 		// trick qualifier allows a specific trick
-		if (theElement.condition instanceof Qualifier) {
-			if (((Qualifier) theElement.condition).getInner() instanceof ExplainPlay) {
+		if (theElement.owner instanceof Qualifier) {
+			if (((Qualifier) theElement.owner).getInner() instanceof ExplainPlay) {
 				legalCalls.addElement("a specific trick");
 			}
 		}
@@ -79,7 +79,7 @@ public class Bid2 extends Bid3 {
 		legalCalls.addAll(Arrays.asList(Bid3.specialNames));
 		// With a double condition only the first three contract names are offered after the
 		// special calls.
-		if ((theElement.isConditional()) && (((BidCondition2) theElement.condition).getDouble() instanceof DoubleBid)) {
+		if ((theElement.isConditional()) && (((BidCondition2) theElement.owner).getRight() instanceof DoubleBid)) {
 			// only the first three contract calls apply here
 			legalCalls.addElement(Bid3.contractNames[0]);
 			legalCalls.addElement(Bid3.contractNames[1]);
@@ -92,22 +92,22 @@ public class Bid2 extends Bid3 {
 	}
 
 	@Override
-	public void applyCall(TableContext contextToApply) {
+	public void computeCount(BidContext contextToApply) {
 
 		if (isSpecial) {
-			name = specialNames[index];
+			result = specialNames[index];
 		} else {
-			name = contractNames[index];
+			result = contractNames[index];
 		}
-		applied = true;
+		done = true;
 	}
 
 	@Override
-	public boolean parseFrom(Resources resources, OwnerFrame owner, TextElement theElement) {
+	public boolean apply(Resources resources, OwnerFrame owner, TextElement theElement) {
 
 
 		// returns special call name and order
-		int specialCall = TextUtil.indexOfToken(theElement.text, specialNames);
+		int specialCall = TextUtil.indexOf(theElement.text, specialNames);
 		// Special names are tried before contract names, so text matching both parses as special.
 		if (specialCall > -1) {
 			kind = specialNames[specialCall];
@@ -117,7 +117,7 @@ public class Bid2 extends Bid3 {
 		}
 
 		// returns contract name and order
-		int contractCall = TextUtil.indexOfToken(theElement.text, contractNames);
+		int contractCall = TextUtil.indexOf(theElement.text, contractNames);
 		if (contractCall > -1) {
 			kind = contractNames[contractCall];
 			isSpecial = false;
@@ -137,7 +137,7 @@ public class Bid2 extends Bid3 {
 		// word.
 		if (reader.remaining() > 2) {
 			String contractText = reader.tokens[reader.position] + " " + reader.tokens[reader.position+1] + " " + reader.tokens[reader.position+2];
-			callIndex = TextUtil.indexOfWord(contractText, Bid3.contractNames);
+			callIndex = TextUtil.indexOf(contractText, Bid3.contractNames);
 			if (callIndex > -1) {
 				reader.position += 3;
 				reader.result = new Bid2(contractNames[callIndex], false, callIndex);
@@ -146,7 +146,7 @@ public class Bid2 extends Bid3 {
 		}
 
 		// check for special call returns name and index to array
-		callIndex = TextUtil.indexOfWord(reader.tokens[reader.position], Bid3.specialNames);
+		callIndex = TextUtil.indexOf(reader.tokens[reader.position], Bid3.specialNames);
 		if (callIndex > -1) {
 			reader.position += 1;
 			reader.result = new Bid2(specialNames[callIndex], true, callIndex);
@@ -154,7 +154,7 @@ public class Bid2 extends Bid3 {
 		}
 
 		// check for contract call returns name and index to array
-		callIndex = TextUtil.indexOfWord(reader.tokens[reader.position], Bid3.contractNames);
+		callIndex = TextUtil.indexOf(reader.tokens[reader.position], Bid3.contractNames);
 		if (callIndex > -1) {
 			reader.position += 1;
 			reader.result = new Bid2(contractNames[callIndex], false, callIndex);

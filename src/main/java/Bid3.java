@@ -15,6 +15,21 @@ public class Bid3 extends Bid {
     public String[] labels = {"yes", "no"};
     public String[] results = {"0", "1", "2", "3", "4"};
     protected boolean active = true;
+    /**
+     * The calls a call term (Bid2) names: the levels by name, worked out against the auction
+     * (ComplexBid.specialBidNames), and pass, double and redouble; the kind of term its editor set.
+     */
+    public static final String[] contractNames = { "jump", "double jump",
+        "triple jump", "lowest level over steps", "jump over steps",
+        "double jump over steps", "triple jump over steps", "invite game",
+        "game", "invite slam", "small slam", "grand slam" };
+    public static final String[] specialNames = BidOptionsProvider.keywords;
+    public static final String trickKind = "trick";
+    public String kind = "";
+
+    public String getKind() {
+        return kind;
+    }
 
     public Bid3(String text) {
         this.text = text;

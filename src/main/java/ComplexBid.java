@@ -7,10 +7,7 @@ import java.util.Vector;
  */
 public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider {
 
-    static final String[] specialBidNames = { "jump", "double jump",
-        "triple jump", "lowest level over steps", "jump over steps",
-        "double jump over steps", "triple jump over steps", "invite game",
-        "game", "invite slam", "small slam", "grand slam" };
+    static final String[] specialBidNames = contractNames;
 
     /**
      * A description is meant to take one of three forms: level and suit together, a step bid on

@@ -123,6 +123,15 @@ public class TextElement {
         return target instanceof PositionSpec && target != spec ? (PositionSpec) target : null;
     }
 
+    /** True for an element of a condition, and for one that shows a trick source (a Seat). */
+    public boolean isConditional() {
+        return owner instanceof BidCondition2;
+    }
+
+    public boolean hasTrick() {
+        return target instanceof Seat;
+    }
+
     /** True when the condition the element belongs to already holds a bid term. */
     public boolean hasPrevious() {
         return owner instanceof BidCondition2 && ((BidCondition2) owner).lastBid() != null;
