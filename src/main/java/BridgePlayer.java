@@ -31,9 +31,10 @@ public class BridgePlayer implements BidContext {
         return DebugFlags.table.getPlayerAt((seatIndex + 2) % 4);
     }
 
-    /** The player's own hand. */
+    /** The player's own hand; while rules run in inferred mode, the hand as the one acting infers it. */
     public Deal getRules() {
-        return rules;
+        Deal seen = InferredView.seen(seatIndex);
+        return seen == null ? rules : seen;
     }
 
     public void setRules(Deal hand) {
@@ -42,13 +43,13 @@ public class BridgePlayer implements BidContext {
 
     /** The call this player makes now: by its bidding rules; none found, pass. */
     public String chooseCall() {
-        String call = biddingSystem == null ? null : biddingSystem.chooseBid(this);
+        String call = biddingSystem == null ? null : InferredView.run(this, () -> biddingSystem.chooseBid(this));
         return call == null ? "P" : call;
     }
 
     /** The card this player plays now: by its playing rules; none found, the default play. */
     public Card2 choosePlay() {
-        Card2 card = playingSystem == null ? null : playingSystem.choosePlay(this);
+        Card2 card = playingSystem == null ? null : InferredView.run(this, () -> playingSystem.choosePlay(this));
         return card == null ? defaultPlay() : card;
     }
 

@@ -253,7 +253,12 @@ public class BridgeTable {
         return isDummyPlaying() ? declarer() : getCurrentPlayer();
     }
 
+    /**
+     * The highest bidder of the auction; in the play, the player whose hand the Main Screen shows
+     * beside the viewer's (SeatPanel): dummy once the opening lead is made, no one before.
+     */
     public BridgePlayer highestBidder() {
+        if (playing) return DebugFlags.history.plays.isEmpty() ? null : dummyPlayer();
         return highestBidder < 0 ? null : players[highestBidder];
     }
 

@@ -59,7 +59,9 @@ public class CallState implements Displayable {
 		calls.addElement(call);
 	}
 
+	/** The calls; to the rules InferredView runs on a past call, those before it. */
 	public Vector<BidHolder> getAll() {
-		return calls;
+		Vector<BidHolder> before = InferredView.auction();
+		return before == null ? calls : before;
 	}
 }

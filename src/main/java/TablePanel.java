@@ -61,7 +61,7 @@ public class TablePanel extends JPanel implements Describable {
         }
         for (int seat = 0; seat < 4; seat++) {
             seats[seat].clearAllSlots();
-            for (CardSource suit : seats[seat].getPlayer().getRules().getHands()) {
+            for (CardSource suit : InferredView.shown(seats[seat].getPlayer()).getHands()) {
                 seats[seat].addCardToSlot(suit, seat);
             }
         }

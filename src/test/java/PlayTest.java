@@ -131,7 +131,7 @@ public class PlayTest {
         assertEquals(2, table.contract.declarer);
         assertEquals(2, table.contract.strain);
         assertEquals(2, table.getMultiplier());
-        assertEquals(0, table.highestBidder().getSeatIndex());
+        assertNull(table.highestBidder());
         assertEquals(3, table.getCurrentPlayer().getSeatIndex());
 
         table.setBoard(table.board);
