@@ -118,9 +118,14 @@ public class BidCondition2 extends ExecItem {
         return text;
     }
 
-    /** True for a condition that runs an assessment's rules; the rules' conditions compare two terms. */
+    /** True for a condition that runs an assessment's rules (Assessment.parse); the rules' conditions compare two terms. */
     public boolean isAssessment() {
-        return false;
+        return left instanceof Assessment.Outcome;
+    }
+
+    /** Why a condition that runs an assessment was false, in RuleCondition's reason codes (Assessment.Outcome.reasonFor); 0 when it held. */
+    public int getReasonCode() {
+        return result == "true" || !isAssessment() ? 0 : ((Assessment.Outcome) left).reasonFor(right.text);
     }
 
     private static boolean isNumber(String value) {
@@ -136,6 +141,8 @@ public class BidCondition2 extends ExecItem {
         TokenReader reader = new TokenReader(text, resources);
         MacroConclusion macro = resources == null ? null : resources.findMacro(reader.text);
         if (macro != null) return parse(macro.expression, resources);
+        BidCondition2 assessment = Assessment.parse(reader.text, resources);
+        if (assessment != null) return assessment;
         Bid3 error = null;
         for (int at = reader.length - 1; at > 0; at--) {
             for (String relation : RELATIONS) {

@@ -103,6 +103,15 @@ public class Resources {
         return null;
     }
 
+    /** The assessment of the name: the one that has rules, when a main group's assessment has the name too. */
+    public Assessment findAssessment(String name) {
+        Assessment found = null;
+        for (RuleItem item : items) {
+            if (item instanceof Assessment && item.getName().equals(name) && (found == null || found.rules.isEmpty())) found = (Assessment) item;
+        }
+        return found;
+    }
+
     public MacroConclusion findMacro(String name) {
         for (MacroConclusion macro : macros) {
             if (macro.name.equals(name)) return macro;
@@ -283,6 +292,8 @@ public class Resources {
         private MainGroup group;
         private Selector selector;
         private Bid rule;
+        /** The assessment being read; it joins the items at its end, so its own rules cannot name it. */
+        private Assessment assessment;
         private boolean refused;
         /** The line of each selector, to name one whose group the file does not hold. */
         private final Hashtable<Selector, Integer> selectorLines = new Hashtable<Selector, Integer>();
@@ -312,6 +323,8 @@ public class Resources {
             } else if (tag.equals("group")) {
                 group = new MainGroup(itemName);
                 applyMainGroup(group, new Assessment(itemName), items.isEmpty() ? null : items.lastElement(), null);
+            } else if (tag.equals("assessment")) {
+                assessment = new Assessment(itemName);
             } else if (tag.equals("selector")) {
                 selector = new Selector(attributes.getValue("group"));
                 selectorLines.put(selector, line);
@@ -362,19 +375,23 @@ public class Resources {
                 else if (selector != null) selector.conditions.addElement((BidCondition2) condition);
             } else if (tag.equals("then") && rule != null) {
                 try {
-                    rule.conclusion = Conclusion.parse(text, rule, Resources.this);
+                    rule.conclusion = assessment != null ? SelectorConclusion.parse(text, rule) : Conclusion.parse(text, rule, Resources.this);
                 } catch (IllegalArgumentException e) {
                     refuse(line, e.getMessage());
                 }
             } else if (tag.equals("rule")) {
                 if (rule.conclusion == null && !refused) refuse(rule.lineNumber, "rule " + rule.name + " has no conclusion");
                 if (!refused && group != null) group.rules.addElement(rule);
+                if (!refused && assessment != null) assessment.rules.addElement(rule);
                 rule = null;
             } else if (tag.equals("selector")) {
                 if (!refused) selectors.addElement(selector);
                 selector = null;
             } else if (tag.equals("group")) {
                 group = null;
+            } else if (tag.equals("assessment")) {
+                applyAssessment(assessment, items.isEmpty() ? null : items.lastElement(), null);
+                assessment = null;
             } else if (tag.equals("use")) {
                 evaluators.lastElement().activeConventions.addElement(text);
             } else if (tag.equals("choose")) {
@@ -383,7 +400,7 @@ public class Resources {
             ExecItem item = tag.equals("comment") ? new Comment(text)
                 : tag.equals("variable") ? new Qualifier(null, itemName.intern(), new Bid3(text))
                 : tag.equals("counter") && findCounter(itemName) != null ? new SetCounter(findCounter(itemName)) : null;
-            if (item != null && group == null && selector == null) {
+            if (item != null && group == null && selector == null && assessment == null) {
                 item.lineNumber = line;
                 startItems.addElement(item);
             }

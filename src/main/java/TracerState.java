@@ -11,6 +11,8 @@ public class TracerState {
     private final BridgePlayer player;
     private final Resources.Evaluation evaluation;
     private final RunState runState = new RunState();
+    /** The assessments traced, the innermost last; their callers are runState.runStack(). */
+    private final Vector<Assessment.Run> runs = new Vector<Assessment.Run>();
     private RuleGroup currentGroup;
     private boolean runningAll;
     private boolean busy;
@@ -50,14 +52,14 @@ public class TracerState {
         return evaluation.getValues();
     }
 
-    /** The main group has run to its end: it gave a bid or play, or none. */
+    /** The main group has run to its end (it gave a bid or play, or none), or the assessment traced has. */
     public boolean isDone() {
-        return runState.done;
+        return runState.done || (!runs.isEmpty() && runs.lastElement().isDone());
     }
 
-    /** The page shown is the last of the trace: only End Trace is left. */
+    /** The page shown is the last of the main group or of an assessment traced in it: only End Trace or a Return is left. */
     public boolean isFinalPage() {
-        return runState.done && runState.task == 5;
+        return isDone() && runState.task == 5;
     }
 
     public boolean isRunningAll() {
@@ -125,13 +127,13 @@ public class TracerState {
         busy = true;
         ExecItem item = runState.nextExecute;
         runState.lastExecute = item;
-        if (item instanceof SelectorConclusion) {
+        if (item instanceof SelectorConclusion && runs.isEmpty()) {
             results.put(item, "true");
             endSelector((Selector) currentGroup, true);
             runState.task = 4;
         } else {
             int selector = evaluation.selectorIndex;
-            String result = evaluation.step();
+            String result = runs.isEmpty() ? evaluation.step() : runs.lastElement().step();
             results.put(item, result);
             lastOutput = item instanceof Comment ? item.getDisplayName() : item.getDisplayName() + ": " + result;
             String name = item instanceof Qualifier ? ((Qualifier) item).getName() : item instanceof SetCounter ? ((SetCounter) item).getName() : null;
@@ -139,7 +141,9 @@ public class TracerState {
             if (item instanceof Qualifier) {
                 settings.put(((Qualifier) item).getName(), evaluation.getValues().get(((Qualifier) item).getName()));
             }
-            if (runState.task == 2 && evaluation.selectorIndex != selector) {
+            if (!runs.isEmpty() && runs.lastElement().isDone()) {
+                endAssessment();
+            } else if (runState.task == 2 && evaluation.selectorIndex != selector) {
                 endSelector((Selector) currentGroup, false);
                 runState.task = 4;
             } else if (runState.task == 5 && evaluation.isDone()) {
@@ -151,10 +155,47 @@ public class TracerState {
         busy = false;
     }
 
-    /** Runs the items to the end of the selector or main group traced. */
+    /** Runs the items to the end of the selector, assessment or main group traced. */
     public void runToEnd() {
         int task = runState.task;
-        while (runState.task == task && !runState.done) performItem();
+        while (runState.task == task && !isDone()) performItem();
+    }
+
+    /** Runs to the end of the assessments traced and of the selector or main group that called them. */
+    public void runToEndOfCaller() {
+        while (!runs.isEmpty()) {
+            runToEnd();
+            returnFromAssessment();
+        }
+        if (runState.task == 2 || runState.task == 5) runToEnd();
+    }
+
+    /** Starts tracing the assessment that the test run next names: its rules, one item at a time. */
+    public void traceAssessment() {
+        Assessment assessment = ((Assessment.Outcome) ((BidCondition2) runState.nextExecute).getLeft()).assessment;
+        runState.runStack().addElement(currentGroup);
+        runs.addElement(assessment.new Run(player));
+        currentGroup = assessment;
+        runState.lastExecute = null;
+        if (runState.task < 5) runState.task = 3;
+        if (runs.lastElement().isDone()) endAssessment();
+        else setNext();
+    }
+
+    /** Back to the selector, main group or assessment that called the assessment traced, which performs its test. */
+    public void returnFromAssessment() {
+        runs.removeElementAt(runs.size() - 1);
+        currentGroup = runState.runStack().remove(runState.runStack().size() - 1);
+        if (runState.task < 5) runState.task = runs.isEmpty() ? 2 : 3;
+        setNext();
+        performItem();
+    }
+
+    private void endAssessment() {
+        runState.nextExecute = null;
+        if (runState.task < 5) runState.task = 4;
+        String result = runs.lastElement().getResult();
+        lastOutput = "The assessment " + currentGroup.getLabel() + (result == "off" ? " is turned off by the ruleset's configuration." : " is " + result + ".");
     }
 
     /** Back to the list of selectors from a traced selector that finished. */
@@ -177,7 +218,9 @@ public class TracerState {
 
     /** The item run next; for a test, whether it will be true, worked out before it is run. */
     private void setNext() {
-        if (runState.task == 2 && evaluation.group != null) {
+        if (!runs.isEmpty()) {
+            runState.nextExecute = runs.lastElement().next();
+        } else if (runState.task == 2 && evaluation.group != null) {
             runState.nextExecute = new SelectorConclusion((Selector) currentGroup);
         } else if (evaluation.isDone()) {
             finish();

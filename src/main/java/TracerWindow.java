@@ -117,9 +117,11 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
         return tracerState;
     }
 
-    /** The main group the trace runs once a selector is true (the first selector's before that). */
+    /** The main group the trace runs once a selector is true (the first selector's before that), under any assessment traced. */
     public RuleGroup getCurrentGroup() {
-        return tracerState.getRunState().task == 5 ? tracerState.getCurrentGroup() : mainGroup;
+        Vector<RuleGroup> callers = tracerState.getRunState().runStack();
+        if (tracerState.getRunState().task != 5) return mainGroup;
+        return callers.isEmpty() ? tracerState.getCurrentGroup() : callers.firstElement();
     }
 
     @Override
@@ -138,9 +140,18 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
                 break;
             case RUN_ALL: tracerState.runAllSelectors(); break;
             case TRACE_MAIN_GROUP: tracerState.traceMainGroup(); break;
-            case PERFORM: tracerState.performItem(); break;
-            case RUN_TO_END: tracerState.runToEnd(); break;
-            case RETURN: tracerState.returnToSelectors(); break;
+            case PERFORM:
+                if (right && ((BidCondition2) runState.nextExecute).isAssessment()) tracerState.traceAssessment();
+                else tracerState.performItem();
+                break;
+            case RUN_TO_END:
+                if (right && !runState.runStack().isEmpty()) tracerState.runToEndOfCaller();
+                else tracerState.runToEnd();
+                break;
+            case RETURN:
+                if (runState.runStack().isEmpty()) tracerState.returnToSelectors();
+                else tracerState.returnFromAssessment();
+                break;
             case END_TRACE: endTrace(); return;
             case SELECT:
                 if (runState.task == 1) tracerState.toggleSelected((Selector) element.target);
@@ -194,7 +205,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
         text.addElement(new TextElement(rules.getName() + " (" + rules.getFileName() + ")\n\n", 320));
         ExecItem next = runState.nextExecute;
         boolean nextTrue = !(next instanceof BidCondition2) || tracerState.isNextCondResult();
-        if (runState.task < 5) {
+        if (runState.task < 5 && runState.runStack().isEmpty()) {
             if (!rules.startItems.isEmpty()) text.addElement(new TextElement("Run before the selectors\n", 320));
             for (ExecItem item : rules.startItems) {
                 text.addElement(new TextElement("  " + item.getDisplayName(), styleOf(item, item == next, true)));
@@ -219,9 +230,9 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
             }
             return text;
         }
-        MainGroup group = (MainGroup) tracerState.getCurrentGroup();
-        text.addElement(new TextElement("Main group " + group.getDisplayName() + "\n", 320));
-        for (Bid rule : group.rules) {
+        RuleGroup group = tracerState.getCurrentGroup();
+        text.addElement(new TextElement((group instanceof MainGroup ? "Main group " : "Assessment ") + group.getDisplayName() + "\n", 320));
+        for (Bid rule : group instanceof MainGroup ? ((MainGroup) group).rules : ((Assessment) group).rules) {
             text.addElement(new TextElement("\n  " + rule.name + " (line " + rule.lineNumber + ")\n"));
             for (BidCondition2 condition : rule.conditions) {
                 text.addElement(new TextElement("      if " + condition.getDisplayName(), styleOf(condition, condition == next, nextTrue)));
@@ -238,6 +249,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
         RunState runState = tracerState.getRunState();
         Vector<TextElement> text = new Vector<TextElement>();
         boolean bidding = !rules.playing;
+        int depth = runState.runStack().size();
         text.addElement(new TextElement("Tracing " + tracerState.getPlayer() + "'s " + (bidding ? "bid" : "play") + "\n\n", 320));
         if (runState.task == 1) {
             if (tracerState.hasNextSelector()) {
@@ -248,13 +260,15 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
             } else {
                 addCommand(text, END_TRACE, "End Trace");
             }
-        } else if (runState.task == 4) {
-            addCommand(text, RETURN, "Return to List of Selectors");
+        } else if (runState.task == 4 || (tracerState.isDone() && depth > 0)) {
+            addCommand(text, RETURN, depth == 0 ? "Return to List of Selectors" : depth > 1 ? "Return to Calling Assessment"
+                : runState.task == 4 ? "Return to Selector" : "Return to Main Group");
         } else if (runState.done) {
             addCommand(text, END_TRACE, "End Trace");
         } else {
             addCommand(text, PERFORM, itemCommand(runState.nextExecute));
-            addCommand(text, RUN_TO_END, runState.task < 5 ? "Run to end of Selector" : "Run to end of Main Group");
+            addCommand(text, RUN_TO_END, "Run to end of " + (depth == 0 ? (runState.task < 5 ? "Selector" : "Main Group")
+                : runState.task < 5 ? "Assessment" : "Page|Trace"));
         }
         text.addElement(new TextElement("\n" + tracerState.getLastOutput() + "\n"));
         ExecItem next = runState.nextExecute;
@@ -275,7 +289,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
     }
 
     private static String itemCommand(ExecItem item) {
-        if (item instanceof BidCondition2) return "Perform the Test";
+        if (item instanceof BidCondition2) return ((BidCondition2) item).isAssessment() ? "Run|Trace the Assessment" : "Perform the Test";
         if (item instanceof SetCounter) return "Set the Counter";
         if (item instanceof SetVariable) return "Set the Variable";
         if (item instanceof Comment) return "Read the Comment";

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -6,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -44,8 +46,21 @@ public class TracerTest {
         throw new AssertionError(next);
     }
 
-    /** The help window's commentary at each step of the last trace. */
+    /** The help window's commentary at each step of the last trace, and the Return commands taken. */
     private static final Vector<String> pages = new Vector<String>();
+    private static final Vector<String> returns = new Vector<String>();
+
+    /** Starts the game on a deal North deals (12 points, five spades; East none; South 12, West 16) and the bidding rules. */
+    private static void start(String rules) throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        Files.writeString(new File(home, "default.rbg").toPath(), "DEAL\nNORTH NONE\nNORTH\nS AK765\nH K32\nD Q4\nC 762\n"
+            + "EAST\nS 432\nH 8765\nD 8765\nC 43\nSOUTH\nS QJ8\nH AJ4\nD J93\nC K985\nWEST\nS T9\nH QT9\nD AKT2\nC AQJT\n");
+        Files.writeString(new File(home, "rbgb9.xml").toPath(), "<ruleset name=\"X\" kind=\"bidding\">\n" + rules + "</ruleset>\n");
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.settings = new Settings();
+        DebugFlags.calls.reset();
+        Main.start();
+    }
 
     /**
      * Traces the player to act through the selectors (the first traced, the rest run) and the
@@ -59,18 +74,30 @@ public class TracerTest {
         String said = commentary();
         assertTrue(said, said.contains("running selectors"));
         pages.clear();
+        returns.clear();
         boolean first = true;
-        while (!state.isFinalPage()) {
+        while (!state.isFinalPage() || !run.runStack().isEmpty()) {
             if (run.task == 1 && state.hasNextSelector()) {
                 click(tracer, first ? "Run|Trace Next Selector" : "Run All Selectors", first);
                 first = false;
             } else if (run.task == 1) {
                 click(tracer, "Trace Main Group", false);
-            } else if (run.task == 4) {
-                click(tracer, "Return to List of Selectors", false);
+            } else if (run.task == 4 || state.isDone()) {
+                for (TextElement element : tracer.describeCommands()) {
+                    if (element.action == 6) returns.addElement(element.text);
+                }
+                click(tracer, returns.lastElement(), false);
             } else if (run.nextExecute instanceof BidCondition2) {
                 boolean willBe = state.isNextCondResult();
                 assertEquals(willBe ? 4 : 1, styleOfNext(tracer));
+                if (((BidCondition2) run.nextExecute).isAssessment()) {
+                    String name = run.nextExecute.getDisplayName();
+                    assertTrue(said, said.contains("is the assessment \"" + name + "\". The assessment will be " + (willBe ? "true." : "false.")));
+                    click(tracer, "Run|Trace the Assessment", true);
+                    assertTrue(commentary().contains("Running the assessment \"" + name));
+                    said = commentary();
+                    continue;
+                }
                 assertTrue(said, said.contains(willBe ? "The result will be true." : "The result will be false."));
                 ExecItem item = run.nextExecute;
                 click(tracer, "Perform the Test", false);
@@ -143,18 +170,62 @@ public class TracerTest {
     /** A bid in a suit held in a variable names the suit's value for the player before it is made. */
     @Test
     public void aBidInAVariablesSuitShowsTheSuitsValue() throws Exception {
-        File home = Files.createTempDirectory("gscards").toFile();
-        Files.writeString(new File(home, "default.rbg").toPath(), "DEAL\nEAST NONE\nNORTH\nS AK765\nH K32\nD Q4\nC 762\n"
-            + "EAST\nS 432\nH 8765\nD 8765\nC 43\nSOUTH\nS QJ8\nH AJ4\nD J93\nC K985\nWEST\nS T9\nH QT9\nD AKT2\nC AQJT\n");
-        Files.writeString(new File(home, "rbgb9.xml").toPath(), "<ruleset name=\"X\" kind=\"bidding\">\n<variable name=\"agreed suit\">Hearts</variable>\n"
-            + "<selector group=\"A\"/>\n<group name=\"A\"><rule name=\"r\"><then>bid 2 agreed suit</then></rule></group>\n</ruleset>\n");
-        System.setProperty("gscards.home", home.getPath());
-        DebugFlags.settings = new Settings();
-        DebugFlags.calls.reset();
-        Main.start();
+        start("<variable name=\"agreed suit\">Hearts</variable>\n"
+            + "<selector group=\"A\"/>\n<group name=\"A\"><rule name=\"r\"><then>bid 2 agreed suit</then></rule></group>\n");
         TracerState state = trace();
         assertTrue(pages.toString(), pages.toString().contains("The next item makes a bid of 2 of agreed suit. Agreed suit is Hearts."));
         assertEquals(ConstraintUtil.describe("2H"), state.getRunState().rulesBid);
+        click(DebugFlags.tracerWindow, "End Trace", false);
+    }
+
+    /**
+     * A sound opening is 12 points or more with five spades: an assessment ("sound opening") that
+     * calls another ("long spades"); the selector names it, the rule that bids names the second.
+     * The configuration "Light" does not use the convention "sound opening", which turns it off.
+     */
+    private static final String ASSESSED = "<counter name=\"points\">high card points</counter>\n"
+        + "<counter name=\"spades\">length of Spades</counter>\n<convention name=\"sound opening\"/>\n"
+        + "<configuration name=\"Standard\"><use>sound opening</use></configuration>\n<configuration name=\"Light\"/>\n"
+        + "<assessment name=\"long spades\"><rule name=\"Five\"><if>spades is greater than or equal to 5</if><then>true</then></rule></assessment>\n"
+        + "<assessment name=\"sound opening\"><rule name=\"Weak\"><if>points is less than 12</if><then>false</then></rule>\n"
+        + "<rule name=\"Spades\"><if>long spades</if><then>true</then></rule></assessment>\n"
+        + "<selector group=\"A\"><if>sound opening</if></selector>\n<group name=\"A\">"
+        + "<rule name=\"Spade\"><if>long spades</if><then>bid 1 Spades</then></rule></group>\n";
+
+    @Test
+    public void anAssessmentIsTrueByATrueConclusionAndFalseByAFalseOneOrByDefault() throws Exception {
+        start(ASSESSED);
+        Resources rules = DebugFlags.table.getPlayerAt(0).biddingSystem;
+        assertEquals(rules.errors.toString(), 0, rules.errors.size());
+        BidCondition2 test = rules.getSelector(0).conditions.firstElement();
+        assertTrue(test.isAssessment());
+        // North: a true conclusion; East (no points): the false one; South (three spades): none, false by default
+        int[] reasons = new int[4];
+        String[] bids = new String[4];
+        for (int seat = 0; seat < 3; seat++) {
+            BridgePlayer player = DebugFlags.table.getPlayerAt(seat);
+            bids[seat] = rules.chooseBid(player);
+            reasons[seat] = test.getReasonCode();
+        }
+        assertEquals(Arrays.asList("1S", null, null, null), Arrays.asList(bids));
+        assertArrayEquals(new int[] {0, 107, 103, 0}, reasons);
+        rules.setNsConfig("Light");
+        assertNull(rules.chooseBid(DebugFlags.table.getPlayerAt(0)));
+        assertEquals(108, test.getReasonCode());
+    }
+
+    @Test
+    public void theTracerStepsIntoAnAssessmentAndReturnsToItsCaller() throws Exception {
+        start(ASSESSED);
+        BridgePlayer dealer = DebugFlags.table.currentBidder();
+        assertEquals(DebugFlags.table.getPlayerAt(0), dealer);
+        String call = dealer.chooseCall();
+        TracerState state = trace();
+        assertEquals(Arrays.asList("Return to Calling Assessment", "Return to Selector", "Return to List of Selectors", "Return to Main Group"), returns);
+        String all = String.join("", pages);
+        assertTrue(all, all.contains("The assessment, \"long spades\", has finished running. A true conclusion to the assessment was found."));
+        assertTrue(all, all.contains("Run to end of Page|Trace"));
+        assertEquals(ConstraintUtil.describe(call), state.getRunState().rulesBid);
         click(DebugFlags.tracerWindow, "End Trace", false);
     }
 }
