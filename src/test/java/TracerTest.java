@@ -199,16 +199,16 @@ public class TracerTest {
         assertEquals(rules.errors.toString(), 0, rules.errors.size());
         BidCondition2 test = rules.getSelector(0).conditions.firstElement();
         assertTrue(test.isAssessment());
-        // North: a true conclusion; East (no points): the false one; South (three spades): none, false by default
+        // North: a true conclusion; East (no points): the false one; South and West (two or three spades): none, false by default
         int[] reasons = new int[4];
         String[] bids = new String[4];
-        for (int seat = 0; seat < 3; seat++) {
+        for (int seat = 0; seat < 4; seat++) {
             BridgePlayer player = DebugFlags.table.getPlayerAt(seat);
             bids[seat] = rules.chooseBid(player);
             reasons[seat] = test.getReasonCode();
         }
         assertEquals(Arrays.asList("1S", null, null, null), Arrays.asList(bids));
-        assertArrayEquals(new int[] {0, 107, 103, 0}, reasons);
+        assertArrayEquals(new int[] {0, 107, 103, 103}, reasons);
         rules.setNsConfig("Light");
         assertNull(rules.chooseBid(DebugFlags.table.getPlayerAt(0)));
         assertEquals(108, test.getReasonCode());
