@@ -175,4 +175,11 @@ public class BidCondition2 extends ExecItem {
     public boolean empty() {
         return right.text.length() == 0;
     }
+
+    // ---- What a rule's evaluation asks of the condition (RuleCondition) ----
+
+    /** True for a condition whose left term is a name in quotes (ActionDescriber.describeFlagged). */
+    public boolean isFlagged() {
+        return left instanceof NamedEntity;
+    }
 }

@@ -25,6 +25,8 @@ public class Resources {
     public final Vector<Selector> selectors = new Vector<Selector>();
     /** The variables with their starting values, and their values while a player acts. */
     public final Hashtable<String, String> variables = new Hashtable<String, String>();
+    /** The names of the variables, by their upper-case form: the symbols a rule's conditions record. */
+    public final Hashtable<String, String> keywords = new Hashtable<String, String>();
     private final Hashtable<String, String> values = new Hashtable<String, String>();
     public final Vector<MacroConclusion> macros = new Vector<MacroConclusion>();
     /** The settings the rules read, such as "how to calculate steps". */
@@ -328,6 +330,7 @@ public class Resources {
                 settings.put(itemName, text);
             } else if (tag.equals("variable")) {
                 variables.put(itemName.intern(), text);
+                keywords.put(itemName.toUpperCase(), itemName.intern());
             } else if (tag.equals("counter")) {
                 Counter counter = new Counter(itemName, text);
                 counter.owner = Resources.this;
