@@ -182,4 +182,32 @@ public class Bid3 extends Bid {
     public String toString() {
         return text;
     }
+
+    // ---- What a rule's evaluation asks of its terms (RuleCondition) ----
+
+    /** Forgets the value worked out, so the next computeCount works it out afresh. */
+    public void clearValue() {
+        result = "";
+        done = false;
+    }
+
+    /** True for a term that says nothing. */
+    public boolean isEmpty() {
+        return text.length() == 0;
+    }
+
+    /** True for a term whose value is a number. */
+    public boolean isNumeric() {
+        return BidUtil.isNumeric(text) || (done && BidUtil.isNumeric(result));
+    }
+
+    /** True for a term whose value is yes or no. */
+    public boolean isBoolean() {
+        return done && (result == "yes" || result == "no");
+    }
+
+    /** True for a term whose value is its own text, whoever it is worked out for. */
+    public boolean isConstant() {
+        return this instanceof NamedValue || this instanceof PassBid;
+    }
 }

@@ -182,4 +182,48 @@ public class BidCondition2 extends ExecItem {
     public boolean isFlagged() {
         return left instanceof NamedEntity;
     }
+
+    public boolean isNegated() {
+        return relation == "is not";
+    }
+
+    /** True when neither term is left to choose. */
+    public boolean isEvaluable() {
+        return left.isFinished() && right.isFinished();
+    }
+
+    /** True once both terms were worked out. */
+    public boolean isResolved() {
+        return left.done && right.done;
+    }
+
+    /** True when the left term is a variable, whose value another rule set. */
+    public boolean isIndirect() {
+        return left instanceof RuleHolder && ((RuleHolder) left).getParts() == null;
+    }
+
+    /** True when the left term is about partner. */
+    public boolean isPartnerBid() {
+        return left.text.startsWith(Call.PLAYER_NAMES[2]);
+    }
+
+    /** True for a condition that compares a term with itself. */
+    public boolean isAlwaysTrue() {
+        return left.text == right.text && !isNegated();
+    }
+
+    /** The value the left term takes when the rule sets none. */
+    public String getDefaultText() {
+        return left.getDefaultValue(null, this, null);
+    }
+
+    /** The relation's place in RELATIONS. */
+    public int getPriority() {
+        return java.util.Arrays.asList(RELATIONS).indexOf(relation);
+    }
+
+    /** Why the condition did not hold: the terms' values as last worked out. */
+    public NestedReason createNestedReason() {
+        return new NestedReason(left.text, left.result, relation, right.result);
+    }
 }

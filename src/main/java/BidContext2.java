@@ -13,6 +13,8 @@ public class BidContext2 {
     public int phase = 1;
     /** The value a symbol takes when a condition says it is not undecided. */
     public SelectionRule defaults = new SelectionRule();
+    /** What the call told partner of each suit, by suit. */
+    public final java.util.Hashtable<String, Fact> facts = new java.util.Hashtable<String, Fact>();
 
     public BidContext2() {
     }

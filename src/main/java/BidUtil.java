@@ -25,4 +25,13 @@ public class BidUtil {
     public static boolean isLevelBid(String text) {
         return text.matches("[1-7]");
     }
+
+    /** The text as a number, or the default when it is none. */
+    public static double scoreOf(String text, double defaultValue) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -62,4 +62,13 @@ public class CallState implements Displayable {
 	public Vector<BidHolder> getAll() {
 		return calls;
 	}
+
+	/** The last call the player made before the call before (before everything when null); null when none. */
+	public BidHolder find(BridgePlayer player, BidHolder before) {
+		int end = before == null ? calls.size() : calls.indexOf(before);
+		for (int i = end - 1; i >= 0; i--) {
+			if (calls.elementAt(i).player == player) return calls.elementAt(i);
+		}
+		return null;
+	}
 }

@@ -10,4 +10,14 @@ public class Conclusion2 {
     public Move moveFor(String key) {
         return moves.get(key);
     }
+
+    /** The move of the key, made with the type named (Move.TYPE_NAMES) when there is none. */
+    public Move getOrCreate(String key, String type) {
+        Move move = moves.get(key);
+        if (move == null) {
+            move = new Move(key, java.util.Arrays.asList(Move.TYPE_NAMES).indexOf(type));
+            moves.put(key, move);
+        }
+        return move;
+    }
 }

@@ -17,22 +17,26 @@ public class ConditionNode extends AbstractRule {
     private final Hashtable<String, String> values = new Hashtable<String, String>();
     private final Hashtable<String, String> aliases = new Hashtable<String, String>();
     public final Hashtable<String, String> settings = new Hashtable<String, String>();
-    private BidContext2 evaluated;
+    /** The context the rule's conditions run in. */
+    public final BidContext2 evaluated;
 
-    public ConditionNode(RuleContext context, Bid rule, Object owner) {
+    public ConditionNode(RuleContext context, Bid rule, Object owner, BidContext2 evaluated) {
         super(context, rule);
         this.owner = owner;
+        this.evaluated = evaluated;
+        phase = evaluated.phase;
     }
 
-    /** Runs the children in order; the first that fails gives the node its reason code. */
+    /**
+     * Runs the children not run yet, in order, up to the first that fails, which gives the node
+     * its reason code; the node holds when all of them hold.
+     */
     @Override
     public void applyConditions(BidContext2 context, int costDoNothing) {
-        evaluated = context;
-        phase = context.phase;
         outcome = 1;
         reasonCode = 0;
         for (AbstractRule child : children) {
-            child.applyConditions(context, costDoNothing);
+            if (child.outcome == 0) child.applyConditions(context, costDoNothing);
             if (child.outcome != 1) {
                 outcome = 2;
                 reasonCode = child.reasonCode;
@@ -74,7 +78,7 @@ public class ConditionNode extends AbstractRule {
      */
     public String resolveLabel(String symbol, String source, AbstractRule condition) {
         if (source == "") return getConditionValue(symbol);
-        if (context.resources.keywords.containsKey(source.toUpperCase()) && evaluated != null) {
+        if (context.resources.keywords.containsKey(source.toUpperCase())) {
             return context.resources.valueOf(context.resources.keywords.get(source.toUpperCase()), evaluated.player);
         }
         return source.intern();

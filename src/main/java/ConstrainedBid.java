@@ -31,4 +31,12 @@ public class ConstrainedBid extends Constraint {
     public ExplicitLevel getLevel() {
         return null;
     }
+
+    /** The move the variable's suit has in the conclusion of the player's last call, keyed by that suit. */
+    public Move getValue(BridgePlayer player) {
+        computeCount(player);
+        BidHolder holder = DebugFlags.calls.find(player, null);
+        Move move = holder == null ? null : holder.getContext().conclusion.moveFor(result);
+        return move != null ? move : new Move(result == "" ? null : result, 0);
+    }
 }

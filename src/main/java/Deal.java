@@ -35,4 +35,10 @@ public class Deal {
             text.addElement(new TextElement(line + "\n"));
         }
     }
+
+    /** The number of cards the hand holds in the suit named ("Spades", "spades"); 0 for no suit. */
+    public int findSuitLength(String suit) {
+        int index = TextUtil.indexOf(suit, Describable.suitNames);
+        return index < 0 || index > 3 ? 0 : getHand(index).length();
+    }
 }

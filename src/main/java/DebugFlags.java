@@ -74,6 +74,8 @@ public class DebugFlags {
     public static Card2 pendingPlay;
     /** The indent of the debug print-outs (TextUtil.indent). */
     public static int indentLevel;
+    /** Debugging switches by number, each with two settings. */
+    public static boolean[][] flags = new boolean[160][2];
     /**
      * results.ser in the home directory: the results of the last batch run, its streams, and the
      * model read from it (null until read); the open DDS Statistics window.

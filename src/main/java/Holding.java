@@ -20,4 +20,9 @@ public class Holding extends Bid3 {
     public Bid3 getSubject() {
         return subject;
     }
+
+    /** The key of the move the holding reads in a conclusion. */
+    public String getKey() {
+        return text;
+    }
 }

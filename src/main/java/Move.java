@@ -17,4 +17,41 @@ public class Move {
     public boolean isHiddenView() {
         return hiddenView;
     }
+
+    // ---- A range a rule's conclusion shows of a suit (RuleCondition) ----
+
+    /** The kinds of move, by type number. */
+    public static final String[] TYPE_NAMES = {"", "length", "range", "pattern"};
+    private String key;
+    private int type;
+    /** The range of cards shown; fixed once a condition used it, locked once nothing may change it. */
+    public int minValue = 0;
+    public int maxValue = 13;
+    public boolean fixed;
+    public boolean locked;
+
+    public Move() {
+    }
+
+    public Move(String key, int type) {
+        this.key = key;
+        this.type = type;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setRange(int min, int max) {
+        minValue = min;
+        maxValue = max;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
 }

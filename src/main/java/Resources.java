@@ -170,6 +170,7 @@ public class Resources {
 
         public Evaluation(BridgePlayer player) {
             this.player = player;
+            context = new BidContext2(player);
             values.clear();
             values.putAll(variables);
             enterSelector();
@@ -197,8 +198,8 @@ public class Resources {
             Object item = next();
             if (item instanceof BidCondition2) {
                 BidCondition2 condition = (BidCondition2) item;
-                condition.resolve(player);
-                if (condition.getResult() == "true") {
+                String result = group == null ? resolve(condition) : applyCondition();
+                if (result == "true") {
                     conditionIndex++;
                 } else if (group == null) {
                     selectorIndex++;
@@ -207,7 +208,7 @@ public class Resources {
                     nextRule();
                 }
                 enterSelector();
-                return condition.getResult();
+                return result;
             }
             Conclusion conclusion = (Conclusion) item;
             boolean made = false;
@@ -223,6 +224,32 @@ public class Resources {
             if (made) found = conclusion;
             else nextRule();
             return made ? "true" : "false";
+        }
+
+        /** The node of the rule under way (see AbstractRule) and the context its conditions run in. */
+        public ConditionNode node;
+        public final BidContext2 context;
+
+        private String resolve(BidCondition2 condition) {
+            condition.resolve(player);
+            return condition.getResult();
+        }
+
+        /**
+         * Runs the next condition of the rule under way as a RuleCondition under the rule's node,
+         * made when the rule's first condition runs; the node settles once a condition fails or
+         * the last one holds.
+         */
+        private String applyCondition() {
+            Bid rule = group.rules.elementAt(ruleIndex);
+            if (conditionIndex == 0) {
+                node = new ConditionNode(new RuleContext(Resources.this, null), rule, this, context);
+                for (BidCondition2 condition : rule.conditions) new RuleCondition(new RuleContext(Resources.this, node), condition, false, Resources.this);
+            }
+            AbstractRule child = node.children.elementAt(conditionIndex);
+            child.applyConditions(context, 0);
+            if (child.outcome != 1 || conditionIndex == rule.conditions.size() - 1) node.applyConditions(context, 0);
+            return child.outcome == 1 ? "true" : "false";
         }
 
         /** A selector whose conditions all held is true: its group's rules run next. */

@@ -25,7 +25,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
 
    @Override
    public String describe() {
-      return "cond " + condition.key + " " + condition.getValueString();
+      return "cond " + condition.getLeftText() + " " + condition.getValueText();
    }
 
    public boolean equals(RuleCondition another) {
@@ -48,7 +48,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
 
    @Override
    public boolean isOperator(String subject) {
-      if (condition.getOperator().equalsIgnoreCase(subject)) return true;
+      if (condition.getRelation().equalsIgnoreCase(subject)) return true;
       else return false;
    }
 
@@ -56,7 +56,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    public String render(BridgePlayer player, int level) {
       Bid3 term1 = condition.getLeft();
       Bid3 term2 = condition.getRight();
-      String text = term1.formatWith(player, condition.getRelation().getRelationText(), term2.formatWith(player, null, null, condition), condition);
+      String text = term1.formatWith(player, condition.getRelation(), term2.formatWith(player, null, null, condition), condition);
       switch (level) {
       case 4:
          return TextFormat.formatFour(text);
@@ -81,19 +81,19 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    }
 
    public boolean hasSameOperator(RuleCondition another) {
-      return condition.getOperator().equalsIgnoreCase(another.getOperator());
+      return condition.getRelation().equalsIgnoreCase(another.getRelation());
    }
 
    public boolean hasSameValue(RuleCondition another) {
-      return condition.getValue().equalsIgnoreCase(another.getValue());
+      return condition.getValueText().equalsIgnoreCase(another.getValue());
    }
 
    public Bid3 getLeft() {
       return condition.getLeft();
    }
 
-   public String getOperator() {
-      return condition.getOperator();
+   public String getRelation() {
+      return condition.getRelation();
    }
 
    public Bid3 getRight() {
@@ -101,7 +101,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    }
 
    public String getValue() {
-      return condition.getValue();
+      return condition.getValueText();
    }
 
    @Override
@@ -123,17 +123,17 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       // String comparisons with == here and below compare references, not contents, so they match
       // only the same string instance.
       if (name == "") return false;
-      if (TextUtil.containsAny(name, SUIT_NAMES)) return true;
+      if (TextUtil.contains(name, SUIT_NAMES)) return true;
       return false;
    }
 
    public boolean isKnownSuitTerm() {
-      if (condition.getLeft() instanceof ConditionalCall && TextUtil.containsAny(((ConditionalCall)condition.getLeft()).getName(), SUIT_NAMES)) return true;
+      if (condition.getLeft() instanceof ConditionalCall && TextUtil.contains(((ConditionalCall)condition.getLeft()).getName(), SUIT_NAMES)) return true;
       return false;
    }
 
    public boolean isPendingNegated() {
-      if (condition.getRelationText() == "is" && condition.getRight() instanceof ConstrainedBid) return true;
+      if (condition.getRelation() == "is" && condition.getRight() instanceof ConstrainedBid) return true;
       return false;
    }
 
@@ -162,7 +162,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       if (condition.getLeft() instanceof ConditionalBid) {
          ConditionalBid bid = (ConditionalBid) condition.getLeft();
          if (ruleset.keywords.containsKey(bid.getName().toUpperCase())) {
-            if (condition.getValue() == "undecided") return true;
+            if (condition.getValueText() == "undecided") return true;
          }
       }
       return false;
@@ -173,7 +173,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       if (condition.getLeft() instanceof ConditionalBid) {
          ConditionalBid bid = (ConditionalBid) condition.getLeft();
          if (ruleset.keywords.containsKey(bid.getName().toUpperCase())) {
-            if (condition.getValue() == "undecided" && condition.getRelationText() == "is not") return true;
+            if (condition.getValueText() == "undecided" && condition.getRelation() == "is not") return true;
          }
       }
       return false;
@@ -184,14 +184,14 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       if (condition.getLeft() instanceof ConditionalBid) {
          ConditionalBid bid = (ConditionalBid) condition.getLeft();
          if (ruleset.keywords.containsKey(bid.getName().toUpperCase())) {
-            if (condition.getValue() == "undecided" && condition.getRelationText() == "is") return true;
+            if (condition.getValueText() == "undecided" && condition.getRelation() == "is") return true;
          }
       }
       return false;
    }
 
    public boolean isFixed() {
-      return condition.getLeft().isFixedValue();
+      return condition.getLeft().isConstant();
    }
 
    @Override
@@ -224,12 +224,12 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
 
    public boolean isUnsetValue(BridgePlayer player) {
       Bid3 left = condition.getLeft();
-      if (left.isEmpty() && left.getValueText(player) == "") return true;
+      if (left.isEmpty() && left.getResult(player, condition) == "") return true;
       return false;
    }
 
    public boolean isTrivial() {
-      if (TextUtil.containsAny(condition.getOperator(), NOT_SET_NAMES)) return true;
+      if (TextUtil.contains(condition.getRelation(), NOT_SET_NAMES)) return true;
       return false;
    }
 
@@ -248,7 +248,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       if (left instanceof BidderHand) {
          // The cached value is cleared first so the text is read fresh for this seat's bidder.
          left.clearValue();
-         if (left.getValueText(seat.bidder).equals("not set")) return true;
+         if (left.getResult(seat.bidder, condition).equals("not set")) return true;
       }
       return false;
    }
@@ -260,9 +260,9 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
          if (ruleset.keywords.containsKey(name.toUpperCase()) && condition.getRight() instanceof ConditionalBid) {
             // The right term is rendered for the player first so its value text is current before
             // it is read.
-            condition.getRight().renderTo(context.player);
-            String key = condition.getRight().getValueText();
-            if (ConstraintUtil.isValidName(key)) collector.add(name, key);
+            condition.getRight().computeCount(context.player);
+            String key = condition.getRight().result;
+            if (ConstraintUtil.hasValue(key)) collector.add(name, key);
          }
       }
    }
@@ -363,13 +363,13 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
          reasonCode = 313;
          return;
       }
-      BidHolder holder = DebugFlags.holders.find(context.bidder, null);
+      BidHolder holder = DebugFlags.calls.find(context.bidder, null);
       if (holder == null) {
          outcome = 2;
          reasonCode = 314;
          return;
       }
-      Move passed = holder.getData().moves.find(mine.getKey());
+      Move passed = holder.getContext().conclusion.moveFor(mine.getKey());
       if (passed == null) {
          outcome = 2;
          reasonCode = 315;
@@ -395,17 +395,17 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       if (!(condition.getLeft() instanceof OvercallBid)) return;
 
       OvercallBid mine = (OvercallBid) condition.getLeft();
-      String suit = mine.getSuit().getName();
-      String stop = mine.getQualifier();
+      String suit = mine.getConstraint().getName();
+      String stop = mine.getValue();
       if (stop != "") suit += " of " + stop;
 
-      BidHolder holder = DebugFlags.holders.find(context.bidder, null);
+      BidHolder holder = DebugFlags.calls.find(context.bidder, null);
       if (holder == null) {
          outcome = 2;
          reasonCode = 318;
       }
       else {
-         Fact fact = holder.getData().facts.find(suit);
+         Fact fact = holder.getContext().facts.get(suit);
          if (fact == null) {
             outcome = 2;
             reasonCode = 319;
@@ -420,12 +420,12 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    }
 
    private void checkSuitLength(BidContext2 context) {
-      if (!(condition.getLeft() instanceof Counter)) return;
+      if (!(condition.getLeft() instanceof ControlCount)) return;
 
-      String suit = ((Counter)condition.getLeft()).getSuit().getTextValue();
+      String suit = ((ControlCount)condition.getLeft()).getSuit().getSuitValue();
       if (suit != "") {
-         String relation = condition.getRelation().getRelationText();
-         String value = condition.getValue();
+         String relation = condition.getRelation();
+         String value = condition.getValueText();
          // Only equality-style relations are checked; inequality relations never fail this step.
          if (relation == "is" || relation == "is the" || relation == "is equal to" || relation == "=") {
             // The rule fails when the known length in this suit plus the scored value (5.0 as the
@@ -440,9 +440,9 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
 
    // set up the four fixed ranges for a named pattern
    private void applyPatternSetup(BidContext2 context) {
-      if (condition.getLeft().getName() != "pattern" || condition.getRelationText() != "is") return;
+      if (condition.getLeft().getName() != "pattern" || condition.getRelation() != "is") return;
 
-      context.player.setSetting("pattern", condition.getRight().getName());
+      context.player.setSettingValue("pattern", condition.getRight().getName());
       condition.getLeft().clearValue();
 
       int min = -1;
@@ -465,7 +465,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       }
       // A name not found in patternNames leaves min at -1, so the table is left as it is.
       if (min != -1) {
-         Conclusion2 table = context.getConclusions().table;
+         Conclusion2 table = context.conclusion;
          // Fills the four fixed table rows with the same range, then fixes and locks each move so
          // later linking leaves them unchanged.
          for (int i = 0; i < 4; i++) {
@@ -483,7 +483,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    // split the right term into one value per character
    private void splitTextPerChar() {
       if (condition.getLeft() instanceof SplitBid) {
-         int test = condition.getRelation().getPriority();
+         int test = condition.getPriority();
          // These four relation priorities skip the split and leave the split values as they were.
          if (test == 41 || test == 43 || test == 45 || test == 47) return;
          String name = condition.getRight().getName();
@@ -518,12 +518,12 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       // An empty stored value means this symbol has not been set on the parent yet, so it is
       // derived from the right term; otherwise the stored value is reused as is.
       if (source == "") {
-         if (condition.getRelationText().equals("is not") && right.getName().equals("undecided")) {
-            source = context.defaults.getValue();
+         if (condition.getRelation().equals("is not") && right.getName().equals("undecided")) {
+            source = context.defaults.getDefaultValue();
          }
          else if (right instanceof ConditionalBid) {
-            right.renderTo(context.player);
-            source = right.getValueText();
+            right.computeCount(context.player);
+            source = right.result;
          }
          else source = right.getName();
 
@@ -544,7 +544,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
             reasonCode = 324;
             return;
          }
-         else if (condition.getRelationText() == "is") {
+         else if (condition.getRelation() == "is") {
             // With "is" the source must equal the restriction (else 325); any other relation
             // requires them to differ (else 326).
             if (!source.equals(restriction)) {
@@ -566,11 +566,11 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
          // "suit of X step bid" is turned into a concrete suit by the step calculator; the
          // substring starting at index 3 is what is passed to it.
          if (value.toUpperCase().startsWith("SUIT OF") && value.toUpperCase().endsWith("STEP BID")) {
-            StepCalculator.calculateSteps(context.bidder, TextUtil.substring(value, 3));
+            StepCalculator.calculateSteps(context.bidder, TextUtil.tokenAt(value, 3));
             value = StepCalculator.stepSuit;
          }
 
-         if (TextUtil.containsAny(value, SUIT_NAMES, ALT_NAMES)) {
+         if (TextUtil.matches(value, SUIT_NAMES, ALT_NAMES)) {
             // For a suit name, the parent may ask for the unresolved source to be stored instead
             // of the resolved label.
             if (((ConditionNode)parent).shouldReset(symbol, context)) value = source;
@@ -588,16 +588,16 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
          symbol = ((ComplexBid)left).getSuitSymbol();
          String value;
          if (right instanceof ConditionalBid) {
-            right.renderTo(context.player);
-            value = right.getValueText();
+            right.computeCount(context.player);
+            value = right.result;
          }
-         else value = context.defaults.getValue();
-         value = ConstraintUtil.normalize(value);
+         else value = context.defaults.getDefaultValue();
+         value = ConstraintUtil.plural(value);
          if (ruleset.keywords.containsKey(symbol.toUpperCase())) {
             String resolving = ((ConditionNode)parent).resolveLabel(symbol, value, this);
 
             if (resolving.toUpperCase().startsWith("SUIT OF") && resolving.toUpperCase().endsWith("STEP BID")) {
-               StepCalculator.calculateSteps(context.bidder, TextUtil.substring(resolving, 3));
+               StepCalculator.calculateSteps(context.bidder, TextUtil.tokenAt(resolving, 3));
                resolving = StepCalculator.stepSuit;
             }
 
@@ -609,19 +609,19 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
 
    private void checkComparison(BidContext2 context) {
       if (condition.getLeft() instanceof BidderHand && condition.getRight() instanceof ComplexBid) {
-         condition.getLeft().renderTo(context.player);
-         condition.getRight().renderTo(context.player);
+         condition.getLeft().computeCount(context.player);
+         condition.getRight().computeCount(context.player);
          // A true comparison fails only an "is not" condition (323); a false one fails equality
          // and ordering relations (322), and other relations pass.
          if (((BidderHand)condition.getLeft()).checkComparison(condition.getRight(), condition.getPriority())) {
-            if (condition.getRelationText() == "is not") {
+            if (condition.getRelation() == "is not") {
                outcome = 2;
                reasonCode = 323;
             }
          }
-         else if (condition.getRelationText() == "is" || condition.getRelationText() == "is less than"
-         || condition.getRelationText() == "is less than or equal to" || condition.getRelationText() == "is greater than"
-         || condition.getRelationText() == "is greater than or equal to") {
+         else if (condition.getRelation() == "is" || condition.getRelation() == "is less than"
+         || condition.getRelation() == "is less than or equal to" || condition.getRelation() == "is greater than"
+         || condition.getRelation() == "is greater than or equal to") {
             outcome = 2;
             reasonCode = 322;
          }
@@ -632,14 +632,14 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       if (condition.getLeft() instanceof ConstrainedBid) {
          String name = condition.getRight().getName();
          if (ruleset.keywords.containsKey(name.toUpperCase())) {
-            condition.getLeft().renderTo(context.player);
-            String key = condition.getLeft().getValueText();
+            condition.getLeft().computeCount(context.player);
+            String key = condition.getLeft().result;
             ((ConditionNode)parent).setValue(name, key);
 
             String alias = ((ConditionNode)parent).resolveLabel(name, "", this);
             if (alias != "") {
                ((ConditionNode)parent).setValue(name, alias);
-               if (TextUtil.containsAny(alias, SUIT_NAMES)) {
+               if (TextUtil.contains(alias, SUIT_NAMES)) {
                   ((ConditionNode)parent).setAlias(alias, key);
                }
             }
@@ -650,7 +650,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    private void recordDeclaredValue(BidContext2 context) {
       if (condition.getLeft() instanceof ComplexBid) {
          String key = ((ComplexBid)condition.getLeft()).getLevelText();
-         if (TextUtil.containsAny(key, DESCRIBED_KEYS)) {
+         if (TextUtil.contains(key, DESCRIBED_KEYS)) {
             String saved = ((ConditionNode)parent).resolveDefault(key, "", this);
             if (saved != "") {
                ((ConditionNode)parent).setSettingValue(key, saved);
@@ -662,7 +662,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    private void markUsedVariable(BidContext2 context) {
       if (condition.getLeft() instanceof Holding) {
          String key = ((Holding)condition.getLeft()).getKey();
-         Move call = context.getConclusions().table.find(key);
+         Move call = context.conclusion.moveFor(key);
          // Marking the move fixed records that this condition used the holding's variable.
          if (call != null) call.fixed = true;
       }
@@ -671,26 +671,26 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    // link a linkable call to the move named by the constrained bid, in either direction
    private void linkCrossReference(BidContext2 context) {
       // Cross references are linked only in phase 1 of the conclusions.
-      if (context.getConclusions().phase != 1) return;
+      if (context.phase != 1) return;
 
       Bid3 left = condition.getLeft();
       Bid3 right = condition.getRight();
 
       String key, name;
-      if (left instanceof ConstrainedBid && right instanceof ConditionalCall && ((ConditionalCall)right).isLinkable()) {
-         key = ((ConstrainedBid)left).getValueText();
+      if (left instanceof ConstrainedBid && right instanceof ConditionalCall && ((ConditionalCall)right).isSuitFixed()) {
+         key = ((ConstrainedBid)left).result;
          name = ((ConditionalCall)right).getText();
       }
-      else if (right instanceof ConstrainedBid && left instanceof ConditionalCall && ((ConditionalCall)left).isLinkable()) {
-         key = ((ConstrainedBid)right).getValueText();
+      else if (right instanceof ConstrainedBid && left instanceof ConditionalCall && ((ConditionalCall)left).isSuitFixed()) {
+         key = ((ConstrainedBid)right).result;
          name = ((ConditionalCall)left).getText();
       }
       else return;
 
       if (key != null) {
-         Conclusion2 conclusion = context.getConclusions().table;
-         Move recip = conclusion.find(key);
-         Move mine = conclusion.find(name);
+         Conclusion2 conclusion = context.conclusion;
+         Move recip = conclusion.moveFor(key);
+         Move mine = conclusion.moveFor(name);
          if (recip != null && mine != null && mine instanceof RuleLink) {
             ((RuleLink)mine).linkKey = key;
             ((RuleLink)mine).linkTarget = recip;
@@ -712,7 +712,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    }
 
    public String describeFailure() {
-      String message = "The test, \"" + bid.toText() + "\", failed.";
+      String message = "The test, \"" + condition.toText() + "\", failed.";
       return describeFailureWith(message);
    }
 
@@ -739,7 +739,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
          case 319:
             // This cast assumes the left term is an OvercallBid, as it is whenever checkRuleExists
             // set 319.
-            return message + " I have not told partner what my " + ((OvercallBid)condition.getLeft()).getSuit().getName()
+            return message + " I have not told partner what my " + ((OvercallBid)condition.getLeft()).getConstraint().getName()
             + " is, therefore partner can not deduce our total.";
          default:
             return message + " The reason, " + describeNode() + ", is not understood.";
@@ -751,7 +751,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       // The depth is raised only while this line prints so its indent is one level deeper, then
       // restored.
       DebugFlags.indentLevel++;
-      System.out.println(TextUtil.indent() + "bbxrulecond showXrule a " + bid.key + " " + bid.getValueString() + " " + TextUtil.hashCode(this) + " " + TextUtil.hashCode(condition) + " " + nodeId() + " " + describeNode() + " " + depthLevel() + " " + condition.getLeft().getClass().getName() + " " + condition.getRight().getClass().getName());
+      System.out.println(TextUtil.indent() + "bbxrulecond showXrule a " + condition.getLeftText() + " " + condition.getValueText() + " " + TextUtil.hashCode(this) + " " + TextUtil.hashCode(condition) + " " + nodeId() + " " + describeNode() + " " + depthLevel() + " " + condition.getLeft().getClass().getName() + " " + condition.getRight().getClass().getName());
       DebugFlags.indentLevel--;
    }
 }

@@ -118,4 +118,9 @@ public class TextUtil {
     public static boolean needsArticle(String text, String[] words) {
         return contains(text.trim().split("\\s+")[0], words);
     }
+
+    /** The object's identity as hexadecimal text, for debugging lines. */
+    public static String hashCode(Object object) {
+        return Integer.toHexString(System.identityHashCode(object));
+    }
 }
