@@ -4,22 +4,24 @@ import java.util.Vector;
  * A node of a rule's evaluation, the common base of a condition (RuleCondition) and a variable
  * set (QualifierRule).
  * <p>
- * How the engine uses it: when Resources evaluates a rule (a Bid of the selected main group) for
- * the player to act, it creates a ConditionNode for the rule (a RuleContext with the ruleset and
- * no node) and, under it, one node for each condition of the rule (a RuleContext with the
- * ConditionNode as node; the constructor adds the child to the node). Each child's
- * applyConditions(BidContext2, int) runs once, in the rule's order, with the context of that
- * evaluation (the player, the bidder, the conclusions), and sets:
+ * How the engine uses it: when Resources.Evaluation reaches the first condition of a rule (a Bid
+ * of the selected main group) for the player to act, it creates a ConditionNode for the rule
+ * (a RuleContext with the ruleset and no node; its owner is the Evaluation, its BidContext2 the
+ * evaluation's: player, bidder, phase) and, under it, one RuleCondition for each condition of
+ * the rule (a RuleContext with the ConditionNode as node; the constructor adds the child to the
+ * node). Each step of the evaluation runs the next child's applyConditions(BidContext2, int)
+ * once, in the rule's order; the child's outcome 1 is the condition's "true". Each node sets:
  * <ul>
  * <li>outcome: 0 not run yet, 1 the node holds, 2 it fails;
  * <li>reasonCode: why it fails (3xx: the step that failed; 302 the condition's result was not
  * "true"), 0 while it holds.
  * </ul>
- * The rule holds when every child's outcome is 1; the ConditionNode then takes outcome 1, else 2
- * with the reason code of the first child that failed. A child reads its rule's node as parent
- * (values recorded while the rule runs, the node's own outcome). bid is the part of the rule the
- * node stands for (a BidCondition2, a Qualifier); getCode tells the tracer how to show the node
- * for a given part.
+ * Once a child fails, or the last one holds, the Evaluation calls the ConditionNode's
+ * applyConditions, which runs any child not run yet and settles: outcome 1 when every child's
+ * outcome is 1, else 2 with the reason code of the first child that failed. A child reads its
+ * rule's node as parent (the values the rule's symbols took, the node's phase and outcome, its
+ * owner). bid is the part of the rule the node stands for (a BidCondition2, a Qualifier; the
+ * rule itself for a ConditionNode); getCode tells the tracer how to show the node for a part.
  */
 public abstract class AbstractRule {
     /** 0 not run yet, 1 holds, 2 fails. */

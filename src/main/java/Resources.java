@@ -226,7 +226,7 @@ public class Resources {
             return made ? "true" : "false";
         }
 
-        /** The node of the rule under way (see AbstractRule) and the context its conditions run in. */
+        /** The node of the last rule whose conditions ran (see AbstractRule), and the context they run in. */
         public ConditionNode node;
         public final BidContext2 context;
 
