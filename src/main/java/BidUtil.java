@@ -30,4 +30,13 @@ public class BidUtil {
     public static String percent(int count, int total) {
         return String.format(java.util.Locale.ROOT, "%.2f", count * 100.0 / total);
     }
+
+    /** The text as a number, or the default when it is none. */
+    public static double scoreOf(String text, double defaultValue) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

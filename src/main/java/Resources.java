@@ -25,6 +25,8 @@ public class Resources {
     public final Vector<Selector> selectors = new Vector<Selector>();
     /** The variables with their starting values, and their values while a player acts. */
     public final Hashtable<String, String> variables = new Hashtable<String, String>();
+    /** The names of the variables, by their upper-case form: the symbols a rule's conditions record. */
+    public final Hashtable<String, String> keywords = new Hashtable<String, String>();
     private final Hashtable<String, String> values = new Hashtable<String, String>();
     public final Vector<MacroConclusion> macros = new Vector<MacroConclusion>();
     /** The ruleset's own items, in the file's order, run before the selectors: its comments, the
@@ -183,6 +185,7 @@ public class Resources {
 
         public Evaluation(BridgePlayer player) {
             this.player = player;
+            context = new BidContext2(player);
             values.clear();
             enterSelector();
         }
@@ -217,8 +220,8 @@ public class Resources {
             }
             if (item instanceof BidCondition2) {
                 BidCondition2 condition = (BidCondition2) item;
-                condition.resolve(player);
-                if (condition.getResult() == "true") {
+                String result = group == null ? resolve(condition) : applyCondition();
+                if (result == "true") {
                     conditionIndex++;
                 } else if (group == null) {
                     selectorIndex++;
@@ -227,7 +230,7 @@ public class Resources {
                     nextRule();
                 }
                 enterSelector();
-                return condition.getResult();
+                return result;
             }
             Conclusion conclusion = (Conclusion) item;
             boolean made = false;
@@ -246,6 +249,32 @@ public class Resources {
 
         private void set(Qualifier set) {
             values.put(set.getName(), set.getInner().getResult(player, null));
+        }
+
+        /** The node of the last rule whose conditions ran (see AbstractRule), and the context they run in. */
+        public ConditionNode node;
+        public final BidContext2 context;
+
+        private String resolve(BidCondition2 condition) {
+            condition.resolve(player);
+            return condition.getResult();
+        }
+
+        /**
+         * Runs the next condition of the rule under way as a RuleCondition under the rule's node,
+         * made when the rule's first condition runs; the node settles once a condition fails or
+         * the last one holds.
+         */
+        private String applyCondition() {
+            Bid rule = group.rules.elementAt(ruleIndex);
+            if (conditionIndex == 0) {
+                node = new ConditionNode(new RuleContext(Resources.this, null), rule, this, context);
+                for (BidCondition2 condition : rule.conditions) new RuleCondition(new RuleContext(Resources.this, node), condition, false, Resources.this);
+            }
+            AbstractRule child = node.children.elementAt(conditionIndex);
+            child.applyConditions(context, 0);
+            if (child.outcome != 1 || conditionIndex == rule.conditions.size() - 1) node.applyConditions(context, 0);
+            return child.outcome == 1 ? "true" : "false";
         }
 
         /** A selector whose conditions all held is true: its group's rules run next. */
@@ -357,6 +386,7 @@ public class Resources {
                 settings.put(itemName, text);
             } else if (tag.equals("variable")) {
                 variables.put(itemName.intern(), text);
+                keywords.put(itemName.toUpperCase(), itemName.intern());
             } else if (tag.equals("counter")) {
                 Counter counter = new Counter(itemName, text);
                 counter.owner = Resources.this;
