@@ -41,7 +41,7 @@ public class Assessment extends RuleItem implements RuleGroup {
     /** False when the assessment is a convention that the configuration of the player's side does not use. */
     public boolean isOn(BidContext player) {
         if (owner == null || !owner.hasNsRules() || !owner.conventions.contains(name)) return true;
-        RuleEvaluator configuration = owner.findEvaluator(player.getSeatIndex() % 2 == 0 ? owner.getDefaultNsConfig() : owner.getDefaultEwConfig());
+        RuleEvaluator configuration = owner.configurationFor(player);
         return configuration == null || configuration.isActive(name);
     }
 

@@ -187,6 +187,10 @@ public class Resources {
             this.player = player;
             context = new BidContext2(player);
             values.clear();
+            // a selection's value is the one the configuration of the player's side gives it
+            RuleEvaluator configuration = configurationFor(player);
+            for (SelectionRule selection : selections)
+                values.put(selection.name, configuration != null && configuration.hasValue(selection.name) ? configuration.getValue(selection.name) : selection.defaultValue);
             enterSelector();
         }
 
@@ -368,6 +372,8 @@ public class Resources {
                 selection.name = itemName.intern();
                 selection.defaultValue = attributes.getValue("default").intern();
                 selections.addElement(selection);
+                variables.put(selection.name, selection.defaultValue);
+                keywords.put(itemName.toUpperCase(), selection.name);
             } else if (tag.equals("configuration")) {
                 evaluators.addElement(new RuleEvaluator(itemName.intern()));
             }
@@ -483,6 +489,11 @@ public class Resources {
             if (evaluator.name.equals(name)) return evaluator;
         }
         return null;
+    }
+
+    /** The configuration of the player's side; null when the ruleset has none. */
+    public RuleEvaluator configurationFor(BidContext player) {
+        return findEvaluator(player.getSeatIndex() % 2 == 0 ? getDefaultNsConfig() : getDefaultEwConfig());
     }
 
     /** The configuration North-South use: the one chosen, else the first. */

@@ -44,13 +44,11 @@ public class RuleConditionTest {
         // West has 16: the strength it set is read, and recorded in the node, by "One notrump"
         Resources.Evaluation west = runFirstRule(3);
         assertEquals(1, west.node.outcome);
-        west.step();
-        west.step();
-        assertEquals("One notrump", west.node.bid.name);
+x, west.node.bid.name);
         assertEquals("strong", west.node.getConditionValue("opening strength"));
         while (!west.isDone()) west.step();
         assertEquals(1, west.node.outcome);
-        assertEquals(3, west.node.children.size());
+        assertEquals(4, west.node.children.size());
         assertEquals("1N", ((BidDescription) west.found).callFor(west.player));
     }
 }

@@ -22,12 +22,9 @@ public class RulesetPanelTest {
     public void start() throws Exception {
         home = Files.createTempDirectory("gscards").toFile();
         String shipped = new String(RulesetPanelTest.class.getResourceAsStream("/rbgb9.xml").readAllBytes());
-        Files.writeString(new File(home, "second.xml").toPath(), shipped.replace("name=\"Standard bidding\"", "name=\"Second\""));
-        Files.writeString(new File(home, "rbgb9.xml").toPath(), shipped.replace("kind=\"bidding\">", "kind=\"bidding\">\n"
-            + "<convention name=\"Stayman\"/><convention name=\"Jacoby transfers\"/>\n"
-            + "<selection name=\"Minor suit openings\" default=\"three cards\"/>\n"
-            + "<configuration name=\"Standard\"><use>Stayman</use></configuration>\n"
-            + "<configuration name=\"Four-card minors\"><choose name=\"Minor suit openings\">four cards</choose></configuration>"));
+        // a second ruleset, with no configuration
+        Files.writeString(new File(home, "second.xml").toPath(), shipped.replace("name=\"Standard bidding\"", "name=\"Second\"")
+            .replaceAll("(?s)<convention[^>]*/>|<selection[^>]*/>|<configuration.*?</configuration>", ""));
         System.setProperty("gscards.home", home.getPath());
         restart();
     }
@@ -122,10 +119,12 @@ public class RulesetPanelTest {
         ConfigDialog window = configWindow("Configuration for N/S");
         assertNotNull(window);
         String text = window.textPane.getText();
-        assertTrue(text, text.startsWith("Standard\n\nConventions:\nStayman\nJacoby transfers\n\nSelections:\nMinor suit openings is three cards"));
+        assertTrue(text, text.startsWith("Standard\n\nConventions:\nsound opening\n\nSelections:\nnotrump opening is strong"));
 
-        choose(valueBeside(panel.nsConfigLabel), "Four-card minors");
-        assertTrue(window.textPane.getText(), window.textPane.getText().contains("Minor suit openings is four cards"));
+        choose(valueBeside(panel.nsConfigLabel), "Weak notrump");
+        assertTrue(window.textPane.getText(), window.textPane.getText().contains("notrump opening is weak"));
+        BridgePlayer north = DebugFlags.table.getPlayerAt(0);
+        assertEquals("weak", north.biddingSystem.new Evaluation(north).getValues().get("notrump opening"));
 
         SwingUtilities.invokeAndWait(() -> window.setBounds(40, 30, 300, 200));
         DealerWindowTest.settle();
@@ -138,7 +137,7 @@ public class RulesetPanelTest {
 
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.close());
         restart();
-        assertEquals("Four-card minors", valueBeside(panel.nsConfigLabel).getText());
+        assertEquals("Weak notrump", valueBeside(panel.nsConfigLabel).getText());
         SwingUtilities.invokeAndWait(() -> DebugFlags.mainWindow.dispose());
     }
 
