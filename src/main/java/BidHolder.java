@@ -16,6 +16,7 @@ public class BidHolder {
         this.context = context;
         this.player = player;
         this.bid = bid.intern();
+        if (context != null) context.validator = new Validator(this);
     }
 
     public BidContext2 getContext() {

@@ -6,6 +6,8 @@ import java.util.Map;
  */
 public class Conclusion2 {
     private final Map<String, Move> moves = new HashMap<String, Move>();
+    /** The suits the rules bound names to on the way (Constraints.checkSetting). */
+    public final Inferences assignments = new Inferences();
 
     public Move moveFor(String key) {
         return moves.get(key);

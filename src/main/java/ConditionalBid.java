@@ -13,6 +13,11 @@ public class ConditionalBid extends Constraint {
         return text == "Notrump" || TextUtil.indexOf(text, BidOptionsProvider.OF_WORDS) > -1;
     }
 
+    /** True for a suit phrase the player's hand works out, such as "longer major". */
+    public boolean isConstrained() {
+        return !isSuitFixed() && !hasPendingStep();
+    }
+
     @Override
     public boolean hasPendingStep() {
         return text == "step bid";

@@ -39,4 +39,15 @@ public class ConstraintUtil {
         if (!holder.isCompeting()) return new String[] {"pass", "double", "redouble"}[holder.isPass() ? 0 : holder.isDouble() ? 1 : 2];
         return formatPair(Integer.toString(holder.getLevel()), Describable.suitNames[holder.getSuitIndex()]);
     }
+
+    /** True for a value that holds alternatives, as the rules write them: "Hearts or Spades". */
+    public static boolean isCompound(String value) {
+        return value.contains(" or ");
+    }
+
+    /** The alternatives of a compound value, each once, in the order written. */
+    public static String simplify(String value) {
+        java.util.LinkedHashSet<String> parts = new java.util.LinkedHashSet<String>(java.util.Arrays.asList(value.split(" or ")));
+        return String.join(" or ", parts);
+    }
 }

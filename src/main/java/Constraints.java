@@ -35,8 +35,8 @@ public class Constraints implements Cloneable, Describable,
      * null if none is; Hashtable key order is unspecified, so with several suit lengths which one
      * wins is not fixed.
      */
-    public FirstConstraint findFirstKnownConstraint() {
-        FirstConstraint result = null;
+    public Constraint2 findFirstKnownConstraint() {
+        Constraint2 result = null;
         Enumeration key_enum = constraints.keys();
         // The loop runs size() times over the key enumeration, so the table must not change during
         // the walk or nextElement can run past the end.
@@ -44,7 +44,7 @@ public class Constraints implements Cloneable, Describable,
             String c_name = (String) key_enum.nextElement();
             if ( context.suitLengthNames.containsKey(c_name.toUpperCase()) ) {
                 String c_val = ((Constraint2)constraints.get(c_name)).getValue();
-                result = new FirstConstraint(c_name,c_val);
+                result = new Constraint2(c_name,c_val);
                 break;
             }
         }
@@ -53,7 +53,7 @@ public class Constraints implements Cloneable, Describable,
 
 
     /**
-     * Returns the first suit-length constraint value that ConstraintUtil.valuesMatch accepts
+     * Returns the first suit-length constraint value that TextUtil.matches accepts
      * against val, or "" when none does.
      */
     public String findMatchingValue(String val) {
@@ -63,7 +63,7 @@ public class Constraints implements Cloneable, Describable,
             String c_name = (String) key_enum.nextElement();
             if ( context.suitLengthNames.containsKey(c_name.toUpperCase())) {
                 String c_val = ((Constraint2)constraints.get(c_name)).getValue();
-                if ( ConstraintUtil.valuesMatch(c_val,val) )
+                if ( TextUtil.matches(c_val,val) )
                     return c_val;
             }
         }
@@ -105,18 +105,18 @@ public class Constraints implements Cloneable, Describable,
             // check if we are setting setting_name to it's current value
             String bid_setting;
             // Constrained bids resolve their setting against the net constraints first, which
-            // changes bid.resolvedSetting before it is read.
+            // changes bid.result before it is read.
             if ( bid instanceof ConstrainedBid ||
                  bid instanceof ConstrainedCall ) {
                 if (bid instanceof ConstrainedBid)
-                    ((ConstrainedBid)bid).applyConstraints(net_constraints);
+                    ((ConstrainedBid)bid).computeCount(net_constraints);
                 else
-                    ((ConstrainedCall)bid).applyConstraints(net_constraints);
-                bid_setting = bid.resolvedSetting;
+                    ((ConstrainedCall)bid).computeCount(net_constraints);
+                bid_setting = bid.result;
             }
             else if ( bid instanceof ConditionalBid ||
                       bid instanceof ConditionalCall )
-                bid_setting = bid.getSetting();
+                bid_setting = bid.getName();
             else
                 bid_setting = setting_val;
 
@@ -126,10 +126,10 @@ public class Constraints implements Cloneable, Describable,
                   bid instanceof ConstrainedCall ||
                   ((bid instanceof ConditionalBid) &&
                    ((ConditionalBid)bid).isConstrained()))) {
-                int bval = TextUtil.findIndex(bid_val,ANY_TIME_KEYWORDS,ANY_TIME_SUITS);
+                int bval = TextUtil.indexOfWord(bid_val,ANY_TIME_KEYWORDS,ANY_TIME_SUITS);
                 if ( bval > -1 &&
                      bval ==
-                     TextUtil.findIndex(cur_val,ANY_TIME_KEYWORDS,ANY_TIME_SUITS)) {
+                     TextUtil.indexOfWord(cur_val,ANY_TIME_KEYWORDS,ANY_TIME_SUITS)) {
                     context.messages.addElement(
                         "\"" +
                         TextUtil.displayName(setting_name) +
@@ -165,8 +165,8 @@ public class Constraints implements Cloneable, Describable,
                     ".");
                 return true;
             }
-            else if ( ((index = TextUtil.findIndex(setting_val,ANY_TIME_KEYWORDS,ANY_TIME_SUITS)) > -1) &&
-                      (index == TextUtil.findIndex(cur_val,ANY_TIME_KEYWORDS,ANY_TIME_SUITS))) {
+            else if ( ((index = TextUtil.indexOfWord(setting_val,ANY_TIME_KEYWORDS,ANY_TIME_SUITS)) > -1) &&
+                      (index == TextUtil.indexOfWord(cur_val,ANY_TIME_KEYWORDS,ANY_TIME_SUITS))) {
                 context.messages.addElement(
                     "\"" +
                     TextUtil.displayName(setting_name) +
@@ -176,7 +176,7 @@ public class Constraints implements Cloneable, Describable,
                 return true;
             }
             else if (setting_val.equalsIgnoreCase("undecided")) {
-                if (TextUtil.findIndex(cur_val,CONSTRAINED_KEYWORDS) > -1) {
+                if (TextUtil.indexOf(cur_val,CONSTRAINED_KEYWORDS) > -1) {
                     context.messages.addElement(
                         "\"" +
                         TextUtil.displayName(setting_name) +
@@ -217,12 +217,12 @@ public class Constraints implements Cloneable, Describable,
                 return true;
             }
             else if (
-                (index = TextUtil.findIndex(bid_setting,BID_TYPE_NAMES)) > -1) {
+                (index = TextUtil.indexOf(bid_setting,BID_TYPE_NAMES)) > -1) {
                 // With no bids holder or no bid context the validator step is skipped and the
                 // setting can still succeed.
                 if (bids_holder
                     != null) {
-                    BidContext2 context_x = bids_holder.getBidContext();
+                    BidContext2 context_x = bids_holder.getContext();
                     if (context_x != null) {
                         String why = context_x.validator.reasonAgainst(setting_val, cur_val);
                         // An empty reason from the validator means no objection; this is a
@@ -269,9 +269,9 @@ public class Constraints implements Cloneable, Describable,
                     ".");
                 return true;
             }
-            else if ((index = TextUtil.findIndex(setting_val,SUIT_SETTINGS)) > -1 ) {
-                if ( TextUtil.isOneOf(setting_val,MAJOR_SUIT_SETTINGS) &&
-                     TextUtil.isNotOneOf(cur_val,MAJOR_SUIT_VALUES) ) {
+            else if ((index = TextUtil.indexOf(setting_val,SUIT_SETTINGS)) > -1 ) {
+                if ( TextUtil.contains(setting_val,MAJOR_SUIT_SETTINGS) &&
+                     !TextUtil.contains(cur_val,MAJOR_SUIT_VALUES) ) {
                     context.messages.addElement(
                         "\"" +
                         TextUtil.displayName(setting_name) +
@@ -281,8 +281,8 @@ public class Constraints implements Cloneable, Describable,
                         " is not a major suit.");
                     return false;
                 }
-                else if ( TextUtil.isOneOf(setting_val,MINOR_SUIT_SETTINGS) &&
-                          TextUtil.isNotOneOf(cur_val,MINOR_SUIT_VALUES) ) {
+                else if ( TextUtil.contains(setting_val,MINOR_SUIT_SETTINGS) &&
+                          !TextUtil.contains(cur_val,MINOR_SUIT_VALUES) ) {
                     context.messages.addElement(
                         "\"" +
                         TextUtil.displayName(setting_name) +
@@ -343,9 +343,8 @@ public class Constraints implements Cloneable, Describable,
                                       .size(); n++) {
                     String f = (String) names.elementAt(n);
                     if (context.equivalences.areEquivalent(f, setting_name)) {
-                        // This reads the constraint for setting_name, which the branch above found
-                        // absent, not for f; the result is the last match in the loop.
-                        canon_field = net_constraints.getConstraint(setting_name);
+                        // the last constrained equivalent field gives the value
+                        canon_field = net_constraints.getConstraint(f);
                     }
 
                 }

@@ -268,4 +268,14 @@ public class ConventionPhrases implements BidDescriber, PhraseSet {
     public String getNoneName() {
         return Call.PLAYER_NAMES[5];
     }
+    /** The suits named by their length, upper-cased: "LONGEST SUIT" ... "THIRD LONGEST SUIT DEALT". */
+    public static java.util.Hashtable<String, String> suitLengthNames() {
+        java.util.Hashtable<String, String> names = new java.util.Hashtable<String, String>();
+        for (Phrase[] phrases : new Phrase[][] {LONGER_SHORTER_PHRASES, ORDINAL_LONGEST_PHRASES, DEALT_PHRASES, DEALT_ORDINAL_PHRASES}) {
+            for (Phrase phrase : phrases) {
+                if (phrase.text.contains("longest") || phrase.text.contains("shortest")) names.put(phrase.text.toUpperCase(), phrase.text);
+            }
+        }
+        return names;
+    }
 }

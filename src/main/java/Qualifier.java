@@ -42,4 +42,17 @@ public class Qualifier extends Conclusion {
     public String getValue() {
         return inner.text;
     }
+
+    /** The value worked out for the player the rules run for, by applyTo. */
+    private String assigned = "";
+
+    public String getAssignedValue() {
+        return assigned;
+    }
+
+    /** Works out the value for the settings' player and sets the variable to it, when replace is true or no rule has set it yet. */
+    public void applyTo(ConstraintSet settings, boolean replace) {
+        assigned = inner.getResult(settings.getPlayer(), null);
+        if (replace || settings.getConstraint(name) == "") settings.set(name, assigned);
+    }
 }

@@ -29,6 +29,9 @@ public class Resources {
     public final Vector<MacroConclusion> macros = new Vector<MacroConclusion>();
     /** The settings the rules read, such as "how to calculate steps". */
     public final Hashtable<String, String> settings = new Hashtable<String, String>();
+    /** The bindings of the suit names the rules set, and the suits named by their length. */
+    public final Constraints rules = new Constraints(this);
+    public final Hashtable<String, String> suitLengthNames = ConventionPhrases.suitLengthNames();
     /** The rules refused when the file was read: file, line and reason. */
     public final Vector<String> errors = new Vector<String>();
     public final PlayerTable player = new PlayerTable();
@@ -166,11 +169,24 @@ public class Resources {
         public Conclusion found;
         public BidDescription refused;
 
+        /** The context the rules run in: the variables set (settings) and the messages of each. */
+        public final BidContext2 context;
+
         public Evaluation(BridgePlayer player) {
             this.player = player;
             values.clear();
             values.putAll(variables);
+            context = new BidContext2(this);
             enterSelector();
+        }
+
+        public Resources getSystem() {
+            return Resources.this;
+        }
+
+        /** The conclusion the rules reach, with what they inferred on the way. */
+        public Conclusion2 getTarget() {
+            return context.conclusion;
         }
 
         /** The values of the variables, as the rules run so far have set them. */
@@ -211,7 +227,11 @@ public class Resources {
             boolean made = false;
             if (conclusion instanceof Qualifier) {
                 Qualifier set = (Qualifier) conclusion;
-                values.put(set.getName(), set.getInner().getResult(player, null));
+                set.applyTo(context.settings, false);
+                boolean isSet = rules.checkSetting(set.getName(), set.getValue(), set.getInner(), set.getAssignedValue(),
+                    DebugFlags.rulesetRegistry.findHolder(player.getSeatIndex()), context.settings, context);
+                nextRule();
+                return isSet ? "true" : "false";
             } else if (conclusion instanceof BidDescription && !playing) {
                 made = ((BidDescription) conclusion).callFor(player) != null;
                 refused = made ? null : (BidDescription) conclusion;

@@ -118,4 +118,9 @@ public class TextUtil {
     public static boolean needsArticle(String text, String[] words) {
         return contains(text.trim().split("\\s+")[0], words);
     }
+
+    /** The object's identity, in hex, for the debug print-outs. */
+    public static String hashCode(Object object) {
+        return Integer.toHexString(System.identityHashCode(object));
+    }
 }

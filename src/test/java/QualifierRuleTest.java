@@ -1,0 +1,36 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+
+public class QualifierRuleTest {
+
+    /** Starts the game with every player bidding by mine.xml: a variable and the rules given. */
+    private static Resources start(String rules) throws Exception {
+        File home = Files.createTempDirectory("gscards").toFile();
+        Files.writeString(new File(home, "mine.xml").toPath(), "<ruleset name=\"Mine\" kind=\"bidding\">\n"
+                + "<variable name=\"strength\">normal</variable>\n<selector group=\"All\"/>\n"
+                + "<group name=\"All\">" + rules + "</group>\n</ruleset>\n");
+        Files.writeString(new File(home, IniFile.NAME).toPath(), "<nsBiddingSystemFile>mine.xml</nsBiddingSystemFile>\n");
+        System.setProperty("gscards.home", home.getPath());
+        DebugFlags.settings = new Settings();
+        DebugFlags.calls.reset();
+        Main.start();
+        return DebugFlags.table.getPlayerAt(0).biddingSystem;
+    }
+
+    @Test
+    public void aVariableSetByARuleKeepsItsValueAgainstALaterRule() throws Exception {
+        Resources rules = start("<rule name=\"a\"><then>set strength to strong</then></rule>\n"
+                + "<rule name=\"b\"><then>set strength to weak</then></rule>\n"
+                + "<rule name=\"c\"><if>strength is strong</if><then>bid 1 Clubs</then></rule>\n");
+        BridgePlayer north = DebugFlags.table.getPlayerAt(0);
+        Resources.Evaluation evaluation = rules.new Evaluation(north);
+        while (!evaluation.isDone()) evaluation.step();
+        assertEquals("[\"Strength\" can be set to \"strong\", in fact, strong is the current value., "
+                + "\"Strength\" can not be set to \"weak\" because strength must match strong.]",
+                evaluation.context.messages.toString());
+        assertEquals("1C", rules.chooseBid(north));
+    }
+}
