@@ -1,12 +1,22 @@
 import java.util.Vector;
 
 /**
- * The context of a call: the conclusion the bidder reached. While the rules run for a player it
- * also holds the ruleset, the values of its variables (settings), the last contract bid of the
- * auction, and the messages Constraints.checkSetting gives.
+ * The context of a call: the conclusion the bidder reached. While a rule's conditions are
+ * evaluated (AbstractRule.applyConditions) it is the context of that evaluation; while the rules
+ * run for a player it also holds the ruleset, the values of its variables (settings), the last
+ * contract bid of the auction, and the messages Constraints.checkSetting gives.
  */
 public class BidContext2 {
     public Conclusion2 conclusion = new Conclusion2();
+    /** The player the conditions are evaluated for, and the player whose calls they read. */
+    public BridgePlayer player;
+    public BridgePlayer bidder;
+    /** True in a forced auction, where only terms of step weight 1 may be tested. */
+    public boolean forced;
+    /** The phase of the conclusions: 1 while the player's own call is worked out. */
+    public int phase = 1;
+    /** The value a symbol takes when a condition says it is not undecided. */
+    public SelectionRule defaults = new SelectionRule();
     private Resources.Evaluation owner;
     public Resources resources;
     public ConstraintSet settings;
@@ -20,7 +30,13 @@ public class BidContext2 {
     public BidContext2() {
     }
 
+    public BidContext2(BridgePlayer player) {
+        this.player = player;
+        this.bidder = player;
+    }
+
     public BidContext2(Resources.Evaluation owner) {
+        this(owner.player);
         this.owner = owner;
         resources = owner.getSystem();
         settings = new ConstraintSet(owner.player, owner.getValues(), resources.variables);
