@@ -16,4 +16,9 @@ public interface AuctionPrinter extends Describable {
     String[] MINOR_SUIT_SETTINGS = {"longer minor", "shorter minor", "a minor suit"};
     String[] MAJOR_SUIT_VALUES = {"Hearts", "Spades"};
     String[] MINOR_SUIT_VALUES = {"Clubs", "Diamonds"};
+    /**
+     * The suits named by their length in the hand, longest first: a variable of one of these
+     * names takes the suit the hand gives it (QualifierRule).
+     */
+    String[] nameSet = {"longest suit", "second longest suit", "third longest suit", "shortest suit"};
 }

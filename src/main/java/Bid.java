@@ -20,6 +20,15 @@ public class Bid {
         this.lineNumber = lineNumber;
     }
 
+    /** The part as a sentence shows it after its verb ("Set opening strength to strong."). */
+    public String toDisplayString() {
+        return name;
+    }
+
+    public String getLabel() {
+        return toDisplayString();
+    }
+
     /** True when all the conditions hold for the player. */
     public boolean holds(BidContext player) {
         return allHold(conditions, player);

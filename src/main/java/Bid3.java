@@ -67,6 +67,11 @@ public class Bid3 extends Bid {
         return result;
     }
 
+    /** True once the value is worked out and not empty. */
+    public boolean isDefined() {
+        return done && result != "";
+    }
+
     /** True when the value worked out says yes (a count above zero, a matching suit). */
     public boolean isSet(int item) {
         return done && result != "no" && result != "0" && result != "";

@@ -12,4 +12,13 @@ public class Conclusion2 {
     public Move moveFor(String key) {
         return moves.get(key);
     }
+
+    public boolean isEmpty() {
+        return moves.isEmpty() && assignments.size() == 0;
+    }
+
+    /** What the conclusion shows: the suits the rules bound names to. */
+    public void appendTo(java.util.Vector<TextElement> text) {
+        assignments.appendTo(text);
+    }
 }

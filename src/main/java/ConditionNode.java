@@ -19,9 +19,55 @@ public class ConditionNode extends AbstractRule {
     public final Hashtable<String, String> settings = new Hashtable<String, String>();
     private BidContext2 evaluated;
 
+    /** The bindings of the suit names of the ruleset (Resources.rules). */
+    public final Constraints rules;
+
     public ConditionNode(RuleContext context, Bid rule, Object owner) {
         super(context, rule);
         this.owner = owner;
+        rules = context.resources.rules;
+    }
+
+    public ConditionNode getParent() {
+        return parent;
+    }
+
+    /** True while the node has not been run. */
+    public boolean isUnreachable() {
+        return evaluated == null;
+    }
+
+    /** True outside the working out of the player's own call: values are not recorded then. */
+    public boolean isLocked() {
+        return phase != 1;
+    }
+
+    /** True when the player's longest suit has 4 cards, so suits may tie for a place in length. */
+    public boolean isSuitConstrained() {
+        return suitLength(0) == 4;
+    }
+
+    /** True when no other suit has as many cards as the longest: every suit may take its place. */
+    public boolean isSuitAllowed() {
+        return suitLength(1) < 4;
+    }
+
+    /** The length of the player's suit at the place (0 the longest) in length order. */
+    private int suitLength(int place) {
+        int[] lengths = new int[4];
+        for (int suit = 0; suit < 4; suit++) lengths[suit] = evaluated.player.getRules().getHand(suit).length();
+        java.util.Arrays.sort(lengths);
+        return lengths[3 - place];
+    }
+
+    /** The last message of the context the node ran in; "" when none. */
+    public String getNodeMessage() {
+        return evaluated == null || evaluated.messages.isEmpty() ? "" : evaluated.messages.lastElement();
+    }
+
+    /** The value an earlier rule set the variable to, which this rule must use; "" when none. */
+    public String getUsageText(String name) {
+        return evaluated == null || evaluated.settings == null ? "" : evaluated.settings.getConstraint(name);
     }
 
     /** Runs the children in order; the first that fails gives the node its reason code. */

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 /**
  * What the rules have inferred of a hand while they ran: the suits that names such as "partner's
- * suit" or "longer major" were bound to.
+ * suit" or "longer major" were bound to, and the facts a rule that held shows (Reasoner).
  */
 public class Inferences {
     private final Vector<Constraint2> bindings = new Vector<Constraint2>();
@@ -25,6 +25,11 @@ public class Inferences {
         bindings.addElement(new Constraint2(name, suit));
     }
 
+    /** A fact the rules inferred, shown as it is. */
+    public void add(String fact) {
+        bindings.addElement(new Constraint2(fact, ""));
+    }
+
     public int size() {
         return bindings.size();
     }
@@ -32,7 +37,8 @@ public class Inferences {
     /** One line for each name bound: "Longer major is Hearts." */
     public void appendTo(Vector<TextElement> text) {
         for (Constraint2 binding : bindings) {
-            text.addElement(new TextElement(TextUtil.capitalize(binding.name) + " is " + binding.getValue() + ".\n"));
+            String value = binding.getValue();
+            text.addElement(new TextElement(TextUtil.capitalize(binding.name) + (value.isEmpty() ? "" : " is " + value) + ".\n"));
         }
     }
 }

@@ -5,9 +5,27 @@
 public class Qualifier extends Conclusion {
     private final Bid3 inner;
 
+    /** The ruleset whose variable the conclusion sets. */
+    private final Resources resources;
+
     public Qualifier(Bid rule, String variable, Bid3 value) {
+        this(rule, variable, value, null);
+    }
+
+    public Qualifier(Bid rule, String variable, Bid3 value, Resources resources) {
         super(rule, variable);
         inner = value;
+        this.resources = resources;
+    }
+
+    @Override
+    public String toDisplayString() {
+        return name + " to " + inner.text;
+    }
+
+    /** True when the name is a setting of the ruleset, which no rule may change. */
+    public boolean isConstant() {
+        return resources != null && resources.settings.containsKey(name);
     }
 
     public String getName() {

@@ -45,20 +45,20 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
 
   public String describeValue(ConstraintSet constraints) {
-    Bid3 c = qualifier.getBidConstraint();
+    Bid3 c = qualifier.getInner();
 
     // Constrained bids and calls are rendered against the given constraints, conditional ones by
     // their description, and anything else by its plain value text.
     if (c instanceof ConstrainedBid)
-      return c.getText(constraints);
+      return c.getResult(constraints, null);
     else if (c instanceof ConstrainedCall)
-      return c.getText(constraints);
+      return c.getResult(constraints, null);
     else if (c instanceof ConditionalBid)
-      return c.getDescription();
+      return c.getText();
     else if (c instanceof ConditionalCall)
-      return c.getDescription();
+      return c.getText();
 
-    return c.getValueText();
+    return c.getText();
   }
 
 
@@ -68,13 +68,13 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
 
   public boolean isEnabled() {
-    return qualifier.getDefinition().isDefined();
+    return qualifier.getInner().isDefined();
   }
 
 
   public boolean isDecided() {
     // An undefined qualifier counts as neither decided nor undecided.
-    if (  qualifier.getDefinition().isDefined()
+    if (  qualifier.getInner().isDefined()
        && !qualifier.getValue().equals("undecided"))
       return true;
     return false;
@@ -82,7 +82,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
 
   public boolean isUndecided() {
-    if (  qualifier.getDefinition().isDefined()
+    if (  qualifier.getInner().isDefined()
        &&  qualifier.getValue().equals("undecided"))
       return true;
     return false;
@@ -90,7 +90,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
 
   public boolean isValueInSet() {
-    if (  qualifier.getDefinition().isDefined()
+    if (  qualifier.getInner().isDefined()
        && TextUtil.contains(qualifier.getValue(), suitNames))
       return true;
     return false;
@@ -106,27 +106,27 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
   public boolean nameAndValueMatch(String name, String value) {
     if (qualifier.getName().equals(name))
-      return ConstraintUtil.matches(value, qualifier.getBidConstraint().getValueText());
+      return TextUtil.matches(value, qualifier.getInner().getText());
     return false;
   }
 
 
   public boolean nameAndDescriptionMatch(ConstraintSet constraints, String name, String text) {
     if (qualifier.getName().equals(name)) {
-      Bid3 c = qualifier.getBidConstraint();
+      Bid3 c = qualifier.getInner();
       String fulltext;
       if (c instanceof ConstrainedBid)
-        fulltext = c.getText(constraints);
+        fulltext = c.getResult(constraints, null);
       else if (c instanceof ConstrainedCall)
-        fulltext = c.getText(constraints);
+        fulltext = c.getResult(constraints, null);
       else if (c instanceof ConditionalBid)
-        fulltext = c.getDescription();
+        fulltext = c.getText();
       else if (c instanceof ConditionalCall)
-        fulltext = c.getDescription();
+        fulltext = c.getText();
       else
-        fulltext = c.getValueText();
+        fulltext = c.getText();
 
-      return ConstraintUtil.matches(fulltext, text);
+      return TextUtil.matches(fulltext, text);
     }
     return false;
   }
@@ -186,8 +186,8 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
    */
   public String getValueIfNamed(String name) {
     if (  qualifier.getName().equals(name)
-       &&  (qualifier.getBidConstraint() instanceof ConstrainedBid
-           || qualifier.getBidConstraint() instanceof ConstrainedCall))
+       &&  (qualifier.getInner() instanceof ConstrainedBid
+           || qualifier.getInner() instanceof ConstrainedCall))
       return qualifier.getValue();
     return "";
   }
@@ -196,26 +196,26 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
   // Node state 2 is incompatible, 1 is compatible.
   @Override
-  public int getDisplayState(Bid b, boolean recommendedPath) {
+  public int getCode(Bid b, boolean recommendedPath) {
     // Returns -1 for any bid other than this rule's own; the test compares references, not
     // contents.
     if (bid != b)
       return -1;
 
     // An unreachable constant qualifier shows as 8 whatever the node state.
-    if (qualifier.isConstant() && ((ConditionNode) node).isUnreachable())
+    if (qualifier.isConstant() && ((ConditionNode) parent).isUnreachable())
       return 8;
 
     // On the recommended path an incompatible node shows 6 and a compatible one 7; off that path
     // they show 8 and 0.
-    if (node.state == 2) {
+    if (parent.outcome == 2) {
       if (recommendedPath)
         return 6;
       else
         return 8;
     }
 
-    if (node.state == 1) {
+    if (parent.outcome == 1) {
       if (recommendedPath)
         return 7;
       else
@@ -230,17 +230,17 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
 
   /**
-   * Records in 'state' whether the qualifier can be set, stores the
+   * Records in 'outcome' whether the qualifier can be set, stores the
    * assigned value in the settings and reports changed values to the owner.
    */
   @Override
-  public void apply(BidContext2 bc, int failCode2) {
+  public void applyConditions(BidContext2 bc, int failCode2) {
     // Runs canBeSet first because that call writes the qualifier into the settings and may set
-    // failCode, both of which the later steps and appendExplanation read.
+    // reasonCode, both of which the later steps and appendExplanation read.
     if (canBeSet(bc))
-      state = 1;
+      outcome = 1;
     else
-      state = 2;
+      outcome = 2;
 
     if (TextUtil.contains(qualifier.getName(), nameSet)) {
       String value = qualifier.getAssignedValue();
@@ -252,17 +252,17 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
     // A locked node never reports values to its owner, even when the qualifier is defined and
     // assigned.
-    if (  (  qualifier.getBidConstraint() instanceof ConstrainedBid
-          || qualifier.getBidConstraint() instanceof ConstrainedCall)
-       && !((ConditionNode) node).isLocked())
+    if (  (  qualifier.getInner() instanceof ConstrainedBid
+          || qualifier.getInner() instanceof ConstrainedCall)
+       && !((ConditionNode) parent).isLocked())
     {
       String name = qualifier.getName();
-      if (qualifier.getDefinition().isDefined()) {
+      if (qualifier.getInner().isDefined()) {
         String value = qualifier.getAssignedValue();
         // Both tests compare references: a value is recorded unless it is the "not set" instance
         // or the very same object as the name.
         if (value != "not set" && value != name)
-          ((Updater) node.owner).recordValue((ConditionNode) node, name, value);
+          ((Updater) parent.owner).recordValue((ConditionNode) parent, name, value);
       }
     }
 
@@ -280,10 +280,10 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
     if (qualifier.isConstant())
       return false;
 
-    // Sets failCode to 308 only on this path; a constant qualifier fails above with failCode left
+    // Sets reasonCode to 308 only on this path; a constant qualifier fails above with reasonCode left
     // unchanged.
     if (!checkConsistency(bc)) {
-      failCode = 308;
+      reasonCode = 308;
       return false;
     }
 
@@ -306,12 +306,12 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
     // even when the check fails.
     qualifier.applyTo(bc.settings, false);
 
-    return bc.getSystem().rules.checkQualifier(
+    return bc.getSystem().rules.checkSetting(
       qualifier.getName(),
       qualifier.getValue(),
-      qualifier.getBidConstraint(),
+      qualifier.getInner(),
       qualifier.getAssignedValue(),
-      DebugFlags.lookup.find(bc.settings.getNameRegistry(), bc.resources),
+      DebugFlags.rulesetRegistry.findHolder(bc.settings.getSeatIndex()),
       bc.settings,
       bc
     );
@@ -320,15 +320,15 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
 
   /**
-   * Returns false, with failCode set, if the assigned suit conflicts with
+   * Returns false, with reasonCode set, if the assigned suit conflicts with
    * the suit order required by this qualifier's value.
    */
   private boolean checkSuitConflict(BidContext2 bc) {
 
-    if (!((ConditionNode) node).isSuitConstrained())
+    if (!((ConditionNode) parent).isSuitConstrained())
       return true;
 
-    if (((ConditionNode) node).isSuitAllowed())
+    if (((ConditionNode) parent).isSuitAllowed())
       return true;
 
     String value = qualifier.getValue();
@@ -336,25 +336,25 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
     String name = qualifier.getAssignedValue().toUpperCase();
 
     // Index 0 refuses a club assignment, 1 a spade, 2 a heart or spade; any other index leaves
-    // failCode as it was.
-    switch (TextUtil.suitIndex(value, suitNames)) {
+    // reasonCode as it was.
+    switch (TextUtil.indexOf(value, nameSet)) {
     case 0:
       if (name.startsWith("CLUB"))
-        failCode = 329;
+        reasonCode = 329;
       break;
     case 1:
       if (name.startsWith("SPADE"))
-        failCode = 329;
+        reasonCode = 329;
       break;
     case 2:
       if (name.startsWith("HEART") || name.startsWith("SPADE"))
-        failCode = 329;
+        reasonCode = 329;
       break;
     }
 
-    // failCode is a field and is never cleared here, so a 329 left by an earlier call makes this
+    // reasonCode is a field and is never cleared here, so a 329 left by an earlier call makes this
     // return false even when no case above matched.
-    if (failCode == 329)
+    if (reasonCode == 329)
       return false;
 
     return true;
@@ -376,14 +376,14 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
     String msg;
     text.addElement(new TextElement(20480, 0));
 
-    if (node.state == 1) {
+    if (parent.outcome == 1) {
       msg = "Set " + bid.toDisplayString() + ".";
     }
-    else if (node.state == 2) {
+    else if (parent.outcome == 2) {
       msg = TextUtil.capitalize(qualifier.getName())
           + " could not be set to " + qualifier.getValue() + ". ";
 
-      switch (failCode) {
+      switch (reasonCode) {
       case 308:
         String usage = getUsageText(qualifier.getName());
         // Reference comparison: only the literal empty-string instance selects the "not used"
@@ -395,7 +395,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
         else {
           msg += TextUtil.capitalize(qualifier.getName())
               + " must be set to "
-              + ConstraintUtil.format(usage) + ".";
+              + ConstraintUtil.simplify(usage) + ".";
         }
         break;
       case 329:
@@ -404,7 +404,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
             + "suit may also be 4 cards. ";
         // These sentences must stay in step with the suit checks in checkSuitConflict; an index
         // outside 0 to 2 adds no suit sentence.
-        switch (TextUtil.suitIndex(qualifier.getValue(), suitNames)) {
+        switch (TextUtil.indexOf(qualifier.getValue(), nameSet)) {
         case 0:
           msg += "Clubs cannot be the longest suit.";
           break;
@@ -424,14 +424,14 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
         break;
       default:
         // Falls back to describeNode when the node has no message of its own.
-        String descr = ((ConditionNode) node).getNodeMessage();
+        String descr = ((ConditionNode) parent).getNodeMessage();
         if (descr.equals(""))
-          descr = node.describeNode();
+          descr = parent.describeNode();
         msg += " " + descr;
       }
     }
 
-    else if (node.state == -1)
+    else if (parent.outcome == -1)
       msg = "This path was never executed.";
 
     else
@@ -439,8 +439,8 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
     text.addElement(new TextElement(msg));
 
-    if (node.state == 1) {
-      Reasoner reasoner = new Reasoner((ConditionNode) node, false);
+    if (parent.outcome == 1) {
+      Reasoner reasoner = new Reasoner((ConditionNode) parent, false);
       reasoner.start(resources, d);
       Inferences opinions = reasoner.getInferences();
       Conclusion2 conclusions = reasoner.getConclusion(name, shorten);
@@ -461,17 +461,17 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
 
   private String getUsageText(String name) {
-    return ((ConditionNode) node).getUsageText(name);
+    return ((ConditionNode) parent).getUsageText(name);
   }
 
 
   private String findUsageInParents(String name) {
     String usage;
-    ConditionNode parent = (ConditionNode) node;
+    ConditionNode parent = (ConditionNode) this.parent;
     // Walks up from this node until some rules object returns a usage other than the "" instance;
     // if none does, the last empty result is returned.
     do {
-      usage = parent.rules.getUsageText(name);
+      usage = parent.rules.getConstraint(name);
       // Reference comparison, as in getUsageText's caller.
       if (usage != "")
         return usage;
@@ -482,7 +482,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
 
 	@Override
-	public void debugPrint() {
+	public void printDebug() {
     // depth controls the indentation from TextUtil.indent and is put back afterwards, so nested
     // prints indent one level deeper.
     DebugFlags.indentLevel++;

@@ -112,6 +112,11 @@ public class Resources {
         return null;
     }
 
+    /** True for a variable of the ruleset. */
+    public boolean isAllowed(String name) {
+        return variables.containsKey(name);
+    }
+
     public String getSetting(String name) {
         String value = settings.get(name);
         return value == null ? "" : value;
@@ -159,7 +164,7 @@ public class Resources {
      * then a condition or the conclusion of the rule under way in the group the true selector
      * names. choose runs it to its end; the tracer steps through it.
      */
-    public class Evaluation {
+    public class Evaluation implements Updater {
         public final BridgePlayer player;
         /** The selector under way (selectors.size() when none was true), the group it names once true. */
         public int selectorIndex;
@@ -184,6 +189,24 @@ public class Resources {
 
         public Resources getSystem() {
             return Resources.this;
+        }
+
+        /** The node of the last variable set: QualifierRule.applyConditions checked it (Constraints.checkSetting). */
+        public QualifierRule lastSetting;
+
+        /** The explanation of the last variable set: set, or why not, and what partner infers from it. */
+        public String explainSetting() {
+            Vector<TextElement> text = new Vector<TextElement>();
+            lastSetting.appendExplanation(lastSetting.getName(), false, Resources.this, context.conclusion, text);
+            StringBuilder explanation = new StringBuilder();
+            for (TextElement element : text) explanation.append(element.text);
+            return explanation.toString();
+        }
+
+        /** A value a rule set from another variable (QualifierRule): later rules read it. */
+        public void recordValue(ConditionNode node, String name, String value) {
+            node.setSettingValue(name, value);
+            values.put(name, value);
         }
 
         /** The conclusion the rules reach, with what they inferred on the way. */
@@ -229,11 +252,11 @@ public class Resources {
             boolean made = false;
             if (conclusion instanceof Qualifier) {
                 Qualifier set = (Qualifier) conclusion;
-                set.applyTo(context.settings, false);
-                boolean isSet = rules.checkSetting(set.getName(), set.getValue(), set.getInner(), set.getAssignedValue(),
-                    DebugFlags.rulesetRegistry.findHolder(player.getSeatIndex()), context.settings, context);
+                ConditionNode node = new ConditionNode(new RuleContext(Resources.this, null), set.rule, this);
+                lastSetting = new QualifierRule(new RuleContext(Resources.this, node), set);
+                node.applyConditions(context, 0);
                 nextRule();
-                return isSet ? "true" : "false";
+                return lastSetting.outcome == 1 ? "true" : "false";
             } else if (conclusion instanceof BidDescription && !playing) {
                 made = ((BidDescription) conclusion).callFor(player) != null;
                 refused = made ? null : (BidDescription) conclusion;

@@ -136,6 +136,7 @@ public class TracerState {
             lastOutput = item.getDisplayName() + ": " + result;
             if (item instanceof Qualifier) {
                 settings.put(((Qualifier) item).getName(), evaluation.getValues().get(((Qualifier) item).getName()));
+                lastOutput = evaluation.explainSetting();
             }
             if (runState.task == 2 && evaluation.selectorIndex != selector) {
                 endSelector((Selector) currentGroup, false);

@@ -22,12 +22,18 @@ public class QualifierRuleTest {
 
     @Test
     public void aVariableSetByARuleKeepsItsValueAgainstALaterRule() throws Exception {
-        Resources rules = start("<rule name=\"a\"><then>set strength to strong</then></rule>\n"
+        Resources rules = start("<rule name=\"a\"><if>strength is normal</if><then>set strength to strong</then></rule>\n"
                 + "<rule name=\"b\"><then>set strength to weak</then></rule>\n"
                 + "<rule name=\"c\"><if>strength is strong</if><then>bid 1 Clubs</then></rule>\n");
         BridgePlayer north = DebugFlags.table.getPlayerAt(0);
         Resources.Evaluation evaluation = rules.new Evaluation(north);
-        while (!evaluation.isDone()) evaluation.step();
+        assertEquals("true", evaluation.step());
+        assertEquals("true", evaluation.step());
+        assertEquals("Set strength to strong.\n\nTo set strength to strong means partner has:\nStrength is normal.\n",
+                evaluation.explainSetting());
+        assertEquals("false", evaluation.step());
+        assertEquals(308, evaluation.lastSetting.reasonCode);
+        assertEquals("Strength could not be set to weak. Strength must be set to strong.", evaluation.explainSetting());
         assertEquals("[\"Strength\" can be set to \"strong\", in fact, strong is the current value., "
                 + "\"Strength\" can not be set to \"weak\" because strength must match strong.]",
                 evaluation.context.messages.toString());
