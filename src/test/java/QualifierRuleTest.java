@@ -39,4 +39,16 @@ public class QualifierRuleTest {
                 evaluation.context.messages.toString());
         assertEquals("1C", rules.chooseBid(north));
     }
+
+    @Test
+    public void aSuitLengthNameTakesTheValueOfAnEquivalentNameSetBefore() throws Exception {
+        Resources rules = start("<rule name=\"a\"><then>pass</then></rule>\n");
+        BidContext2 context = rules.new Evaluation(DebugFlags.table.getPlayerAt(0)).context;
+        context.settings.set("longest suit", "Hearts");
+        assertEquals(true, rules.rules.checkSetting("longest suit dealt", "second longest suit", new Bid3("second longest suit"),
+                "Spades", null, context.settings, context));
+        assertEquals("\"Longest suit dealt\" can be set to \"second longest suit\" if second longest suit gets set to Hearts.",
+                context.messages.lastElement());
+        assertEquals("Hearts", rules.rules.getConstraint("second longest suit"));
+    }
 }
