@@ -26,6 +26,8 @@ public class BidContext2 {
     public Validator validator;
     /** The suit names that stand for one suit; null during the play. */
     public Equivalences equivalences;
+    /** What the call told partner of each suit, by suit. */
+    public final java.util.Hashtable<String, Fact> facts = new java.util.Hashtable<String, Fact>();
 
     public BidContext2() {
     }

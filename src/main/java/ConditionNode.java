@@ -17,14 +17,17 @@ public class ConditionNode extends AbstractRule {
     private final Hashtable<String, String> values = new Hashtable<String, String>();
     private final Hashtable<String, String> aliases = new Hashtable<String, String>();
     public final Hashtable<String, String> settings = new Hashtable<String, String>();
-    private BidContext2 evaluated;
+    /** The context the rule's conditions run in. */
+    public final BidContext2 evaluated;
 
     /** The bindings of the suit names of the ruleset (Resources.rules). */
     public final Constraints rules;
 
-    public ConditionNode(RuleContext context, Bid rule, Object owner) {
+    public ConditionNode(RuleContext context, Bid rule, Object owner, BidContext2 evaluated) {
         super(context, rule);
         this.owner = owner;
+        this.evaluated = evaluated;
+        phase = evaluated.phase;
         rules = context.resources.rules;
     }
 
@@ -34,7 +37,7 @@ public class ConditionNode extends AbstractRule {
 
     /** True while the node has not been run. */
     public boolean isUnreachable() {
-        return evaluated == null;
+        return outcome == 0;
     }
 
     /** True outside the working out of the player's own call: values are not recorded then. */
@@ -62,23 +65,24 @@ public class ConditionNode extends AbstractRule {
 
     /** The last message of the context the node ran in; "" when none. */
     public String getNodeMessage() {
-        return evaluated == null || evaluated.messages.isEmpty() ? "" : evaluated.messages.lastElement();
+        return evaluated.messages.isEmpty() ? "" : evaluated.messages.lastElement();
     }
 
     /** The value an earlier rule set the variable to, which this rule must use; "" when none. */
     public String getUsageText(String name) {
-        return evaluated == null || evaluated.settings == null ? "" : evaluated.settings.getConstraint(name);
+        return evaluated.settings == null ? "" : evaluated.settings.getConstraint(name);
     }
 
-    /** Runs the children in order; the first that fails gives the node its reason code. */
+    /**
+     * Runs the children not run yet, in order, up to the first that fails, which gives the node
+     * its reason code; the node holds when all of them hold.
+     */
     @Override
     public void applyConditions(BidContext2 context, int costDoNothing) {
-        evaluated = context;
-        phase = context.phase;
         outcome = 1;
         reasonCode = 0;
         for (AbstractRule child : children) {
-            child.applyConditions(context, costDoNothing);
+            if (child.outcome == 0) child.applyConditions(context, costDoNothing);
             if (child.outcome != 1) {
                 outcome = 2;
                 reasonCode = child.reasonCode;
@@ -120,7 +124,7 @@ public class ConditionNode extends AbstractRule {
      */
     public String resolveLabel(String symbol, String source, AbstractRule condition) {
         if (source == "") return getConditionValue(symbol);
-        if (context.resources.keywords.containsKey(source.toUpperCase()) && evaluated != null) {
+        if (context.resources.keywords.containsKey(source.toUpperCase())) {
             return context.resources.valueOf(context.resources.keywords.get(source.toUpperCase()), evaluated.player);
         }
         return source.intern();

@@ -58,7 +58,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
     else if (c instanceof ConditionalCall)
       return c.getText();
 
-    return c.getText();
+    return c.result;
   }
 
 
@@ -106,7 +106,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
   public boolean nameAndValueMatch(String name, String value) {
     if (qualifier.getName().equals(name))
-      return TextUtil.matches(value, qualifier.getInner().getText());
+      return TextUtil.matches(value, qualifier.getInner().result);
     return false;
   }
 
@@ -124,7 +124,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
       else if (c instanceof ConditionalCall)
         fulltext = c.getText();
       else
-        fulltext = c.getText();
+        fulltext = c.result;
 
       return TextUtil.matches(fulltext, text);
     }

@@ -119,7 +119,7 @@ public class TextUtil {
         return contains(text.trim().split("\\s+")[0], words);
     }
 
-    /** The object's identity, in hex, for the debug print-outs. */
+    /** The object's identity as hexadecimal text, for debugging lines. */
     public static String hashCode(Object object) {
         return Integer.toHexString(System.identityHashCode(object));
     }
