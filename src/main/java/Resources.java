@@ -268,7 +268,7 @@ public class Resources {
             return made ? "true" : "false";
         }
 
-        /** The node of the rule under way (see AbstractRule); the context its conditions run in is context. */
+        /** The node of the last rule whose conditions ran (see AbstractRule); the context they run in is context. */
         public ConditionNode node;
 
         private String resolve(BidCondition2 condition) {
