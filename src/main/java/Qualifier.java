@@ -5,9 +5,27 @@
 public class Qualifier extends Conclusion implements SetVariable {
     private final Bid3 inner;
 
+    /** The ruleset whose variable the conclusion sets. */
+    private final Resources resources;
+
     public Qualifier(Bid rule, String variable, Bid3 value) {
+        this(rule, variable, value, null);
+    }
+
+    public Qualifier(Bid rule, String variable, Bid3 value, Resources resources) {
         super(rule, variable);
         inner = value;
+        this.resources = resources;
+    }
+
+    @Override
+    public String toDisplayString() {
+        return name + " to " + inner.text;
+    }
+
+    /** True when the name is a setting of the ruleset, which no rule may change. */
+    public boolean isConstant() {
+        return resources != null && resources.settings.containsKey(name);
     }
 
     public String getName() {
@@ -41,5 +59,18 @@ public class Qualifier extends Conclusion implements SetVariable {
 
     public String getValue() {
         return inner.text;
+    }
+
+    /** The value worked out for the player the rules run for, by applyTo. */
+    private String assigned = "";
+
+    public String getAssignedValue() {
+        return assigned;
+    }
+
+    /** Works out the value for the settings' player and sets the variable to it, when replace is true or no rule has set it yet. */
+    public void applyTo(ConstraintSet settings, boolean replace) {
+        assigned = inner.getResult(settings.getPlayer(), null);
+        if (replace || settings.getConstraint(name) == "") settings.set(name, assigned);
     }
 }

@@ -34,6 +34,9 @@ public class Resources {
     public final Vector<ExecItem> startItems = new Vector<ExecItem>();
     /** The settings the rules read, such as "how to calculate steps". */
     public final Hashtable<String, String> settings = new Hashtable<String, String>();
+    /** The bindings of the suit names the rules set, and the suits named by their length. */
+    public final Constraints rules = new Constraints(this);
+    public final Hashtable<String, String> suitLengthNames = ConventionPhrases.suitLengthNames();
     /** The rules refused when the file was read: file, line and reason. */
     public final Vector<String> errors = new Vector<String>();
     public final PlayerTable player = new PlayerTable();
@@ -121,6 +124,11 @@ public class Resources {
         return null;
     }
 
+    /** True for a variable of the ruleset. */
+    public boolean isAllowed(String name) {
+        return variables.containsKey(name);
+    }
+
     public String getSetting(String name) {
         String value = settings.get(name);
         return value == null ? "" : value;
@@ -168,7 +176,7 @@ public class Resources {
      * a condition of the selector under way, then a condition or the conclusion of the rule under way in the group the true selector
      * names. choose runs it to its end; the tracer steps through it.
      */
-    public class Evaluation {
+    public class Evaluation implements Updater {
         public final BridgePlayer player;
         /** The selector under way (selectors.size() when none was true), the group it names once true. */
         public int selectorIndex;
@@ -183,15 +191,45 @@ public class Resources {
         /** The start item under way (startItems.size() once they have all run). */
         public int startIndex;
 
+        /** The context the rules run in: the variables set (settings) and the messages of each. */
+        public final BidContext2 context;
+
         public Evaluation(BridgePlayer player) {
             this.player = player;
-            context = new BidContext2(player);
             values.clear();
             // a selection's value is the one the configuration of the player's side gives it
             RuleEvaluator configuration = configurationFor(player);
             for (SelectionRule selection : selections)
                 values.put(selection.name, configuration != null && configuration.hasValue(selection.name) ? configuration.getValue(selection.name) : selection.defaultValue);
+            context = new BidContext2(this);
             enterSelector();
+        }
+
+        public Resources getSystem() {
+            return Resources.this;
+        }
+
+        /** The node of the last variable set: QualifierRule.applyConditions checked it (Constraints.checkSetting). */
+        public QualifierRule lastSetting;
+
+        /** The explanation of the last variable set: set, or why not, and what partner infers from it. */
+        public String explainSetting() {
+            Vector<TextElement> text = new Vector<TextElement>();
+            lastSetting.appendExplanation(lastSetting.getName(), false, Resources.this, context.conclusion, text);
+            StringBuilder explanation = new StringBuilder();
+            for (TextElement element : text) explanation.append(element.text);
+            return explanation.toString();
+        }
+
+        /** A value a rule set from another variable (QualifierRule): later rules read it. */
+        public void recordValue(ConditionNode node, String name, String value) {
+            node.setSettingValue(name, value);
+            values.put(name, value);
+        }
+
+        /** The conclusion the rules reach, with what they inferred on the way. */
+        public Conclusion2 getTarget() {
+            return context.conclusion;
         }
 
         /** The values of the variables, as the rules run so far have set them. */
@@ -239,7 +277,12 @@ public class Resources {
             Conclusion conclusion = (Conclusion) item;
             boolean made = false;
             if (conclusion instanceof Qualifier) {
-                set((Qualifier) conclusion);
+                Qualifier set = (Qualifier) conclusion;
+                if (node == null || node.bid != set.rule) node = new ConditionNode(new RuleContext(Resources.this, null), set.rule, this, context);
+                lastSetting = new QualifierRule(new RuleContext(Resources.this, node), set);
+                node.applyConditions(context, 0);
+                nextRule();
+                return lastSetting.outcome == 1 ? "true" : "false";
             } else if (conclusion instanceof BidDescription && !playing) {
                 made = ((BidDescription) conclusion).callFor(player) != null;
                 refused = made ? null : (BidDescription) conclusion;
@@ -255,9 +298,8 @@ public class Resources {
             values.put(set.getName(), set.getInner().getResult(player, null));
         }
 
-        /** The node of the last rule whose conditions ran (see AbstractRule), and the context they run in. */
+        /** The node of the last rule whose conditions ran (see AbstractRule); the context they run in is context. */
         public ConditionNode node;
-        public final BidContext2 context;
 
         private String resolve(BidCondition2 condition) {
             condition.resolve(player);

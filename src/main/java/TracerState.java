@@ -140,6 +140,7 @@ public class TracerState {
             if (name != null) lastOutput = name + " is now " + evaluation.getValues().get(name) + ".";
             if (item instanceof Qualifier) {
                 settings.put(((Qualifier) item).getName(), evaluation.getValues().get(((Qualifier) item).getName()));
+                lastOutput = evaluation.explainSetting();
             }
             if (!runs.isEmpty() && runs.lastElement().isDone()) {
                 endAssessment();
