@@ -140,7 +140,8 @@ public class TracerState {
             if (name != null) lastOutput = name + " is now " + evaluation.getValues().get(name) + ".";
             if (item instanceof Qualifier) {
                 settings.put(((Qualifier) item).getName(), evaluation.getValues().get(((Qualifier) item).getName()));
-                lastOutput = evaluation.explainSetting();
+                // a variable's starting value is set by no rule, so no rule's check explains it
+                if (((Qualifier) item).rule != null) lastOutput = evaluation.explainSetting();
             }
             if (!runs.isEmpty() && runs.lastElement().isDone()) {
                 endAssessment();

@@ -29,6 +29,7 @@ public class QualifierRuleTest {
         Resources.Evaluation evaluation = rules.new Evaluation(north);
         assertEquals("true", evaluation.step());
         assertEquals("true", evaluation.step());
+        assertEquals("true", evaluation.step());
         assertEquals("Set strength to strong.\n\nTo set strength to strong means partner has:\nStrength is normal.\n",
                 evaluation.explainSetting());
         assertEquals("false", evaluation.step());

@@ -44,7 +44,10 @@ public class RuleConditionTest {
         // West has 16: the strength it set is read, and recorded in the node, by "One notrump"
         Resources.Evaluation west = runFirstRule(3);
         assertEquals(1, west.node.outcome);
-x, west.node.bid.name);
+        west.step();
+        west.step();
+        west.step();
+        assertEquals("One notrump", west.node.bid.name);
         assertEquals("strong", west.node.getConditionValue("opening strength"));
         while (!west.isDone()) west.step();
         assertEquals(1, west.node.outcome);

@@ -24,7 +24,7 @@ public class RulesetPanelTest {
         String shipped = new String(RulesetPanelTest.class.getResourceAsStream("/rbgb9.xml").readAllBytes());
         // a second ruleset, with no configuration
         Files.writeString(new File(home, "second.xml").toPath(), shipped.replace("name=\"Standard bidding\"", "name=\"Second\"")
-            .replaceAll("(?s)<convention[^>]*/>|<selection[^>]*/>|<configuration.*?</configuration>", ""));
+            .replaceAll("(?s)<convention[^>]*/>|<configuration.*?</configuration>", ""));
         System.setProperty("gscards.home", home.getPath());
         restart();
     }
