@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 /**
  * An assessment of a ruleset: a test that a selector or a rule names, and a group of rules whose
  * conclusions are true or false. Its rules run in order; the first rule whose conditions all hold
@@ -7,35 +5,9 @@ import java.util.Vector;
  * it has no rules or when no rule holds (false by default). An assessment named as a convention
  * of the ruleset is turned off when the configuration of the player's side does not use it.
  */
-public class Assessment extends RuleItem implements RuleGroup {
-    /** The rules, in the order they are tried. */
-    public Vector<Bid> rules = new Vector<Bid>();
-
+public class Assessment extends RuleList {
     public Assessment(String name) {
         super(name);
-    }
-
-    @Override
-    public String getDisplayName() {
-        return name;
-    }
-
-    @Override
-    public String getLabel() {
-        return name;
-    }
-
-    @Override
-    public int size() {
-        return rules.size();
-    }
-
-    /** A copy with its own list of rules, so a paste and its source change apart. */
-    @Override
-    public Object clone() {
-        Assessment copy = (Assessment) super.clone();
-        copy.rules = new Vector<Bid>(rules);
-        return copy;
     }
 
     /** False when the assessment is a convention that the configuration of the player's side does not use. */
