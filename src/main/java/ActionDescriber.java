@@ -4404,15 +4404,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         buffer.addElement
             (new TextElement(context, equipped, 1, ared.getName(), attribute));
 
-        buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        // A part the description does not give is left out with its space.
+        if (ared.getName() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
             (new TextElement(context, equipped, 2, ared.getRank(), attribute));
-        buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        if (ared.getRank() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
             (new TextElement
                 (context, equipped, 3, ared.getColour(), attribute));
 
-        buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        if (ared.getColour() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
 
         // The kind is again a link element, not bound to the rule.
         buffer.addElement
@@ -4421,13 +4422,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
 
         
-        buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        if (ared.getKind() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
 
         
         buffer.addElement
             (new TextElement(context, equipped, 4, ared.getSuit(), attribute));
         buffer.addElement
-            (new TextElement(context, 93, " suits ", linkAttribute));
+            (new TextElement(context, 93, ared.getSuit() != "" ? " suits " : "suits ", linkAttribute));
 
         // The owner name is shown bound to the rule, and its value also picks the verb below.
         String owner = ared.getOwnerName();

@@ -64,9 +64,12 @@ public class Call extends Bid3 {
 
     // ---- What the ruleset window shows (ActionDescriber) ----
 
-    /** How many players the name stands for: none for "no one", four for "anyone". */
+    /**
+     * How many players the name stands for: none for "no one", four for "anyone", one for
+     * another player; 12 for "I", which like "no one" takes "lead" in the window's words.
+     */
     public int getCount() {
         int seat = getSeat();
-        return seat == 5 ? 0 : seat == 4 ? 4 : 1;
+        return seat == 5 ? 0 : seat == 4 ? 4 : seat == 0 ? 12 : 1;
     }
 }

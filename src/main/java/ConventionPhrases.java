@@ -256,7 +256,7 @@ public class ConventionPhrases implements BidDescriber, PhraseSet {
 
     // ---- The words the ruleset window writes (ActionDescriber) ----
 
-    /** The player the rules speak as, the verb of a holding and the name of no player. */
+    /** The player the rules speak as, the verb of a holding and the name of no player ("none lead"). */
     public String playerText() {
         return Call.PLAYER_NAMES[0];
     }
@@ -266,7 +266,7 @@ public class ConventionPhrases implements BidDescriber, PhraseSet {
     }
 
     public String getNoneName() {
-        return Call.PLAYER_NAMES[5];
+        return "none";
     }
     /** The suits named by their length, upper-cased: "LONGEST SUIT" ... "THIRD LONGEST SUIT DEALT". */
     public static java.util.Hashtable<String, String> suitLengthNames() {

@@ -89,7 +89,7 @@ public class RulesetTest {
         int line = rules.substring(0, rules.indexOf(broken)).split("\n").length;
         rules = rules.replace("<then>bid 1 Hearts</then>", "<then>bid 8 Hearts</then>")
                 .replace("<if>anyone opened the bidding is yes</if>", "<if>anyone opened the bidding is maybe</if>")
-                .replace("I hold at most 1 cards is 0", "I hold at most 1 cards is 5")
+                .replace("if no one leads is 0", "if no one leads is 5")
                 .replace("<selector group=\"Responding\">", "<selector group=\"Respond\">");
         start(rules);
 
@@ -211,6 +211,19 @@ public class RulesetTest {
         DebugFlags.calls.reset();
         call(0, "1S");
         assertEquals("2C", bid(3));
+    }
+
+    @Test
+    public void numberOfSuitsCountsTheSuitsOfEveryPartGivenAndOnlyThoseTheOwnerBid() throws Exception {
+        startWithEastWest("<rule name=\"Lead\"><if>number of 4-card unbid minor suits we hold if I lead is 2</if><then>bid 4 Clubs</then></rule>"
+                + "<rule name=\"Raise\"><if>number of 4-card red suits partner holds if no one leads is 1</if><then>bid 3 Hearts</then></rule>"
+                + "<rule name=\"Minors\"><if>number of 4-card minor suits we hold if no one leads is 2</if><then>bid 2 Clubs</then></rule>", null);
+        assertTrue(DebugFlags.rulesetRegistry.errors.toString(), DebugFlags.rulesetRegistry.errors.isEmpty());
+        // West holds four diamonds and four clubs; no one is on lead in the bidding
+        assertEquals("2C", bid(3));
+        // East's four hearts count once East bid them, its four diamonds not
+        call(1, "1H");
+        assertEquals("3H", bid(3));
     }
 
     @Test

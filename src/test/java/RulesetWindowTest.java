@@ -115,6 +115,7 @@ public class RulesetWindowTest {
         assertTrue(text, text.contains("1 Spade if \"points\" is greater than or equal to 12 and \"spades\" is greater than or equal to 5"));
         assertTrue(text, text.contains("Set opening strength to strong if \"points\" is greater than or equal to 15"));
         assertTrue(text, text.contains("no one opened the bidding is yes"));
+        assertTrue(text, text.contains("and the number of void or singleton suits we hold if none lead is 0"));
         assertFalse(text, text.contains("ERROR"));
     }
 
