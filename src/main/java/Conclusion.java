@@ -73,7 +73,7 @@ public abstract class Conclusion extends ExecItem {
             if (to < 0 || !resources.variables.containsKey(variable)) {
                 throw new IllegalArgumentException(text + " does not set a variable of the ruleset");
             }
-            return new Qualifier(rule, variable, new Bid3(reader.text.substring(to + 4).trim().intern()), resources);
+            return Qualifier.of(rule, variable, new Bid3(reader.text.substring(to + 4).trim().intern()), resources);
         }
         if (reader.length >= 5 && t[0] == "play" && (t[1] == "highest" || t[1] == "lowest") && t[2] == "card" && t[3] == "in") {
             String suit = reader.rest(4);

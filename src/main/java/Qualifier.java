@@ -1,8 +1,41 @@
 /**
  * The conclusion "set <variable> to <value>": once its rule's conditions hold, the variable has
- * the value for the rules that follow.
+ * the value for the rules that follow. Its kind (of): a yes-or-no variable, a suit variable
+ * (a suit attribute, such as "agreed suit") or another variable, as the tracer names its command.
  */
-public class Qualifier extends Conclusion implements SetVariable {
+public abstract class Qualifier extends Conclusion {
+    static final String[] YES_NO = {"yes", "no", "true", "false"};
+
+    static class Variable extends Qualifier implements SetVariable {
+        Variable(Bid rule, String variable, Bid3 value, Resources resources) {
+            super(rule, variable, value, resources);
+        }
+    }
+
+    static class BooleanVariable extends Qualifier implements SetBooleanVariable {
+        BooleanVariable(Bid rule, String variable, Bid3 value, Resources resources) {
+            super(rule, variable, value, resources);
+        }
+    }
+
+    static class SuitAttribute extends Qualifier implements SetSuitAttribute {
+        SuitAttribute(Bid rule, String variable, Bid3 value, Resources resources) {
+            super(rule, variable, value, resources);
+        }
+    }
+
+    /** The item of the kind the value gives: yes or no, a suit (by name, by who bid it, by its length), or another. */
+    public static Qualifier of(Bid rule, String variable, Bid3 value, Resources resources) {
+        String text = value.text;
+        if (TextUtil.contains(text, YES_NO)) return new BooleanVariable(rule, variable, value, resources);
+        for (String[] suits : new String[][] {AuctionPrinter.CONSTRAINED_KEYWORDS,
+                AuctionPrinter.ANY_TIME_KEYWORDS, AuctionPrinter.BID_TYPE_NAMES, AuctionPrinter.SUIT_SETTINGS, AuctionPrinter.nameSet}) {
+            if (TextUtil.contains(text, suits)) return new SuitAttribute(rule, variable, value, resources);
+        }
+        if (text.equals("undecided") || ConventionPhrases.isSuitPhrase(text)) return new SuitAttribute(rule, variable, value, resources);
+        return new Variable(rule, variable, value, resources);
+    }
+
     private final Bid3 inner;
 
     /** The ruleset whose variable the conclusion sets. */

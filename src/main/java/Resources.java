@@ -476,7 +476,7 @@ public class Resources {
                 evaluators.lastElement().values.put(itemName.intern(), text);
             }
             ExecItem item = tag.equals("comment") ? new Comment(text)
-                : tag.equals("variable") ? new Qualifier(null, itemName.intern(), new Bid3(text))
+                : tag.equals("variable") ? Qualifier.of(null, itemName.intern(), new Bid3(text), null)
                 : tag.equals("counter") && findCounter(itemName) != null ? new SetCounter(findCounter(itemName)) : null;
             if (item != null && group == null && selector == null && assessment == null) {
                 item.lineNumber = line;

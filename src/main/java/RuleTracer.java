@@ -595,7 +595,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         } else if (runState.nextExecute instanceof SetCounter) {
             output.addElement(new TextElement("The next item" + help_88));
 
-        } else if (runState.nextExecute instanceof SetVariable) {
+        } else if (runState.nextExecute instanceof Qualifier) {
             Qualifier qual = (Qualifier) runState.nextExecute;
             output.addElement(new TextElement("The next item" + help_89 + "\"" + qual.getName() + "\" to "));
             output.addElement(new TextElement("\"" + qual.getValueString() + "\"."));

@@ -1,6 +1,5 @@
 /**
- * The kind of rule item that sets a boolean variable (yes or no); the tracer offers its command when such an item is next. The
- * rulesets read now have none.
+ * The kind of rule item that sets a yes-or-no variable ("set fit to yes": Qualifier.of); the tracer offers its command when such an item is next.
  */
 public interface SetBooleanVariable {
 }

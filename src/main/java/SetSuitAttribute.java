@@ -1,6 +1,5 @@
 /**
- * The kind of rule item that sets an attribute of a suit, such as its best suit; the tracer offers its command when such an item is next. The
- * rulesets read now have none.
+ * The kind of rule item that sets a suit variable, such as "agreed suit" or "best suit" (Qualifier.of); the tracer offers its command when such an item is next.
  */
 public interface SetSuitAttribute {
 }

@@ -292,6 +292,8 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
         if (item instanceof BidCondition2) return ((BidCondition2) item).isAssessment() ? "Run|Trace the Assessment" : "Perform the Test";
         if (item instanceof SetCounter) return "Set the Counter";
         if (item instanceof SetVariable) return "Set the Variable";
+        if (item instanceof SetBooleanVariable) return "Set the Boolean Variable";
+        if (item instanceof SetSuitAttribute) return "Set the Suit Attribute";
         if (item instanceof Comment) return "Read the Comment";
         if (item instanceof BidExecute) return "Make the Bid";
         if (item instanceof PlayDescription) return "Play the Card";

@@ -167,12 +167,19 @@ public class TracerTest {
         assertEquals("normal", again.getValues().get("opening strength"));
     }
 
-    /** A bid in a suit held in a variable names the suit's value for the player before it is made. */
+    /**
+     * A suit variable and a yes-or-no variable are set by their own commands; a bid in a suit held
+     * in a variable names the suit's value for the player before it is made.
+     */
     @Test
-    public void aBidInAVariablesSuitShowsTheSuitsValue() throws Exception {
-        start("<variable name=\"agreed suit\">Hearts</variable>\n"
-            + "<selector group=\"A\"/>\n<group name=\"A\"><rule name=\"r\"><then>bid 2 agreed suit</then></rule></group>\n");
+    public void suitAndYesOrNoVariablesHaveTheirCommandsAndABidInTheSuitShowsItsValue() throws Exception {
+        start("<variable name=\"agreed suit\">undecided</variable>\n<variable name=\"fit\">no</variable>\n"
+            + "<selector group=\"A\"/>\n<group name=\"A\"><rule name=\"s\"><then>set agreed suit to Hearts</then></rule>"
+            + "<rule name=\"f\"><then>set fit to yes</then></rule><rule name=\"r\"><then>bid 2 agreed suit</then></rule></group>\n");
         TracerState state = trace();
+        assertTrue(pages.toString(), pages.toString().contains("The next item sets the value of \"agreed suit\" to \"Hearts\".")
+            && pages.toString().contains("Set the Suit Attribute") && pages.toString().contains("Set the Boolean Variable"));
+        assertEquals("yes", state.getValues().get("fit"));
         assertTrue(pages.toString(), pages.toString().contains("The next item makes a bid of 2 of agreed suit. Agreed suit is Hearts."));
         assertEquals(ConstraintUtil.describe("2H"), state.getRunState().rulesBid);
         click(DebugFlags.tracerWindow, "End Trace", false);
