@@ -50,7 +50,7 @@ public class RulesetViewer {
         for (Selector selector : resources.selectors) {
             text.addElement(new TextElement(40960, 2, 6));
             appendConditions(resources, selector.conditions, text);
-            text.addElement(new TextElement(" use the rules of ", 0));
+            text.addElement(new TextElement(selector.conditions.isEmpty() ? "Use the rules of " : " use the rules of ", 0));
             text.addElement(new TextElement(selector, selector.name, -1, selector.name, 3));
             text.addElement(new TextElement("\n"));
         }
