@@ -19,8 +19,8 @@ public class SuitDescription extends Bid3 {
     static final String[] KINDS = {"unbid", "bid"};
     static final String[] CLASSES = {"major", "minor"};
     static final String[] OWNERS = {"we", "partner", "opponents"};
-    /** The words, "" for a part not given, and the leader. */
-    private String length, rank, colour, kind, suitClass;
+    /** The words, "" for a part not given (the kind is Bid3's), and the leader. */
+    private String length, rank, colour, suitClass;
     /** "we" for my own suits, "partner" or "opponents" for the suits that side holds. */
     private String perspective;
     private Call builder;
@@ -55,10 +55,6 @@ public class SuitDescription extends Bid3 {
 
     public String getPerspective() {
         return perspective;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public Call getBuilder() {
@@ -155,18 +151,17 @@ public class SuitDescription extends Bid3 {
         return true;
     }
 
-    /** Reads the longest of the words at the reader's position; "" when none is there. */
+    /** Reads one of the words (up to three tokens, the longest first) at the reader's position; "" when none is there. */
     private static String word(TokenReader reader, String[] words) {
-        String found = "";
-        for (String candidate : words) {
-            String[] parts = candidate.split(" ");
-            if (parts.length > reader.remaining() || parts.length <= found.split(" ").length && found != "") continue;
-            boolean same = true;
-            for (int i = 0; i < parts.length; i++) same &= reader.tokens[reader.position + i].equals(parts[i]);
-            if (same) found = candidate;
+        for (int count = Math.min(3, reader.remaining()); count > 0; count--) {
+            String name = String.join(" ", java.util.Arrays.copyOfRange(reader.tokens, reader.position, reader.position + count));
+            int index = TextUtil.indexOf(name, words);
+            if (index > -1) {
+                reader.position += count;
+                return words[index];
+            }
         }
-        reader.position += found == "" ? 0 : found.split(" ").length;
-        return found;
+        return "";
     }
 
     /** Reads the description at the reader's position; it must end the text. */
@@ -214,10 +209,6 @@ public class SuitDescription extends Bid3 {
 
     public String getColour() {
         return colour;
-    }
-
-    public String getKind() {
-        return kind;
     }
 
     public String getSuit() {
