@@ -12,6 +12,8 @@ import java.awt.event.WindowEvent;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -22,6 +24,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
 import org.junit.After;
 import org.junit.Test;
 
@@ -59,19 +62,26 @@ public class DealFilesWindowTest {
         assertTrue(shown.call());
     }
 
-    /** Clicks the word as the user would: off the event thread, through the pane's handler. */
+    /**
+     * Clicks the word as the user would, through the pane's handler: once the window's redraws are
+     * done, the word is found and clicked in one step on the event thread, so the click lands on it.
+     */
     private static void click(ClickableTextHandler handler, JTextPane pane, String word) throws Exception {
-        int at = text(pane).indexOf(word);
-        assertTrue(word, at >= 0);
-        Rectangle[] box = new Rectangle[1];
+        waitFor(() -> {
+            synchronized (DebugFlags.lock) {
+                return !DebugFlags.lock.dirty;
+            }
+        });
         SwingUtilities.invokeAndWait(() -> {
+            int at = pane.getText().indexOf(word);
+            assertTrue(word, at >= 0);
             try {
-                box[0] = pane.modelToView2D(at + 1).getBounds();
-            } catch (Exception e) {
+                Rectangle box = pane.modelToView2D(at + 1).getBounds();
+                handler.handleClick(new Point(box.x + 1, box.y + box.height / 2), false);
+            } catch (BadLocationException e) {
                 throw new IllegalStateException(e);
             }
         });
-        handler.handleClick(new Point(box[0].x + 1, box[0].y + box[0].height / 2), false);
     }
 
     private static <T> T find(Container parent, Class<T> kind) {
@@ -85,6 +95,7 @@ public class DealFilesWindowTest {
 
     /** Acts, from another thread, on the first dialog that shows the kind of component. */
     private static <T> Thread whenShown(Class<T> kind, Consumer<T> act) {
+        List<Window> before = Arrays.asList(Window.getWindows());
         Thread thread = new Thread(() -> {
             boolean[] done = new boolean[1];
             try {
@@ -92,7 +103,7 @@ public class DealFilesWindowTest {
                     Thread.sleep(50);
                     SwingUtilities.invokeAndWait(() -> {
                         for (Window window : Window.getWindows()) {
-                            T part = window instanceof JDialog && window.isShowing()
+                            T part = window instanceof JDialog && window.isShowing() && !before.contains(window)
                                     ? find((JDialog) window, kind) : null;
                             if (part != null && !done[0]) {
                                 act.accept(part);
