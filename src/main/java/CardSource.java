@@ -1,3 +1,4 @@
+import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -6,7 +7,8 @@ import java.util.Vector;
 public class CardSource {
     private final int slot;
     private final Vector<Card2> cards = new Vector<Card2>();
-    private int position;
+    /** Each thread's walk, over the cards as they were at its first(): no thread moves another's. */
+    private final ThreadLocal<Iterator<Card2>> walk = new ThreadLocal<Iterator<Card2>>();
 
     public CardSource(int slot) {
         this.slot = slot;
@@ -37,11 +39,12 @@ public class CardSource {
 
     /** The highest card, or null; next() then walks down. */
     public Card2 first() {
-        position = 0;
+        walk.set(new Vector<Card2>(cards).iterator());
         return next();
     }
 
     public Card2 next() {
-        return position < cards.size() ? cards.elementAt(position++) : null;
+        Iterator<Card2> cursor = walk.get();
+        return cursor.hasNext() ? cursor.next() : null;
     }
 }

@@ -151,4 +151,14 @@ public class TableTest {
         assertTrue(DebugFlags.mainWindow.isShowing());
         assertEquals("||||", shown(DebugFlags.northPanel));
     }
+
+    @Test
+    public void theTablesRefreshDoesNotMoveAWalkOverTheSameCardsOnAnotherThread() throws Exception {
+        start(DEAL);
+        CardSource spades = DebugFlags.table.getPlayerAt(0).getRules().getHand(3);
+        assertEquals("A", spades.first().getRankText());
+        // the event thread shows every hand, North's spades among them, while the rules count them
+        SwingUtilities.invokeAndWait(DebugFlags.mainWindow.getPanel()::refresh);
+        assertEquals("K", spades.next().getRankText());
+    }
 }
