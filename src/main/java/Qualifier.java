@@ -101,9 +101,10 @@ public abstract class Qualifier extends Conclusion {
         return assigned;
     }
 
-    /** Works out the value for the settings' player and sets the variable to it, when replace is true or no rule has set it yet. */
+    /** Works out the value for the settings' player (a suit phrase, such as "longest suit", names a suit of its hand) and sets the variable to it, when replace is true or no rule has set it yet. */
     public void applyTo(ConstraintSet settings, boolean replace) {
-        assigned = inner.getResult(settings.getPlayer(), null);
+        int suit = this instanceof SetSuitAttribute ? ConventionPhrases.suitIndex(inner.text, settings.getPlayer()) : -1;
+        assigned = suit > -1 ? AuctionPrinter.CONSTRAINED_KEYWORDS[suit] : inner.getResult(settings.getPlayer(), null);
         if (replace || settings.getConstraint(name) == "") settings.set(name, assigned);
     }
 }

@@ -95,9 +95,8 @@ public class TracerState {
     /** Runs the selectors until one is true, the list ends, or a selected selector is next. */
     public void runAllSelectors() {
         runningAll = true;
-        do {
-            runNextSelector();
-        } while (hasNextSelector() && !selected.contains(runState.selectorList.elementAt(runState.selectorIndex)));
+        while (hasNextSelector() && !selected.contains(runState.selectorList.elementAt(runState.selectorIndex))) runNextSelector();
+        if (hasNextSelector()) lastOutput = "Stopped at the selected selector " + runState.selectorList.elementAt(runState.selectorIndex).getLabel() + ".";
         runningAll = false;
     }
 

@@ -45,7 +45,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
         if (DebugFlags.tracerWindow != null) DebugFlags.tracerWindow.endTrace();
         BridgeTable table = DebugFlags.table;
         if (table.isFinished()) return null;
-        BridgePlayer player = table.currentBidder() != null ? table.currentBidder() : table.getActivePlayer();
+        BridgePlayer player = table.currentBidder() != null ? table.currentBidder() : table.getCurrentPlayer();
         Resources rules = table.currentBidder() != null ? player.biddingSystem : player.playingSystem;
         if (rules == null) return null;
         DebugFlags.tracerWindow = new TracerWindow(rules, new TracerState(rules, player));
@@ -141,7 +141,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
             case RUN_ALL: tracerState.runAllSelectors(); break;
             case TRACE_MAIN_GROUP: tracerState.traceMainGroup(); break;
             case PERFORM:
-                if (right && ((BidCondition2) runState.nextExecute).isAssessment()) tracerState.traceAssessment();
+                if (right && runState.nextExecute instanceof BidCondition2 && ((BidCondition2) runState.nextExecute).isAssessment()) tracerState.traceAssessment();
                 else tracerState.performItem();
                 break;
             case RUN_TO_END:
@@ -305,7 +305,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
         text.addElement(new TextElement("\n\n"));
     }
 
-    /** What the traced player knows: its hand, the counters and the variables; in play, the trick. */
+    /** What the traced player knows: its hand, the counters and the variables; in play, the trick and, once the lead is made, dummy. */
     public Vector<TextElement> describeKnown() {
         BridgePlayer player = tracerState.getPlayer();
         Vector<TextElement> text = new Vector<TextElement>();
@@ -336,7 +336,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
                 line += " " + seatLetters[(trick.leader + i) % 4] + " " + rowLabels[trick.cards[i].suit] + trick.cards[i].getRankText();
             }
             text.addElement(new TextElement(line + "\n"));
-            if (table.dummyPlayer() != null && table.dummyPlayer() != player) {
+            if (table.highestBidder() != null && table.dummyPlayer() != player) {
                 text.addElement(new TextElement("  Dummy (" + table.dummyPlayer() + ")\n"));
                 table.dummyPlayer().getRules().addToTree(text);
             }

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -64,7 +65,8 @@ public class TracerTest {
 
     /**
      * Traces the player to act through the selectors (the first traced, the rest run) and the
-     * main group, item by item; each test shows before it runs whether it will be true.
+     * main group, item by item; each test shows before it runs whether it will be true. A right
+     * click on a command that is not a test does what a left click does.
      */
     private static TracerState trace() {
         TracerWindow tracer = TracerWindow.start();
@@ -103,7 +105,7 @@ public class TracerTest {
                 click(tracer, "Perform the Test", false);
                 assertEquals(willBe ? "true" : "false", state.results.get(item));
             } else {
-                tracer.command(new TextElement(4, "", 84), false);
+                tracer.command(new TextElement(4, "", 84), true);
             }
             String now = commentary();
             pages.addElement(now);
@@ -135,19 +137,43 @@ public class TracerTest {
     }
 
     @Test
-    public void aTraceDuringThePlayEndsInTheCardTheGamePlays() throws Exception {
+    public void aTraceOfDummysCardEndsInTheCardTheGamePlays() throws Exception {
         TableTest.start(TableTest.shipped());
         BridgeTable table = DebugFlags.table;
         while (!table.isDone()) table.advance();
-        assertNotNull(table.contract);
+        table.step();
         TracerState state = trace();
+        assertEquals(table.dummyPlayer(), state.getPlayer());
         Card2 card = state.getRunState().rulesPlay;
         click(DebugFlags.tracerWindow, "End Trace", false);
-        if (card == null) card = table.getActivePlayer().defaultPlay();
+        if (card == null) card = table.getCurrentPlayer().defaultPlay();
         table.step();
-        Card2 played = table.trickState().cards[0];
+        Card2 played = table.trickState().cards[1];
         assertEquals(card.suit, played.suit);
         assertEquals(card.rank, played.rank);
+    }
+
+    @Test
+    public void thePlayerKnowsDummyOnceTheOpeningLeadIsMade() throws Exception {
+        TableTest.start(TableTest.shipped());
+        BridgeTable table = DebugFlags.table;
+        while (!table.isDone()) table.advance();
+        assertFalse(text(TracerWindow.start().describeKnown()).contains("Dummy"));
+        table.step();
+        table.step();
+        assertTrue(text(TracerWindow.start().describeKnown()).contains("Dummy (" + table.dummyPlayer() + ")"));
+        DebugFlags.tracerWindow.endTrace();
+    }
+
+    @Test
+    public void runAllSelectorsStopsBeforeASelectedSelectorThatIsNext() throws Exception {
+        start("<selector group=\"A\"/>\n<group name=\"A\"><rule name=\"r\"><then>bid 1 Spades</then></rule></group>\n");
+        TracerWindow tracer = TracerWindow.start();
+        for (TextElement element : tracer.describeRules()) if (element.action == 8) tracer.command(element, false);
+        click(tracer, "Run All Selectors", false);
+        assertTrue(tracer.getTracerState().results.isEmpty());
+        assertTrue(text(tracer.describeCommands()).contains("Stopped at the selected selector A."));
+        tracer.endTrace();
     }
 
     @Test
@@ -168,20 +194,22 @@ public class TracerTest {
     }
 
     /**
-     * A suit variable and a yes-or-no variable are set by their own commands; a bid in a suit held
-     * in a variable names the suit's value for the player before it is made.
+     * A suit variable and a yes-or-no variable are set by their own commands; a suit phrase sets
+     * the suit it names for the player's hand, and a bid in the suit held in a variable names the
+     * suit's value before it is made, traced and untraced.
      */
     @Test
     public void suitAndYesOrNoVariablesHaveTheirCommandsAndABidInTheSuitShowsItsValue() throws Exception {
         start("<variable name=\"agreed suit\">undecided</variable>\n<variable name=\"fit\">no</variable>\n"
-            + "<selector group=\"A\"/>\n<group name=\"A\"><rule name=\"s\"><then>set agreed suit to Hearts</then></rule>"
+            + "<selector group=\"A\"/>\n<group name=\"A\"><rule name=\"s\"><then>set agreed suit to longest suit</then></rule>"
             + "<rule name=\"f\"><then>set fit to yes</then></rule><rule name=\"r\"><then>bid 2 agreed suit</then></rule></group>\n");
+        assertEquals("2S", DebugFlags.table.currentBidder().chooseCall());
         TracerState state = trace();
-        assertTrue(pages.toString(), pages.toString().contains("The next item sets the value of \"agreed suit\" to \"Hearts\".")
+        assertTrue(pages.toString(), pages.toString().contains("The next item sets the value of \"agreed suit\" to \"longest suit\".")
             && pages.toString().contains("Set the Suit Attribute") && pages.toString().contains("Set the Boolean Variable"));
         assertEquals("yes", state.getValues().get("fit"));
-        assertTrue(pages.toString(), pages.toString().contains("The next item makes a bid of 2 of agreed suit. Agreed suit is Hearts."));
-        assertEquals(ConstraintUtil.describe("2H"), state.getRunState().rulesBid);
+        assertTrue(pages.toString(), pages.toString().contains("The next item makes a bid of 2 of agreed suit. Agreed suit is Spades."));
+        assertEquals(ConstraintUtil.describe("2S"), state.getRunState().rulesBid);
         click(DebugFlags.tracerWindow, "End Trace", false);
     }
 
