@@ -53,17 +53,22 @@ public class ControlPanel extends JPanel implements Describable {
         return nextButton.getText();
     }
 
-    /** Makes the tracer command blink a few times, as a yellow help link asks. */
+    /** Makes the tracer command blink a few times, as a yellow help link asks. From any thread. */
     public void blinkTracerCommand() {
-        javax.swing.Timer timer = new javax.swing.Timer(250, null);
-        timer.addActionListener(e -> {
-            nextButton.setBackground(nextButton.getBackground() == Colors.NORMAL ? null : Colors.NORMAL);
-            if (nextButton.getBackground() == null && ++blinks % 4 == 0) timer.stop();
+        OwnerFrame.runOnEventThread(() -> {
+            if (!blinker.isRunning()) look = nextButton.getBackground();
+            blinks = 0;
+            blinker.start();
         });
-        timer.start();
     }
 
+    private java.awt.Color look;
     private int blinks;
+    /** Yellow and the button's own look in turn, four times, ending with its own look. */
+    private final javax.swing.Timer blinker = new javax.swing.Timer(250, e -> {
+        nextButton.setBackground(++blinks % 2 == 1 ? Colors.NORMAL : look);
+        if (blinks == 8) ((javax.swing.Timer) e.getSource()).stop();
+    });
 
     /** The player to act makes the next call, or plays the next card. */
     private void next() {

@@ -5,7 +5,7 @@ import javax.swing.JTextPane;
 /**
  * A seat's holding window: the seat's cards as its player knows them, suit by suit.
  */
-public class HoldingWindow extends JFrame implements Describable {
+public class HoldingWindow extends JFrame implements Describable, PopupWindow {
     private final BridgePlayer player;
     private final JTextPane textPane = new JTextPane();
 
@@ -19,7 +19,10 @@ public class HoldingWindow extends JFrame implements Describable {
         add(textPane);
         showHoldings();
         setSize(320, 160);
-        setLocationRelativeTo(DebugFlags.mainWindow);
+        // beside the seat, so its label stays free for the clicks that raise or close this window
+        java.awt.Point seat = player.panel.getLocationOnScreen();
+        setLocation(seat.x + player.panel.getWidth(), seat.y);
+        addWindowListener(new WindowCloseListener2(this, false));
         setVisible(true);
     }
 
@@ -36,10 +39,16 @@ public class HoldingWindow extends JFrame implements Describable {
             text.addElement(new TextElement(line, suit == 1 || suit == 2 ? 1 : 0));
             text.addElement(new TextElement("\n"));
         }
+        setText(text);
+    }
+
+    @Override
+    public void setText(Vector<TextElement> text) {
         TextLayout.layoutElements(text);
         new MessageDialog(textPane, text, "holdings of " + player.getName()).run();
     }
 
+    @Override
     public void disposeWindow() {
         DebugFlags.holdingWindows[player.getSeatIndex()] = null;
         dispose();

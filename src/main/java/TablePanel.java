@@ -50,6 +50,7 @@ public class TablePanel extends JPanel implements Describable {
 
     public void setBottomPlayerName(String name) {
         DebugFlags.settings.bottomPlayerName = name;
+        DebugFlags.mainWindow.rulesetPanel.setAtBottomText(name);
         SwingUtilities.invokeLater(this::placeSeats);
     }
 

@@ -105,7 +105,10 @@ public class DealerWindowTest {
         click("Deck", "A");
         click("Who deals: ", "North");
         choose("West");
+        click("Bottom player: ", "South");
+        choose("West");
         click("", "Set Current Deal");
+        assertEquals("West", DebugFlags.mainWindow.rulesetPanel.atBottomValue.getText().trim());
         assertEquals("Deal #1 from default.rbg - Opening one notrump (modified)", DebugFlags.table.getDealName());
         assertEquals(12, DebugFlags.table.getPlayerAt(0).getRules().getHand(2).getCard(0).rank);
         assertEquals(12, DebugFlags.table.getPlayerAt(2).getRules().getHand(3).getCard(0).rank);

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
@@ -70,6 +71,22 @@ public class HelpWindowTest {
         click("Back");
         click("Adjusting the Size of the Main Screen");
         assertTrue(page().contains("<mainScreenLoc>" + DebugFlags.mainScreenLoc + "</mainScreenLoc>"));
+    }
+
+    @Test
+    public void theYellowLinkMakesNextBidBlinkAFewTimesAndLookAsBefore() throws Exception {
+        java.awt.Container commands = (java.awt.Container) DebugFlags.controlPanel.getComponent(0);
+        javax.swing.JButton next = (javax.swing.JButton) commands.getComponent(0);
+        java.awt.Color look = next.getBackground();
+        java.util.Vector<Object> shown = new java.util.Vector<Object>();
+        next.addPropertyChangeListener("background", e -> shown.add(e.getNewValue()));
+        menu("Tracing the rules");
+        click("Next Bid");
+        for (int i = 0; i < 100 && shown.size() < 8; i++) Thread.sleep(100);
+        Thread.sleep(600);
+        assertEquals(Colors.NORMAL, shown.firstElement());
+        assertSame(look, next.getBackground());
+        assertEquals(8, shown.size());
     }
 
     @Test

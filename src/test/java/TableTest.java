@@ -121,6 +121,21 @@ public class TableTest {
     }
 
     @Test
+    public void aHoldingWindowLeavesItsLabelFreeAndClosedByItsButtonReopens() throws Exception {
+        start(DEAL);
+        javax.swing.JLabel label = DebugFlags.southPanel.getNameLabel();
+        SwingUtilities.invokeAndWait(() -> {
+            DebugFlags.southPanel.onLabelClick(label, true, false, false);
+            HoldingWindow window = DebugFlags.holdingWindows[2];
+            assertTrue(!window.getBounds().intersects(new java.awt.Rectangle(label.getLocationOnScreen(), label.getSize())));
+            window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            DebugFlags.southPanel.onLabelClick(label, true, false, false);
+            assertTrue(DebugFlags.holdingWindows[2].isShowing());
+            DebugFlags.holdingWindows[2].disposeWindow();
+        });
+    }
+
+    @Test
     public void aDefaultRbgWithAFaultIsRefusedAndTheGameStillOpens() throws Exception {
         String[] message = new String[1];
         Runnable closeMessage = () -> {
