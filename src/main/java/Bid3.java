@@ -48,9 +48,9 @@ public class Bid3 extends Bid {
         return active;
     }
 
-    /** The choices an editor offers for the element of this term. */
+    /** The choices an editor offers for the element of this term: none, unless its kind has its own. */
     public String[] getChoices(Resources resources, TextElement element) {
-        return getOptions(resources).toArray(NO_OPTIONS);
+        return NO_OPTIONS;
     }
 
     public Vector<String> getOptions(Resources resources) {

@@ -16,6 +16,11 @@ public class BidCondition extends LevelRule {
     }
 
     @Override
+    public String[] getChoices(Resources resources, TextElement element) {
+        return labels;
+    }
+
+    @Override
     public boolean isLevelFlagged() {
         return !BidUtil.isNumeric(text);
     }

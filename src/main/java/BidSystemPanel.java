@@ -644,11 +644,11 @@ import javax.swing.border.SoftBevelBorder;
 							height = clickedLabel.getHeight();
 						}
 
-						// The popup is placed at the label's own position, so it covers the
+						// The popup is placed at the label's own position in its parent, under the
 						// clicked field.
 						activeDialog = new ChoicePopup
 									(DebugFlags.mainWindow, this, currentChoices,
-											choices, null, clickedLabel, clickedLabel.getX(),
+											choices, null, clickedLabel.getParent(), clickedLabel.getX(),
 												clickedLabel.getY(),
 											   width, height,
 											   -1, true);

@@ -113,9 +113,10 @@ public class RuleWindow extends OwnerFrame implements AppWindow, ClickableTextHa
         update();
     }
 
-    /** A click on a term of a rule opens its choices under it (off the event thread). */
+    /** A click closes an open popup first; on a term of a rule it opens its choices under it (off the event thread). */
     @Override
     public void handleClick(Point point, boolean shift) {
+        runOnEventThread(getStatusPanel()::closeActiveDialog);
         TextElement[] found = new TextElement[1];
         runOnEventThread(() -> found[0] = TextLayout.findElementAt(view.editor, point, text));
         TextElement element = found[0];

@@ -97,6 +97,23 @@ public class RulesetPanelTest {
     }
 
     @Test
+    public void aValuesPopupOpensUnderTheValue() throws Exception {
+        for (JLabel value : new JLabel[] {panel.atBottomValue, valueBeside(panel.ewConfigLabel)}) {
+            mouse(value, true);
+            SwingUtilities.invokeAndWait(() -> {
+                java.awt.Point under = value.getLocationOnScreen();
+                under.translate(0, value.getHeight());
+                java.util.List<java.awt.Point> popups = new java.util.ArrayList<java.awt.Point>();
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof javax.swing.JWindow && window.isShowing() && window.getOwner() == DebugFlags.mainWindow)
+                        popups.add(window.getLocation());
+                }
+                assertEquals(java.util.List.of(under), popups);
+            });
+        }
+    }
+
+    @Test
     public void aRulesetChosenForEastWestIsShownAndKeptAcrossARestart() throws Exception {
         choose(panel.ewBidValue, "Second (second.xml)");
         assertEquals("Second (second.xml)", panel.ewBidValue.getText());

@@ -155,6 +155,20 @@ public class RulesetWindowTest {
         assertEquals("2S", north.biddingSystem.chooseBid(north));
     }
 
+    @Test
+    public void aNumberOffersNoChoicesAndAPopupClosesOnAClickElsewhere() throws Exception {
+        click(panel.nsBidValue);
+        RuleWindow window = windowOf("rbgb9.xml");
+        int heart = text(window).indexOf("One heart: ");
+        clickAt(window, text(window).indexOf("12", heart));
+        assertEquals(null, window.getStatusPanel().getActiveDialog());
+        clickAt(window, heart + "One heart: ".length());
+        assertNotNull(window.getStatusPanel().getActiveDialog());
+        clickAt(window, 0);
+        assertEquals(null, window.getStatusPanel().getActiveDialog());
+        assertTrue(text(window), text(window).contains("One heart: 1 Heart if \"points\" is greater than or equal to 12"));
+    }
+
     /** Clicks the character at the place in the window's text, as the mouse does. */
     private static void clickAt(RuleWindow window, int at) throws Exception {
         Rectangle[] box = new Rectangle[1];
