@@ -52,7 +52,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		// The snapshot is restored only after the engine and scheduler have been cleared, so the
 		// restored state is the last thing applied before the finish dialog.
 		Snapshot snapshot = Utils.takeSnapshot();
-		if (DebugFlags.settings.savePlayStats) {
+		if (DebugFlags.settings.logToFile()) {
 			ResultsSerFile.openSerFile();
 		}
 		// Files run in list order and the loop stops before the next file once stopRequested is
@@ -156,7 +156,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			elapsedDescription = hours + "h " + minutes + "m " + seconds
 					+ "s";
 		}
-		if (DebugFlags.settings.savePlayStats) {
+		if (DebugFlags.settings.logToFile()) {
 			// The summary names the systems of the players at seats 0 and 1 only, and is written
 			// even when every file failed to load.
 			BatchSummary sumItem = new BatchSummary(
@@ -269,7 +269,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		String progressMessage;
 		// With logging to file, a set-start event is written before any board events so the log
 		// groups boards under their set id.
-		if (DebugFlags.settings.savePlayStats && DebugFlags.settings.playDeals) {
+		if (DebugFlags.settings.logToFile() && DebugFlags.settings.playDeals) {
 			BoardStartEvent bse = new BoardStartEvent(bs.getName());
 			ResultsSerFile.writeSerFile(bse);
 		}
@@ -290,7 +290,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		for (i = 0; i < bs.size() && !DebugFlags.stopRequested; i++) {
 			DebugFlags.currentDealName = bs.getName();
 			DebugFlags.currentBoardNumber = Integer.toString(i + 1);
-			if (DebugFlags.settings.savePlayStats && DebugFlags.settings.playDeals) {
+			if (DebugFlags.settings.logToFile() && DebugFlags.settings.playDeals) {
 				BoardEvent be = new BoardEvent(DebugFlags.currentDealName, i);
 				ResultsSerFile.writeSerFile(be);
 			}
@@ -315,7 +315,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				showBidMessage();
 			}
 			// a passed-out deal has no contract to play
-			if (DebugFlags.settings.savePlayStats && DebugFlags.settings.playDeals && DebugFlags.table.contract != null) {
+			if (DebugFlags.settings.logToFile() && DebugFlags.settings.playDeals && DebugFlags.table.contract != null) {
 				BidEvent be = new BidEvent(DebugFlags.table.contract.level, DebugFlags.table.contract.strain, DebugFlags.table.contract
 						.declarer);
 				ResultsSerFile.writeSerFile(be);
@@ -348,7 +348,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						FutureTricks check = checkPlay();
 						DebugFlags.table.step();
 						showPlayMessage();
-						if (DebugFlags.settings.savePlayStats) {
+						if (DebugFlags.settings.logToFile()) {
 							CardPlay2 c = DebugFlags.table.contract
 									.getCard(trick, card);
 							PlayEvent pe = new PlayEvent(trick, card, c
@@ -434,7 +434,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				}
 			}
 		}
-		if (DebugFlags.settings.savePlayStats) {
+		if (DebugFlags.settings.logToFile()) {
 			BoardStartEvent bse = new BoardStartEvent(bs.getName());
 			ResultsSerFile.writeSerFile(bse);
 		}
@@ -468,7 +468,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	 * be played up to 20 times, with seats taken in seatOrder.
 	 */
 	private void runSuitDeals(BoardSet bs, Board b, int boardNumber) {
-		if (DebugFlags.settings.savePlayStats) {
+		if (DebugFlags.settings.logToFile()) {
 			BoardEvent be = new BoardEvent(b.boardNumber, boardNumber);
 			ResultsSerFile.writeSerFile(be);
 		}
@@ -483,7 +483,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						b.addNote(":" + seatLetters[si] + " 1"
 								+ strainLetters[rank]);
 					}
-					if (DebugFlags.settings.savePlayStats) {
+					if (DebugFlags.settings.logToFile()) {
 						BidEvent be = new BidEvent(1, rank, si);
 						ResultsSerFile.writeSerFile(be);
 					}
@@ -501,7 +501,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						FutureTricks check = checkPlay();
 						DebugFlags.table.step();
 						showPlayMessage();
-						if (DebugFlags.settings.savePlayStats) {
+						if (DebugFlags.settings.logToFile()) {
 							CardPlay2 c = DebugFlags.table.contract.getCard(trick, card);
 							PlayEvent pe = new PlayEvent(trick, card, c.suit, c.rank, c.player, c.inferred);
 							pe.futureTricks = check;
@@ -808,11 +808,11 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	}
 
 	/**
-	 * The solver's result for the position before the next card, when the play stats are saved:
+	 * The solver's result for the position before the next card, when the run logs its play:
 	 * DDS Statistics grades every card saved by it.
 	 */
 	private FutureTricks checkPlay() {
-		if (!DebugFlags.settings.savePlayStats) {
+		if (!DebugFlags.settings.logToFile()) {
 			return null;
 		}
 		return Dds.solveBoard(Dds.position(DebugFlags.table));

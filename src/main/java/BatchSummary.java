@@ -20,9 +20,9 @@ public class BatchSummary implements Serializable {
     public boolean contractByBidding;
     public boolean playDeals;
     public boolean useActualCards;
-    public boolean twoPassPlay;
-    public boolean writeResults;
-    public boolean writeHeaders;
+    public boolean swapSeats;
+    public boolean saveBidding;
+    public boolean saveCardPlay;
     public boolean rbgFormat;
     public boolean savesParMakeable;
     public boolean savesParTricks;
@@ -32,7 +32,7 @@ public class BatchSummary implements Serializable {
     public BatchSummary(String appName, String appVersion, String hostName, String dateRun,
             String elapsedTime, int dealCount, int fileCount, boolean errorFound, String nsRules,
             String ewRules, boolean contractByBidding, boolean playDeals, boolean useActualCards,
-            boolean twoPassPlay, boolean writeResults, boolean writeHeaders, boolean rbgFormat,
+            boolean swapSeats, boolean saveBidding, boolean saveCardPlay, boolean rbgFormat,
             boolean savesParMakeable, boolean savesParTricks, boolean[][] contractChart) {
         this.appName = appName;
         this.appVersion = appVersion;
@@ -47,9 +47,9 @@ public class BatchSummary implements Serializable {
         this.contractByBidding = contractByBidding;
         this.playDeals = playDeals;
         this.useActualCards = useActualCards;
-        this.twoPassPlay = twoPassPlay;
-        this.writeResults = writeResults;
-        this.writeHeaders = writeHeaders;
+        this.swapSeats = swapSeats;
+        this.saveBidding = saveBidding;
+        this.saveCardPlay = saveCardPlay;
         this.rbgFormat = rbgFormat;
         this.savesParMakeable = savesParMakeable;
         this.savesParTricks = savesParTricks;

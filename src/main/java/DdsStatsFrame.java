@@ -207,7 +207,7 @@ public class DdsStatsFrame extends JFrame
 
 			textElements.addElement(new TextElement("\n\n"));
 			textElements.addElement(new TextElement(20480, 2));
-			if (DebugFlags.settings.contractByBidding)
+			if (DebugFlags.resultsModel.summary.contractByBidding)
 			{
 				textElements.addElement(new TextElement("The rules bid the contract. "));
 			}
@@ -217,10 +217,10 @@ public class DdsStatsFrame extends JFrame
 			}
 
 
-			if (DebugFlags.settings.playDeals)
+			if (DebugFlags.resultsModel.summary.playDeals)
 			{
 				textElements.addElement(new TextElement("The deals were played by the rules, "));
-				if (DebugFlags.settings.useActualCards)
+				if (DebugFlags.resultsModel.summary.useActualCards)
 				{
 					textElements.addElement(new TextElement("using the actual cards. "));
 				}
@@ -234,7 +234,7 @@ public class DdsStatsFrame extends JFrame
 				textElements.addElement(new TextElement("The deals were not played. "));
 			}
 
-			if (DebugFlags.settings.saveBidding)
+			if (DebugFlags.resultsModel.summary.saveBidding)
 			{
 				textElements.addElement(new TextElement("The bidding was saved. "));
 			}
@@ -243,7 +243,7 @@ public class DdsStatsFrame extends JFrame
 				textElements.addElement(new TextElement("The bidding was not saved. "));
 			}
 
-			if (DebugFlags.settings.saveCardPlay)
+			if (DebugFlags.resultsModel.summary.saveCardPlay)
 			{
 				textElements.addElement(new TextElement("The card play was saved. "));
 			}
@@ -253,12 +253,12 @@ public class DdsStatsFrame extends JFrame
 			}
 
 			// Par wording covers tricks, makeable contracts, or both.
-			if (DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks)
+			if (DebugFlags.resultsModel.summary.savesParMakeable || DebugFlags.resultsModel.summary.savesParTricks)
 			{
 				textElements.addElement(new TextElement("Par was saved as "));
-				if (DebugFlags.settings.savesParMakeable)
+				if (DebugFlags.resultsModel.summary.savesParMakeable)
 				{
-					if (DebugFlags.settings.savesParTricks)
+					if (DebugFlags.resultsModel.summary.savesParTricks)
 					{
 						textElements.addElement(new TextElement("tricks/makeable contracts."));
 					}
@@ -269,7 +269,7 @@ public class DdsStatsFrame extends JFrame
 				}
 				else
 				{
-					if (DebugFlags.settings.savesParTricks)
+					if (DebugFlags.resultsModel.summary.savesParTricks)
 					{
 						textElements.addElement(new TextElement("number of tricks."));
 					}
@@ -288,7 +288,7 @@ public class DdsStatsFrame extends JFrame
 
 			// The contract chart is shown only when the chart, not the rules, set the contract.
 			// Each row is a seat from seatOrder, with one X or - for each column.
-			if (!DebugFlags.settings.contractByBidding)
+			if (!DebugFlags.resultsModel.summary.contractByBidding)
 			{
 				textElements.addElement(new TextElement(81920, 0));
 				textElements.addElement(new TextElement("    C   D   H   S   N"));
@@ -301,7 +301,7 @@ public class DdsStatsFrame extends JFrame
 					for (int levelNumber = 0; levelNumber <= 4; levelNumber++)
 					{
 						String character;
-						if (DebugFlags.settings.contractChart[suitNumber][levelNumber])
+						if (DebugFlags.resultsModel.summary.contractChart[suitNumber][levelNumber])
 						{
 							character = "X";
 						}

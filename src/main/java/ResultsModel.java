@@ -17,6 +17,8 @@ public class ResultsModel {
     public long maxPoolBlocks;
     public long minMemoryUsed;
     public long maxMemoryUsed;
+    /** The summary itself: the batch settings of the run, which DDS Statistics describes. */
+    public BatchSummary summary;
 
     public void reset() {
         files.clear();
@@ -27,6 +29,7 @@ public class ResultsModel {
         nsRules = "";
         ewRules = "";
         errorFound = false;
+        summary = null;
     }
 
     public void addDealFile(ResultsFile file) {

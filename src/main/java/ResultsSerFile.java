@@ -222,6 +222,7 @@ class ResultsSerFile
                     DebugFlags.resultsModel.ewRules = summary.ewRules;
                     DebugFlags.resultsModel.folder = summary.folder;
                     DebugFlags.resultsModel.dateRun = summary.dateRun;
+                    DebugFlags.resultsModel.summary = summary;
                 }
             }
 

@@ -94,4 +94,10 @@ public class Settings {
     public String getDirectory() {
         return directory;
     }
+
+    /** A batch run logs its play to results.ser, each card checked by the solver, when either
+     * Extras item is on: DDS Statistics says that either leads to statistics after a run. */
+    public boolean logToFile() {
+        return useDds || savePlayStats;
+    }
 }

@@ -389,23 +389,26 @@ public class DealFilesWindowTest {
     }
 
     @Test
-    public void withPlayStatsSavedEachCardIsCheckedAndDdsStatisticsCountsThem() throws Exception {
+    public void withTheSolverOnEachCardIsCheckedAndDdsStatisticsCountsThemUnderTheRunsSettings() throws Exception {
         File home = Files.createTempDirectory("gscards").toFile();
         OwnerFrame frame = start(home);
         deals(frame, "a.rbg", "b.rbg");
         click(frame.menu, frame.menu.view.editor, "Play stats: North 1 Spade");
-        DebugFlags.settings.savePlayStats = true;
         DebugFlags.settings.useDds = true;
         assertTrue(batchRun(frame, progress -> { }, "a.rbg", "b.rbg").startsWith("Batch Run Finished"));
 
         ResultsSerFile.readSerFile();
         assertEquals(6, DebugFlags.resultsModel.dealCount);
         assertEquals(3, DebugFlags.resultsModel.getFile(1).dealCount());
+        // the header tells the run's settings, not those chosen since
+        click(frame.menu, frame.menu.view.editor, "Bid and play");
+        waitFor(() -> DebugFlags.settings.contractByBidding);
         SwingUtilities.invokeAndWait(() -> ((JMenuItem) DebugFlags.mainWindow.extrasMenu.getMenuComponent(2)).doClick());
         JTextPane pane = find(DebugFlags.openFrame.getContentPane(), JTextPane.class);
         String stats = text(pane);
         SwingUtilities.invokeAndWait(() -> DebugFlags.openFrame.disposeWindow());
         assertTrue(stats, stats.contains("6 deals in 2 files in"));
+        assertTrue(stats, stats.contains("The chart set the contract. ") && stats.contains("N  -   -   -   X   -"));
         // no choice + all good + one good + some good = total: the 48 cards of tricks 1 to 12 of each deal
         String[] total = stats.substring(stats.indexOf("\n  total ")).trim().split("\\s+");
         assertEquals(6 * 48, Integer.parseInt(total[1]) + Integer.parseInt(total[2]) + Integer.parseInt(total[3])
