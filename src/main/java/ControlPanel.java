@@ -107,19 +107,10 @@ public class ControlPanel extends JPanel implements Describable {
         text.addElement(new TextElement((table.getDealName() == null ? "" : table.getDealName()) + "\n", 320));
         text.addElement(new TextElement("Dealer " + table.getDealerPlayer() + ", vulnerable: "
             + DebugFlags.vulnerability.getVulnerable() + "\n\n"));
-        String line = "";
-        for (int seat = 0; seat < 4; seat++) line += TextUtil.padRight(seatNames[seat], 8);
-        text.addElement(new TextElement(line + "\n", 320));
-        // the auction's display cells: each call in its seat's column
-        line = TextUtil.repeat(" ", 8 * table.getDealerIndex());
-        for (CallCell cell : DebugFlags.calls.cells) {
-            if (cell.text.isEmpty()) break;
-            line += TextUtil.padRight(cell.text, 8);
-            if (cell.seat == 3) {
-                text.addElement(new TextElement(line + "\n"));
-                line = "";
-            }
-        }
+        Vector<String> rounds = auctionRounds();
+        text.addElement(new TextElement(rounds.firstElement() + "\n", 320));
+        for (int i = 1; i < rounds.size() - 1; i++) text.addElement(new TextElement(rounds.elementAt(i) + "\n"));
+        String line = rounds.lastElement();
         text.addElement(new TextElement(line.isEmpty() ? "\n" : line + "\n\n"));
         Contract contract = table.contract;
         if (!table.isDone()) {
@@ -162,6 +153,28 @@ public class ControlPanel extends JPanel implements Describable {
             text.addElement(new TextElement(line + "  won by " + seatNames[lead.winner] + "\n"));
         }
         return text;
+    }
+
+    /**
+     * The auction on the table by rounds: a line of the seats, a line for each round of calls,
+     * each call in its seat's column (the auction's display cells), then the round under way.
+     */
+    public static Vector<String> auctionRounds() {
+        Vector<String> lines = new Vector<String>();
+        String line = "";
+        for (int seat = 0; seat < 4; seat++) line += TextUtil.padRight(seatNames[seat], 8);
+        lines.addElement(line);
+        line = TextUtil.repeat(" ", 8 * DebugFlags.table.getDealerIndex());
+        for (CallCell cell : DebugFlags.calls.cells) {
+            if (cell.text.isEmpty()) break;
+            line += TextUtil.padRight(cell.text, 8);
+            if (cell.seat == 3) {
+                lines.addElement(line);
+                line = "";
+            }
+        }
+        lines.addElement(line);
+        return lines;
     }
 
     private static String cardText(int suit, int rank) {

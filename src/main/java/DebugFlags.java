@@ -49,7 +49,7 @@ public class DebugFlags {
     /** The part of the Deal Files window that Configure Batch Run is placed by. */
     public static java.awt.Component ownerComponent;
     public static BridgeTable table;
-    /** The window that shows a batch run's bids and play as they are made; null while none is open. */
+    /** The window that shows a batch run's bids and play as they are made (RunWindow); null until a run opens it. */
     public static RunView view;
     /** The words of a batch run's messages. */
     public static Labels labels = new Labels();

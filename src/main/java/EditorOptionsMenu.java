@@ -979,6 +979,7 @@ class EditorOptionsMenu extends BaseMenu
         // the flag sees a ready state.
         DebugFlags.controlPanel.clear();
         DebugFlags.controlPanel.setEnabled(false);
+        RunWindow.showAsAsked();
 
         // stopRequested is cleared here, so a stop pressed during an earlier run does not end this
         // one at once.

@@ -89,6 +89,18 @@ public class InferredView {
         return auction.get();
     }
 
+    /** The rules run as for the call when it was made, as fit checks it: they see the auction before it. */
+    public static <T> T before(BidHolder call, Supplier<T> rules) {
+        Vector<BidHolder> seenBefore = auction.get();
+        Vector<BidHolder> calls = DebugFlags.calls.getAll();
+        auction.set(new Vector<BidHolder>(calls.subList(0, calls.indexOf(call))));
+        try {
+            return rules.get();
+        } finally {
+            auction.set(seenBefore);
+        }
+    }
+
     /**
      * The hand the table shows for the player: in the view modes "infer North" ... "infer West "
      * as the named player infers it, else the player's own.

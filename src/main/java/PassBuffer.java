@@ -8,12 +8,13 @@ public class PassBuffer {
     /** The deal file the board comes from. */
     public String setId;
     public Vector<String> deal = new Vector<String>();
-    public String bids = "";
+    /** The BIDS line and its notes. */
+    public Vector<String> bids = new Vector<String>();
     public String play = "";
 
     public void clear() {
         deal.clear();
-        bids = "";
+        bids.clear();
         play = "";
     }
 }

@@ -6,10 +6,10 @@ import java.util.Vector;
  */
 public class PassWriter {
 
-    /** Keeps the board on the table, for the dealer and vulnerability given, and the auction of the pass. */
+    /** Keeps the board on the table, for the dealer and vulnerability given, and the auction of the pass (OutputWriter's lines). */
     public static void writePass(PassBuffer pass, String dealer, String vulnerability) {
-        pass.deal = DealFileLoader.dealLines(DebugFlags.table.board, dealer, vulnerability);
-        pass.bids = Board.auctionOnTable();
+        pass.deal = OutputWriter.dealLines(DebugFlags.table.board, dealer, vulnerability);
+        pass.bids = OutputWriter.auctionLines();
     }
 
     /** Keeps the play of the pass. */
@@ -30,8 +30,8 @@ public class PassWriter {
         lines.addElement("");
         lines.addAll(pass1.deal);
         for (PassBuffer pass : new PassBuffer[] {pass1, pass2}) {
-            lines.addElement(("BIDS " + pass.bids).trim());
-            if (!pass.play.isEmpty()) lines.addElement("PLAY " + pass.play);
+            lines.addAll(pass.bids);
+            if (!pass.play.isEmpty() && DebugFlags.settings.includePlayDetails) lines.addElement("PLAY " + pass.play);
         }
         DealFileLoader.write(null, name, lines, append);
         return name;

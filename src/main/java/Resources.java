@@ -146,21 +146,24 @@ public class Resources {
 
     /** The call the rules give the player now, as a deal file writes it; null when none. */
     public String chooseBid(BridgePlayer player) {
-        Conclusion conclusion = choose(player);
+        Conclusion conclusion = evaluate(player).found;
         return conclusion == null ? null : ((BidDescription) conclusion).callFor(player);
     }
 
     /** The card the rules give the player now; null when none. */
     public Card2 choosePlay(BridgePlayer player) {
-        Conclusion conclusion = choose(player);
+        Conclusion conclusion = evaluate(player).found;
         return conclusion == null ? null : ((PlayDescription) conclusion).cardFor(player);
     }
 
-    /** The first conclusion of the selected group that holds for the player and can be made. */
-    private Conclusion choose(BridgePlayer player) {
+    /**
+     * The evaluation for the player run to its end: found is the first conclusion of the selected
+     * group that holds for the player and can be made, the rule ruleIndex of group.
+     */
+    public Evaluation evaluate(BridgePlayer player) {
         Evaluation evaluation = new Evaluation(player);
         while (!evaluation.isDone()) evaluation.step();
-        return evaluation.found;
+        return evaluation;
     }
 
     public Selector getSelector(int index) {

@@ -63,28 +63,33 @@ public class RulesetViewer {
             text.addElement(new TextElement("\n"));
             for (Bid rule : group.rules) {
                 text.addElement(new TextElement(40960, 2, 6));
-                text.addElement(new TextElement(rule.name + ": ", 8));
-                if (rule.conclusion instanceof Qualifier) {
-                    text.addElement(new TextElement(rule.conclusion, 93, "Set ", 0));
-                    ActionDescriber.appendEntryText(resources, (Qualifier) rule.conclusion, text, 3, 0, false, true);
-                } else if (rule.conclusion instanceof BidDescription && ((BidDescription) rule.conclusion).bid.hasLevel()) {
-                    // the level is a term of its own, which a click edits through the bid (ComplexBid.getChoices)
-                    ComplexBid bid = ((BidDescription) rule.conclusion).bid;
-                    String level = bid.getLevel().getText();
-                    text.addElement(new TextElement(rule.conclusion, bid.getLevel(), 1, TextUtil.capitalize(level), 3));
-                    text.lastElement().attachSource(bid);
-                    text.addElement(new TextElement(rule.conclusion, 0, bid.getText().substring(level.length()), 3));
-                } else {
-                    text.addElement(new TextElement(rule.conclusion, 0, TextUtil.capitalize(rule.conclusion.formatBid()), 3));
-                }
-                if (!rule.conditions.isEmpty()) {
-                    text.addElement(new TextElement(" if ", 0));
-                    appendConditions(resources, rule.conditions, text);
-                }
+                appendRule(resources, rule, text);
                 text.addElement(new TextElement("\n"));
             }
         }
         return text;
+    }
+
+    /** A rule as the window writes it: its name, its conclusion, and " if " its conditions. */
+    public static void appendRule(Resources resources, Bid rule, Vector<TextElement> text) {
+        text.addElement(new TextElement(rule.name + ": ", 8));
+        if (rule.conclusion instanceof Qualifier) {
+            text.addElement(new TextElement(rule.conclusion, 93, "Set ", 0));
+            ActionDescriber.appendEntryText(resources, (Qualifier) rule.conclusion, text, 3, 0, false, true);
+        } else if (rule.conclusion instanceof BidDescription && ((BidDescription) rule.conclusion).bid.hasLevel()) {
+            // the level is a term of its own, which a click edits through the bid (ComplexBid.getChoices)
+            ComplexBid bid = ((BidDescription) rule.conclusion).bid;
+            String level = bid.getLevel().getText();
+            text.addElement(new TextElement(rule.conclusion, bid.getLevel(), 1, TextUtil.capitalize(level), 3));
+            text.lastElement().attachSource(bid);
+            text.addElement(new TextElement(rule.conclusion, 0, bid.getText().substring(level.length()), 3));
+        } else {
+            text.addElement(new TextElement(rule.conclusion, 0, TextUtil.capitalize(rule.conclusion.formatBid()), 3));
+        }
+        if (!rule.conditions.isEmpty()) {
+            text.addElement(new TextElement(" if ", 0));
+            appendConditions(resources, rule.conditions, text);
+        }
     }
 
     /** The conditions joined by "and"; a macro's name stands for its condition. */

@@ -54,9 +54,12 @@ public class Settings {
     public boolean showPartnerViews;
     public boolean showPlays;
     public boolean showAfterEveryCard;
-    /** While bids are shown, a bid set for the play stays shown always, or until the deal ends. */
+    /**
+     * While bids are shown, a bid set for the play stays shown always, or until the deal ends (as
+     * it does unless gscards.ini says otherwise), so the play is shown after it.
+     */
     public boolean alwaysShowBid;
-    public boolean showBidUntilEnd;
+    public boolean showBidUntilEnd = true;
     public boolean underlineSelectable;
     /** Extras: check the play with the double dummy solver; save the play stats (a batch run
      * writes results.ser for DDS Statistics). */

@@ -53,6 +53,7 @@ public class BatchTest {
 
         // text output: a BATCH session, the board written when bid, its play added when played
         DebugFlags.settings.rbgFormat = false;
+        DebugFlags.settings.includePlayDetails = true;
         String text = DealFileLoader.outputPath(new File(deals, "deals.rbg").getPath());
         text = OutputWriter.writeBoard(null, null, text, false, set.getBoardDealer(1), set.getBoardVulnerability(1), "", "");
         OutputWriter.appendBoard(null, null, text, true, set.getBoardDealer(1), set.getBoardVulnerability(1), "", "");

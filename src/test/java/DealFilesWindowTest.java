@@ -354,6 +354,7 @@ public class DealFilesWindowTest {
         OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
         File deals = deals(frame, "a.rbg", "b.rbg");
         click(frame.menu, frame.menu.view.editor, "Bid and play");
+        DebugFlags.settings.includePlayDetails = true;
         Vector<String> progress = new Vector<String>();
         String message = batchRun(frame, progress::add, "a.rbg", "b.rbg");
         assertEquals("Running a.rbg\nBoard 1 of 3 deals\nDeal #1 from a.rbg", progress.elementAt(0));
@@ -366,6 +367,52 @@ public class DealFilesWindowTest {
             assertEquals("[P P P 1C P P P]", output.elementAt(2).auctions.toString());
             assertEquals(52, output.elementAt(2).plays.elementAt(0).split(" ").length);
         }
+    }
+
+    @Test
+    public void withBidsAndPlaysShownTheRunShowsEachDealsAuctionThenEveryCardOfItsPlay() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        deals(frame, "a.rbg");
+        click(frame.menu, frame.menu.view.editor, "Bid and play");
+        DebugFlags.settings.showBids = DebugFlags.settings.showPartnerViews = DebugFlags.settings.showPlays = true;
+        DebugFlags.settings.showAfterEveryCard = true;
+        Vector<String> shown = new Vector<String>();
+        AWTEventListener opened = event -> {
+            JTextPane pane = event.getSource() instanceof RunWindow ? ((RunWindow) event.getSource()).textPane : null;
+            if (event.getID() == WindowEvent.WINDOW_OPENED && pane != null)
+                pane.addPropertyChangeListener("document", change -> shown.add(pane.getText()));
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(opened, AWTEvent.WINDOW_EVENT_MASK);
+        assertTrue(batchRun(frame, progress -> { }, "a.rbg").startsWith("Batch Run Finished"));
+        Toolkit.getDefaultToolkit().removeAWTEventListener(opened);
+        for (int deal = 1; deal <= 3; deal++) {
+            String name = "Deal #" + deal + " from a.rbg\n";
+            // the auction call by call (P P P 1C P P P), then the contract and every card to the result
+            assertEquals(7, shown.stream().filter(text -> text.startsWith(name) && text.contains(" to bid\n")).count());
+            assertEquals(53, shown.stream().filter(text -> text.startsWith(name) && text.contains("Tricks: N/S")).count());
+        }
+        assertTrue(shown.lastElement().contains("Result: "));
+    }
+
+    @Test
+    public void theTextFormatSaveOptionsAddWhatTheyNameAndPlayDetailsNoWritesNoPlay() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        File deals = deals(frame, "a.rbg");
+        click(frame.menu, frame.menu.view.editor, "Bid and play");
+        assertTrue(batchRun(frame, progress -> { }, "a.rbg").startsWith("Batch Run Finished"));
+        java.util.List<String> off = Files.readAllLines(new File(deals, "a.bid").toPath());
+        Settings set = DebugFlags.settings;
+        set.includePointCounts = set.includeBiddingDetails = set.includeGroupNames = set.critiqueReview = true;
+        set.includePlayDetails = set.showByRound = true;
+        assertTrue(batchRun(frame, progress -> { }).startsWith("Batch Run Finished"));
+        java.util.List<String> on = Files.readAllLines(new File(deals, "a.bid").toPath());
+        // the options add notes ("*" lines) and the play, and nothing else; play details "no" writes no play
+        assertTrue(off.stream().noneMatch(line -> line.startsWith("*") || line.startsWith("PLAY")));
+        assertEquals(off, on.stream().filter(line -> !line.startsWith("*") && !line.startsWith("PLAY")).toList());
+        assertEquals(3, on.stream().filter(line -> line.startsWith("PLAY ")).count());
+        assertTrue(on.containsAll(java.util.Arrays.asList("* Points: North 37, East 3, South 0, West 0",
+            "* North 1C (Opening): One club: 1 Club if sound opening is true", "* North   East    South   West",
+            "*         P       P       P", "* 1C      P       P       P")));
     }
 
     @Test
