@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
  * The Control Panel of the Main Screen: the commands that run the game on the deal at the table
  * (the next bid or play, to the end of the auction or of the play, the next deal of the file),
  * and the auction, the tricks and the result as they happen. Each command runs on its button's
- * thread while the button is disabled (RunButtonEnabler).
+ * thread while the button is disabled (RunButtonEnabler), and only once the command before it has finished.
  */
 public class ControlPanel extends JPanel implements Describable {
     private final CommandButton nextButton = new CommandButton("Next Bid", this::next);
@@ -189,6 +189,8 @@ public class ControlPanel extends JPanel implements Describable {
     /** A Control Panel command: a button whose command runs on the button's own thread. */
     private static class CommandButton extends SelectableButton {
         public static final long serialVersionUID = 1L;
+        /** Held while a command runs on the table: a command pressed meanwhile waits for it. */
+        private static final Object running = new Object();
         private final Runnable command;
 
         CommandButton(String label, Runnable command) {
@@ -203,7 +205,9 @@ public class ControlPanel extends JPanel implements Describable {
 
         @Override
         public void performRun() {
-            command.run();
+            synchronized (running) {
+                command.run();
+            }
         }
     }
 }

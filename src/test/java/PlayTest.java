@@ -31,7 +31,7 @@ public class PlayTest {
         }
     }
 
-    private static AbstractButton button(Container panel, String text) {
+    static AbstractButton button(Container panel, String text) {
         for (Component part : panel.getComponents()) {
             if (part instanceof AbstractButton && ((AbstractButton) part).getText().equals(text)) return (AbstractButton) part;
             if (part instanceof Container && button((Container) part, text) != null) return button((Container) part, text);
