@@ -717,7 +717,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 
 	/**
 	 * When the view is shown but the panel or bid display is off, a text notice is built instead,
-	 * with wording that depends on showBidsEnabled.
+	 * with wording that depends on showBids.
 	 */
 	private void showBidMessage() {
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
@@ -732,7 +732,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				String title = "Bidding";
 				Vector<TextElement> elements = new Vector<TextElement>();
 				elements.addElement(new TextElement(20480, 0));
-				if (DebugFlags.settings.showPartnerViews) {
+				if (!DebugFlags.settings.showBids) {
 					elements.addElement(new TextElement(
 							"The bidding is not being shown.\n"));
 					elements.addElement(new TextElement(
@@ -775,7 +775,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		if (showInPanel) {
 			boolean showThisBid = false;
-			if (DebugFlags.settings.showBids) {
+			if (DebugFlags.settings.showBids || DebugFlags.settings.showPlays) {
 				if (DebugFlags.settings.alwaysShowBid) {
 					showThisBid = true;
 				}
@@ -847,7 +847,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		if (showInPanel) {
 			boolean showThisBid = false;
-			if (DebugFlags.settings.showBids) {
+			if (DebugFlags.settings.showBids || DebugFlags.settings.showPlays) {
 				if (DebugFlags.settings.alwaysShowBid) {
 					showThisBid = true;
 				}

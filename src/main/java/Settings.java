@@ -55,8 +55,8 @@ public class Settings {
     public boolean showPlays;
     public boolean showAfterEveryCard;
     /**
-     * While bids are shown, a bid set for the play stays shown always, or until the deal ends (as
-     * it does unless gscards.ini says otherwise), so the play is shown after it.
+     * While bids or plays are shown, a bid set for the play stays shown always, or until the deal
+     * ends (as it does unless gscards.ini says otherwise), so the play is shown after it.
      */
     public boolean alwaysShowBid;
     public boolean showBidUntilEnd = true;

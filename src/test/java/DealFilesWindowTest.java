@@ -381,12 +381,11 @@ public class DealFilesWindowTest {
     }
 
     @Test
-    public void withBidsAndPlaysShownTheRunShowsEachDealsAuctionThenEveryCardOfItsPlay() throws Exception {
+    public void withPlaysShownTheRunShowsEachDealsPlayToItsResultAndWithBidsShownItsAuctionToo() throws Exception {
         OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
         deals(frame, "a.rbg");
         click(frame.menu, frame.menu.view.editor, "Bid and play");
-        DebugFlags.settings.showBids = DebugFlags.settings.showPartnerViews = DebugFlags.settings.showPlays = true;
-        DebugFlags.settings.showAfterEveryCard = true;
+        DebugFlags.settings.showPlays = true;
         Vector<String> shown = new Vector<String>();
         AWTEventListener opened = event -> {
             JTextPane pane = event.getSource() instanceof RunWindow ? ((RunWindow) event.getSource()).textPane : null;
@@ -394,7 +393,18 @@ public class DealFilesWindowTest {
                 pane.addPropertyChangeListener("document", change -> shown.add(pane.getText()));
         };
         Toolkit.getDefaultToolkit().addAWTEventListener(opened, AWTEvent.WINDOW_EVENT_MASK);
+        // bids not shown: each call's note names that switch, then the play trick by trick
         assertTrue(batchRun(frame, progress -> { }, "a.rbg").startsWith("Batch Run Finished"));
+        assertEquals(21, shown.stream().filter(text -> text.startsWith("The bidding is not being shown.\n")).count());
+        for (int deal = 1; deal <= 3; deal++) {
+            String name = "Deal #" + deal + " from a.rbg\n";
+            assertEquals(13, shown.stream().filter(text -> text.startsWith(name) && text.contains("Tricks: N/S")).count());
+        }
+        assertTrue(shown.lastElement().contains("Result: "));
+        shown.clear();
+        DebugFlags.settings.showBids = DebugFlags.settings.showPartnerViews = true;
+        DebugFlags.settings.showAfterEveryCard = true;
+        assertTrue(batchRun(frame, progress -> { }).startsWith("Batch Run Finished"));
         Toolkit.getDefaultToolkit().removeAWTEventListener(opened);
         for (int deal = 1; deal <= 3; deal++) {
             String name = "Deal #" + deal + " from a.rbg\n";
