@@ -652,6 +652,7 @@ import javax.swing.border.SoftBevelBorder;
 												clickedLabel.getY(),
 											   width, height,
 											   -1, true);
+						((ChoicePopup) activeDialog).addMouseListener(clickListener);
 
 						try
 						{
@@ -2053,6 +2054,17 @@ import javax.swing.border.SoftBevelBorder;
 				catch (Exception e) {}
 				activeDialog = null;
 			}
+    }
+
+    /**
+     * Closes the popup once the pointer is neither on it nor on its value.
+     */
+    @Override
+    public void onPointerLeft(java.awt.Point at)
+    {
+      if (activeDialog instanceof ChoicePopup && !((ChoicePopup) activeDialog).covers(at)
+          && !new java.awt.Rectangle(clickedLabel.getLocationOnScreen(), clickedLabel.getSize()).contains(at))
+        closeActiveDialog();
     }
 
     /**

@@ -63,6 +63,17 @@ public class ChoicePopup implements PopupWindow, SelectionHandler {
         listener.setActiveDialog(this);
     }
 
+    /** The listener hears the pointer enter and leave the popup and its choices. */
+    public void addMouseListener(java.awt.event.MouseListener listener) {
+        window.addMouseListener(listener);
+        for (Component button : buttons.getComponents()) button.addMouseListener(listener);
+    }
+
+    /** Whether the point of the screen is on the popup. */
+    public boolean covers(Point screen) {
+        return window.getBounds().contains(screen);
+    }
+
     /** The place of a choice button among the choices, or -1. */
     public int getChoiceIndex(Object button) {
         for (int i = 0; i < buttons.getComponentCount(); i++) {

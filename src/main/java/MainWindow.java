@@ -1,6 +1,9 @@
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
@@ -10,6 +13,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * The Main Screen: the table, the Ruleset Panel and the Control Panel, with the menus Deals,
@@ -99,6 +103,11 @@ public class MainWindow extends JFrame implements MenuHandler {
         } else {
             setLocation(loc.left, loc.top);
         }
+        // a click elsewhere on the Main Screen closes the Ruleset Panel's popup, as a click does in the other windows
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+            if (e.getID() == MouseEvent.MOUSE_PRESSED && SwingUtilities.getRoot((Component) e.getSource()) == this)
+                DebugFlags.eventQueue.add(rulesetPanel::closeActiveDialog);
+        }, AWTEvent.MOUSE_EVENT_MASK);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             @Override

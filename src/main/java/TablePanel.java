@@ -65,6 +65,8 @@ public class TablePanel extends JPanel implements Describable {
             for (CardSource suit : InferredView.shown(seats[seat].getPlayer()).getHands()) {
                 seats[seat].addCardToSlot(suit, seat);
             }
+            // an open holding window shows the seat's hand of the deal on the table
+            if (DebugFlags.holdingWindows[seat] != null) DebugFlags.holdingWindows[seat].showHoldings();
         }
         new SelectionUpdater("table refresh").run();
         if (DebugFlags.controlPanel != null) DebugFlags.controlPanel.showText();

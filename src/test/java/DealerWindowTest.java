@@ -107,11 +107,15 @@ public class DealerWindowTest {
         choose("West");
         click("Bottom player: ", "South");
         choose("West");
+        SwingUtilities.invokeAndWait(() -> DebugFlags.southPanel.onLabelClick(DebugFlags.southPanel.getNameLabel(), true, false, false));
         click("", "Set Current Deal");
         assertEquals("West", DebugFlags.mainWindow.rulesetPanel.atBottomValue.getText().trim());
         assertEquals("Deal #1 from default.rbg - Opening one notrump (modified)", DebugFlags.table.getDealName());
         assertEquals(12, DebugFlags.table.getPlayerAt(0).getRules().getHand(2).getCard(0).rank);
         assertEquals(12, DebugFlags.table.getPlayerAt(2).getRules().getHand(3).getCard(0).rank);
+        // South's open holding window shows South's new hand
+        assertTrue(TableTest.holding(2), TableTest.holding(2).contains("spades    A"));
+        SwingUtilities.invokeAndWait(DebugFlags.holdingWindows[2]::disposeWindow);
         assertEquals(3, DebugFlags.table.getDealerPlayer().getSeatIndex());
         settle();
         assertEquals("A", DebugFlags.northPanel.getButtons().elementAt(1).getCards()[1].getCard().getRankText());

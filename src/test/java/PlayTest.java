@@ -22,7 +22,7 @@ public class PlayTest {
             + "WEST\nS 432\nH 765432\nD 5432\nC -\n";
 
     /** Clicks the Control Panel's command and waits until the game is where it leads. */
-    private static void run(String command, BooleanSupplier reached) throws Exception {
+    static void run(String command, BooleanSupplier reached) throws Exception {
         SwingUtilities.invokeAndWait(() -> button(DebugFlags.controlPanel, command).doClick());
         long end = System.currentTimeMillis() + 20000;
         while (!reached.getAsBoolean()) {

@@ -1,9 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagLayout;
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -25,6 +28,9 @@ public class RulesetPanelTest {
         // a second ruleset, with no configuration
         Files.writeString(new File(home, "second.xml").toPath(), shipped.replace("name=\"Standard bidding\"", "name=\"Second\"")
             .replaceAll("(?s)<convention[^>]*/>|<configuration.*?</configuration>", ""));
+        // a second playing ruleset
+        Files.writeString(new File(home, "play2.xml").toPath(), new String(RulesetPanelTest.class.getResourceAsStream("/rbgp9.xml")
+            .readAllBytes()).replace("Standard play", "Second play"));
         System.setProperty("gscards.home", home.getPath());
         restart();
     }
@@ -43,6 +49,24 @@ public class RulesetPanelTest {
         SwingUtilities.invokeAndWait(() -> label.dispatchEvent(
                 new MouseEvent(label, id, System.currentTimeMillis(), 0, 2, 2, 1, false)));
         DealerWindowTest.settle();
+    }
+
+    /** The pointer leaves the part for the point of the screen (MOUSE_EXITED), or presses there (MOUSE_PRESSED). */
+    private static void mouse(Component part, int id, Point to) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Point at = new Point(to);
+            SwingUtilities.convertPointFromScreen(at, part);
+            part.dispatchEvent(new MouseEvent(part, id, System.currentTimeMillis(), 0, at.x, at.y, 1, false));
+        });
+        DealerWindowTest.settle();
+    }
+
+    /** The Main Screen's popup that shows, or null. */
+    private static Window popup() {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof javax.swing.JWindow && window.isShowing() && window.getOwner() == DebugFlags.mainWindow) return window;
+        }
+        return null;
     }
 
     private static void choose(JLabel label, String choice) throws Exception {
@@ -111,6 +135,24 @@ public class RulesetPanelTest {
                 assertEquals(java.util.List.of(under), popups);
             });
         }
+    }
+
+    @Test
+    public void aPopupClosesWhenThePointerLeavesItAndItsValueOrOnAClickElsewhere() throws Exception {
+        JLabel config = valueBeside(panel.nsConfigLabel);
+        mouse(config, true);
+        Window popup = popup();
+        // into the popup, which covers N/S Play's value, and out of it to N/S Play's label
+        mouse(config, MouseEvent.MOUSE_EXITED, popup.getLocationOnScreen());
+        assertEquals(popup, popup());
+        mouse(popup, MouseEvent.MOUSE_EXITED, panel.nsPlayLabel.getLocationOnScreen());
+        assertNull(popup());
+        choose(valueBeside(panel.nsPlayLabel), "Second play (play2.xml)");
+        assertEquals("play2.xml", DebugFlags.table.getPlayerAt(0).getSetting("playing system file"));
+
+        mouse(config, true);
+        mouse(DebugFlags.northPanel, MouseEvent.MOUSE_PRESSED, DebugFlags.northPanel.getLocationOnScreen());
+        assertNull(popup());
     }
 
     @Test

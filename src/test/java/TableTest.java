@@ -135,6 +135,20 @@ public class TableTest {
         });
     }
 
+    /** The text of the seat's holding window. */
+    static String holding(int seat) {
+        return ((javax.swing.JTextPane) DebugFlags.holdingWindows[seat].getContentPane().getComponent(0)).getText();
+    }
+
+    @Test
+    public void anOpenHoldingWindowShowsTheHandOfTheNextDeal() throws Exception {
+        start(shipped());
+        SwingUtilities.invokeAndWait(() -> DebugFlags.northPanel.onLabelClick(DebugFlags.northPanel.getNameLabel(), true, false, false));
+        assertTrue(holding(0), holding(0).contains("spades    A Q 7"));
+        PlayTest.run("Next Deal", () -> holding(0).contains("spades    J 9 4"));
+        SwingUtilities.invokeAndWait(DebugFlags.holdingWindows[0]::disposeWindow);
+    }
+
     @Test
     public void aDefaultRbgWithAFaultIsRefusedAndTheGameStillOpens() throws Exception {
         String[] message = new String[1];
