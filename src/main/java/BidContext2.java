@@ -41,7 +41,7 @@ public class BidContext2 {
         this(owner.player);
         this.owner = owner;
         resources = owner.getSystem();
-        settings = new ConstraintSet(owner.player, owner.getValues(), resources.variables);
+        settings = new ConstraintSet(owner.player, owner.getValues(), owner.startingValues);
         BidHolder last = null;
         for (BidHolder call : DebugFlags.calls.getAll()) {
             if (call.isCompeting()) last = call;

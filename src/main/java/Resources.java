@@ -194,6 +194,9 @@ public class Resources {
         /** The start item under way (startItems.size() once they have all run). */
         public int startIndex;
 
+        /** The starting values of the variables for the player (a suit phrase names a suit of its hand); a rule has not set them. */
+        public final Hashtable<String, String> startingValues = new Hashtable<String, String>(variables);
+
         /** The context the rules run in: the variables set (settings) and the messages of each. */
         public final BidContext2 context;
 
@@ -298,7 +301,8 @@ public class Resources {
         }
 
         private void set(Qualifier set) {
-            values.put(set.getName(), set.getInner().getResult(player, null));
+            set.applyTo(context.settings, true);
+            startingValues.put(set.getName(), set.getAssignedValue());
         }
 
         /** The node of the last rule whose conditions ran (see AbstractRule); the context they run in is context. */

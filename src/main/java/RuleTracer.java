@@ -216,7 +216,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             if (DebugFlags.table.currentBidder() != null) {
                 player = DebugFlags.table.currentBidder();
             } else {
-                player = DebugFlags.table.getActivePlayer();
+                player = DebugFlags.table.getCurrentPlayer();
             }
             // The current player can be null, for example when the game is not in a playing state,
             // so the bidder is used as a fallback to keep the introduction text from showing

@@ -142,6 +142,7 @@ public class TracerTest {
         BridgeTable table = DebugFlags.table;
         while (!table.isDone()) table.advance();
         table.step();
+        assertTrue(commentary().contains("It is " + table.dummyPlayer() + "'s turn to play."));
         TracerState state = trace();
         assertEquals(table.dummyPlayer(), state.getPlayer());
         Card2 card = state.getRunState().rulesPlay;
@@ -211,6 +212,23 @@ public class TracerTest {
         assertTrue(pages.toString(), pages.toString().contains("The next item makes a bid of 2 of agreed suit. Agreed suit is Spades."));
         assertEquals(ConstraintUtil.describe("2S"), state.getRunState().rulesBid);
         click(DebugFlags.tracerWindow, "End Trace", false);
+    }
+
+    /**
+     * A variable whose starting value is a suit phrase holds the suit it names for the player's
+     * hand, traced and untraced; a rule may still set it.
+     */
+    @Test
+    public void aSuitPhraseAsAStartingValueHoldsTheSuitItNames() throws Exception {
+        String rules = "<variable name=\"best suit\">longest suit</variable>\n<selector group=\"A\"/>\n<group name=\"A\">%s"
+            + "<rule name=\"r\"><then>bid 2 best suit</then></rule></group>\n";
+        start(String.format(rules, ""));
+        assertEquals("2S", DebugFlags.table.currentBidder().chooseCall());
+        trace();
+        assertTrue(text(DebugFlags.tracerWindow.describeKnown()).contains("best suit = Spades"));
+        click(DebugFlags.tracerWindow, "End Trace", false);
+        start(String.format(rules, "<rule name=\"h\"><then>set best suit to Hearts</then></rule>"));
+        assertEquals("2H", DebugFlags.table.currentBidder().chooseCall());
     }
 
     /**
