@@ -123,13 +123,17 @@ public class DealerWindowTest {
 
     @Test
     public void closingKeepsTheSizeAndPlace() throws Exception {
+        String[] place = new String[2];
         SwingUtilities.invokeAndWait(() -> {
             DealerWindow window = new DealerWindow();
             window.setLocation(40, 30);
             window.disposeWindow();
+            // read in the same task: the class's open window may move and write the setting later
+            place[0] = DebugFlags.settings.windowX;
+            place[1] = DebugFlags.settings.windowY;
         });
-        assertEquals("40", DebugFlags.settings.windowX);
-        assertEquals("30", DebugFlags.settings.windowY);
+        assertEquals("40", place[0]);
+        assertEquals("30", place[1]);
         assertEquals(null, DebugFlags.dealerWindow);
     }
 }
