@@ -716,6 +716,8 @@ import javax.swing.border.SoftBevelBorder;
 
 			  if (filename != null)
 			  {
+				  // the value reads "name (file)": the ruleset is looked up by the file
+				  filename = filename.substring(filename.lastIndexOf('(')+1, filename.lastIndexOf(')'));
 				  Resources resources = DebugFlags.rulesetRegistry.findResources(filename);
 				  OwnerFrame frame = resources.ownerFrame;
 				  int minorCode;

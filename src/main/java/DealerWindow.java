@@ -727,7 +727,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		// vulnerability and dealer
 		dealer = DebugFlags.table.getDealerPlayer().getSeatIndex();
 		vulnerable = DebugFlags.vulnerability.getVulnerable();
-		bottomPlayer = DebugFlags.table.getBottomPlayerIndex();
+		setBottomPlayer(new TextElement(seatNames[DebugFlags.table.getBottomPlayerIndex()]));
 		originalDeal = DebugFlags.table.getDealName();
 		modified = false;
 		
@@ -830,7 +830,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		int i, j, k;
 		this.dealer = dealer;
 		this.vulnerable = vulnerable;
-		this.bottomPlayer = bottomPlayer;
+		setBottomPlayer(new TextElement(seatNames[bottomPlayer]));
 		
 		// deck
 		for (i = 0; i < 4; ++i) {

@@ -104,7 +104,12 @@ public class DeleteRuleDialog extends BaseDialog
     //----------------------------------------------------------------
     public void confirm(boolean whether)
     {
-      // The file is deleted whether the argument is true or false.
+      // Only a true answer deletes the file; a false one closes the dialog and keeps it.
+      if (!whether)
+        {
+          host.dismiss(this);
+          return;
+        }
       File f = new File(filePath);
       String message;
       boolean ok;

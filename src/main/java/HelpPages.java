@@ -220,11 +220,10 @@ public class HelpPages implements Describable, ActionHandler, Annotator, Refresh
         // any label.
         text.addElement(new TextElement("Release level: " + DebugFlags.releaseLevel,
                 1600));
-        // A shorter value is padded with (length - its own length + 1) spaces. With the numbers
-        // above, the release level gets 10 - 5 + 1 = 6 spaces and the modified date gets 3. The
-        // longest value fails the < test and gets no padding at all.
+        // A shorter value is padded with (length - its own length) spaces, to the length of the
+        // longest value, which fails the < test and gets no padding at all.
         if (DebugFlags.releaseLevel.length() < length) {
-            str = TextUtil.repeat(" ", length - DebugFlags.releaseLevel.length() + 1);
+            str = TextUtil.repeat(" ", length - DebugFlags.releaseLevel.length());
             text.addElement(new TextElement(str));
         } // end if release level length is less than max length
         // These four spaces are added to every line whether or not it was padded, so each line
@@ -234,7 +233,7 @@ public class HelpPages implements Describable, ActionHandler, Annotator, Refresh
         text.addElement(new TextElement("     Released: " + DebugFlags.releasedDate,
                 1600));
         if (DebugFlags.releasedDate.length() < length) {
-            str = TextUtil.repeat(" ", length - DebugFlags.releasedDate.length() + 1);
+            str = TextUtil.repeat(" ", length - DebugFlags.releasedDate.length());
             text.addElement(new TextElement(str));
         } // end if release date length is less than max length
         text.addElement(new TextElement("    "));
@@ -242,7 +241,7 @@ public class HelpPages implements Describable, ActionHandler, Annotator, Refresh
         text.addElement(new TextElement("     Modified: " + DebugFlags.modifiedDate,
                 1600));
         if (DebugFlags.modifiedDate.length() < length) {
-            str = TextUtil.repeat(" ", length - DebugFlags.modifiedDate.length() + 1);
+            str = TextUtil.repeat(" ", length - DebugFlags.modifiedDate.length());
             text.addElement(new TextElement(str));
         } // end if modified date length is less than max length
         text.addElement(new TextElement("    "));

@@ -22,7 +22,13 @@ public class RunButtonEnabler implements Runnable,
         catch (Exception e) {
         }
 
-        host.performRun();
+        // a run that fails still lets the button be used again below
+        try {
+            host.performRun();
+        }
+        catch (RuntimeException e) {
+            e.printStackTrace();
+        }
 
         // wait out any pending posts
         DebugFlags.eventQueue.waitForPosts();

@@ -311,6 +311,9 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       for (int i = inx; i < (cards.length - 1); i++) {
          cards[i].setCard(cards[i + 1].getCard(), cards[i + 1].getCardColor());
       }
+      if (cards[13].getCard() != null) {
+         cards[13].clear();
+      }
       if (card.getRankText() == "10") {
          cards[13].collapse();
       }
@@ -334,14 +337,15 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       }
       if (move.isConcealed() || move.isHiddenView()) {
          // The value 13 for lastObscured marks everything after the played cards as hidden, and
-         // only a boundary or closing marker is placed. This writes to lastPlayed + 2, which
-         // requires lastPlayed <= 11.
+         // only a boundary or closing marker is placed, each where the row still has a slot.
          if (lastObscured == 13) {
             for (int i = 1; i <= lastPlayed; i++) {
                cards[i].markHidden();
             }
-            cards[lastPlayed + 1].markHiddenEnd();
-            cards[lastPlayed + 2].markBoundary();
+            if (lastPlayed < 13)
+               cards[lastPlayed + 1].markHiddenEnd();
+            if (lastPlayed < 12)
+               cards[lastPlayed + 2].markBoundary();
          } else {
             for (int i = 1; i <= lastPlayed; i++) {
                cards[i].markHidden();
@@ -356,7 +360,8 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
             cards[i].markPlayed();
          }
          if (lastObscured == 13) {
-            cards[lastPlayed + 1].markHiddenRest();
+            if (lastPlayed < 13)
+               cards[lastPlayed + 1].markHiddenRest();
          } else {
             for (int i = lastPlayed + 1; i <= lastObscured; i++) {
                cards[i].markHidden();

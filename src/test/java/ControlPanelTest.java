@@ -40,6 +40,21 @@ public class ControlPanelTest {
         assertTrue(!table.isDone());
     }
 
+    @Test
+    public void aCommandThatFailsLeavesItsButtonUsable() throws Exception {
+        TableTest.start(TableTest.DEAL);
+        SelectableButton button = new SelectableButton("Fails") {
+            @Override
+            public void onClick() {
+                throw new IllegalStateException("the command fails");
+            }
+        };
+        Thread run = new Thread(new RunButtonEnabler(button));
+        run.start();
+        run.join();
+        SwingUtilities.invokeAndWait(() -> assertTrue(button.isEnabled()));
+    }
+
     private static void press(String command) {
         SwingUtilities.invokeLater(() -> PlayTest.button(DebugFlags.controlPanel, command).doClick());
     }

@@ -122,6 +122,30 @@ public class DealerWindowTest {
     }
 
     @Test
+    public void getCurrentDealTurnsTheHandsToTheTablesBottomPlayer() throws Exception {
+        String bottom = text().replaceAll("(?s).*Bottom player: (\\w+).*", "$1");
+        String tableBottom = DebugFlags.settings.bottomPlayerName;
+        String other = Describable.seatNames[(TextUtil.indexOf(bottom, Describable.seatNames) + 2) % 4];
+        atBottom(other);
+        click("", "Reset Deck");
+        click("", "Get Current Deal");
+        String hands = text().substring(text().indexOf("\n\n"));
+        assertTrue(text(), text().contains("Bottom player: " + other) && hands.indexOf(bottom) < hands.indexOf(other));
+        // leave the window and the table as they were
+        click("", "Reset Deck");
+        click("Bottom player: ", other);
+        choose(bottom);
+        atBottom(tableBottom);
+    }
+
+    /** Chooses the table's bottom player in the Ruleset Panel. */
+    private static void atBottom(String seat) throws Exception {
+        BidSystemPanel panel = DebugFlags.mainWindow.rulesetPanel;
+        panel.onLabelHover(panel.atBottomValue, true);
+        choose(seat);
+    }
+
+    @Test
     public void closingKeepsTheSizeAndPlace() throws Exception {
         String[] place = new String[2];
         SwingUtilities.invokeAndWait(() -> {

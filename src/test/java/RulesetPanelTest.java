@@ -201,6 +201,19 @@ public class RulesetPanelTest {
     }
 
     @Test
+    public void pointingAtARulesetDuringAnAuctionQueuesAnEventForThatRuleset() throws Exception {
+        DebugFlags.currentAuction = DebugFlags.calls;
+        try {
+            mouse(panel.ewPlayValue, true);
+        } finally {
+            DebugFlags.currentAuction = null;
+        }
+        RulesetEvent event = DebugFlags.eventQueue.queuedEvents.lastElement().event;
+        assertEquals("rbgp9.xml", new File(event.resources.getFileName()).getName());
+        assertEquals(6, event.minorCode);
+    }
+
+    @Test
     public void aValueThatDiffersFromTheSavedOneIsMarked() throws Exception {
         assertEquals(Colors.panelForeground, panel.ewBidLabel.getForeground());
         DebugFlags.table.getPlayerAt(1).setSettingValue("bidding system file", "second.xml");

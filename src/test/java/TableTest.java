@@ -182,6 +182,28 @@ public class TableTest {
     }
 
     @Test
+    public void aFullThirteenCardRowLosesACardAndShowsAReplayWithinItsSlots() throws Exception {
+        start(DEAL);
+        SwingUtilities.invokeAndWait(() -> {
+            SuitPanel row = DebugFlags.northPanel.getButtons().elementAt(0);
+            CardSource spades = new CardSource(3);
+            for (int rank = 0; rank < 13; rank++) spades.add(new Card2(3, rank));
+            row.showCards(spades, 0);
+            row.removeCard(row.getCards()[1].getCard());
+            assertTrue(shown(DebugFlags.northPanel), shown(DebugFlags.northPanel).startsWith("|KQJ1098765432|"));
+            Move move = new Move();
+            move.lastPlayed = 12;
+            move.lastObscured = 13;
+            move.concealed = true;
+            row.applyMove(move);
+            assertEquals("x|", row.getCards()[13].getText());
+            move.lastPlayed = 13;
+            move.concealed = false;
+            row.applyMove(move);
+        });
+    }
+
+    @Test
     public void theTablesRefreshDoesNotMoveAWalkOverTheSameCardsOnAnotherThread() throws Exception {
         start(DEAL);
         CardSource spades = DebugFlags.table.getPlayerAt(0).getRules().getHand(3);
