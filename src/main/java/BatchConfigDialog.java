@@ -681,8 +681,8 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
    }
 
    /**
-    * A cell click flips one seat and strain cell; a header click flips the whole strain column,
-    * then the selection text is rebuilt from the grid.
+    * A cell click flips one seat and strain cell; a header click flips the whole strain column
+    * while the chart sets the contract, then the selection text is rebuilt from the grid.
     */
    private void toggleCell(TextElement item)
    {
@@ -693,7 +693,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          else
             selections[item.row][item.column]=true;
       }
-      else
+      else if (!DebugFlags.settings.contractByBidding)
       {
          int strain;
          if (item.action == CLUB_COLUMN)

@@ -66,10 +66,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				}
 				outputName = fileNames.elementAt(i);
 				String extension = "";
-				// The extension starts at the first dot, not the last, so "deals.v2.bid" gives
-				// extension ".v2.bid" and base "deals", and the ".bid" test below fails for it.
-				int pos = outputName.indexOf(".", outputName.lastIndexOf(java.io.File.separator) + 1);
-				if (pos >= 0) {
+				// The extension starts at the last dot of the file name, so "deals.v2.bid" gives
+				// extension ".bid" and base "deals.v2".
+				int pos = outputName.lastIndexOf(".");
+				if (pos > outputName.lastIndexOf(java.io.File.separator)) {
 					extension = outputName.substring(pos);
 					outputName = outputName.substring(0, pos);
 				}
@@ -81,10 +81,9 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					outputName += ".rbg";
 				} else {
 					outputName += ".bid";
-					// The output list is started when i is 0, so if the first file fails to load
-					// or is a ".bid" file, the "Output stored as" heading is never added and later
-					// names are appended with no heading.
-					if (i == 0) {
+					// The output list, with its "Output stored as" heading, is started by the first
+					// file that writes text output.
+					if (outputNotes == "") {
 						if (fileNames.size() == 1) {
 							outputNotes = "\nOutput stored as "
 									+ outputName;

@@ -435,11 +435,11 @@ public class DdsStatsFrame extends JFrame
 			dealCount = dealFile.dealCount();
 			// Sets the widest deal number across all files so deal headers line up under each
 			// other. For example, a file with 16 deals needs 2 digits.
-			if (dealCount > 100)
+			if (dealCount >= 100)
 			{
 				digits = 3;
 			}
-			else if (dealCount > 10)
+			else if (dealCount >= 10)
 			{
 				digits = 2;
 			}
@@ -485,7 +485,7 @@ public class DdsStatsFrame extends JFrame
 					}
 
 					TRICK_LOOP:
-					for (int trickNumber = 0; trickNumber < 12; trickNumber++)
+					for (int trickNumber = 0; trickNumber < 13; trickNumber++)
 					{
 						if (error)
 						{

@@ -66,13 +66,13 @@ public class DealFileLoader implements Describable, BridgeConstants {
     }
 
     /**
-     * The output of a batch run on the deal file, next to it: the file's name up to its first dot,
+     * The output of a batch run on the deal file, next to it: the file's name up to its last dot,
      * with ".bidded" for a ".bid" file, else ".rbg" or ".bid" as the settings choose RBG or text.
      */
     public static String outputPath(String path) {
         File file = new File(path);
         String name = file.getName();
-        int dot = name.indexOf(".");
+        int dot = name.lastIndexOf(".");
         String extension = dot < 0 ? "" : name.substring(dot);
         String base = dot < 0 ? name : name.substring(0, dot);
         if (extension.equals(".bid"))

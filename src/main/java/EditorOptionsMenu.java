@@ -628,8 +628,10 @@ class EditorOptionsMenu extends BaseMenu
 
             // Action codes from 1000 up belong to this class. The small codes and 7000001 are
             // shared with the entries built in rebuildMenu and showInternalError, and each case
-            // here must match the code given to its entry there.
-            switch (element.action) {
+            // here must match the code given to its entry there. The presets keep their codes
+            // while a batch runs, so a click on one is then refused as a locked setting.
+            switch (DebugFlags.batchRunning && element.action >= ACTION_PRESET_PAR_CHART_ONLY
+                    && element.action <= ACTION_PRESET_BID_AND_PLAY_STATS ? ERROR_SETTING_LOCKED_DURING_BATCH : element.action) {
 
                 case 4:
                     addDealFile();
@@ -1213,7 +1215,7 @@ class EditorOptionsMenu extends BaseMenu
 
     /**
      * This matches only when every flag equals what presetParChartOnly sets and no grid cell is
-     * selected. Note that it also clears selectionText as a side effect.
+     * selected. Note that, when it matches, it also clears selectionText as a side effect.
      */
     private boolean isParChartOnlyPreset() {
         if (DebugFlags.settings.contractByBidding) {
@@ -1243,7 +1245,6 @@ class EditorOptionsMenu extends BaseMenu
         if (DebugFlags.settings.saveCardPlay) {
             return false;
         }
-        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
                 if (DebugFlags.settings.contractChart[i][j]) {
@@ -1251,6 +1252,7 @@ class EditorOptionsMenu extends BaseMenu
                 }
             }
         }
+        DebugFlags.settings.selectionText = "";
         return true;
     }
 
@@ -1300,7 +1302,6 @@ class EditorOptionsMenu extends BaseMenu
         if (DebugFlags.settings.saveCardPlay) {
             return false;
         }
-        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
                 if (DebugFlags.settings.contractChart[i][j]) {
@@ -1308,6 +1309,7 @@ class EditorOptionsMenu extends BaseMenu
                 }
             }
         }
+        DebugFlags.settings.selectionText = "";
         return true;
     }
 
@@ -1357,7 +1359,6 @@ class EditorOptionsMenu extends BaseMenu
         if (DebugFlags.settings.saveCardPlay) {
             return false;
         }
-        DebugFlags.settings.selectionText = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
                 if (DebugFlags.settings.contractChart[i][j]) {
@@ -1365,6 +1366,7 @@ class EditorOptionsMenu extends BaseMenu
                 }
             }
         }
+        DebugFlags.settings.selectionText = "";
         return true;
     }
 

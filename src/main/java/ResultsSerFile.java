@@ -127,9 +127,9 @@ class ResultsSerFile
             return;
         }
 
-        try {
+        try (FileInputStream in = DebugFlags.resultsIn) {
             // The loop ends at end of file with an EOFException, which the catch below treats as
-            // normal.
+            // normal; the try closes resultsIn however the loop ends.
             for ( ; ; )
             {
                 // read object from the input stream
@@ -226,8 +226,6 @@ class ResultsSerFile
                 }
             }
 
-            // The stream is closed only when the loop breaks on a null object; the usual end at
-            // EOF leaves resultsIn open.
             DebugFlags.resultsIn.close();
         }
         catch (Exception e) {

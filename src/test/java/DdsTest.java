@@ -157,6 +157,17 @@ public class DdsTest {
     }
 
     @Test
+    public void readingResultsSerToItsEndClosesIt() throws Exception {
+        start(null);
+        ResultsSerFile.openSerFile();
+        ResultsSerFile.writeSerFile(new BoardStartEvent("deals.rbg"));
+        ResultsSerFile.closeSerFile();
+        ResultsSerFile.readSerFile();
+        assertEquals(1, DebugFlags.resultsModel.fileCount());
+        assertFalse(DebugFlags.resultsIn.getChannel().isOpen());
+    }
+
+    @Test
     public void checkedPlayWrittenToResultsSerShowsInDdsStatistics() throws Exception {
         start(TableTest.shipped());
         assertTrue(statistics().contains("There was no DDS statistical data."));
@@ -190,10 +201,10 @@ public class DdsTest {
         String text = statistics();
         assertTrue(text, text.contains("1 deal in 1 file in"));
         String[] total = text.substring(text.indexOf("\n  total ")).trim().split("\\s+");
-        // no choice + all good + one good + some good = total: the 48 cards of tricks 1 to 12
-        assertEquals(48, Integer.parseInt(total[1]) + Integer.parseInt(total[2]) + Integer.parseInt(total[3])
+        // no choice + all good + one good + some good = total: the 52 cards of the 13 tricks
+        assertEquals(52, Integer.parseInt(total[1]) + Integer.parseInt(total[2]) + Integer.parseInt(total[3])
                 + Integer.parseInt(total[4]));
-        assertEquals("48", total[5]);
+        assertEquals("52", total[5]);
         int bad = Integer.parseInt(text.replaceAll("(?s).*Bad plays: (\\d+).*", "$1"));
         assertNotEquals(0, bad);
         // the bad plays tree, then the list of plays down to a card and the solver's result for it

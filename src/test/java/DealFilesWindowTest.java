@@ -239,6 +239,38 @@ public class DealFilesWindowTest {
                 && text(again).contains(CHART_NORTH_SPADE));
     }
 
+    @Test
+    public void aChartCellClickedUnderAnEmptyChartPresetKeepsItsSelectionText() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        JTextPane menu = frame.menu.view.editor;
+        for (String preset : new String[] {"Add par chart only", "Add bidding only", "Add par chart and bidding"}) {
+            click(frame.menu, menu, preset);
+            // North's spade cell, then the menu rebuilt with the preset's check
+            click(frame.menu, menu, " -   -   \nSouth");
+            waitFor(() -> text(menu).contains(CHART_NORTH_SPADE));
+            assertEquals(preset, "NS", DebugFlags.settings.selectionText);
+        }
+    }
+
+    @Test
+    public void aPresetClickedWhileABatchRunsChangesNothing() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        deals(frame, "a.rbg");
+        click(frame.menu, frame.menu.view.editor, "Add bidding only");
+        String message = batchRun(frame, progress -> {
+            frame.update();
+            try {
+                String menu = frame.menu.view.editor.getText();
+                Rectangle box = frame.menu.view.editor.modelToView2D(menu.indexOf("Play 1 NT for each player") + 1).getBounds();
+                frame.menu.handleClick(new Point(box.x + 1, box.y + box.height / 2), false);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, "a.rbg");
+        assertTrue(message, message.startsWith("Batch Run Finished"));
+        assertTrue(DebugFlags.settings.contractByBidding && !DebugFlags.settings.playDeals);
+    }
+
     /** A deal file of one deal, each hand one suit, with a session for each auction and play. */
     private static String matchFile(String[][] sessions) {
         String[] hands = {"SPADES AKQJT98765432\nHEARTS -\nDIAMONDS -\nCLUBS -",
@@ -381,6 +413,18 @@ public class DealFilesWindowTest {
     }
 
     @Test
+    public void theOutputOfAFileWhoseNameHasTwoDotsKeepsItsNameUpToTheLastDot() throws Exception {
+        OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
+        File deals = deals(frame, "a.v2.rbg");
+        click(frame.menu, frame.menu.view.editor, "Add bidding only");
+        String message = batchRun(frame, progress -> { }, "a.v2.rbg");
+        assertTrue(message, message.endsWith("\nOutput stored as " + new File(deals, "a.v2.bid")));
+        DebugFlags.settings.rbgFormat = true;
+        assertTrue(batchRun(frame, progress -> { }).startsWith("Batch Run Finished"));
+        assertEquals("[a.v2.bid, a.v2.rbg]", new java.util.TreeSet<String>(Arrays.asList(deals.list())).toString());
+    }
+
+    @Test
     public void withPlaysShownTheRunShowsEachDealsPlayToItsResultAndWithBidsShownItsAuctionToo() throws Exception {
         OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
         deals(frame, "a.rbg");
@@ -477,9 +521,9 @@ public class DealFilesWindowTest {
         SwingUtilities.invokeAndWait(() -> DebugFlags.openFrame.disposeWindow());
         assertTrue(stats, stats.contains("6 deals in 2 files in"));
         assertTrue(stats, stats.contains("The chart set the contract. ") && stats.contains("N  -   -   -   X   -"));
-        // no choice + all good + one good + some good = total: the 48 cards of tricks 1 to 12 of each deal
+        // no choice + all good + one good + some good = total: the 52 cards of each deal
         String[] total = stats.substring(stats.indexOf("\n  total ")).trim().split("\\s+");
-        assertEquals(6 * 48, Integer.parseInt(total[1]) + Integer.parseInt(total[2]) + Integer.parseInt(total[3])
+        assertEquals(6 * 52, Integer.parseInt(total[1]) + Integer.parseInt(total[2]) + Integer.parseInt(total[3])
                 + Integer.parseInt(total[4]));
     }
 
