@@ -42,7 +42,7 @@ public class Bid2 extends Bid3 {
 
 	public boolean isContract() {
 
-		if (kind == "contract") {
+		if (!isSpecial) {
 			return true;
 		} else {
 			return false;

@@ -70,8 +70,7 @@ public class BidDescription extends Conclusion implements BidExecute
     } //if
     else
     {
-      // Names the bidder and partner pair rather than the level and suit pair.
-      return "You should bid " + ConstraintUtil.formatPair(bidder, partner) + ".";
+      return "You should bid " + ConstraintUtil.formatPair(bidLevel, bidSuit) + ".";
     } //else
   } //describeFor
 

@@ -177,11 +177,12 @@ public class CardMatcher implements Matcher
 
   private static boolean matchSuffix()
   {
-    // Shifts the tail of the stored pattern to the front, and this writes into the shared patterns
-    // row itself.
+    // Shifts the tail of a copy of the stored pattern to the front, so the shared patterns row
+    // itself is left as it is.
     int skip = pattern.length - cards.length;
     if (skip > 0)
     {
+      pattern = pattern.clone();
       for (int i = 0; i < cards.length; i++)
       {
         pattern[i] = pattern[i + skip];

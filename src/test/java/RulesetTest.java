@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -240,5 +241,27 @@ public class RulesetTest {
         assertEquals(2, follow.rank);
         DebugFlags.table.trickState().count = 0;
         assertNull(DebugFlags.rulesetRegistry.findResources("none.xml"));
+    }
+
+    @Test
+    public void aCallTermNamingALevelIsAContractCallAndPassIsNot() {
+        TokenReader game = new TokenReader("game", null);
+        Bid2.parseCall(game);
+        assertTrue(((Bid2) game.result).isContract());
+        TokenReader pass = new TokenReader("pass", null);
+        Bid2.parseCall(pass);
+        assertFalse(((Bid2) pass.result).isContract());
+    }
+
+    @Test
+    public void theAdviceOfABidConclusionWithALevelNamesItsLevelAndSuit() {
+        assertEquals("You should bid 2 Hearts.", new BidDescription(null, "North", "2", "South", "Hearts").describeFor(null, 0));
+    }
+
+    @Test
+    public void aSuffixMatchLeavesThePatternsItWasGivenAsTheyWere() {
+        String[][] patterns = {{"A", "K", "Q", "J", "T"}, {"C", "D", "H", "S"}};
+        assertTrue(CardMatcher.matchPattern(3, "QJT", patterns));
+        assertTrue(CardMatcher.matchPattern(0, "AKQ", patterns));
     }
 }
