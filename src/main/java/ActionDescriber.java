@@ -1408,8 +1408,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
   /**
    * Produces "the leader of <seat> <relation> <otherwise>". The left operand must be a LeaderSpec.
-   * A seat that is neither ExplainPlay nor TrickCount adds no text, and attachSource then gets an
-   * empty span starting at record.
+   * A seat that is neither ExplainPlay nor TrickCount is written by its name.
    */
   private static void appendLeaderOf(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
   {
@@ -1421,6 +1420,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       describeTrickLead(action, (ExplainPlay) which, text, level, degree, upper);
     } else if (which instanceof TrickCount) {
       describeTrickRef(action, (TrickCount) which, text, level, degree);
+    } else {
+      text.addElement(new TextElement(action, left, 1, which.getName(), level));
     }
     attachSource(left, text, record);
     text.addElement(new TextElement(action, 93, " "));

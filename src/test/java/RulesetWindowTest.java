@@ -120,6 +120,16 @@ public class RulesetWindowTest {
     }
 
     @Test
+    public void aLeaderTermIsShownWithItsPlayer() throws Exception {
+        File file = new File(home, "leader.xml");
+        Files.writeString(file.toPath(), "<ruleset name=\"Leader\" kind=\"bidding\">\n<selector group=\"All\"/>\n"
+                + "<group name=\"All\"><rule name=\"Led\"><if>leader of left opponent is partner</if><then>pass</then></rule></group>\n</ruleset>\n");
+        String text = "";
+        for (TextElement element : RulesetViewer.describe(Resources.read(file))) text += element.text;
+        assertTrue(text, text.contains("Led: Pass if the leader of left opponent is partner"));
+    }
+
+    @Test
     public void deleteRulesFileAsksNoKeepsTheFileYesDeletesIt() throws Exception {
         DealerWindowTest.settle();
         RulesetViewer.show(DebugFlags.mainWindow, DebugFlags.rulesetRegistry.findResources("second.xml"), null, null, null, false);
