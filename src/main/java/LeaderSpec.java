@@ -116,9 +116,10 @@ public class LeaderSpec extends PositionSpec implements Describable
 	public void refresh(BidContext context)
 	{
 		// Text is reset before each early return, so a missing partnership or leader leaves
-		// "undecided" and leaderSeat keeps its earlier value.
+		// "undecided" and no leaderSeat.
 		result = "undecided";
 		done = true;
+		leaderSeat = null;
 		seat.refresh(context);
 		partnership = seat.getPartnership();
 		if (partnership == null)
@@ -203,8 +204,8 @@ public class LeaderSpec extends PositionSpec implements Describable
 	/** Parses "leader of <seat>" into a LeaderSpec; restores the reader when the rest is not a seat. */
 	static public void parseLeaderPrefix(TokenReader reader)
 	{
-		// Needs at least "leader", "of" and two more tokens before anything is consumed.
-		if (reader.remaining() < 4)
+		// Needs at least "leader", "of" and one more token before anything is consumed.
+		if (reader.remaining() < 3)
 			return;
 		int start = reader.position;
 		if (reader.tokens[reader.position] == "leader"

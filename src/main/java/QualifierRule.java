@@ -336,7 +336,8 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
     String name = qualifier.getAssignedValue().toUpperCase();
 
     // Index 0 refuses a club assignment, 1 a spade, 2 a heart or spade; any other index leaves
-    // reasonCode as it was.
+    // reasonCode 0.
+    reasonCode = 0;
     switch (TextUtil.indexOf(value, nameSet)) {
     case 0:
       if (name.startsWith("CLUB"))
@@ -352,8 +353,6 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
       break;
     }
 
-    // reasonCode is a field and is never cleared here, so a 329 left by an earlier call makes this
-    // return false even when no case above matched.
     if (reasonCode == 329)
       return false;
 
@@ -444,9 +443,8 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
       reasoner.start(resources, d);
       Inferences opinions = reasoner.getInferences();
       Conclusion2 conclusions = reasoner.getConclusion(name, shorten);
-      // The partner summary is added when there are inferences or when the conclusion is empty; a
-      // non-empty conclusion with no inferences adds nothing.
-      if (opinions.size() > 0 || conclusions.isEmpty()) {
+      // The partner summary is added when there are inferences or the conclusion is not empty.
+      if (opinions.size() > 0 || !conclusions.isEmpty()) {
         msg = "\n\nTo set " + qualifier.getName()
             + " to " + qualifier.getValue()
             + " means partner has:";

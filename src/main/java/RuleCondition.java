@@ -234,9 +234,8 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    }
 
    public boolean isNotSet() {
-      // Returns false only for a bidder-hand term whose default text is "not set"; every other
-      // condition counts as not set.
-      if (condition.getLeft() instanceof BidderHand && condition.getDefaultText().equals("not set")) return false;
+      // Returns true only for a bidder-hand term whose default text is "not set".
+      if (!(condition.getLeft() instanceof BidderHand && condition.getDefaultText().equals("not set"))) return false;
       return true;
    }
 
@@ -320,10 +319,10 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
       recordStringValue(context);
       if (outcome == 2) return;
 
-      // From here on no early return happens; a failure set by the comparison check is replaced by
-      // the final result test below, which sets outcome from the resolved condition alone.
+      // A failure set by the comparison check is kept; after it no early return happens.
       recordFixedValue(context);
       checkComparison(context);
+      if (outcome == 2) return;
       recordMember(context);
       recordDeclaredValue(context);
       condition.resolve(context.player);

@@ -6,9 +6,10 @@ import org.junit.Test;
 
 public class QualifierRuleTest {
 
-    /** Starts the game with every player bidding by mine.xml: a variable and the rules given. */
+    /** Starts the game on RulesetTest's deal with every player bidding by mine.xml: a variable and the rules given. */
     private static Resources start(String rules) throws Exception {
         File home = Files.createTempDirectory("gscards").toFile();
+        Files.writeString(new File(home, "default.rbg").toPath(), RulesetTest.DEAL);
         Files.writeString(new File(home, "mine.xml").toPath(), "<ruleset name=\"Mine\" kind=\"bidding\">\n"
                 + "<variable name=\"strength\">normal</variable>\n<selector group=\"All\"/>\n"
                 + "<group name=\"All\">" + rules + "</group>\n</ruleset>\n");
@@ -39,6 +40,31 @@ public class QualifierRuleTest {
                 + "\"Strength\" can not be set to \"weak\" because strength must match strong.]",
                 evaluation.context.messages.toString());
         assertEquals("1C", rules.chooseBid(north));
+    }
+
+    @Test
+    public void aSuitBoundOnTheWayIsWhatPartnerLearnsFromASettingWithoutConditions() throws Exception {
+        Resources rules = start("<rule name=\"a\"><then>set strength to Hearts</then></rule>\n"
+                + "<rule name=\"b\"><then>set strength to longer major</then></rule>\n");
+        Resources.Evaluation evaluation = rules.new Evaluation(DebugFlags.table.getPlayerAt(0));
+        assertEquals("true", evaluation.step());
+        assertEquals("true", evaluation.step());
+        assertEquals("true", evaluation.step());
+        assertEquals("Set strength to longer major.\n\nTo set strength to longer major means partner has:\nLonger major is Hearts.\n",
+                evaluation.explainSetting());
+    }
+
+    @Test
+    public void aLongestSuitRefusedForOneHandIsCheckedAfreshForTheNext() throws Exception {
+        Resources rules = start("<rule name=\"a\"><then>set strength to longest suit</then></rule>\n");
+        // West's longest suits tie at four cards: Clubs may not be the longest; South's is Clubs, North's Spades
+        Resources.Evaluation west = rules.new Evaluation(DebugFlags.table.getPlayerAt(3));
+        west.step();
+        west.step();
+        QualifierRule setting = west.lastSetting;
+        assertEquals(false, setting.canBeSet(rules.new Evaluation(DebugFlags.table.getPlayerAt(2)).context));
+        assertEquals(329, setting.reasonCode);
+        assertEquals(true, setting.canBeSet(rules.new Evaluation(DebugFlags.table.getPlayerAt(0)).context));
     }
 
     @Test

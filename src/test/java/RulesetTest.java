@@ -214,6 +214,14 @@ public class RulesetTest {
     }
 
     @Test
+    public void aOneWordPlayerNamesTheLeaderOfItsSide() throws Exception {
+        startWithEastWest("<rule name=\"Raise\"><if>leader of partner is partner</if>"
+                + "<then>bid 2 Clubs</then></rule><rule name=\"Pass\"><then>pass</then></rule>", null);
+        call(1, "1H");
+        assertEquals("2C", bid(3));
+    }
+
+    @Test
     public void numberOfSuitsCountsTheSuitsOfEveryPartGivenAndOnlyThoseTheOwnerBid() throws Exception {
         startWithEastWest("<rule name=\"Lead\"><if>number of 4-card unbid minor suits we hold if I lead is 2</if><then>bid 4 Clubs</then></rule>"
                 + "<rule name=\"Raise\"><if>number of 4-card red suits partner holds if no one leads is 1</if><then>bid 3 Hearts</then></rule>"
