@@ -257,16 +257,7 @@ public class DealFilesWindowTest {
         OwnerFrame frame = start(Files.createTempDirectory("gscards").toFile());
         deals(frame, "a.rbg");
         click(frame.menu, frame.menu.view.editor, "Add bidding only");
-        String message = batchRun(frame, progress -> {
-            frame.update();
-            try {
-                String menu = frame.menu.view.editor.getText();
-                Rectangle box = frame.menu.view.editor.modelToView2D(menu.indexOf("Play 1 NT for each player") + 1).getBounds();
-                frame.menu.handleClick(new Point(box.x + 1, box.y + box.height / 2), false);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, "a.rbg");
+        String message = batchRun(frame, clickWhileRunning(frame, "Play 1 NT for each player"), "a.rbg");
         assertTrue(message, message.startsWith("Batch Run Finished"));
         assertTrue(DebugFlags.settings.contractByBidding && !DebugFlags.settings.playDeals);
     }
@@ -347,6 +338,20 @@ public class DealFilesWindowTest {
      * is handed to the action (on the event thread, before the run goes on with its board).
      * @return the finish message, which is then closed
      */
+    /** A progress step that clicks the word in the Deal Files window's menu while the batch runs. */
+    private static Consumer<String> clickWhileRunning(OwnerFrame frame, String word) {
+        return progress -> {
+            frame.update();
+            try {
+                String menu = frame.menu.view.editor.getText();
+                Rectangle box = frame.menu.view.editor.modelToView2D(menu.indexOf(word) + 1).getBounds();
+                frame.menu.handleClick(new Point(box.x + 1, box.y + box.height / 2), false);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
     private static String batchRun(OwnerFrame frame, Consumer<String> whenProgressOpens, String... names) throws Exception {
         StatusPanel status = frame.getStatusPanel();
         for (String name : names) click(status, status.view.editor, name);
@@ -486,16 +491,7 @@ public class DealFilesWindowTest {
         File deals = deals(frame, "a.rbg");
         click(frame.menu, frame.menu.view.editor, "Add bidding only");
         // the stop is clicked as the first board starts
-        String message = batchRun(frame, progress -> {
-            frame.update();
-            try {
-                String menu = frame.menu.view.editor.getText();
-                Rectangle box = frame.menu.view.editor.modelToView2D(menu.indexOf("Stop the batch run") + 1).getBounds();
-                frame.menu.handleClick(new Point(box.x + 1, box.y + box.height / 2), false);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, "a.rbg");
+        String message = batchRun(frame, clickWhileRunning(frame, "Stop the batch run"), "a.rbg");
         assertTrue(message, message.startsWith("Batch Run Finished"));
         assertEquals(1, DealFileLoader.load(null, new File(deals, "a.bid").getPath(), false).size());
     }
