@@ -333,11 +333,6 @@ public class DealFilesWindowTest {
         return deals;
     }
 
-    /**
-     * Selects the files and clicks "Batch run selected files"; the progress window, when it opens,
-     * is handed to the action (on the event thread, before the run goes on with its board).
-     * @return the finish message, which is then closed
-     */
     /** A progress step that clicks the word in the Deal Files window's menu while the batch runs. */
     private static Consumer<String> clickWhileRunning(OwnerFrame frame, String word) {
         return progress -> {
@@ -352,6 +347,11 @@ public class DealFilesWindowTest {
         };
     }
 
+    /**
+     * Selects the files and clicks "Batch run selected files"; the progress window, when it opens,
+     * is handed to the action (on the event thread, before the run goes on with its board).
+     * @return the finish message, which is then closed
+     */
     private static String batchRun(OwnerFrame frame, Consumer<String> whenProgressOpens, String... names) throws Exception {
         StatusPanel status = frame.getStatusPanel();
         for (String name : names) click(status, status.view.editor, name);
