@@ -7,7 +7,7 @@ public class ClipboardContents implements BidDescriber, Annotator
 {
     // if there is a group in the clipboard
     public RuleItem group = null;
-    public RuleItem mainGroup = null;
+    public RuleItem groupAssessment = null;
     public Resources sourceRuleset = null;
 
     // if there is a rule in the clipboard
@@ -33,38 +33,38 @@ public class ClipboardContents implements BidDescriber, Annotator
 
     // copy group to the clipboard
     public void setGroup(Resources source,
-                         RuleItem arg,
-                         RuleItem mg)
+                         RuleItem item,
+                         RuleItem assessment)
     {
         // The owner is set on the live items before cloning, so each clone also carries the source
         // ruleset as owner.
-        arg.owner = source;
-        mg.owner = source;
-        group = (RuleItem) arg.clone();
-        // Both the group and its main group are cloned, so later edits to the source ruleset do
+        item.owner = source;
+        assessment.owner = source;
+        group = (RuleItem) item.clone();
+        // Both the main group and its assessment are cloned, so later edits to the source ruleset do
         // not change what is in the clipboard.
-        mainGroup = (RuleItem) mg.clone();
+        groupAssessment = (RuleItem) assessment.clone();
         sourceRuleset = source;
     }
 
     /**
-     * Single-item form for counters and assessments; mainGroup is cleared so describeClipboard
+     * Single-item form for counters and assessments; groupAssessment is cleared so describeClipboard
      * does not report a main group left over from an earlier copy.
      */
     public void setGroup(Resources source,
-                         RuleItem arg)
+                         RuleItem item)
     {
-        arg.owner = source;
-        group = (RuleItem) arg.clone();
-        mainGroup = null;
+        item.owner = source;
+        group = (RuleItem) item.clone();
+        groupAssessment = null;
         sourceRuleset = source;
     }
 
     // paste clipboard contents -> group to a ruleset
     public void applyGroup(OwnerFrame dest,
                            Resources res,
-                           AppWindow cursorPlacement,
-                           GameContext cursorContext,
+                           AppWindow window,
+                           GameContext context,
                            RuleItem old)
     {
         // check for name collision
@@ -73,10 +73,10 @@ public class ClipboardContents implements BidDescriber, Annotator
         {
             // paste is only supposed to work if there is no name conflict
             Requests.showPicker(dest,
-                            new PickerRequest(12,
+                            new PickerRequest(PickerRequest.PICK_CLIP,
                                               res,
-                                              cursorPlacement,
-                                              cursorContext,
+                                              window,
+                                              context,
                                               old));
             // A name collision hands the paste to a picker request and leaves the ruleset
             // unchanged; nothing below runs in that case.
@@ -91,9 +91,9 @@ public class ClipboardContents implements BidDescriber, Annotator
         if (group instanceof MainGroup)
         {
             mg = (MainGroup) group.clone();
-            // A main group paste needs both parts; mainGroup is cast to Assessment, so a main
+            // A main group paste needs both parts; groupAssessment is cast to Assessment, so a main
             // group copied with the single-item setGroup would fail here on null.
-            assessment = (Assessment) mainGroup.clone();
+            assessment = (Assessment) groupAssessment.clone();
         }
         else if (group instanceof Counter)
         {
@@ -175,7 +175,7 @@ public class ClipboardContents implements BidDescriber, Annotator
         {
             // describe the group for the clipboard
 
-            if (mainGroup != null)
+            if (groupAssessment != null)
             {
                 s = "There is a main group in the clipboard. ";
             }
@@ -286,7 +286,7 @@ public class ClipboardContents implements BidDescriber, Annotator
         s += "group: ";
         s += (group != null);
         s += " ";
-        s += (mainGroup != null);
+        s += (groupAssessment != null);
         s += " ";
         s += (sourceRuleset != null);
 
