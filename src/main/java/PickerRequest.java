@@ -69,7 +69,7 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor parameters for the Pickers
     //----------------------------------------------------------------
-    public int playerIndex;
+    public int kind;
     public Resources game;
     public AppWindow window;
     public GameContext context;
@@ -92,11 +92,11 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with the common parameters
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
+    public PickerRequest(int kind, Resources game, AppWindow window,
                          GameContext context)
     {
       // Common form: only the four shared fields are set.
-      this.playerIndex = playerIndex;
+      this.kind = kind;
       this.game    = game;
       this.window  = window;
       this.context = context;
@@ -105,16 +105,16 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a value, label and description
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
-                         GameContext context, int set, String label,
+    public PickerRequest(int kind, Resources game, AppWindow window,
+                         GameContext context, int value, String label,
                          String description)
     {
-      this.playerIndex = playerIndex;
+      this.kind = kind;
       this.game    = game;
       this.window  = window;
       this.context = context;
       // value, label and description are free slots whose meaning depends on the picker.
-      this.value   = set;
+      this.value   = value;
       this.label   = label;
       this.description = description;
     }
@@ -122,15 +122,15 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a pick source and table entry
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
-                         GameContext context, PickSource list, TableEntry entry,
+    public PickerRequest(int kind, Resources game, AppWindow window,
+                         GameContext context, PickSource source, TableEntry entry,
                          boolean allowCancel)
     {
-      this.playerIndex  = playerIndex;
+      this.kind  = kind;
       this.game         = game;
       this.window       = window;
       this.context      = context;
-      this.source       = list;
+      this.source       = source;
       this.tableEntry   = entry;
       // Here allowNone takes the allowCancel flag.
       this.allowNone    = allowCancel;
@@ -139,10 +139,10 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a hand
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
+    public PickerRequest(int kind, Resources game, AppWindow window,
                          GameContext context, Hand hand, boolean allowNone)
     {
-      this.playerIndex  = playerIndex;
+      this.kind  = kind;
       this.game         = game;
       this.window       = window;
       this.context      = context;
@@ -153,10 +153,10 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a score sheet
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
+    public PickerRequest(int kind, Resources game, AppWindow window,
                          GameContext context, ScoreSheet scoreSheet, boolean allowNone)
     {
-      this.playerIndex    = playerIndex;
+      this.kind    = kind;
       this.game           = game;
       this.window         = window;
       this.context        = context;
@@ -167,10 +167,10 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a score sheet
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
+    public PickerRequest(int kind, Resources game, AppWindow window,
                          GameContext context, ScoreSheet scoreSheet)
     {
-      this.playerIndex    = playerIndex;
+      this.kind    = kind;
       this.game           = game;
       this.window         = window;
       this.context        = context;
@@ -180,11 +180,11 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with an action and a text element
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, ActionRef action,
+    public PickerRequest(int kind, Resources game, ActionRef action,
                          TextElement element)
     {
       // No window or context is set; they stay null.
-      this.playerIndex = playerIndex;
+      this.kind = kind;
       this.game        = game;
       this.action      = action;
       this.message     = element;
@@ -193,10 +193,10 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a pick source
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
+    public PickerRequest(int kind, Resources game, AppWindow window,
                          GameContext context, PickSource source)
     {
-      this.playerIndex  = playerIndex;
+      this.kind  = kind;
       this.game         = game;
       this.window       = window;
       this.context      = context;
@@ -206,11 +206,11 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a selection rule, value and label
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
+    public PickerRequest(int kind, Resources game, AppWindow window,
                          GameContext context, SelectionRule source,
                          int opponentNo, String convention)
     {
-      this.playerIndex  = playerIndex;
+      this.kind  = kind;
       this.game         = game;
       this.window       = window;
       this.context      = context;
@@ -223,10 +223,10 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a value and label
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
+    public PickerRequest(int kind, Resources game, AppWindow window,
                          GameContext context, int value, String name)
     {
-      this.playerIndex = playerIndex;
+      this.kind = kind;
       this.game        = game;
       this.window      = window;
       this.context     = context;
@@ -237,28 +237,28 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a seat choice, board and value
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, AppWindow window,
-                         GameContext context, SeatChoice frame,
-                         Board record, int component)
+    public PickerRequest(int kind, AppWindow window,
+                         GameContext context, SeatChoice seatChoice,
+                         Board board, int value)
     {
       // game is not set by this form and stays null.
-      this.playerIndex     = playerIndex;
+      this.kind     = kind;
       this.window          = window;
       this.context         = context;
-      this.seatChoice      = frame;
+      this.seatChoice      = seatChoice;
       // The Board goes into conventionCard and the int into value.
-      this.conventionCard  = record;
-      this.value           = component;
+      this.conventionCard  = board;
+      this.value           = value;
     }
 
     //----------------------------------------------------------------
     //  Constructor with a value and label, without game
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, AppWindow window,
+    public PickerRequest(int kind, AppWindow window,
                          GameContext context, int tableNumber,
                          String attribution)
     {
-      this.playerIndex    = playerIndex;
+      this.kind    = kind;
       this.window         = window;
       this.context        = context;
       // The table number goes into value and the attribution into label.
@@ -269,31 +269,31 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a seat choice, player choice and value
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, AppWindow window,
-                         GameContext context, SeatChoice flybox,
-                         PlayerChoice nickBox, int tableNumber)
+    public PickerRequest(int kind, AppWindow window,
+                         GameContext context, SeatChoice seatChoice,
+                         PlayerChoice playerChoice, int tableNumber)
     {
-      this.playerIndex    = playerIndex;
+      this.kind    = kind;
       this.window         = window;
       this.context        = context;
       // value holds the table number alongside both choices.
-      this.seatChoice     = flybox;
-      this.playerChoice   = nickBox;
+      this.seatChoice     = seatChoice;
+      this.playerChoice   = playerChoice;
       this.value          = tableNumber;
     }
 
     //----------------------------------------------------------------
     //  Constructor with a list of options
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, AppWindow window,
-                         GameContext context, Vector<String> work,
+    public PickerRequest(int kind, AppWindow window,
+                         GameContext context, Vector<String> options,
                          boolean useAny)
     {
-      this.playerIndex    = playerIndex;
+      this.kind    = kind;
       this.window         = window;
       this.context        = context;
       // The vector is stored as passed; later changes to it are seen here.
-      this.options        = work;
+      this.options        = options;
       // allowNone holds the useAny flag for this form.
       this.allowNone      = useAny;
     }
@@ -301,10 +301,10 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a value
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, AppWindow window,
+    public PickerRequest(int kind, AppWindow window,
                          GameContext context, int currentNumber)
     {
-      this.playerIndex    = playerIndex;
+      this.kind    = kind;
       this.window         = window;
       this.context        = context;
       // Only value is set beyond the shared fields; game stays null.
@@ -314,10 +314,10 @@ public class PickerRequest
     //----------------------------------------------------------------
     //  Constructor with a label
     //----------------------------------------------------------------
-    public PickerRequest(int playerIndex, Resources game, AppWindow window,
+    public PickerRequest(int kind, Resources game, AppWindow window,
                          GameContext context, String description)
     {
-      this.playerIndex = playerIndex;
+      this.kind = kind;
       this.game        = game;
       this.window      = window;
       this.context     = context;

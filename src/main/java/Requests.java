@@ -3,12 +3,12 @@ import java.io.IOException;
 import javax.swing.JOptionPane;
 
 /**
- * Shows the picker that a PickerRequest asks for; its kind is in playerIndex.
+ * Shows the picker that a PickerRequest asks for by its kind.
  */
 public class Requests {
 
     public static void showPicker(OwnerFrame owner, PickerRequest request) {
-        switch (request.playerIndex) {
+        switch (request.kind) {
             case PickerRequest.PICK_CLIP:
                 // the pasted item's name is taken: paste it under a new name
                 RuleItem item = DebugFlags.clipboard.group;
@@ -38,7 +38,7 @@ public class Requests {
                 owner.update();
                 break;
             default:
-                throw new IllegalArgumentException(PickerRequest.PICK_NAMES[request.playerIndex]);
+                throw new IllegalArgumentException(PickerRequest.PICK_NAMES[request.kind]);
         }
     }
 }
