@@ -173,11 +173,11 @@ import javax.swing.border.SoftBevelBorder;
     // files and configurations to compare against (is "" if not set)
 
     private String nsBidFile;
-    private String nsConfigRule;
+    private String nsConfigLine;
     private String nsPlayFile;
 
     private String ewBidFile;
-    private String ewConfigRule;
+    private String ewConfigLine;
     private String ewPlayFile;
 
   /*******************************
@@ -213,10 +213,10 @@ import javax.swing.border.SoftBevelBorder;
       // no reference values yet
 
       nsBidFile = "";
-      nsConfigRule = "";
+      nsConfigLine = "";
       nsPlayFile = "";
       ewBidFile = "";
-      ewConfigRule = "";
+      ewConfigLine = "";
       ewPlayFile = "";
 
       // no separate configuration window yet
@@ -252,21 +252,21 @@ import javax.swing.border.SoftBevelBorder;
 
       // border around fields
 
-      SoftBevelBorder setBorder;
-      setBorder = new SoftBevelBorder(SoftBevelBorder.LOWERED);
+      SoftBevelBorder bevelBorder;
+      bevelBorder = new SoftBevelBorder(SoftBevelBorder.LOWERED);
 
       // anchors and fills used in the grid
 
-      final int NULL_FIELD = GridBagConstraints.NONE;
+      final int NO_FILL = GridBagConstraints.NONE;
       final int WEST_ANCHOR = GridBagConstraints.WEST;
-      final int MAIN_ANCHOR = GridBagConstraints.EAST;
+      final int EAST_ANCHOR = GridBagConstraints.EAST;
       final int VALUE_FILL = GridBagConstraints.HORIZONTAL;
 
       // configure this panel
 
       setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
-      setBorder(setBorder);
+      setBorder(bevelBorder);
 
       // create the two sub--panels
 
@@ -428,11 +428,11 @@ import javax.swing.border.SoftBevelBorder;
 
       addGridCell(gridPanel, nsLabel, gridLayout, gridConstraints,
                                 0, 0, 0, 1, rowInsets, insetBorder, DebugFlags.headingFont,
-                                WEST_ANCHOR, NULL_FIELD);
+                                WEST_ANCHOR, NO_FILL);
 
       addGridCell(gridPanel, nsBidLabel, gridLayout, gridConstraints,
                                 1, 0, 0, 1, rowInsets, insetBorder, DebugFlags.headingFont,
-                                MAIN_ANCHOR, NULL_FIELD);
+                                EAST_ANCHOR, NO_FILL);
 
       addGridCell(gridPanel, nsBidValue, gridLayout, gridConstraints,
                                 2, 0, 1, 1, zeroInsets, insetBorder,
@@ -442,7 +442,7 @@ import javax.swing.border.SoftBevelBorder;
 
       addGridCell(gridPanel, nsConfigLabel, gridLayout, gridConstraints,
                                 0, 1, 0, 2, rowInsets, insetBorder, DebugFlags.headingFont,
-                                MAIN_ANCHOR, NULL_FIELD);
+                                EAST_ANCHOR, NO_FILL);
 
       addGridCell(gridPanel, nsConfigValue, gridLayout, gridConstraints,
                                 2, 1, 1, 1, zeroInsets, insetBorder,
@@ -452,7 +452,7 @@ import javax.swing.border.SoftBevelBorder;
 
       addGridCell(gridPanel, nsPlayLabel, gridLayout, gridConstraints,
                                 0, 2, 0, 2, rowInsets, insetBorder, DebugFlags.headingFont,
-                                MAIN_ANCHOR, NULL_FIELD);
+                                EAST_ANCHOR, NO_FILL);
 
       addGridCell(gridPanel, nsPlayValue, gridLayout, gridConstraints,
                                 2, 2, 1, 1, zeroInsets, insetBorder,
@@ -486,11 +486,11 @@ import javax.swing.border.SoftBevelBorder;
 
       addGridCell(gridPanel, ewLabel, gridLayout, gridConstraints,
                                 0, 3, 0, 1, rowInsets, insetBorder, DebugFlags.headingFont,
-                                WEST_ANCHOR, NULL_FIELD);
+                                WEST_ANCHOR, NO_FILL);
 
       addGridCell(gridPanel, ewBidLabel, gridLayout, gridConstraints,
                                 1, 3, 0, 1, rowInsets, insetBorder, DebugFlags.headingFont,
-                                MAIN_ANCHOR, NULL_FIELD);
+                                EAST_ANCHOR, NO_FILL);
 
       addGridCell(gridPanel, ewBidValue, gridLayout, gridConstraints,
                                 2, 3, 1, 1, zeroInsets, insetBorder,
@@ -500,7 +500,7 @@ import javax.swing.border.SoftBevelBorder;
 
       addGridCell(gridPanel, ewConfigLabel, gridLayout, gridConstraints,
                                 0, 4, 0, 2, rowInsets, insetBorder, DebugFlags.headingFont,
-                                MAIN_ANCHOR, NULL_FIELD);
+                                EAST_ANCHOR, NO_FILL);
 
       addGridCell(gridPanel, ewConfigValue, gridLayout, gridConstraints,
                                 2, 4, 1, 1, zeroInsets, insetBorder,
@@ -510,7 +510,7 @@ import javax.swing.border.SoftBevelBorder;
 
       addGridCell(gridPanel, ewPlayLabel, gridLayout, gridConstraints,
                                 0, 5, 0, 2, rowInsets, insetBorder, DebugFlags.headingFont,
-                                MAIN_ANCHOR, NULL_FIELD);
+                                EAST_ANCHOR, NO_FILL);
 
       addGridCell(gridPanel, ewPlayValue, gridLayout, gridConstraints,
                                 2, 5, 1, 1, zeroInsets, insetBorder,
@@ -840,33 +840,33 @@ import javax.swing.border.SoftBevelBorder;
       Vector rules = resources.conventions;
       Vector selections = resources.selections;
 
-      Vector<TextElement> goal = new Vector<TextElement>();
+      Vector<TextElement> display = new Vector<TextElement>();
 
       // name of RuleEvaluator as heading
 
-      TextElement point;
+      TextElement element;
       // Each section starts with a formatting element, followed by its text. Only the second
       // argument differs between the title, the headings and the list entries.
-      point = new TextElement(20480, 0);
-      goal.addElement(point);
+      element = new TextElement(20480, 0);
+      display.addElement(element);
       String text = evaluator.name;
-      point = new TextElement(text, 320);
-      goal.addElement(point);
-      goal.addElement(new TextElement("\n\n"));
+      element = new TextElement(text, 320);
+      display.addElement(element);
+      display.addElement(new TextElement("\n\n"));
 
       // convention heading
 
-      point = new TextElement(20480, 2);
-      goal.addElement(point);
+      element = new TextElement(20480, 2);
+      display.addElement(element);
 
-      point = new TextElement("Conventions:", 320);
-      goal.addElement(point);
-      goal.addElement(new TextElement("\n"));
+      element = new TextElement("Conventions:", 320);
+      display.addElement(element);
+      display.addElement(new TextElement("\n"));
 
       // print the rule names
 
-      point = new TextElement(20480, 4);
-      goal.addElement(point);
+      element = new TextElement(20480, 4);
+      display.addElement(element);
 
       // Entries of conventions are cast to String, and those of selections to SelectionRule. Each
       // entry is followed by its own newline element.
@@ -878,34 +878,34 @@ import javax.swing.border.SoftBevelBorder;
         // from active ones.
         if (evaluator.isActive(text))
         {
-          point = new TextElement(text);
+          element = new TextElement(text);
         }
         else
         { // different format for inactive rules
 
-          point = new TextElement(text, 8);
+          element = new TextElement(text, 8);
         }
-        goal.addElement(point);
-        goal.addElement(new TextElement("\n"));
+        display.addElement(element);
+        display.addElement(new TextElement("\n"));
       }
 
       // add extra newline to separate rule names from selection names
 
-      goal.addElement(new TextElement("\n"));
+      display.addElement(new TextElement("\n"));
 
       // selection heading
 
-      point = new TextElement(20480, 2);
-      goal.addElement(point);
+      element = new TextElement(20480, 2);
+      display.addElement(element);
 
-      point = new TextElement("Selections:", 320);
-      goal.addElement(point);
-      goal.addElement(new TextElement("\n"));
+      element = new TextElement("Selections:", 320);
+      display.addElement(element);
+      display.addElement(new TextElement("\n"));
 
       // print the selection names
 
-      point = new TextElement(20480, 4);
-      goal.addElement(point);
+      element = new TextElement(20480, 4);
+      display.addElement(element);
 
       for (int i=0; i<selections.size(); i++)
       { // get name of selection and use it
@@ -917,42 +917,42 @@ import javax.swing.border.SoftBevelBorder;
         // style flag 8.
         if (evaluator.hasValue(text))
         {
-          point = new TextElement(text+" is "+evaluator.getValue(text));
+          element = new TextElement(text+" is "+evaluator.getValue(text));
         }
         else
         { // different format for default values
 
-          point = new TextElement(text+" is "+rule.getDefaultValue(),
+          element = new TextElement(text+" is "+rule.getDefaultValue(),
                                   8);
         }
-        goal.addElement(point);
-        goal.addElement(new TextElement("\n"));
+        display.addElement(element);
+        display.addElement(new TextElement("\n"));
       }
 
-      return goal;
+      return display;
     }
 
     /**
      *  Updates the configuration window of a partnership if it is open,
      *  otherwise creates it.
      *
-     *  @param goal the vector of display elements
+     *  @param display the vector of display elements
      *  @param isNS  true if north-south ruleset is being considered, else east-west
      *  @param  bringToFront true if a newly created window should be brought to the front
      */
 
-    public void showConfigDialog(Vector<TextElement> goal, boolean isNS, boolean bringToFront)
+    public void showConfigDialog(Vector<TextElement> display, boolean isNS, boolean bringToFront)
     {
       // don't start window if one already exists
 
 			if (isNS && nsDialog != null)
       {
-        nsDialog.setText(goal);
+        nsDialog.setText(display);
         return;
       }
 			if (!isNS && ewDialog != null)
 			{
-				ewDialog.setText(goal);
+				ewDialog.setText(display);
 				return;
 			}
 
@@ -968,8 +968,8 @@ import javax.swing.border.SoftBevelBorder;
       int windowHeight = DebugFlags.mainWindow.getHeight();
 
       // getLocationOnScreen needs the main window to be showing on screen.
-      int corner1 = DebugFlags.mainWindow.getLocationOnScreen().x;
-      int corner2 = DebugFlags.mainWindow.getLocationOnScreen().y;
+      int cornerX = DebugFlags.mainWindow.getLocationOnScreen().x;
+      int cornerY = DebugFlags.mainWindow.getLocationOnScreen().y;
 
       // choose size
 
@@ -978,8 +978,8 @@ import javax.swing.border.SoftBevelBorder;
 
       // The window is centered on the main window. For a 1000x800 main window at (100,50), this
       // gives (350,250).
-      int loc1 = corner1 + (windowWidth-width)/2;
-      int loc2 = corner2 + (windowHeight-height)/2;
+      int locX = cornerX + (windowWidth-width)/2;
+      int locY = cornerY + (windowHeight-height)/2;
 
       // create new dialog, offset slightly
 
@@ -988,12 +988,12 @@ import javax.swing.border.SoftBevelBorder;
 				// N/S is shifted up-left by 5 pixels and E/W down-right, so both windows can be
 				// open without covering each other exactly.
 				nsDialog = new ConfigDialog(DebugFlags.mainWindow, title,
-																		this, false, true, goal, width, height, loc1-5, loc2-5);
+																		this, false, true, display, width, height, locX-5, locY-5);
 			}
 				else
 			{
 				ewDialog = new ConfigDialog(DebugFlags.mainWindow, title,
-																		this, false, true, goal, width, height, loc1+5, loc2+5);
+																		this, false, true, display, width, height, locX+5, locY+5);
 			}
 
       if (bringToFront)
@@ -1026,12 +1026,12 @@ import javax.swing.border.SoftBevelBorder;
       // split "name (file)" entries
 
 			int index = itemText.indexOf(" (");
-			// A name must come before " (" (index > 0). For "Std (std.bbs)", stuff is "Std" and
+			// A name must come before " (" (index > 0). For "Std (std.bbs)", systemName is "Std" and
 			// filename is "std.bbs", because the last character is taken to be the closing
 			// parenthesis. Text without " (" falls through to the config and top-row branches.
 			if (index>0)
       {
-        String stuff = itemText.substring(0, index).trim();
+        String systemName = itemText.substring(0, index).trim();
         filename = itemText.substring(index+2, itemText.length()-1).trim();
 
         if (clickedLabel == nsBidValue)
@@ -1040,7 +1040,7 @@ import javax.swing.border.SoftBevelBorder;
           // The owner label is set to the chosen file before setBidSystemNS compares it with
           // nsBidFile. A choice made here therefore clears the mismatch color.
           player.setOwnerLabel(filename);
-          setBidSystemNS(stuff, filename);
+          setBidSystemNS(systemName, filename);
 
           // reset configuration, since file changed
 
@@ -1054,23 +1054,23 @@ import javax.swing.border.SoftBevelBorder;
           {
             // North (0) and South (2) always share one configuration line, so the partner gets the
             // same string.
-            String str = resources.getDefaultNsConfig();
-            player.setSystemDescription(str);
+            String config = resources.getDefaultNsConfig();
+            player.setSystemDescription(config);
 
 						// set partner
 
-						DebugFlags.table.getPlayerAt(2). setSystemDescription(str);
+						DebugFlags.table.getPlayerAt(2). setSystemDescription(config);
 
 						// update display
 
-						setConfigNS(str);
+						setConfigNS(config);
           }
         }
         else if (clickedLabel == ewBidValue)
         {
 					BridgePlayer player = DebugFlags.table.getPlayerAt(1);
           player.setOwnerLabel(filename);
-          setBidSystemEW(stuff, filename);
+          setBidSystemEW(systemName, filename);
 
           // reset configuration, since file changed
 
@@ -1081,16 +1081,16 @@ import javax.swing.border.SoftBevelBorder;
           if (resources != null)
           {
             // East (1) and West (3) likewise share the default E/W configuration line.
-            String str = resources.getDefaultEwConfig();
-            player.setSystemDescription(str);
+            String config = resources.getDefaultEwConfig();
+            player.setSystemDescription(config);
 
 						// set partner
 
-						DebugFlags.table.getPlayerAt(3). setSystemDescription(str);
+						DebugFlags.table.getPlayerAt(3). setSystemDescription(config);
 
 						// update display
 
-						setConfigEW(str);
+						setConfigEW(config);
           }
         }
         else if (clickedLabel == nsPlayValue)
@@ -1099,13 +1099,13 @@ import javax.swing.border.SoftBevelBorder;
 					// The play file goes into the alias name before setPlaySystemNS compares it
 					// with nsPlayFile.
 					player.setAliasName(filename);
-					setPlaySystemNS(stuff, filename);
+					setPlaySystemNS(systemName, filename);
 				}
         else if (clickedLabel == ewPlayValue)
 				{
 					BridgePlayer player = DebugFlags.table.getPlayerAt(1);
 					player.setAliasName(filename);
-					setPlaySystemEW(stuff, filename);
+					setPlaySystemEW(systemName, filename);
 				}
       }
       else if (clickedLabel == nsConfigValue)
@@ -1231,10 +1231,10 @@ import javax.swing.border.SoftBevelBorder;
 			{
 				// change highlighted text
 
-				int index2 = TextUtil.indexOf(itemText, seatNames);
+				int bottomIndex = TextUtil.indexOf(itemText, seatNames);
 				// At-bottom text that matches no option falls back to player index 2.
-				if (index2==-1) index2 = 2;
-				DebugFlags.table.setBottomPlayerIndex(index2);
+				if (bottomIndex==-1) bottomIndex = 2;
+				DebugFlags.table.setBottomPlayerIndex(bottomIndex);
 
 				// update DisplaySettings
 
@@ -1293,10 +1293,10 @@ import javax.swing.border.SoftBevelBorder;
 		 * updates both players and the display.
 		 *
 		 * @param		name		name of the bidding system
-		 * @param 	label		file of the bidding system
+		 * @param 	file		file of the bidding system
 		 */
 
-		private void setBidSystemNS(String name, String label)
+		private void setBidSystemNS(String name, String file)
 		{
 			BridgePlayer northPlayer = DebugFlags.table.getPlayerAt(0);
 			BridgePlayer southPlayer = DebugFlags.table.getPlayerAt(2);
@@ -1308,13 +1308,13 @@ import javax.swing.border.SoftBevelBorder;
 
 			// save filename
 
-			northPlayer.setSettingValue("bidding system file", label);
-			southPlayer.setSettingValue("bidding system file", label);
+			northPlayer.setSettingValue("bidding system file", file);
+			southPlayer.setSettingValue("bidding system file", file);
 
 			// change string and redraw
 
-			nsBidFile = label;
-			setChoiceText(nsBidChoices, name+" ("+label+")");
+			nsBidFile = file;
+			setChoiceText(nsBidChoices, name+" ("+file+")");
 			// Only the first wrapped line of the choice text is shown in the field. The full text
 			// stays in textItems.
 			nsBidValue.setText(nsBidChoices.lines.elementAt(0));
@@ -1337,10 +1337,10 @@ import javax.swing.border.SoftBevelBorder;
 		 * players and the display.
 		 *
 		 * @param		name		name of the playing system
-		 * @param 	label		file of the playing system
+		 * @param 	file		file of the playing system
 		 */
 
-		private void setPlaySystemNS(String name, String label)
+		private void setPlaySystemNS(String name, String file)
 		{
 			BridgePlayer northPlayer = DebugFlags.table.getPlayerAt(0);
 			BridgePlayer southPlayer = DebugFlags.table.getPlayerAt(2);
@@ -1352,13 +1352,13 @@ import javax.swing.border.SoftBevelBorder;
 
 			// save filename
 
-			northPlayer.setSettingValue("playing system file", label);
-			southPlayer.setSettingValue("playing system file", label);
+			northPlayer.setSettingValue("playing system file", file);
+			southPlayer.setSettingValue("playing system file", file);
 
 			// change string and redraw
 
-			nsPlayFile = label;
-			setChoiceText(nsPlayChoices, name+" ("+label+")");
+			nsPlayFile = file;
+			setChoiceText(nsPlayChoices, name+" ("+file+")");
 			nsPlayValue.setText(nsPlayChoices.lines.elementAt(0));
 
 			// mark label if the file differs
@@ -1379,10 +1379,10 @@ import javax.swing.border.SoftBevelBorder;
 		 * updates both players and the display.
 		 *
 		 * @param		name		name of the bidding system
-		 * @param 	label		file of the bidding system
+		 * @param 	file		file of the bidding system
 		 */
 
-		private void setBidSystemEW(String name, String label)
+		private void setBidSystemEW(String name, String file)
 		{
 			BridgePlayer eastPlayer = DebugFlags.table.getPlayerAt(1);
 			BridgePlayer westPlayer = DebugFlags.table.getPlayerAt(3);
@@ -1394,13 +1394,13 @@ import javax.swing.border.SoftBevelBorder;
 
 			// save filename
 
-			eastPlayer.setSettingValue("bidding system file", label);
-			westPlayer.setSettingValue("bidding system file", label);
+			eastPlayer.setSettingValue("bidding system file", file);
+			westPlayer.setSettingValue("bidding system file", file);
 
 			// change string and redraw
 
-			ewBidFile = label;
-			setChoiceText(ewBidChoices, name+" ("+label+")");
+			ewBidFile = file;
+			setChoiceText(ewBidChoices, name+" ("+file+")");
 			ewBidValue.setText(ewBidChoices.lines.elementAt(0));
 
 			// mark label if the file differs
@@ -1421,10 +1421,10 @@ import javax.swing.border.SoftBevelBorder;
 		 * players and the display.
 		 *
 		 * @param		name		name of the playing system
-		 * @param 	label		file of the playing system
+		 * @param 	file		file of the playing system
 		 */
 
-		private void setPlaySystemEW(String name, String label)
+		private void setPlaySystemEW(String name, String file)
 		{
 			BridgePlayer eastPlayer = DebugFlags.table.getPlayerAt(1);
 			BridgePlayer westPlayer = DebugFlags.table.getPlayerAt(3);
@@ -1436,13 +1436,13 @@ import javax.swing.border.SoftBevelBorder;
 
 			// save filename
 
-			eastPlayer.setSettingValue("playing system file", label);
-			westPlayer.setSettingValue("playing system file", label);
+			eastPlayer.setSettingValue("playing system file", file);
+			westPlayer.setSettingValue("playing system file", file);
 
 			// change string and redraw
 
-			ewPlayFile = label;
-			setChoiceText(ewPlayChoices, name+" ("+label+")");
+			ewPlayFile = file;
+			setChoiceText(ewPlayChoices, name+" ("+file+")");
 			ewPlayValue.setText(ewPlayChoices.lines.elementAt(0));
 
 			// mark label if the file differs
@@ -1462,25 +1462,25 @@ import javax.swing.border.SoftBevelBorder;
 		 * ruleset configuration line for North-South to the specified
 		 * string.
 		 *
-		 * @param		rule		the ruleset configuration line
+		 * @param		setting		the ruleset configuration line
 		 */
 
-		private void setConfigNS(String rule)
+		private void setConfigNS(String setting)
 		{
 			BridgePlayer northPlayer = DebugFlags.table.getPlayerAt(0);
 
 			// change string and redraw
 
-			nsConfigRule = rule;
-			setChoiceText(nsConfigChoices, rule);
-			nsConfigValue.setText(rule);
+			nsConfigLine = setting;
+			setChoiceText(nsConfigChoices, setting);
+			nsConfigValue.setText(setting);
 			// The configuration window is rebuilt only if it is already open. A closed window
 			// stays closed.
 			if (nsDialog != null) refreshChoiceDialog(true, false);
 
 			// mark label if the configuration differs
 
-			if (northPlayer.getSystemDescription().equalsIgnoreCase(nsConfigRule))
+			if (northPlayer.getSystemDescription().equalsIgnoreCase(nsConfigLine))
 			{
 				nsConfigLabel.setForeground(Colors.panelForeground);
 			}
@@ -1499,23 +1499,23 @@ import javax.swing.border.SoftBevelBorder;
 		 * ruleset configuration line for East-West to the specified
 		 * string.
 		 *
-		 * @param		rule		the ruleset configuration line
+		 * @param		setting		the ruleset configuration line
 		 */
 
-		private void setConfigEW(String rule)
+		private void setConfigEW(String setting)
 		{
 			BridgePlayer eastPlayer = DebugFlags.table.getPlayerAt(1);
 
 			// change string and redraw
 
-			ewConfigRule = rule;
-			setChoiceText(ewConfigChoices, rule);
-			ewConfigValue.setText(rule);
+			ewConfigLine = setting;
+			setChoiceText(ewConfigChoices, setting);
+			ewConfigValue.setText(setting);
 			if (ewDialog != null) refreshChoiceDialog(false, false);
 
 			// mark label if the configuration differs
 
-			if (eastPlayer.getSystemDescription().equalsIgnoreCase(ewConfigRule))
+			if (eastPlayer.getSystemDescription().equalsIgnoreCase(ewConfigLine))
 			{
 				ewConfigLabel.setForeground(Colors.panelForeground);
 			}
@@ -1536,23 +1536,23 @@ import javax.swing.border.SoftBevelBorder;
 
 		private void saveRevealSetting()
 		{
-      String rule;
+      String setting;
 
 			// Prefixes are tested because the label text has been through fitText. Any unmatched
 			// text is stored as "actual".
 			if (otherCardsValue.getText().startsWith("hide"))
-				rule = "hide";
+				setting = "hide";
 			else if (otherCardsValue.getText().startsWith("infer North"))
-				rule = "infer North";
+				setting = "infer North";
 			else if (otherCardsValue.getText().startsWith("infer East "))
-				rule = "infer East ";
+				setting = "infer East ";
 			else if (otherCardsValue.getText().startsWith("infer South"))
-				rule = "infer South";
+				setting = "infer South";
 			else if (otherCardsValue.getText().startsWith("infer West "))
-				rule = "infer West ";
-			else rule = "actual";
+				setting = "infer West ";
+			else setting = "actual";
 
-			DebugFlags.settings.viewMode = rule;
+			DebugFlags.settings.viewMode = setting;
 		}
 
     /**
@@ -1571,78 +1571,78 @@ import javax.swing.border.SoftBevelBorder;
      *  This method updates the GUI to reflect the
      *  current settings.
      *
-     *  @param warnIfReload if true, the shown files and configurations
+     *  @param asReference if true, the shown files and configurations
      *                      become the reference values
      */
 
-		public void refreshDisplay(boolean warnIfReload)
+		public void refreshDisplay(boolean asReference)
 		{
-			String rule;
+			String setting;
 
 			// can use DisplaySettings for this portion
 
-			rule = DebugFlags.settings.viewMode;
+			setting = DebugFlags.settings.viewMode;
 			// A reveal mode outside the five known options is shown as "actual".
-			if (rule == "hide" || rule == "infer North" ||
-					rule == "infer East " || rule == "infer South" ||
-					rule == "infer West ")
+			if (setting == "hide" || setting == "infer North" ||
+					setting == "infer East " || setting == "infer South" ||
+					setting == "infer West ")
 			{}
-			else rule = "actual";
-			setChoiceText(otherCardsChoices, rule);
-			otherCardsValue.setText(TextUtil.fixLength(rule, valueWrapWidth));
+			else setting = "actual";
+			setChoiceText(otherCardsChoices, setting);
+			otherCardsValue.setText(TextUtil.fixLength(setting, valueWrapWidth));
 
 			// cards mode
 
 			if (DebugFlags.settings.playingMode.equalsIgnoreCase("actual"))
-							rule = "actual cards  ";
-			else rule = "inferred cards";
-			setChoiceText(rulesUseChoices, rule);
-			rulesUseValue.setText(TextUtil.fixLength(rule, valueWrapWidth));
+							setting = "actual cards  ";
+			else setting = "inferred cards";
+			setChoiceText(rulesUseChoices, setting);
+			rulesUseValue.setText(TextUtil.fixLength(setting, valueWrapWidth));
 
 			// at-bottom option
 
-			rule = DebugFlags.settings.bottomPlayerName;
+			setting = DebugFlags.settings.bottomPlayerName;
 
 			// select the active player index
 
-			int index = TextUtil.indexOf(rule, seatNames);
+			int index = TextUtil.indexOf(setting, seatNames);
 			// As in a popup choice, unknown at-bottom text selects player index 2.
 			if (index == -1) index = 2;
 			DebugFlags.table.setBottomPlayerIndex(index);
 
 			// change button text
 
-			setChoiceText(atBottomChoices, rule);
-			atBottomValue.setText(TextUtil.fixLength(rule, valueWrapWidth));
+			setChoiceText(atBottomChoices, setting);
+			atBottomValue.setText(TextUtil.fixLength(setting, valueWrapWidth));
 
 			// get northern player
 
-			BridgePlayer player, alt;
+			BridgePlayer player, partner;
 			player = DebugFlags.table.getPlayerAt(0);
 
 			// get southern player
 
-			alt = DebugFlags.table.getPlayerAt(2);
+			partner = DebugFlags.table.getPlayerAt(2);
 
 			// grab bidding system
 
-			rule = player.getSetting("bidding system name");
+			setting = player.getSetting("bidding system name");
 
 			// save bidding system name
 
-			alt.setSettingValue("bidding system name", rule);
+			partner.setSettingValue("bidding system name", setting);
 
 			// grab filename
 
 			String filename = player.getSetting("bidding system file");
-			alt.setSettingValue("bidding system file", filename);
+			partner.setSettingValue("bidding system file", filename);
 
 			// show name and file
 
 			String newString;
 			// An empty system name is shown as "unnamed (file)".
-			if (rule == "") newString = "unnamed ("+filename+")";
-			else newString = rule+" ("+filename+")";
+			if (setting == "") newString = "unnamed ("+filename+")";
+			else newString = setting+" ("+filename+")";
 			setChoiceText(nsBidChoices, newString);
 
 			// change visuals
@@ -1651,7 +1651,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// change text color depending on consistency
 
-			if (warnIfReload) nsBidFile = filename;
+			if (asReference) nsBidFile = filename;
 			if (filename.equalsIgnoreCase(nsBidFile))
 			{
 				nsBidLabel.setForeground(Colors.panelForeground);
@@ -1682,8 +1682,8 @@ import javax.swing.border.SoftBevelBorder;
 		  {
 				// show default configuration
 
-				rule = resources.getDefaultNsConfig();
-				setChoiceText(nsConfigChoices, rule);
+				setting = resources.getDefaultNsConfig();
+				setChoiceText(nsConfigChoices, setting);
 
 				// change visuals
 
@@ -1696,31 +1696,31 @@ import javax.swing.border.SoftBevelBorder;
 
 				// keep as reference value
 
-				if (warnIfReload)
+				if (asReference)
 				{
 					// The default configuration becomes the reference only on a reload, so a later
 					// updateConfigNS can detect a change.
-					nsConfigRule = resources.getDefaultNsConfig();
+					nsConfigLine = resources.getDefaultNsConfig();
 				}
 			}
 
 			// grab playing system
 
-			rule = player.getSetting("playing system name");
+			setting = player.getSetting("playing system name");
 
 			// save playing system name
 
-			alt.setSettingValue("playing system name", rule);
+			partner.setSettingValue("playing system name", setting);
 
 			// grab filename
 
 			filename = player.getSetting("playing system file");
-			alt.setSettingValue("playing system file", filename);
+			partner.setSettingValue("playing system file", filename);
 
 			// show name and file
 
-			if (rule == "") newString = "unnamed ("+filename+")";
-			else newString = rule+" ("+filename+")";
+			if (setting == "") newString = "unnamed ("+filename+")";
+			else newString = setting+" ("+filename+")";
 			setChoiceText(nsPlayChoices, newString);
 
 			// change visuals
@@ -1729,7 +1729,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// change text color depending on consistency
 
-			if (warnIfReload) nsPlayFile = filename;
+			if (asReference) nsPlayFile = filename;
 			if (filename.equalsIgnoreCase(nsPlayFile))
 			{
 				nsPlayLabel.setForeground(Colors.panelForeground);
@@ -1743,25 +1743,25 @@ import javax.swing.border.SoftBevelBorder;
 
 			// get western player
 
-			alt = DebugFlags.table.getPlayerAt(3);
+			partner = DebugFlags.table.getPlayerAt(3);
 
 			// grab bidding system
 
-			rule = player.getSetting("bidding system name");
+			setting = player.getSetting("bidding system name");
 
 			// save bidding system name
 
-			alt.setSettingValue("bidding system name", rule);
+			partner.setSettingValue("bidding system name", setting);
 
 			// grab filename
 
 			filename = player.getSetting("bidding system file");
-			alt.setSettingValue("bidding system file", filename);
+			partner.setSettingValue("bidding system file", filename);
 
 			// show name and file
 
-			if (rule == "") newString = "unnamed ("+filename+")";
-			else newString = rule+" ("+filename+")";
+			if (setting == "") newString = "unnamed ("+filename+")";
+			else newString = setting+" ("+filename+")";
 			setChoiceText(ewBidChoices, newString);
 
 			// change visuals
@@ -1770,7 +1770,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// change text color depending on consistency
 
-			if (warnIfReload) ewBidFile = filename;
+			if (asReference) ewBidFile = filename;
 			if (filename.equalsIgnoreCase(ewBidFile))
 			{
 				ewBidLabel.setForeground(Colors.panelForeground);
@@ -1787,8 +1787,8 @@ import javax.swing.border.SoftBevelBorder;
 			{
 				// compute and show default configuration line
 
-				rule = resources.getDefaultEwConfig();
-				setChoiceText(ewConfigChoices, rule);
+				setting = resources.getDefaultEwConfig();
+				setChoiceText(ewConfigChoices, setting);
 
 				// change visuals
 
@@ -1801,9 +1801,9 @@ import javax.swing.border.SoftBevelBorder;
 
 				// keep as reference value
 
-				if (warnIfReload)
+				if (asReference)
 				{
-					ewConfigRule = resources.getDefaultEwConfig();
+					ewConfigLine = resources.getDefaultEwConfig();
 				}
 			}
 			else // non-configurable ruleset
@@ -1822,21 +1822,21 @@ import javax.swing.border.SoftBevelBorder;
 
 			// grab playing system
 
-			rule = player.getSetting("playing system name");
+			setting = player.getSetting("playing system name");
 
 			// save playing system name
 
-			alt.setSettingValue("playing system name", rule);
+			partner.setSettingValue("playing system name", setting);
 
 			// grab filename
 
 			filename = player.getSetting("playing system file");
-			alt.setSettingValue("playing system file", filename);
+			partner.setSettingValue("playing system file", filename);
 
 			// show name and file
 
-			if (rule == "") newString = "unnamed ("+filename+")";
-			else newString = rule+" ("+filename+")";
+			if (setting == "") newString = "unnamed ("+filename+")";
+			else newString = setting+" ("+filename+")";
 			setChoiceText(ewPlayChoices, newString);
 
 			// change visuals
@@ -1845,7 +1845,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// change text color depending on consistency
 
-			if (warnIfReload) ewPlayFile = filename;
+			if (asReference) ewPlayFile = filename;
 			if (filename.equalsIgnoreCase(ewPlayFile))
 			{
 				ewPlayLabel.setForeground(Colors.panelForeground);
@@ -1876,7 +1876,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// The player's description is compared with the reference from the last reload or
 			// choice, not with newString.
-			if (player.getSystemDescription().equalsIgnoreCase(nsConfigRule))
+			if (player.getSystemDescription().equalsIgnoreCase(nsConfigLine))
 			{ // config matches reference value
 
 				nsConfigLabel.setForeground(Colors.panelForeground);
@@ -1912,7 +1912,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// The E/W color rule matches the N/S one: matching the reference or being
 			// non-configurable keeps the normal color.
-			if (player.getSystemDescription().equalsIgnoreCase(ewConfigRule))
+			if (player.getSystemDescription().equalsIgnoreCase(ewConfigLine))
 			{ // config matches reference value
 
 				ewConfigLabel.setForeground(Colors.panelForeground);
@@ -2004,10 +2004,10 @@ import javax.swing.border.SoftBevelBorder;
      */
 
     private void addGridCell(JPanel base, JLabel field,
-                    GridBagLayout manager, GridBagConstraints desc,
+                    GridBagLayout manager, GridBagConstraints constraints,
                     int x, int y, int weightx, int width,
                     Insets insets, Border border,
-                    Font font, int anchor, int style)
+                    Font font, int anchor, int fill)
     { // set up fields properly
 
       field.setForeground(Colors.panelForeground);
@@ -2017,24 +2017,24 @@ import javax.swing.border.SoftBevelBorder;
 
       // set up layout details
 
-      desc.gridx = x;
-      desc.gridy = y;
+      constraints.gridx = x;
+      constraints.gridy = y;
       // Only value cells pass weightx 1, so any extra width goes to the value column and the label
       // columns keep their preferred size.
-      desc.weightx = weightx;
+      constraints.weightx = weightx;
       // Every cell gets weighty 1, so extra height is shared evenly among the six rows.
-      desc.weighty = 1;
+      constraints.weighty = 1;
       // Config and Play labels span columns 0 and 1 because only the Bid row has a partnership
       // label in column 0. The value always starts in column 2.
-      desc.gridwidth = width;
-      desc.insets = insets;
-      desc.anchor = anchor;
-      desc.fill = style;
+      constraints.gridwidth = width;
+      constraints.insets = insets;
+      constraints.anchor = anchor;
+      constraints.fill = fill;
 
       // The constraints are registered with the manager before the label is added. GridBagLayout
       // stores its own copy of the constraints, so the single GridBagConstraints object can be
       // reused and changed for every cell.
-      manager.addLayoutComponent(field, desc);
+      manager.addLayoutComponent(field, constraints);
       base.add(field);
     }
 
