@@ -837,8 +837,8 @@ import javax.swing.border.SoftBevelBorder;
       // Without an evaluator, null is returned instead of an empty listing.
       if (evaluator == null) return null;
 
-      Vector rules = resources.conventions;
-      Vector selections = resources.selections;
+      Vector<String> conventions = resources.conventions;
+      Vector<SelectionRule> selections = resources.selections;
 
       Vector<TextElement> display = new Vector<TextElement>();
 
@@ -868,12 +868,11 @@ import javax.swing.border.SoftBevelBorder;
       element = new TextElement(20480, 4);
       display.addElement(element);
 
-      // Entries of conventions are cast to String, and those of selections to SelectionRule. Each
-      // entry is followed by its own newline element.
-      for (int i=0; i<rules.size(); i++)
+      // Each entry is followed by its own newline element.
+      for (int i=0; i<conventions.size(); i++)
       { // get name of convention and use it
 
-        text = (String)rules.elementAt(i);
+        text = conventions.elementAt(i);
         // Inactive conventions are still listed, but with the style flag 8 so they look different
         // from active ones.
         if (evaluator.isActive(text))
@@ -910,9 +909,9 @@ import javax.swing.border.SoftBevelBorder;
       for (int i=0; i<selections.size(); i++)
       { // get name of selection and use it
 
-        SelectionRule rule = (SelectionRule)selections.elementAt(i);
+        SelectionRule setting = selections.elementAt(i);
 
-        text = rule.name;
+        text = setting.name;
         // Selections with no value in the evaluator show their rule default, marked with the same
         // style flag 8.
         if (evaluator.hasValue(text))
@@ -922,7 +921,7 @@ import javax.swing.border.SoftBevelBorder;
         else
         { // different format for default values
 
-          element = new TextElement(text+" is "+rule.getDefaultValue(),
+          element = new TextElement(text+" is "+setting.getDefaultValue(),
                                   8);
         }
         display.addElement(element);
