@@ -26,7 +26,7 @@ import javax.swing.border.SoftBevelBorder;
     // in characters
     public static final int defaultWrapWidth = 15;
     /**
-     * Top-row values are wrapped to this many characters by fitText.
+     * Top-row values are cut or padded to this many characters by fixLength.
      */
     public static final int valueWrapWidth = 15;
     public static final int helpWrapWidth = 15;
@@ -1537,7 +1537,7 @@ import javax.swing.border.SoftBevelBorder;
 		{
       String setting;
 
-			// Prefixes are tested because the label text has been through fitText. Any unmatched
+			// Prefixes are tested because the label text has been through fixLength. Any unmatched
 			// text is stored as "actual".
 			if (otherCardsValue.getText().startsWith("hide"))
 				setting = "hide";
@@ -1938,7 +1938,7 @@ import javax.swing.border.SoftBevelBorder;
 	  	// cleared so setText rebuilds it from scratch.
 	  	goal.textItems = text;
 	  	goal.lines.clear();
-	  	// Text over 65 characters is shortened with fitText and marked with "...". A 70-character
+	  	// Text over 65 characters is shortened with fixLength and marked with "...". A 70-character
 	  	// name is cut down to 65 characters plus the marker.
 	  	if (text.length()>65) goal.setText(TextUtil.fixLength(text,65)+"...");
 	  	else goal.setText(text);
