@@ -546,7 +546,7 @@ import javax.swing.border.SoftBevelBorder;
      */
 
     @Override
-    public void onLabelHover(JLabel mouseLabel, boolean entered)
+    public void onLabelMouse(JLabel mouseLabel, boolean entered)
     {
       if (entered)
       { // compute choices and open choice popup

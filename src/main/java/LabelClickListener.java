@@ -15,12 +15,12 @@ public class LabelClickListener extends MouseAdapter {
 
     @Override
     public void mouseEntered(MouseEvent event) {
-        hover(event, true);
+        forward(event, true);
     }
 
     @Override
     public void mouseClicked(MouseEvent event) {
-        hover(event, false);
+        forward(event, false);
     }
 
     /** The pointer leaves a label or a popup of the panel. */
@@ -30,10 +30,10 @@ public class LabelClickListener extends MouseAdapter {
         DebugFlags.eventQueue.add(() -> panel.onPointerLeft(at));
     }
 
-    private void hover(MouseEvent event, boolean entered) {
+    private void forward(MouseEvent event, boolean entered) {
         // a popup tells only that the pointer leaves it
         if (!(event.getSource() instanceof JLabel)) return;
         JLabel label = (JLabel) event.getSource();
-        DebugFlags.eventQueue.add(() -> panel.onLabelHover(label, entered));
+        DebugFlags.eventQueue.add(() -> panel.onLabelMouse(label, entered));
     }
 }

@@ -10,7 +10,7 @@ public interface PopupCloser {
     String[] unavailableOptions = {};
 
     /** The mouse points at the label (entered) or clicks it. */
-    void onLabelHover(JLabel label, boolean entered);
+    void onLabelMouse(JLabel label, boolean entered);
 
     /** The pointer has left a value or its popup for this point of the screen. */
     void onPointerLeft(java.awt.Point at);

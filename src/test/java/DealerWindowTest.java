@@ -141,7 +141,7 @@ public class DealerWindowTest {
     /** Chooses the table's bottom player in the Ruleset Panel. */
     private static void atBottom(String seat) throws Exception {
         BidSystemPanel panel = DebugFlags.mainWindow.rulesetPanel;
-        panel.onLabelHover(panel.atBottomValue, true);
+        panel.onLabelMouse(panel.atBottomValue, true);
         choose(seat);
     }
 
