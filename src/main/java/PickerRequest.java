@@ -79,7 +79,7 @@ public class PickerRequest
     public TableEntry tableEntry;
     public ActionRef action;
     public TextElement message;
-    public Board conventionCard;
+    public Board board;
     public SeatChoice seatChoice;
     public PlayerChoice playerChoice;
     public String label;
@@ -246,8 +246,8 @@ public class PickerRequest
       this.window          = window;
       this.context         = context;
       this.seatChoice      = seatChoice;
-      // The Board goes into conventionCard and the int into value.
-      this.conventionCard  = board;
+      // The Board goes into board and the int into value.
+      this.board  = board;
       this.value           = value;
     }
 
