@@ -741,7 +741,7 @@ import javax.swing.border.SoftBevelBorder;
     }
 
 	/**
-	 *  This method opens a RulesetEditor with the specified entry shown.
+	 *  This method opens the window of the ruleset that the entry names.
 	 *
 	 *  @param	entry	String with the output line file within parentheses
 	 */

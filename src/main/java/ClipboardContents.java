@@ -169,7 +169,7 @@ public class ClipboardContents implements BidDescriber, Annotator
             return;
         }
 
-        // Several kinds can be in the clipboard at once, since no setter shown clears the other
+        // Several kinds can be in the clipboard at once, since no setter clears the other
         // kinds, so each present kind gets its own paragraph.
         if (group != null)
         {
