@@ -68,8 +68,7 @@ public class DeleteRuleDialog extends BaseDialog
       contentPane.add(messagePanel);
 
       // The question shows the path exactly as read from Resources.
-      String question = "Delete " + filePath + "?";
-      messagePanel.add(new TextLabel(question, false));
+      messagePanel.add(new TextLabel("Delete " + filePath + "?", false));
 
       YesButton yesButton = new YesButton(this, " Yes ");
       constraints.gridx      = 0;
