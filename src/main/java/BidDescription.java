@@ -1,33 +1,33 @@
 //conclusion recommending a bid
 public class BidDescription extends Conclusion implements BidExecute
 {
-  public String bidder, bidLevel;
-  public String partner,bidSuit;
+  public String callLevel, bidLevel;
+  public String callSuit,bidSuit;
 
-  public BidDescription(Bid lhs, String bidder, String bidLevel,
-                        String partner, String bidSuit)
+  public BidDescription(Bid rule, String callLevel, String bidLevel,
+                        String callSuit, String bidSuit)
   {
-    super(lhs, bidder);
-    this.bidder = bidder;
+    super(rule, callLevel);
+    this.callLevel = callLevel;
     this.bidLevel = bidLevel;
-    this.partner = partner;
+    this.callSuit = callSuit;
     this.bidSuit = bidSuit;
   } //BidDescription
 
   //the bid term ComplexBid read from the rule
   public ComplexBid bid;
 
-  public BidDescription(Bid lhs, ComplexBid call)
+  public BidDescription(Bid rule, ComplexBid call)
   {
-    this(lhs, "", "", call.text, call.text);
+    this(rule, "", "", call.text, call.text);
     this.bid = call;
   } //BidDescription
 
   @Override
   public String toString()
   {
-    return "bid        " + bidder + " | " + bidLevel +
-        " | " + partner + " | " + bidSuit;
+    return "bid        " + callLevel + " | " + bidLevel +
+        " | " + callSuit + " | " + bidSuit;
   } //toString
 
   @Override
@@ -41,7 +41,7 @@ public class BidDescription extends Conclusion implements BidExecute
     } //if
     else
     {
-      return "bid " + bidLevel + " " + bidSuit + ", " + bidder + " " + partner;
+      return "bid " + bidLevel + " " + bidSuit + ", " + callLevel + " " + callSuit;
     } //else
   } //describeBid
 
@@ -54,9 +54,9 @@ public class BidDescription extends Conclusion implements BidExecute
     } //if
     String result = "bid " + ConstraintUtil.formatPair(bidLevel, bidSuit);
     // The second pair is shown only when it differs from the first pair.
-    if (!bidSuit.equals(partner) || !bidLevel.equals(bidder))
+    if (!bidSuit.equals(callSuit) || !bidLevel.equals(callLevel))
     {
-      result += ", " + ConstraintUtil.formatPair(bidder, partner);
+      result += ", " + ConstraintUtil.formatPair(callLevel, callSuit);
     } //if
     return result;
   } //formatBid
@@ -80,21 +80,21 @@ public class BidDescription extends Conclusion implements BidExecute
   public String callFor(BridgePlayer player)
   {
     bid.computeCount(player);
-    bidder = TextUtil.countTokens(bid.result) > 1 ? TextUtil.tokenAt(bid.result, 1) : "";
-    partner = TextUtil.tokenAt(bid.result, TextUtil.countTokens(bid.result));
-    int strain = TextUtil.indexOf(partner, Describable.suitNames);
-    if (bidder == "" ? !TextUtil.contains(partner, BidOptionsProvider.keywords) : !bidder.matches("[1-7]") || strain < 0)
+    callLevel = TextUtil.countTokens(bid.result) > 1 ? TextUtil.tokenAt(bid.result, 1) : "";
+    callSuit = TextUtil.tokenAt(bid.result, TextUtil.countTokens(bid.result));
+    int strain = TextUtil.indexOf(callSuit, Describable.suitNames);
+    if (callLevel == "" ? !TextUtil.contains(callSuit, BidOptionsProvider.keywords) : !callLevel.matches("[1-7]") || strain < 0)
     {
       return null;
     } //if
     String call;
-    if (bidder == "" || strain < 0)
+    if (callLevel == "" || strain < 0)
     {
-      call = new String[] {"P", "X", "XX"}[TextUtil.indexOf(partner, new String[] {"pass", "double", "redouble"})];
+      call = new String[] {"P", "X", "XX"}[TextUtil.indexOf(callSuit, new String[] {"pass", "double", "redouble"})];
     } //if
     else
     {
-      call = bidder + Describable.strainLetters[strain];
+      call = callLevel + Describable.strainLetters[strain];
     } //else
     return DebugFlags.table.isLegalCall(call.intern(), player) ? call : null;
   } //callFor
