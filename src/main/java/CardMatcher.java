@@ -66,15 +66,15 @@ public class CardMatcher implements Matcher
         {
           continue;
         } //if
-        // X matches any card, while H and S match only pattern entries contained in hearts or
-        // spades.
+        // X matches any card, while H and S match only pattern entries contained in honours or
+        // spots.
         if (cards[i].equals("X"))
         {
           continue;
         } //if
         if (cards[i].equals("H"))
         {
-          if (TextUtil.contains(pattern[i], hearts))
+          if (TextUtil.contains(pattern[i], honours))
           {
             continue;
           } //if
@@ -85,7 +85,7 @@ public class CardMatcher implements Matcher
         } //if
         else if (cards[i].equals("S"))
         {
-          if (TextUtil.contains(pattern[i], spades))
+          if (TextUtil.contains(pattern[i], spots))
           {
             continue;
           } //if
@@ -153,7 +153,7 @@ public class CardMatcher implements Matcher
       } //else if
       else if (cards[c].equals("H"))
       {
-        if (TextUtil.contains(pattern[p], hearts))
+        if (TextUtil.contains(pattern[p], honours))
         {
           c++;
         } //if
@@ -161,7 +161,7 @@ public class CardMatcher implements Matcher
       } //else if
       else if (cards[c].equals("S"))
       {
-        if (TextUtil.contains(pattern[p], spades))
+        if (TextUtil.contains(pattern[p], spots))
         {
           c++;
         } //if
