@@ -122,9 +122,9 @@ public class Bid3 extends Bid {
         return text;
     }
 
-    /** True when the term is b or holds b as a part. */
-    public boolean refersTo(Bid3 b) {
-        return b == this;
+    /** True when the term is other or holds it as a part. */
+    public boolean refersTo(Bid3 other) {
+        return other == this;
     }
 
     /** True for a level given by name ("game", "jump") rather than by its digit. */

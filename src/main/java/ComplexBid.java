@@ -142,12 +142,12 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 	}
 
 	@Override
-	public boolean refersTo(Bid3 b) {
+	public boolean refersTo(Bid3 other) {
 		// These are identity checks, so only the very same level or step bid object counts as
 		// referred to.
-		if (b == level)
+		if (other == level)
 			return true;
-		if (b == stepBid)
+		if (other == stepBid)
 			return true;
 		return false;
 	}
@@ -174,11 +174,11 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 	}
 
 	@Override
-	public boolean applyDeclaration(String name, String name2) {
+	public boolean applyDeclaration(String name, String newName) {
 		if (suit == null)
 			return false;
 		// The description is rebuilt only when the suit accepted the declaration.
-		if (!suit.applyDeclaration(name, name2))
+		if (!suit.applyDeclaration(name, newName))
 			return false;
 		updateDescription();
 		return true;
