@@ -732,7 +732,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 		else {
 			System.out.println(TextUtil.indent() + TextUtil.padRight(suit.getClass().getName(), 12)
 				+ " " + suit.getText());
-			((Bid3)suit).dumpState();
+			suit.dumpState();
 		}
 		if (stepBid == null)
 			System.out.println(TextUtil.indent() + "vstepbid == null");
@@ -838,7 +838,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 			DebugFlags.tracer.record(level);
 			DebugFlags.tracer.record(reader.result);
 			String levelText = level.getText();
-			String suitText = ((Constraint)reader.result).getText();
+			String suitText = reader.result.getText();
 			// The connector typed by the user is replaced here by one chosen from the level and
 			// suit texts, so "2 in Spades" and "2 of Spades" build the same description unless one
 			// of the word lists matches. For example, level "3" and suit "Hearts" give "3 of
