@@ -181,8 +181,6 @@ public class Bid3 extends Bid {
         return text;
     }
 
-    /** The suit part of a bid term; null for a term without one. */
-
     /** How many steps the term's suit stands for; a term without a suit is one. */
     public int getStepWeight() {
         return 1;
