@@ -24,7 +24,7 @@ public class BidFactory {
         if (reader.isDone()) {
             reader.position = 0;
             reader.result = null;
-            Call.collapseOpening(reader);
+            Call.parsePlayer(reader);
         }
         if (reader.isDone()) {
             return new ErrorBid(reader.text + " is not a term the rules know: no counter, variable or phrase has that name");

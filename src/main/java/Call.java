@@ -48,7 +48,7 @@ public class Call extends Bid3 {
     }
 
     /** Reads a player's name at the reader's position, the two-word names first. */
-    public static void collapseOpening(TokenReader reader) {
+    public static void parsePlayer(TokenReader reader) {
         reader.result = null;
         for (int words = 2; words > 0; words--) {
             if (reader.remaining() < words) continue;

@@ -327,7 +327,7 @@ public class OpenedBiddingRule extends Bid3
         return;
       // The start is saved so that the position can be restored if the phrase does not match.
       int pos = stream.position;
-      Call.collapseOpening(stream);
+      Call.parsePlayer(stream);
       if (stream.result == null)
         return;
       Call opener = (Call) stream.result;

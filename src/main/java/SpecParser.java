@@ -11,7 +11,7 @@ public class SpecParser {
     /** Reads a seat at the reader's position; no result for "anyone", "no one" or other words. */
     public static void parseSpec(TokenReader reader) {
         int start = reader.position;
-        Call.collapseOpening(reader);
+        Call.parsePlayer(reader);
         if (reader.result instanceof Call && ((Call) reader.result).getSeat() < 4) {
             reader.result = new Seat(reader.result.text);
         } else {

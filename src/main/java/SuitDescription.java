@@ -185,7 +185,7 @@ public class SuitDescription extends Bid3 {
             return;
         }
         reader.position += 2;
-        Call.collapseOpening(reader);
+        Call.parsePlayer(reader);
         Bid3 leader = reader.result;
         p = reader.position;
         if (leader == null || reader.remaining() != 1 || (t[p] != "lead" && t[p] != "leads")) {
