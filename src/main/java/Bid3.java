@@ -16,8 +16,8 @@ public class Bid3 extends Bid {
     public String[] results = {"0", "1", "2", "3", "4"};
     protected boolean active = true;
     /**
-     * The calls a call term (Bid2) names: the levels by name, worked out against the auction
-     * (ComplexBid.specialBidNames), and pass, double and redouble; the kind of term its editor set.
+     * The calls a call term (Bid2) names: the levels by name, worked out against the auction,
+     * and pass, double and redouble; the kind of term its editor set.
      */
     public static final String[] contractNames = { "jump", "double jump",
         "triple jump", "lowest level over steps", "jump over steps",

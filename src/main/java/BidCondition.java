@@ -12,7 +12,7 @@ public class BidCondition extends LevelRule {
         super(text);
         // the levels an editor offers: the digits and the names parseBid reads
         labels = java.util.stream.Stream.concat(java.util.Arrays.stream(BidOptionsProvider.EMPTY_WORDS),
-            java.util.Arrays.stream(ComplexBid.specialBidNames)).toArray(String[]::new);
+            java.util.Arrays.stream(ComplexBid.contractNames)).toArray(String[]::new);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class BidCondition extends LevelRule {
             break;
         }
         int game = strain == 4 ? 3 : strain > 1 ? 4 : 5;
-        int index = TextUtil.indexOf(text, ComplexBid.specialBidNames);
+        int index = TextUtil.indexOf(text, ComplexBid.contractNames);
         int[] levels = {lowest + 1, lowest + 2, lowest + 3, 0, 0, 0, 0, game - 1, game, strain == 4 ? 4 : 5, 6, 7};
         result = index < 0 ? text : levels[index] == 0 ? text : Integer.toString(levels[index]).intern();
         done = true;
@@ -64,10 +64,10 @@ public class BidCondition extends LevelRule {
         }
         for (int words = Math.min(4, reader.remaining()); words > 0; words--) {
             String name = String.join(" ", java.util.Arrays.copyOfRange(reader.tokens, reader.position, reader.position + words));
-            int index = TextUtil.indexOf(name, ComplexBid.specialBidNames);
+            int index = TextUtil.indexOf(name, ComplexBid.contractNames);
             if (index > -1) {
                 reader.position += words;
-                reader.result = new BidCondition(ComplexBid.specialBidNames[index]);
+                reader.result = new BidCondition(ComplexBid.contractNames[index]);
                 return;
             }
         }

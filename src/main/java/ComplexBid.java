@@ -7,8 +7,6 @@ import java.util.Vector;
  */
 public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider {
 
-    static final String[] specialBidNames = contractNames;
-
     /**
      * A description is meant to take one of three forms: level and suit together, a step bid on
      * its own, or neither, for plain calls. Most getters below check the step bid first and then
@@ -115,7 +113,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 			level.computeCount(player, suitName);
 			String levelDigits = level.result;
             String joiner;
-            if (TextUtil.contains(levelText, specialBidNames))
+            if (TextUtil.contains(levelText, contractNames))
                 joiner = " in ";
             else
                 joiner = " of ";
