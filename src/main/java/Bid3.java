@@ -16,8 +16,8 @@ public class Bid3 extends Bid {
     public String[] results = {"0", "1", "2", "3", "4"};
     protected boolean active = true;
     /**
-     * The calls a call term (Bid2) names: the levels by name, worked out against the auction
-     * (ComplexBid.specialBidNames), and pass, double and redouble; the kind of term its editor set.
+     * The calls a call term (Bid2) names: the levels by name, worked out against the auction,
+     * and pass, double and redouble; the kind of term its editor set.
      */
     public static final String[] contractNames = { "jump", "double jump",
         "triple jump", "lowest level over steps", "jump over steps",
@@ -122,9 +122,9 @@ public class Bid3 extends Bid {
         return text;
     }
 
-    /** True when the term is b or holds b as a part. */
-    public boolean refersTo(Bid3 b) {
-        return b == this;
+    /** True when the term is other or holds it as a part. */
+    public boolean refersTo(Bid3 other) {
+        return other == this;
     }
 
     /** True for a level given by name ("game", "jump") rather than by its digit. */
@@ -180,8 +180,6 @@ public class Bid3 extends Bid {
     public String getSuitSymbol() {
         return text;
     }
-
-    /** The suit part of a bid term; null for a term without one. */
 
     /** How many steps the term's suit stands for; a term without a suit is one. */
     public int getStepWeight() {

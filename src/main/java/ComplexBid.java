@@ -7,8 +7,6 @@ import java.util.Vector;
  */
 public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider {
 
-    static final String[] specialBidNames = contractNames;
-
     /**
      * A description is meant to take one of three forms: level and suit together, a step bid on
      * its own, or neither, for plain calls. Most getters below check the step bid first and then
@@ -115,7 +113,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 			level.computeCount(player, suitName);
 			String levelDigits = level.result;
             String joiner;
-            if (TextUtil.contains(levelText, specialBidNames))
+            if (TextUtil.contains(levelText, contractNames))
                 joiner = " in ";
             else
                 joiner = " of ";
@@ -142,12 +140,12 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 	}
 
 	@Override
-	public boolean refersTo(Bid3 b) {
+	public boolean refersTo(Bid3 other) {
 		// These are identity checks, so only the very same level or step bid object counts as
 		// referred to.
-		if (b == level)
+		if (other == level)
 			return true;
-		if (b == stepBid)
+		if (other == stepBid)
 			return true;
 		return false;
 	}
@@ -174,11 +172,11 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 	}
 
 	@Override
-	public boolean applyDeclaration(String name, String name2) {
+	public boolean applyDeclaration(String name, String newName) {
 		if (suit == null)
 			return false;
 		// The description is rebuilt only when the suit accepted the declaration.
-		if (!suit.applyDeclaration(name, name2))
+		if (!suit.applyDeclaration(name, newName))
 			return false;
 		updateDescription();
 		return true;
@@ -732,7 +730,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 		else {
 			System.out.println(TextUtil.indent() + TextUtil.padRight(suit.getClass().getName(), 12)
 				+ " " + suit.getText());
-			((Bid3)suit).dumpState();
+			suit.dumpState();
 		}
 		if (stepBid == null)
 			System.out.println(TextUtil.indent() + "vstepbid == null");
@@ -838,7 +836,7 @@ public class ComplexBid extends Bid3 implements BidDescriber, BidOptionsProvider
 			DebugFlags.tracer.record(level);
 			DebugFlags.tracer.record(reader.result);
 			String levelText = level.getText();
-			String suitText = ((Constraint)reader.result).getText();
+			String suitText = reader.result.getText();
 			// The connector typed by the user is replaced here by one chosen from the level and
 			// suit texts, so "2 in Spades" and "2 of Spades" build the same description unless one
 			// of the word lists matches. For example, level "3" and suit "Hearts" give "3 of
