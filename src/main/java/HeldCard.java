@@ -21,9 +21,9 @@ public class HeldCard extends Bid3 {
         return preference;
     }
 
-    private boolean sPreference;
+    private boolean preferenceGiven;
 
     public boolean hasPreference() {
-        return sPreference;
+        return preferenceGiven;
     }
 }

@@ -33,9 +33,9 @@ public class SuitsRangeCondition extends SuitSpecifier {
         return suits;
     }
 
-    private boolean sTrumpExclusion;
+    private boolean trumpExclusion;
 
     public boolean hasTrumpExclusion() {
-        return sTrumpExclusion;
+        return trumpExclusion;
     }
 }
