@@ -1,176 +1,176 @@
 import java.util.Vector;
 
 public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChangeListener {
-    private static final String help_1 = "The game has a built-in tracing facility so that you can watch as ";
-    private static final String help_2 = "the game follows the rules to select a bid or play. ";
-    private static final String help_3 = "It is ";
-    private static final String help_5 = "To trace the ";
-    private static final String help_6 = " right click on ";
-    private static final String help_7 = " in the Control Panel. ";
-    private static final String help_8 = "When the tracer starts, it opens two new windows.";
-    private static final String help_9 = "The first window displays the rules and the trace controls.";
-    private static final String help_10 = "The rules are displayed in the left panel of the window and trace commands in the right panel. ";
-    private static final String help_11 = "The right panel also contains information about the tracing.";
-    private static final String help_12 = "The rules in the left panel are highlighted to show which rule ";
-    private static final String help_13 = "will be executed next. You issue a command to the tracer by clicking ";
-    private static final String help_14 = "on the command in the right panel.";
-    private static final String help_15 = "The second window displays the information known to the player.";
-    private static final String help_16 = "During bidding, a player knows the settings of suit variables, ";
-    private static final String help_17 = "such as \"best suit\", and the values ";
-    private static final String help_18 = "of the counters.";
-    private static final String help_19 = "During play of the hand, a player knows about much more than when ";
-    private static final String help_20 = "bidding. The information shown in this window is covered in ";
-    private static final String help_21 = "\"General Help\" in the menu bar selection ";
-    private static final String help_22 = "\"Help\".";
-    private static final String help_23 = "The first thing the tracer does is run the selectors to determine which main group of rules to use. ";
-    private static final String help_24 = "If a true selector is found, the main group of rules associated with the selector will be run. ";
-    private static final String help_25 = "If no true selector is found, the tracer ends.";
-    private static final String help_26 = "During bidding, a true selector may not be found. Or, a main group ";
-    private static final String help_27 = "of rules may not find a bid to make. In either case, the game ";
-    private static final String help_28 = "will make a default bid of pass for that player.";
-    private static final String help_29 = "During play of the hand, if a true selector is not found, or the ";
-    private static final String help_30 = "main group of rules does not find a play, the game ";
-    private static final String help_31 = "will make a default play for that player.";
-    private static final String help_32 = "If you leave this help window open as you use the tracer, it will provide commentary about the tracer. ";
-    private static final String help_33 = "Show the three windows side by side, if you have enough room on your monitor.";
-    private static final String help_34 = "\n";
-    private static final String help_35 = "The tracer is running selectors in order to determine which main group ";
-    private static final String help_36 = "of rules to use for ";
-    private static final String help_39 = "The next selector to be run is ";
-    private static final String help_40 = "There are two commands in the right panel. ";
-    private static final String help_41 = "   Run|Trace Next Selector  ";
-    private static final String help_42 = " - Left clicking will cause the tracer to run the last selector.";
-    private static final String help_43 = " - Left clicking will cause the tracer to run the next selector and ";
-    private static final String help_44 = "pause before going to the following selector.";
-    private static final String help_45 = "Right clicking will cause the tracer to trace the rules in the last selector.";
-    private static final String help_46 = "Right clicking will cause the tracer to trace the rules in the next selector.";
-    private static final String help_47 = "      Run All Selectors     ";
-    private static final String help_48 = " - This will cause the tracer to run every selector in the ruleset without pause until ";
-    private static final String help_49 = "either a true selector is found, or, the end of the selectors is reached. ";
-    private static final String help_50 = "Most of the time you will want to simply run all of the selectors. ";
-    private static final String help_51 = "The only time that you would want to trace a selector is when the correct selector ";
-    private static final String help_52 = "is not being found by the game.";
-    private static final String help_53 = "Selected selectors are highlighted in ";
-    private static final String help_54 = "red";
-    private static final String help_55 = ". Then, when you click \"Run All Selectors\"";
-    private static final String help_56 = ", the tracer will run the selectors until it gets to a selected selector. ";
-    private static final String help_57 = "When the tracer gets to a selected selector it will stop, ";
-    private static final String help_58 = "giving you the opportunity to trace the selector.";
-    private static final String help_59 = "green";
-    private static final String help_60 = ".                    ";
-    private static final String help_61 = "Selectors that have been run and were false are highlighted in ";
-    private static final String help_62 = "gray";
-    private static final String help_63 = ".    ";
-    private static final String help_64 = "If a selector has been run and was true, it will be highlighted in ";
-    private static final String help_65 = "blue";
-    private static final String help_66 = ".";
-    private static final String help_67 = ".                              ";
-    private static final String help_68 = "The tracer is finished running the selectors. ";
-    private static final String help_69 = "No true selector was found. ";
-    private static final String help_70 = "Therefore, no bid will be made by the rules and the game will make ";
-    private static final String help_71 = "a default bid of pass for ";
-    private static final String help_72 = "The selector ";
-    private static final String help_73 = " was found to be true. The associated rule group will be used ";
-    private static final String help_74 = "There is one command in the right panel. ";
-    private static final String help_75 = " - left click to end the tracer.";
-    private static final String help_76 = "      Trace Main Group      ";
-    private static final String help_77 = " - left click to proceed with the tracer to the main group.";
-    private static final String help_78 = "The last rule specified a bid that could not be made because ";
-    private static final String help_79 = "The next item in this ";
-    private static final String help_81 = "The assessment will be true.";
-    private static final String help_82 = "The assessment will be false.";
-    private static final String help_84 = "The result will be true.";
-    private static final String help_85 = "The result will be false.";
-    private static final String help_86 = "is a ";
-    private static final String help_87 = " conclusion.";
-    private static final String help_88 = " sets the value of a counter.";
-    private static final String help_89 = " sets the value of ";
-    private static final String help_90 = "is a comment.";
-    private static final String help_91 = "makes a bid of ";
-    private static final String help_92 = "bids ";
-    private static final String help_93 = " Notice that ";
-    private static final String help_94 = " plays a card.";
-    private static final String help_95 = "Perform Next Test";
-    private static final String help_97 = " Notice that there have been some qualities set, also.";
-    private static final String help_98 = "  Run|Trace the Assessment  ";
-    private static final String help_99 = " - Left clicking will cause the tracer to run the assessment and ";
-    private static final String help_100 = "go to the next item.";
-    private static final String help_101 = "Right clicking will cause the tracer to trace the rules in the assessment.";
-    private static final String help_102 = "      Perform the Test      ";
-    private static final String help_103 = " - Left clicking will cause the tracer to perform the next test and ";
-    private static final String help_104 = "    Accept the Conclusion   ";
-    private static final String help_105 = " - Left clicking will cause the tracer to accept the conclusion and ";
-    private static final String help_106 = "pause before returning.";
-    private static final String help_107 = "       Set the Counter      ";
-    private static final String help_108 = " - Left clicking will cause the tracer to set the counter's value and ";
-    private static final String help_109 = "      Set the Variable      ";
-    private static final String help_110 = " - Left clicking will cause the tracer to set the variable and ";
-    private static final String help_111 = "  Set the Boolean Variable  ";
-    private static final String help_112 = " - Left clicking will cause the tracer to set the boolean variable and ";
-    private static final String help_113 = "   Set the Suit Attribute   ";
-    private static final String help_114 = " - Left clicking will cause the tracer to set the suit attribute and ";
-    private static final String help_115 = "      Read the Comment      ";
-    private static final String help_116 = " - Left clicking will cause the tracer to read the comment and ";
-    private static final String help_117 = "        Make the Bid        ";
-    private static final String help_118 = " - Left clicking will cause the tracer to make the bid and ";
-    private static final String help_119 = "pause before exiting the tracer.";
-    private static final String help_120 = "        Play the Card       ";
-    private static final String help_121 = " - Left clicking will cause the tracer to play the card and ";
-    private static final String help_122 = "   Run to end of Selector   ";
-    private static final String help_123 = "  Run to end of Assessment  ";
-    private static final String help_124 = "  Run to end of Main Group  ";
-    private static final String help_125 = "  Run to end of Page|Trace  ";
-    private static final String help_126 = " - Left clicking will cause the tracer to execute, without pausing, all ";
-    private static final String help_127 = "until either a conclusion, or, the end of the selector is reached.";
-    private static final String help_128 = "until either a conclusion, or, the end of the ";
-    private static final String help_129 = "until either a ";
-    private static final String help_130 = "Right clicking will cause the tracer to execute, without pausing, all ";
-    private static final String help_131 = "of the rules from here to the end of the selector ";
-    private static final String help_132 = "of the rules from here to the end of the main group ";
-    private static final String help_133 = "The next test to be run will be highlighted in ";
-    private static final String help_134 = "green";
-    private static final String help_135 = ", if it will be true.";
-    private static final String help_136 = "red";
-    private static final String help_137 = ", if it will be false. ";
-    private static final String help_138 = "blue";
-    private static final String help_139 = ".          ";
-    private static final String help_140 = "Tests that have been run and were false are highlighted in ";
-    private static final String help_141 = "gray";
-    private static final String help_142 = ".         ";
-    private static final String help_143 = "The next setting to be run will be highlighted in ";
-    private static final String help_144 = ".                 ";
-    private static final String help_145 = "Settings that have been run are highlighted in ";
-    private static final String help_146 = ".                     ";
-    private static final String help_147 = "has finished running. ";
-    private static final String help_148 = "A true conclusion to the selector was found. ";
-    private static final String help_149 = "A false conclusion to the selector was found. ";
-    private static final String help_150 = ", will not be used.";
-    private static final String help_151 = "No conclusion to the selector was found, ";
-    private static final String help_152 = "therefore, the selector is false by default. ";
-    private static final String help_153 = ", will not be used ";
-    private static final String help_154 = "This selector has no rules, and is, therefore, false by default. ";
-    private static final String help_155 = ", will be used ";
-    private static final String help_156 = "A true conclusion to the assessment was found.";
-    private static final String help_157 = "A false conclusion to the assessment was found.";
-    private static final String help_158 = "This assessment has no rules, and is, therefore, false by default.";
-    private static final String help_159 = "No conclusion to the assessment was found, ";
-    private static final String help_160 = "therefore, the assessment is false by default.";
-    private static final String help_161 = "No bid was found in the rules. By default, the game will ";
-    private static final String help_162 = "will make a bid of ";
-    private static final String help_163 = "as found in the rules.";
-    private static final String help_164 = "No play was found in the rules. By default, the game will ";
-    private static final String help_165 = "play a card for ";
-    private static final String help_166 = "will play the ";
-    private static final String help_167 = " Return to List of Selectors";
-    private static final String help_168 = " - Left clicking will return to the list of selectors.";
-    private static final String help_169 = "     Return to Selector     ";
-    private static final String help_170 = " - Left clicking will return to the calling selector.";
-    private static final String help_171 = "Return to Calling Assessment";
-    private static final String help_172 = " - Left clicking will return to the calling assessment.";
-    private static final String help_173 = "          End Trace         ";
-    private static final String help_174 = " - Left clicking will end the tracer.";
-    private static final String help_175 = "    Return to Main Group    ";
-    private static final String help_176 = " - Left clicking will return to the main group.";
+    private static final String INTRO_FACILITY = "The game has a built-in tracing facility so that you can watch as ";
+    private static final String INTRO_FOLLOWS_RULES = "the game follows the rules to select a bid or play. ";
+    private static final String INTRO_IT_IS = "It is ";
+    private static final String INTRO_TO_TRACE = "To trace the ";
+    private static final String INTRO_RIGHT_CLICK_ON = " right click on ";
+    private static final String INTRO_IN_CONTROL_PANEL = " in the Control Panel. ";
+    private static final String INTRO_TWO_WINDOWS = "When the tracer starts, it opens two new windows.";
+    private static final String INTRO_FIRST_WINDOW = "The first window displays the rules and the trace controls.";
+    private static final String INTRO_PANELS = "The rules are displayed in the left panel of the window and trace commands in the right panel. ";
+    private static final String INTRO_RIGHT_PANEL_INFO = "The right panel also contains information about the tracing.";
+    private static final String INTRO_HIGHLIGHTED = "The rules in the left panel are highlighted to show which rule ";
+    private static final String INTRO_EXECUTED_NEXT = "will be executed next. You issue a command to the tracer by clicking ";
+    private static final String INTRO_CLICK_COMMAND = "on the command in the right panel.";
+    private static final String INTRO_SECOND_WINDOW = "The second window displays the information known to the player.";
+    private static final String INTRO_KNOWN_IN_BIDDING = "During bidding, a player knows the settings of suit variables, ";
+    private static final String INTRO_SUCH_AS_BEST_SUIT = "such as \"best suit\", and the values ";
+    private static final String INTRO_OF_THE_COUNTERS = "of the counters.";
+    private static final String INTRO_KNOWN_IN_PLAY = "During play of the hand, a player knows about much more than when ";
+    private static final String INTRO_COVERED_IN = "bidding. The information shown in this window is covered in ";
+    private static final String INTRO_GENERAL_HELP = "\"General Help\" in the menu bar selection ";
+    private static final String INTRO_HELP_MENU = "\"Help\".";
+    private static final String INTRO_RUN_SELECTORS = "The first thing the tracer does is run the selectors to determine which main group of rules to use. ";
+    private static final String INTRO_TRUE_SELECTOR = "If a true selector is found, the main group of rules associated with the selector will be run. ";
+    private static final String INTRO_NO_TRUE_SELECTOR = "If no true selector is found, the tracer ends.";
+    private static final String INTRO_NO_BID_FOUND = "During bidding, a true selector may not be found. Or, a main group ";
+    private static final String INTRO_NO_BID_TO_MAKE = "of rules may not find a bid to make. In either case, the game ";
+    private static final String INTRO_DEFAULT_PASS = "will make a default bid of pass for that player.";
+    private static final String INTRO_NO_PLAY_FOUND = "During play of the hand, if a true selector is not found, or the ";
+    private static final String INTRO_NO_PLAY_TO_MAKE = "main group of rules does not find a play, the game ";
+    private static final String INTRO_DEFAULT_PLAY = "will make a default play for that player.";
+    private static final String INTRO_COMMENTARY = "If you leave this help window open as you use the tracer, it will provide commentary about the tracer. ";
+    private static final String INTRO_SIDE_BY_SIDE = "Show the three windows side by side, if you have enough room on your monitor.";
+    private static final String INTRO_END = "\n";
+    private static final String RUNNING_SELECTORS = "The tracer is running selectors in order to determine which main group ";
+    private static final String RULES_TO_USE_FOR = "of rules to use for ";
+    private static final String NEXT_SELECTOR_IS = "The next selector to be run is ";
+    private static final String TWO_COMMANDS = "There are two commands in the right panel. ";
+    private static final String RUN_TRACE_NEXT_SELECTOR_COMMAND = "   Run|Trace Next Selector  ";
+    private static final String CLICK_RUN_LAST_SELECTOR = " - Left clicking will cause the tracer to run the last selector.";
+    private static final String CLICK_RUN_NEXT_SELECTOR = " - Left clicking will cause the tracer to run the next selector and ";
+    private static final String PAUSE_BEFORE_FOLLOWING = "pause before going to the following selector.";
+    private static final String RIGHT_CLICK_TRACE_LAST_SELECTOR = "Right clicking will cause the tracer to trace the rules in the last selector.";
+    private static final String RIGHT_CLICK_TRACE_NEXT_SELECTOR = "Right clicking will cause the tracer to trace the rules in the next selector.";
+    private static final String RUN_ALL_SELECTORS_COMMAND = "      Run All Selectors     ";
+    private static final String CLICK_RUN_ALL_SELECTORS = " - This will cause the tracer to run every selector in the ruleset without pause until ";
+    private static final String UNTIL_TRUE_OR_END = "either a true selector is found, or, the end of the selectors is reached. ";
+    private static final String MOSTLY_RUN_ALL = "Most of the time you will want to simply run all of the selectors. ";
+    private static final String WHEN_TO_TRACE = "The only time that you would want to trace a selector is when the correct selector ";
+    private static final String NOT_BEING_FOUND = "is not being found by the game.";
+    private static final String SELECTED_HIGHLIGHT = "Selected selectors are highlighted in ";
+    private static final String SELECTED_COLOR = "red";
+    private static final String THEN_RUN_ALL = ". Then, when you click \"Run All Selectors\"";
+    private static final String RUN_UNTIL_SELECTED = ", the tracer will run the selectors until it gets to a selected selector. ";
+    private static final String STOP_AT_SELECTED = "When the tracer gets to a selected selector it will stop, ";
+    private static final String CHANCE_TO_TRACE = "giving you the opportunity to trace the selector.";
+    private static final String NEXT_SELECTOR_COLOR = "green";
+    private static final String NEXT_SELECTOR_END = ".                    ";
+    private static final String FALSE_SELECTOR_HIGHLIGHT = "Selectors that have been run and were false are highlighted in ";
+    private static final String FALSE_SELECTOR_COLOR = "gray";
+    private static final String FALSE_SELECTOR_END = ".    ";
+    private static final String TRUE_SELECTOR_HIGHLIGHT = "If a selector has been run and was true, it will be highlighted in ";
+    private static final String TRUE_SELECTOR_COLOR = "blue";
+    private static final String TRUE_SELECTOR_END = ".";
+    private static final String SELECTED_END = ".                              ";
+    private static final String SELECTORS_FINISHED = "The tracer is finished running the selectors. ";
+    private static final String NO_TRUE_SELECTOR = "No true selector was found. ";
+    private static final String NO_BID_BY_RULES = "Therefore, no bid will be made by the rules and the game will make ";
+    private static final String DEFAULT_PASS_FOR = "a default bid of pass for ";
+    private static final String THE_SELECTOR = "The selector ";
+    private static final String FOUND_TRUE_GROUP_USED = " was found to be true. The associated rule group will be used ";
+    private static final String ONE_COMMAND = "There is one command in the right panel. ";
+    private static final String CLICK_END_TRACER = " - left click to end the tracer.";
+    private static final String TRACE_MAIN_GROUP_COMMAND = "      Trace Main Group      ";
+    private static final String CLICK_TRACE_MAIN_GROUP = " - left click to proceed with the tracer to the main group.";
+    private static final String BID_NOT_MADE = "The last rule specified a bid that could not be made because ";
+    private static final String NEXT_ITEM_IN_THIS = "The next item in this ";
+    private static final String ASSESSMENT_WILL_BE_TRUE = "The assessment will be true.";
+    private static final String ASSESSMENT_WILL_BE_FALSE = "The assessment will be false.";
+    private static final String RESULT_WILL_BE_TRUE = "The result will be true.";
+    private static final String RESULT_WILL_BE_FALSE = "The result will be false.";
+    private static final String IS_A = "is a ";
+    private static final String CONCLUSION_END = " conclusion.";
+    private static final String SETS_A_COUNTER = " sets the value of a counter.";
+    private static final String SETS_THE_VALUE_OF = " sets the value of ";
+    private static final String IS_A_COMMENT = "is a comment.";
+    private static final String MAKES_A_BID_OF = "makes a bid of ";
+    private static final String ITEM_BIDS = "bids ";
+    private static final String NOTICE_THAT = " Notice that ";
+    private static final String PLAYS_A_CARD = " plays a card.";
+    private static final String PERFORM_NEXT_TEST = "Perform Next Test";
+    private static final String QUALITIES_SET = " Notice that there have been some qualities set, also.";
+    private static final String RUN_TRACE_ASSESSMENT_COMMAND = "  Run|Trace the Assessment  ";
+    private static final String CLICK_RUN_ASSESSMENT = " - Left clicking will cause the tracer to run the assessment and ";
+    private static final String GO_TO_NEXT_ITEM = "go to the next item.";
+    private static final String RIGHT_CLICK_TRACE_ASSESSMENT = "Right clicking will cause the tracer to trace the rules in the assessment.";
+    private static final String PERFORM_TEST_COMMAND = "      Perform the Test      ";
+    private static final String CLICK_PERFORM_TEST = " - Left clicking will cause the tracer to perform the next test and ";
+    private static final String ACCEPT_CONCLUSION_COMMAND = "    Accept the Conclusion   ";
+    private static final String CLICK_ACCEPT_CONCLUSION = " - Left clicking will cause the tracer to accept the conclusion and ";
+    private static final String PAUSE_BEFORE_RETURNING = "pause before returning.";
+    private static final String SET_COUNTER_COMMAND = "       Set the Counter      ";
+    private static final String CLICK_SET_COUNTER = " - Left clicking will cause the tracer to set the counter's value and ";
+    private static final String SET_VARIABLE_COMMAND = "      Set the Variable      ";
+    private static final String CLICK_SET_VARIABLE = " - Left clicking will cause the tracer to set the variable and ";
+    private static final String SET_BOOLEAN_VARIABLE_COMMAND = "  Set the Boolean Variable  ";
+    private static final String CLICK_SET_BOOLEAN_VARIABLE = " - Left clicking will cause the tracer to set the boolean variable and ";
+    private static final String SET_SUIT_ATTRIBUTE_COMMAND = "   Set the Suit Attribute   ";
+    private static final String CLICK_SET_SUIT_ATTRIBUTE = " - Left clicking will cause the tracer to set the suit attribute and ";
+    private static final String READ_COMMENT_COMMAND = "      Read the Comment      ";
+    private static final String CLICK_READ_COMMENT = " - Left clicking will cause the tracer to read the comment and ";
+    private static final String MAKE_BID_COMMAND = "        Make the Bid        ";
+    private static final String CLICK_MAKE_BID = " - Left clicking will cause the tracer to make the bid and ";
+    private static final String PAUSE_BEFORE_EXITING = "pause before exiting the tracer.";
+    private static final String PLAY_CARD_COMMAND = "        Play the Card       ";
+    private static final String CLICK_PLAY_CARD = " - Left clicking will cause the tracer to play the card and ";
+    private static final String RUN_TO_END_OF_SELECTOR_COMMAND = "   Run to end of Selector   ";
+    private static final String RUN_TO_END_OF_ASSESSMENT_COMMAND = "  Run to end of Assessment  ";
+    private static final String RUN_TO_END_OF_MAIN_GROUP_COMMAND = "  Run to end of Main Group  ";
+    private static final String RUN_TO_END_OF_PAGE_COMMAND = "  Run to end of Page|Trace  ";
+    private static final String CLICK_RUN_TO_END = " - Left clicking will cause the tracer to execute, without pausing, all ";
+    private static final String UNTIL_END_OF_SELECTOR = "until either a conclusion, or, the end of the selector is reached.";
+    private static final String UNTIL_END_OF_THE = "until either a conclusion, or, the end of the ";
+    private static final String UNTIL_EITHER_A = "until either a ";
+    private static final String RIGHT_CLICK_RUN_TO_END = "Right clicking will cause the tracer to execute, without pausing, all ";
+    private static final String TO_END_OF_SELECTOR = "of the rules from here to the end of the selector ";
+    private static final String TO_END_OF_MAIN_GROUP = "of the rules from here to the end of the main group ";
+    private static final String NEXT_TEST_HIGHLIGHT = "The next test to be run will be highlighted in ";
+    private static final String NEXT_TRUE_COLOR = "green";
+    private static final String IF_TRUE = ", if it will be true.";
+    private static final String NEXT_FALSE_COLOR = "red";
+    private static final String IF_FALSE = ", if it will be false. ";
+    private static final String RUN_TRUE_COLOR = "blue";
+    private static final String TRUE_TEST_END = ".          ";
+    private static final String FALSE_TEST_HIGHLIGHT = "Tests that have been run and were false are highlighted in ";
+    private static final String RUN_FALSE_COLOR = "gray";
+    private static final String FALSE_TEST_END = ".         ";
+    private static final String NEXT_SETTING_HIGHLIGHT = "The next setting to be run will be highlighted in ";
+    private static final String NEXT_SETTING_END = ".                 ";
+    private static final String RUN_SETTING_HIGHLIGHT = "Settings that have been run are highlighted in ";
+    private static final String RUN_SETTING_END = ".                     ";
+    private static final String HAS_FINISHED = "has finished running. ";
+    private static final String SELECTOR_TRUE_FOUND = "A true conclusion to the selector was found. ";
+    private static final String SELECTOR_FALSE_FOUND = "A false conclusion to the selector was found. ";
+    private static final String WILL_NOT_BE_USED = ", will not be used.";
+    private static final String SELECTOR_NO_CONCLUSION = "No conclusion to the selector was found, ";
+    private static final String SELECTOR_FALSE_BY_DEFAULT = "therefore, the selector is false by default. ";
+    private static final String WILL_NOT_BE_USED_TO = ", will not be used ";
+    private static final String SELECTOR_NO_RULES = "This selector has no rules, and is, therefore, false by default. ";
+    private static final String WILL_BE_USED_TO = ", will be used ";
+    private static final String ASSESSMENT_TRUE_FOUND = "A true conclusion to the assessment was found.";
+    private static final String ASSESSMENT_FALSE_FOUND = "A false conclusion to the assessment was found.";
+    private static final String ASSESSMENT_NO_RULES = "This assessment has no rules, and is, therefore, false by default.";
+    private static final String ASSESSMENT_NO_CONCLUSION = "No conclusion to the assessment was found, ";
+    private static final String ASSESSMENT_FALSE_BY_DEFAULT = "therefore, the assessment is false by default.";
+    private static final String NO_BID_FOUND = "No bid was found in the rules. By default, the game will ";
+    private static final String WILL_MAKE_A_BID_OF = "will make a bid of ";
+    private static final String AS_FOUND = "as found in the rules.";
+    private static final String NO_PLAY_FOUND = "No play was found in the rules. By default, the game will ";
+    private static final String PLAY_A_CARD_FOR = "play a card for ";
+    private static final String WILL_PLAY_THE = "will play the ";
+    private static final String RETURN_TO_SELECTORS_COMMAND = " Return to List of Selectors";
+    private static final String CLICK_RETURN_TO_SELECTORS = " - Left clicking will return to the list of selectors.";
+    private static final String RETURN_TO_SELECTOR_COMMAND = "     Return to Selector     ";
+    private static final String CLICK_RETURN_TO_SELECTOR = " - Left clicking will return to the calling selector.";
+    private static final String RETURN_TO_ASSESSMENT_COMMAND = "Return to Calling Assessment";
+    private static final String CLICK_RETURN_TO_ASSESSMENT = " - Left clicking will return to the calling assessment.";
+    private static final String END_TRACE_COMMAND = "          End Trace         ";
+    private static final String CLICK_END_TRACE = " - Left clicking will end the tracer.";
+    private static final String RETURN_TO_MAIN_GROUP_COMMAND = "    Return to Main Group    ";
+    private static final String CLICK_RETURN_TO_MAIN_GROUP = " - Left clicking will return to the main group.";
 
     private static TracerWindow ownerFrame;
     private static Resources rules;
@@ -342,54 +342,54 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
      */
     private static void showTracerHelp() {
 
-        output.addElement(new TextElement(help_1));
-        output.addElement(new TextElement(help_2));
-        output.addElement(new TextElement(help_3 + player.toString() + "'s" + " turn to " + actionWord + "."));
+        output.addElement(new TextElement(INTRO_FACILITY));
+        output.addElement(new TextElement(INTRO_FOLLOWS_RULES));
+        output.addElement(new TextElement(INTRO_IT_IS + player.toString() + "'s" + " turn to " + actionWord + "."));
         output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_5 + actionWord + "," + help_6));
+        output.addElement(new TextElement(INTRO_TO_TRACE + actionWord + "," + INTRO_RIGHT_CLICK_ON));
         output.addElement(new TextElement(0, 1, 4, DebugFlags.controlPanel.getTracerCommandName(), 86));
-        output.addElement(new TextElement(help_7));
-        output.addElement(new TextElement(help_8));
+        output.addElement(new TextElement(INTRO_IN_CONTROL_PANEL));
+        output.addElement(new TextElement(INTRO_TWO_WINDOWS));
         output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_9));
-        output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(20480, 2));
-        output.addElement(new TextElement(help_10));
-        output.addElement(new TextElement(help_11));
-        output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_12));
-        output.addElement(new TextElement(help_13));
-        output.addElement(new TextElement(help_14));
-        output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(20480, 0));
-        output.addElement(new TextElement(help_15));
+        output.addElement(new TextElement(INTRO_FIRST_WINDOW));
         output.addElement(new TextElement("\n\n"));
         output.addElement(new TextElement(20480, 2));
-        output.addElement(new TextElement(help_16));
-        output.addElement(new TextElement(help_17));
-        output.addElement(new TextElement(help_18));
+        output.addElement(new TextElement(INTRO_PANELS));
+        output.addElement(new TextElement(INTRO_RIGHT_PANEL_INFO));
         output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_19));
-        output.addElement(new TextElement(help_20));
-        output.addElement(new TextElement(help_21));
-        output.addElement(new TextElement(help_22));
+        output.addElement(new TextElement(INTRO_HIGHLIGHTED));
+        output.addElement(new TextElement(INTRO_EXECUTED_NEXT));
+        output.addElement(new TextElement(INTRO_CLICK_COMMAND));
         output.addElement(new TextElement("\n\n"));
         output.addElement(new TextElement(20480, 0));
-        output.addElement(new TextElement(help_23));
-        output.addElement(new TextElement(help_24));
-        output.addElement(new TextElement(help_25));
+        output.addElement(new TextElement(INTRO_SECOND_WINDOW));
         output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_26));
-        output.addElement(new TextElement(help_27));
-        output.addElement(new TextElement(help_28));
+        output.addElement(new TextElement(20480, 2));
+        output.addElement(new TextElement(INTRO_KNOWN_IN_BIDDING));
+        output.addElement(new TextElement(INTRO_SUCH_AS_BEST_SUIT));
+        output.addElement(new TextElement(INTRO_OF_THE_COUNTERS));
         output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_29));
-        output.addElement(new TextElement(help_30));
-        output.addElement(new TextElement(help_31));
+        output.addElement(new TextElement(INTRO_KNOWN_IN_PLAY));
+        output.addElement(new TextElement(INTRO_COVERED_IN));
+        output.addElement(new TextElement(INTRO_GENERAL_HELP));
+        output.addElement(new TextElement(INTRO_HELP_MENU));
         output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_32));
-        output.addElement(new TextElement(help_33));
-        output.addElement(new TextElement(help_34));
+        output.addElement(new TextElement(20480, 0));
+        output.addElement(new TextElement(INTRO_RUN_SELECTORS));
+        output.addElement(new TextElement(INTRO_TRUE_SELECTOR));
+        output.addElement(new TextElement(INTRO_NO_TRUE_SELECTOR));
+        output.addElement(new TextElement("\n\n"));
+        output.addElement(new TextElement(INTRO_NO_BID_FOUND));
+        output.addElement(new TextElement(INTRO_NO_BID_TO_MAKE));
+        output.addElement(new TextElement(INTRO_DEFAULT_PASS));
+        output.addElement(new TextElement("\n\n"));
+        output.addElement(new TextElement(INTRO_NO_PLAY_FOUND));
+        output.addElement(new TextElement(INTRO_NO_PLAY_TO_MAKE));
+        output.addElement(new TextElement(INTRO_DEFAULT_PLAY));
+        output.addElement(new TextElement("\n\n"));
+        output.addElement(new TextElement(INTRO_COMMENTARY));
+        output.addElement(new TextElement(INTRO_SIDE_BY_SIDE));
+        output.addElement(new TextElement(INTRO_END));
 
         // Any bid remembered from an earlier trace is dropped, so it cannot be reported as
         // rejected on a later item page.
@@ -403,15 +403,15 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
      */
     private static void showSelectorHelp() {
 
-        output.addElement(new TextElement(help_35));
-        output.addElement(new TextElement(help_36 + player + " to " + actionWord + ". "));
-        output.addElement(new TextElement(help_39));
+        output.addElement(new TextElement(RUNNING_SELECTORS));
+        output.addElement(new TextElement(RULES_TO_USE_FOR + player + " to " + actionWord + ". "));
+        output.addElement(new TextElement(NEXT_SELECTOR_IS));
         output.addElement(new TextElement("\"" + nextSelector.getLabel() + "\"."));
         output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_40));
+        output.addElement(new TextElement(TWO_COMMANDS));
         output.addElement(new TextElement("\n\n"));
 
-        String s_2 = help_41;
+        String s_2 = RUN_TRACE_NEXT_SELECTOR_COMMAND;
         output.addElement(new TextElement(40960, 2, panelStyle));
         output.addElement(new TextElement(s_2, 4));
 
@@ -419,61 +419,61 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         // and right-click wording changes. With 5 selectors, index 4 gets the "last selector"
         // text.
         if (runState.selectorIndex == (selectors.getSelectorCount() - 1)) {
-            output.addElement(new TextElement(help_42));
+            output.addElement(new TextElement(CLICK_RUN_LAST_SELECTOR));
         } else {
-            output.addElement(new TextElement(help_43));
-            output.addElement(new TextElement(help_44));
+            output.addElement(new TextElement(CLICK_RUN_NEXT_SELECTOR));
+            output.addElement(new TextElement(PAUSE_BEFORE_FOLLOWING));
         }
         output.addElement(new TextElement("\n\n"));
 
         output.addElement(new TextElement(20480, panelStyle));
 
         if (runState.selectorIndex == (selectors.getSelectorCount() - 1)) {
-            output.addElement(new TextElement(help_45));
+            output.addElement(new TextElement(RIGHT_CLICK_TRACE_LAST_SELECTOR));
         } else {
-            output.addElement(new TextElement(help_46));
+            output.addElement(new TextElement(RIGHT_CLICK_TRACE_NEXT_SELECTOR));
         }
         output.addElement(new TextElement("\n\n"));
 
-        String s_3 = help_47;
+        String s_3 = RUN_ALL_SELECTORS_COMMAND;
         output.addElement(new TextElement(40960, 2, panelStyle));
         output.addElement(new TextElement(s_3, 4));
-        output.addElement(new TextElement(help_48));
-        output.addElement(new TextElement(help_49));
-        output.addElement(new TextElement(help_50));
-        output.addElement(new TextElement(help_51));
-        output.addElement(new TextElement(help_52));
+        output.addElement(new TextElement(CLICK_RUN_ALL_SELECTORS));
+        output.addElement(new TextElement(UNTIL_TRUE_OR_END));
+        output.addElement(new TextElement(MOSTLY_RUN_ALL));
+        output.addElement(new TextElement(WHEN_TO_TRACE));
+        output.addElement(new TextElement(NOT_BEING_FOUND));
         output.addElement(new TextElement("\n\n"));
 
         output.addElement(new TextElement(20480, panelStyle));
         output.addElement(new TextElement("Note: You can click on a selector that has not been run to select it. "));
-        output.addElement(new TextElement(help_53));
-        output.addElement(new TextElement(help_54, 1));
-        output.addElement(new TextElement(help_55));
-        output.addElement(new TextElement(help_56));
-        output.addElement(new TextElement(help_57));
-        output.addElement(new TextElement(help_58));
+        output.addElement(new TextElement(SELECTED_HIGHLIGHT));
+        output.addElement(new TextElement(SELECTED_COLOR, 1));
+        output.addElement(new TextElement(THEN_RUN_ALL));
+        output.addElement(new TextElement(RUN_UNTIL_SELECTED));
+        output.addElement(new TextElement(STOP_AT_SELECTED));
+        output.addElement(new TextElement(CHANCE_TO_TRACE));
         output.addElement(new TextElement("\n\n"));
 
         output.addElement(new TextElement(81920, 0));
         output.addElement(new TextElement("The next selector to be run is highlighted in "));
-        output.addElement(new TextElement(help_59, 4));
-        output.addElement(new TextElement(help_60 ));
+        output.addElement(new TextElement(NEXT_SELECTOR_COLOR, 4));
+        output.addElement(new TextElement(NEXT_SELECTOR_END ));
         output.addElement(new TextElement("\n"));
 
-        output.addElement(new TextElement(help_61));
-        output.addElement(new TextElement(help_62, 8));
-        output.addElement(new TextElement(help_63));
+        output.addElement(new TextElement(FALSE_SELECTOR_HIGHLIGHT));
+        output.addElement(new TextElement(FALSE_SELECTOR_COLOR, 8));
+        output.addElement(new TextElement(FALSE_SELECTOR_END));
         output.addElement(new TextElement("\n"));
 
-        output.addElement(new TextElement(help_64));
-        output.addElement(new TextElement(help_65, 3));
-        output.addElement(new TextElement(help_66 ));
+        output.addElement(new TextElement(TRUE_SELECTOR_HIGHLIGHT));
+        output.addElement(new TextElement(TRUE_SELECTOR_COLOR, 3));
+        output.addElement(new TextElement(TRUE_SELECTOR_END ));
         output.addElement(new TextElement("\n"));
 
-        output.addElement(new TextElement(help_53));
-        output.addElement(new TextElement(help_54, 1));
-        output.addElement(new TextElement(help_67));
+        output.addElement(new TextElement(SELECTED_HIGHLIGHT));
+        output.addElement(new TextElement(SELECTED_COLOR, 1));
+        output.addElement(new TextElement(SELECTED_END));
         output.addElement(new TextElement("\n"));
 
         // Clearing here keeps a bid from the previous group from being reported as rejected after
@@ -488,32 +488,32 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
      */
     private static void showSelectorsFinished() {
 
-        output.addElement(new TextElement(help_68));
+        output.addElement(new TextElement(SELECTORS_FINISHED));
         if (runState.selectorIndex >= runState.selectorList.size()) {
-            output.addElement(new TextElement(help_69));
-            output.addElement(new TextElement(help_70));
-            output.addElement(new TextElement(help_71 + player + "."));
+            output.addElement(new TextElement(NO_TRUE_SELECTOR));
+            output.addElement(new TextElement(NO_BID_BY_RULES));
+            output.addElement(new TextElement(DEFAULT_PASS_FOR + player + "."));
         } else {
-            output.addElement(new TextElement(help_72));
+            output.addElement(new TextElement(THE_SELECTOR));
             output.addElement(new TextElement("\"" + runState.selectorList.elementAt(runState.selectorIndex).getLabel() + "\""));
-            output.addElement(new TextElement(help_73));
+            output.addElement(new TextElement(FOUND_TRUE_GROUP_USED));
             output.addElement(new TextElement("to make " + player + "'s " + actionWord + "."));
         }
         output.addElement(new TextElement("\n\n"));
 
-        output.addElement(new TextElement(help_74));
+        output.addElement(new TextElement(ONE_COMMAND));
         output.addElement(new TextElement("\n\n"));
 
         // The single command offered depends on the same test: end the trace when nothing matched,
         // or go on into the main group.
         if (runState.selectorIndex >= runState.selectorList.size()) {
             output.addElement(new TextElement(40960, 2, panelStyle));
-            output.addElement(new TextElement(help_173, 4));
-            output.addElement(new TextElement(help_75));
+            output.addElement(new TextElement(END_TRACE_COMMAND, 4));
+            output.addElement(new TextElement(CLICK_END_TRACER));
         } else {
             output.addElement(new TextElement(40960, 2, panelStyle));
-            output.addElement(new TextElement(help_76, 4));
-            output.addElement(new TextElement(help_77));
+            output.addElement(new TextElement(TRACE_MAIN_GROUP_COMMAND, 4));
+            output.addElement(new TextElement(CLICK_TRACE_MAIN_GROUP));
         }
         output.addElement(new TextElement("\n"));
 
@@ -557,7 +557,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
 
         if (lastRejectedBid != null) {
             String s = lastRejectedBid.getMessage().trim();
-            output.addElement(new TextElement(help_78));
+            output.addElement(new TextElement(BID_NOT_MADE));
             output.addElement(new TextElement(TextUtil.uncapitalize(s) + "."));
             output.addElement(new TextElement("\n\n"));
             // Cleared after reporting, so the same message is not shown twice. The bid branch
@@ -569,39 +569,39 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             // say whether the test will be true or false before the user runs it.
             if (tracerState.isNextCondResult()) {
                 if (((BidCondition2) runState.nextExecute).isAssessment()) {
-                    output.addElement(new TextElement(help_79 + groupKind + " is the assessment "));
+                    output.addElement(new TextElement(NEXT_ITEM_IN_THIS + groupKind + " is the assessment "));
                     output.addElement(new TextElement("\"" + runState.nextExecute.getDisplayName() + "\". "));
-                    output.addElement(new TextElement(help_81));
+                    output.addElement(new TextElement(ASSESSMENT_WILL_BE_TRUE));
                 } else {
-                    output.addElement(new TextElement(help_79 + groupKind + " is a simple test, "));
+                    output.addElement(new TextElement(NEXT_ITEM_IN_THIS + groupKind + " is a simple test, "));
                     output.addElement(new TextElement("\"" + runState.nextExecute.getDisplayName() + "\". "));
-                    output.addElement(new TextElement(help_84));
+                    output.addElement(new TextElement(RESULT_WILL_BE_TRUE));
                 }
             } else {
                 if (((BidCondition2) runState.nextExecute).isAssessment()) {
-                    output.addElement(new TextElement(help_79 + groupKind + " is the assessment "));
+                    output.addElement(new TextElement(NEXT_ITEM_IN_THIS + groupKind + " is the assessment "));
                     output.addElement(new TextElement("\"" + runState.nextExecute.getDisplayName() + "\". "));
-                    output.addElement(new TextElement(help_82));
+                    output.addElement(new TextElement(ASSESSMENT_WILL_BE_FALSE));
                 } else {
-                    output.addElement(new TextElement(help_79 + groupKind + " is a simple test, "));
+                    output.addElement(new TextElement(NEXT_ITEM_IN_THIS + groupKind + " is a simple test, "));
                     output.addElement(new TextElement("\"" + runState.nextExecute.getDisplayName() + "\". "));
-                    output.addElement(new TextElement(help_85));
+                    output.addElement(new TextElement(RESULT_WILL_BE_FALSE));
                 }
 
             }
         } else if (runState.nextExecute instanceof SelectorConclusion) {
-            output.addElement(new TextElement("The next item " + help_86 + ((SelectorConclusion) runState.nextExecute).getKind() + help_87));
+            output.addElement(new TextElement("The next item " + IS_A + ((SelectorConclusion) runState.nextExecute).getKind() + CONCLUSION_END));
 
         } else if (runState.nextExecute instanceof SetCounter) {
-            output.addElement(new TextElement("The next item" + help_88));
+            output.addElement(new TextElement("The next item" + SETS_A_COUNTER));
 
         } else if (runState.nextExecute instanceof Qualifier) {
             Qualifier qual = (Qualifier) runState.nextExecute;
-            output.addElement(new TextElement("The next item" + help_89 + "\"" + qual.getName() + "\" to "));
+            output.addElement(new TextElement("The next item" + SETS_THE_VALUE_OF + "\"" + qual.getName() + "\" to "));
             output.addElement(new TextElement("\"" + qual.getValueString() + "\"."));
 
         } else if (runState.nextExecute instanceof Comment) {
-            output.addElement(new TextElement("The next item " + help_90));
+            output.addElement(new TextElement("The next item " + IS_A_COMMENT));
 
         } else if (runState.nextExecute instanceof BidExecute) {
             BidExecute exec = (BidExecute) runState.nextExecute;
@@ -614,15 +614,15 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             // An empty bid has no level or connector, so only the suit text is printed, for
             // example "bids pass."
             if (bid.isEmpty()) {
-                output.addElement(new TextElement("The next item " + help_92 + suit +"."));
+                output.addElement(new TextElement("The next item " + ITEM_BIDS + suit +"."));
             } else {
-                output.addElement(new TextElement("The next item " + help_91 + level + " " + link + " " + suit + "."));
+                output.addElement(new TextElement("The next item " + MAKES_A_BID_OF + level + " " + link + " " + suit + "."));
                 // For an undecided suit, the player's current setting for that suit name is shown,
                 // but only when it holds a value.
                 if (bid.isUndecided()) {
                     String ans = player.getSetting(suit);
                     if( ConstraintUtil.hasValue(ans) ) {
-                        output.addElement(new TextElement(help_93 + suit + " is set to " + ans + "."));
+                        output.addElement(new TextElement(NOTICE_THAT + suit + " is set to " + ans + "."));
                     }
                 } else if( bid.isSuitSpecial() ) {
                     // A special suit is held in a variable of the ruleset ("agreed suit"): it is
@@ -637,10 +637,10 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             }
 
         } else if (runState.nextExecute instanceof PlayDescription) {
-            output.addElement(new TextElement("The next item" + help_94));
+            output.addElement(new TextElement("The next item" + PLAYS_A_CARD));
 
         } else {
-            output.addElement(new TextElement(help_95));
+            output.addElement(new TextElement(PERFORM_NEXT_TEST));
         }
     }
 
@@ -656,7 +656,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         output.addElement(new TextElement(" of the ruleset's file. The right panel also shows information used " +
                                           "to evaluate tests."));
         if( tracerState.settings != null && tracerState.settings.size() > 0 ) {
-            output.addElement(new TextElement(help_97));
+            output.addElement(new TextElement(QUALITIES_SET));
         }
     }
 
@@ -667,87 +667,87 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
      */
     private static void describeItemCommands() {
 
-        output.addElement(new TextElement(help_40));
+        output.addElement(new TextElement(TWO_COMMANDS));
         output.addElement(new TextElement("\n\n"));
 
         if (runState.nextExecute instanceof BidCondition2) {
             if (((BidCondition2) runState.nextExecute).isAssessment()) {
-                String s_4 = help_98;
+                String s_4 = RUN_TRACE_ASSESSMENT_COMMAND;
                 output.addElement(new TextElement(40960, 2, panelStyle));
                 output.addElement(new TextElement(s_4, 4));
-                output.addElement(new TextElement(help_99));
-                output.addElement(new TextElement(help_100));
+                output.addElement(new TextElement(CLICK_RUN_ASSESSMENT));
+                output.addElement(new TextElement(GO_TO_NEXT_ITEM));
                 output.addElement(new TextElement("\n\n"));
 
                 output.addElement(new TextElement(20480, panelStyle));
-                output.addElement(new TextElement(help_101));
+                output.addElement(new TextElement(RIGHT_CLICK_TRACE_ASSESSMENT));
 
             } else {
-                String s_4 = help_102;
+                String s_4 = PERFORM_TEST_COMMAND;
                 output.addElement(new TextElement(40960, 2, panelStyle));
                 output.addElement(new TextElement(s_4, 4));
-                output.addElement(new TextElement(help_103));
-                output.addElement(new TextElement(help_100));
+                output.addElement(new TextElement(CLICK_PERFORM_TEST));
+                output.addElement(new TextElement(GO_TO_NEXT_ITEM));
             }
 
         } else if (runState.nextExecute instanceof SelectorConclusion) {
-            String s_4 = help_104;
+            String s_4 = ACCEPT_CONCLUSION_COMMAND;
                 output.addElement(new TextElement(40960, 2, panelStyle));
                 output.addElement(new TextElement(s_4, 4));
-                output.addElement(new TextElement(help_105));
-                output.addElement(new TextElement(help_106));
+                output.addElement(new TextElement(CLICK_ACCEPT_CONCLUSION));
+                output.addElement(new TextElement(PAUSE_BEFORE_RETURNING));
 
         } else if (runState.nextExecute instanceof SetCounter) {
-            String s_4 = help_107;
+            String s_4 = SET_COUNTER_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
-            output.addElement(new TextElement(help_108));
-            output.addElement(new TextElement(help_100));
+            output.addElement(new TextElement(CLICK_SET_COUNTER));
+            output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof SetVariable) {
-            String s_4 = help_109;
+            String s_4 = SET_VARIABLE_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
-            output.addElement(new TextElement(help_110));
-            output.addElement(new TextElement(help_100));
+            output.addElement(new TextElement(CLICK_SET_VARIABLE));
+            output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof SetBooleanVariable) {
-            String s_4 = help_111;
+            String s_4 = SET_BOOLEAN_VARIABLE_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
-            output.addElement(new TextElement(help_112));
-            output.addElement(new TextElement(help_100));
+            output.addElement(new TextElement(CLICK_SET_BOOLEAN_VARIABLE));
+            output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof SetSuitAttribute) {
-            String s_4 = help_113;
+            String s_4 = SET_SUIT_ATTRIBUTE_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
-            output.addElement(new TextElement(help_114));
-            output.addElement(new TextElement(help_100));
+            output.addElement(new TextElement(CLICK_SET_SUIT_ATTRIBUTE));
+            output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof Comment) {
-            String s_4 = help_115;
+            String s_4 = READ_COMMENT_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
-            output.addElement(new TextElement(help_116));
-            output.addElement(new TextElement(help_100));
+            output.addElement(new TextElement(CLICK_READ_COMMENT));
+            output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof BidExecute) {
-            String s_4 = help_117;
+            String s_4 = MAKE_BID_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
-            output.addElement(new TextElement(help_118));
-            output.addElement(new TextElement(help_119));
+            output.addElement(new TextElement(CLICK_MAKE_BID));
+            output.addElement(new TextElement(PAUSE_BEFORE_EXITING));
 
         } else if (runState.nextExecute instanceof PlayDescription) {
-            String s_4 = help_120;
+            String s_4 = PLAY_CARD_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(s_4, 4));
-            output.addElement(new TextElement(help_121));
-            output.addElement(new TextElement(help_119));
+            output.addElement(new TextElement(CLICK_PLAY_CARD));
+            output.addElement(new TextElement(PAUSE_BEFORE_EXITING));
 
         } else {
-            output.addElement(new TextElement(help_95));
+            output.addElement(new TextElement(PERFORM_NEXT_TEST));
         }
     }
 
@@ -760,18 +760,18 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         String s_5;
         if (runState.task < 5) {
             if (groupKind == "selector") {
-                s_5 = help_122;
+                s_5 = RUN_TO_END_OF_SELECTOR_COMMAND;
             } else {
-                s_5 = help_123;
+                s_5 = RUN_TO_END_OF_ASSESSMENT_COMMAND;
             }
         } else {
             if (groupKind == "main group") {
-                s_5 = help_124;
+                s_5 = RUN_TO_END_OF_MAIN_GROUP_COMMAND;
             } else {
-                s_5 = help_125;
+                s_5 = RUN_TO_END_OF_PAGE_COMMAND;
             }
         }
-        String s_6 = help_126;
+        String s_6 = CLICK_RUN_TO_END;
         output.addElement(new TextElement(40960, 2, panelStyle));
         output.addElement(new TextElement(s_5, 4));
         output.addElement(new TextElement(s_6));
@@ -783,13 +783,13 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         // selector phase, and the frame's current group afterwards.
         if (runState.task < 5) {
             if (runState.runStack().size() == 0) {
-                output.addElement(new TextElement(help_127));
+                output.addElement(new TextElement(UNTIL_END_OF_SELECTOR));
             } else {
-                output.addElement(new TextElement(help_128 + groupKind + " has been reached."));
+                output.addElement(new TextElement(UNTIL_END_OF_THE + groupKind + " has been reached."));
                 output.addElement(new TextElement("\n\n"));
                 output.addElement(new TextElement(20480, panelStyle));
-                output.addElement(new TextElement(help_130));
-                output.addElement(new TextElement(help_131));
+                output.addElement(new TextElement(RIGHT_CLICK_RUN_TO_END));
+                output.addElement(new TextElement(TO_END_OF_SELECTOR));
                 output.addElement(new TextElement("\"" + nextSelector.getDisplayName() + "\"."));
             }
         } else {
@@ -797,13 +797,13 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             // itself, and running stops at a bid or play. Otherwise it is an assessment inside
             // that group.
             if(currentGroup == ownerFrame.getCurrentGroup()){
-                output.addElement(new TextElement(help_129 + actionWord + ", or, the end of the main group is reached."));
+                output.addElement(new TextElement(UNTIL_EITHER_A + actionWord + ", or, the end of the main group is reached."));
             }else{
-                output.addElement(new TextElement(help_128 + groupKind + " has been reached."));
+                output.addElement(new TextElement(UNTIL_END_OF_THE + groupKind + " has been reached."));
             output.addElement(new TextElement("\n\n"));
             output.addElement(new TextElement(20480, panelStyle));
-            output.addElement(new TextElement(help_130));
-            output.addElement(new TextElement(help_132));
+            output.addElement(new TextElement(RIGHT_CLICK_RUN_TO_END));
+            output.addElement(new TextElement(TO_END_OF_MAIN_GROUP));
             output.addElement(new TextElement("\"" + ownerFrame.getCurrentGroup().getDisplayName() + "\"."));
             }
         }
@@ -816,31 +816,31 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
     private static void describeColorLegend() {
 
         output.addElement(new TextElement(81920, 0));
-        output.addElement(new TextElement(help_133));
-        output.addElement(new TextElement(help_134, 4));
-        output.addElement(new TextElement(help_135));
+        output.addElement(new TextElement(NEXT_TEST_HIGHLIGHT));
+        output.addElement(new TextElement(NEXT_TRUE_COLOR, 4));
+        output.addElement(new TextElement(IF_TRUE));
         output.addElement(new TextElement("\n"));
 
-        output.addElement(new TextElement(help_133));
-        output.addElement(new TextElement(help_136, 1));
-        output.addElement(new TextElement(help_137));
+        output.addElement(new TextElement(NEXT_TEST_HIGHLIGHT));
+        output.addElement(new TextElement(NEXT_FALSE_COLOR, 1));
+        output.addElement(new TextElement(IF_FALSE));
         output.addElement(new TextElement("\n"));
 
         output.addElement(new TextElement("Tests that have been run and were true are highlighted in "));
-        output.addElement(new TextElement(help_138, 3));
-        output.addElement(new TextElement(help_139));
+        output.addElement(new TextElement(RUN_TRUE_COLOR, 3));
+        output.addElement(new TextElement(TRUE_TEST_END));
         output.addElement(new TextElement("\n"));
-        output.addElement(new TextElement(help_140));
-        output.addElement(new TextElement(help_141, 8));
-        output.addElement(new TextElement(help_142));
+        output.addElement(new TextElement(FALSE_TEST_HIGHLIGHT));
+        output.addElement(new TextElement(RUN_FALSE_COLOR, 8));
+        output.addElement(new TextElement(FALSE_TEST_END));
         output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_143));
-        output.addElement(new TextElement(help_134, 4));
-        output.addElement(new TextElement(help_144));
+        output.addElement(new TextElement(NEXT_SETTING_HIGHLIGHT));
+        output.addElement(new TextElement(NEXT_TRUE_COLOR, 4));
+        output.addElement(new TextElement(NEXT_SETTING_END));
         output.addElement(new TextElement("\n"));
-        output.addElement(new TextElement(help_145));
-        output.addElement(new TextElement(help_138, 3));
-        output.addElement(new TextElement(help_146));
+        output.addElement(new TextElement(RUN_SETTING_HIGHLIGHT));
+        output.addElement(new TextElement(RUN_TRUE_COLOR, 3));
+        output.addElement(new TextElement(RUN_SETTING_END));
     }
 
     /**
@@ -852,25 +852,25 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
     private static void showFinishedRunning() {
 
         output.addElement(new TextElement("The " + groupKind + ", \"" + currentGroup.getDisplayName() + "\", "));
-        output.addElement(new TextElement(help_147));
+        output.addElement(new TextElement(HAS_FINISHED));
         if (runState.task == 4) {
             // A null nextSelector here means scanning stopped because a selector was true or the
             // list ran out.
             if (nextSelector == null) {
                 if (runState.runStack().size() == 0) {
                     if (runState.result == "true") {
-                        output.addElement(new TextElement(help_148));
-                        output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + help_155));
+                        output.addElement(new TextElement(SELECTOR_TRUE_FOUND));
+                        output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + WILL_BE_USED_TO));
                         output.addElement(new TextElement("to make " + player + "'s " + actionWord + "."));
                     } else {
-                        output.addElement(new TextElement(help_149));
-                        output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + help_150));
+                        output.addElement(new TextElement(SELECTOR_FALSE_FOUND));
+                        output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + WILL_NOT_BE_USED));
                     }
                 } else {
                     if (((SelectorConclusion) runState.lastExecute).isTrue()) {
-                        output.addElement(new TextElement(help_156));
+                        output.addElement(new TextElement(ASSESSMENT_TRUE_FOUND));
                     } else {
-                        output.addElement(new TextElement(help_157));
+                        output.addElement(new TextElement(ASSESSMENT_FALSE_FOUND));
                     }
                 }
             } else {
@@ -878,21 +878,21 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                     // A selector with no rules can never reach a conclusion, so it is reported as
                     // false by default, without looking at the result.
                     if (nextSelector.size() == 0) {
-                        output.addElement(new TextElement(help_154));
-                        output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + help_150));
+                        output.addElement(new TextElement(SELECTOR_NO_RULES));
+                        output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + WILL_NOT_BE_USED));
                     } else {
                         if (runState.result == "true") {
-                            output.addElement(new TextElement(help_148));
-                            output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + help_155));
+                            output.addElement(new TextElement(SELECTOR_TRUE_FOUND));
+                            output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + WILL_BE_USED_TO));
                             output.addElement(new TextElement("to make " + player + "'s " + actionWord + "."));
                         } else if (runState.result == "false") {
-                            output.addElement(new TextElement(help_149));
-                            output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + help_153));
+                            output.addElement(new TextElement(SELECTOR_FALSE_FOUND));
+                            output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + WILL_NOT_BE_USED_TO));
                             output.addElement(new TextElement("to make " + player + "'s " + actionWord + "."));
                         } else {
-                            output.addElement(new TextElement(help_151));
-                            output.addElement(new TextElement(help_152));
-                            output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + help_153));
+                            output.addElement(new TextElement(SELECTOR_NO_CONCLUSION));
+                            output.addElement(new TextElement(SELECTOR_FALSE_BY_DEFAULT));
+                            output.addElement(new TextElement("The associated rule group, " + "\"" + currentGroup.getDisplayName() + "\"" + WILL_NOT_BE_USED_TO));
                             output.addElement(new TextElement("to make " + player + "'s " + actionWord + "."));
                         }
                     }
@@ -901,16 +901,16 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                     // last item that is not a conclusion means the group ran off its end, which
                     // counts as false.
                     if (currentGroup.size() == 0) {
-                        output.addElement(new TextElement(help_158));
+                        output.addElement(new TextElement(ASSESSMENT_NO_RULES));
                     } else if (runState.lastExecute instanceof SelectorConclusion) {
                         if (((SelectorConclusion) runState.lastExecute).isTrue()) {
-                            output.addElement(new TextElement(help_156));
+                            output.addElement(new TextElement(ASSESSMENT_TRUE_FOUND));
                         } else {
-                            output.addElement(new TextElement(help_157));
+                            output.addElement(new TextElement(ASSESSMENT_FALSE_FOUND));
                         }
                     } else {
-                        output.addElement(new TextElement(help_159));
-                        output.addElement(new TextElement(help_160));
+                        output.addElement(new TextElement(ASSESSMENT_NO_CONCLUSION));
+                        output.addElement(new TextElement(ASSESSMENT_FALSE_BY_DEFAULT));
                     }
                 }
             }
@@ -923,40 +923,40 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                     // A null rules bid means the rules found nothing, and the game falls back to
                     // passing. A null play likewise leads to the game's default card.
                     if (runState.rulesBid == null) {
-                        output.addElement(new TextElement(help_161));
+                        output.addElement(new TextElement(NO_BID_FOUND));
                         output.addElement(new TextElement("bid pass for " + player + "."));
                     } else {
-                        output.addElement(new TextElement(player + " " + help_162 + runState.rulesBid));
-                        output.addElement(new TextElement(" " + help_163));
+                        output.addElement(new TextElement(player + " " + WILL_MAKE_A_BID_OF + runState.rulesBid));
+                        output.addElement(new TextElement(" " + AS_FOUND));
                     }
                 }else{
                     // tracing play
                     if (runState.rulesPlay == null) {
-                        output.addElement(new TextElement(help_164));
-                        output.addElement(new TextElement(help_165 + player + "."));
+                        output.addElement(new TextElement(NO_PLAY_FOUND));
+                        output.addElement(new TextElement(PLAY_A_CARD_FOR + player + "."));
                     } else {
-                        output.addElement(new TextElement(player + " " + help_166 + runState.rulesPlay));
-                        output.addElement(new TextElement(" " + help_163));
+                        output.addElement(new TextElement(player + " " + WILL_PLAY_THE + runState.rulesPlay));
+                        output.addElement(new TextElement(" " + AS_FOUND));
                     }
                 }
             } else {
                 //  tracing assessment
                 if (currentGroup.size() == 0) {
-                    output.addElement(new TextElement(help_158));
+                    output.addElement(new TextElement(ASSESSMENT_NO_RULES));
                 } else if (runState.lastExecute instanceof SelectorConclusion) {
                     if (((SelectorConclusion) runState.lastExecute).isTrue()) {
-                        output.addElement(new TextElement(help_156));
+                        output.addElement(new TextElement(ASSESSMENT_TRUE_FOUND));
                     } else {
-                        output.addElement(new TextElement(help_157));
+                        output.addElement(new TextElement(ASSESSMENT_FALSE_FOUND));
                     }
                 } else {
-                    output.addElement(new TextElement(help_159));
-                    output.addElement(new TextElement(help_160));
+                    output.addElement(new TextElement(ASSESSMENT_NO_CONCLUSION));
+                    output.addElement(new TextElement(ASSESSMENT_FALSE_BY_DEFAULT));
                 }
             }
         }
         output.addElement(new TextElement("\n\n"));
-        output.addElement(new TextElement(help_74));
+        output.addElement(new TextElement(ONE_COMMAND));
         output.addElement(new TextElement("\n\n"));
 
         // The return command depends on how deeply nested the run is. Depth 0 goes back to the
@@ -965,30 +965,30 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         if (runState.task == 4) {
             if (runState.runStack().size() == 0) {
                 output.addElement(new TextElement(40960, 2, panelStyle));
-                output.addElement(new TextElement(help_167, 4));
-                output.addElement(new TextElement(help_168));
+                output.addElement(new TextElement(RETURN_TO_SELECTORS_COMMAND, 4));
+                output.addElement(new TextElement(CLICK_RETURN_TO_SELECTORS));
             } else if (runState.runStack().size() == 1) {
                 output.addElement(new TextElement(40960, 2, panelStyle));
-                output.addElement(new TextElement(help_169, 4));
-                output.addElement(new TextElement(help_170));
+                output.addElement(new TextElement(RETURN_TO_SELECTOR_COMMAND, 4));
+                output.addElement(new TextElement(CLICK_RETURN_TO_SELECTOR));
             } else {
                 output.addElement(new TextElement(40960, 2, panelStyle));
-                output.addElement(new TextElement(help_171, 4));
-                output.addElement(new TextElement(help_172));
+                output.addElement(new TextElement(RETURN_TO_ASSESSMENT_COMMAND, 4));
+                output.addElement(new TextElement(CLICK_RETURN_TO_ASSESSMENT));
             }
         } else {
             if (runState.runStack().size() == 0) {
                 output.addElement(new TextElement(40960, 2, panelStyle));
-                output.addElement(new TextElement(help_173, 4));
-                output.addElement(new TextElement(help_174));
+                output.addElement(new TextElement(END_TRACE_COMMAND, 4));
+                output.addElement(new TextElement(CLICK_END_TRACE));
             } else if (runState.runStack().size() == 1) {
                 output.addElement(new TextElement(40960, 2, panelStyle));
-                output.addElement(new TextElement(help_175, 4));
-                output.addElement(new TextElement(help_176));
+                output.addElement(new TextElement(RETURN_TO_MAIN_GROUP_COMMAND, 4));
+                output.addElement(new TextElement(CLICK_RETURN_TO_MAIN_GROUP));
             } else {
                 output.addElement(new TextElement(40960, 2, panelStyle));
-                output.addElement(new TextElement(help_171, 4));
-                output.addElement(new TextElement(help_172));
+                output.addElement(new TextElement(RETURN_TO_ASSESSMENT_COMMAND, 4));
+                output.addElement(new TextElement(CLICK_RETURN_TO_ASSESSMENT));
             }
         }
         output.addElement(new TextElement("\n"));
