@@ -411,9 +411,8 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         output.addElement(new TextElement(TWO_COMMANDS));
         output.addElement(new TextElement("\n\n"));
 
-        String s_2 = RUN_TRACE_NEXT_SELECTOR_COMMAND;
         output.addElement(new TextElement(40960, 2, panelStyle));
-        output.addElement(new TextElement(s_2, 4));
+        output.addElement(new TextElement(RUN_TRACE_NEXT_SELECTOR_COMMAND, 4));
 
         // On the last selector there is no "following selector" to pause before, so the left-click
         // and right-click wording changes. With 5 selectors, index 4 gets the "last selector"
@@ -435,9 +434,8 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         }
         output.addElement(new TextElement("\n\n"));
 
-        String s_3 = RUN_ALL_SELECTORS_COMMAND;
         output.addElement(new TextElement(40960, 2, panelStyle));
-        output.addElement(new TextElement(s_3, 4));
+        output.addElement(new TextElement(RUN_ALL_SELECTORS_COMMAND, 4));
         output.addElement(new TextElement(CLICK_RUN_ALL_SELECTORS));
         output.addElement(new TextElement(UNTIL_TRUE_OR_END));
         output.addElement(new TextElement(MOSTLY_RUN_ALL));
@@ -672,9 +670,8 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
 
         if (runState.nextExecute instanceof BidCondition2) {
             if (((BidCondition2) runState.nextExecute).isAssessment()) {
-                String s_4 = RUN_TRACE_ASSESSMENT_COMMAND;
                 output.addElement(new TextElement(40960, 2, panelStyle));
-                output.addElement(new TextElement(s_4, 4));
+                output.addElement(new TextElement(RUN_TRACE_ASSESSMENT_COMMAND, 4));
                 output.addElement(new TextElement(CLICK_RUN_ASSESSMENT));
                 output.addElement(new TextElement(GO_TO_NEXT_ITEM));
                 output.addElement(new TextElement("\n\n"));
@@ -683,66 +680,57 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                 output.addElement(new TextElement(RIGHT_CLICK_TRACE_ASSESSMENT));
 
             } else {
-                String s_4 = PERFORM_TEST_COMMAND;
                 output.addElement(new TextElement(40960, 2, panelStyle));
-                output.addElement(new TextElement(s_4, 4));
+                output.addElement(new TextElement(PERFORM_TEST_COMMAND, 4));
                 output.addElement(new TextElement(CLICK_PERFORM_TEST));
                 output.addElement(new TextElement(GO_TO_NEXT_ITEM));
             }
 
         } else if (runState.nextExecute instanceof SelectorConclusion) {
-            String s_4 = ACCEPT_CONCLUSION_COMMAND;
                 output.addElement(new TextElement(40960, 2, panelStyle));
-                output.addElement(new TextElement(s_4, 4));
+                output.addElement(new TextElement(ACCEPT_CONCLUSION_COMMAND, 4));
                 output.addElement(new TextElement(CLICK_ACCEPT_CONCLUSION));
                 output.addElement(new TextElement(PAUSE_BEFORE_RETURNING));
 
         } else if (runState.nextExecute instanceof SetCounter) {
-            String s_4 = SET_COUNTER_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
-            output.addElement(new TextElement(s_4, 4));
+            output.addElement(new TextElement(SET_COUNTER_COMMAND, 4));
             output.addElement(new TextElement(CLICK_SET_COUNTER));
             output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof SetVariable) {
-            String s_4 = SET_VARIABLE_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
-            output.addElement(new TextElement(s_4, 4));
+            output.addElement(new TextElement(SET_VARIABLE_COMMAND, 4));
             output.addElement(new TextElement(CLICK_SET_VARIABLE));
             output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof SetBooleanVariable) {
-            String s_4 = SET_BOOLEAN_VARIABLE_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
-            output.addElement(new TextElement(s_4, 4));
+            output.addElement(new TextElement(SET_BOOLEAN_VARIABLE_COMMAND, 4));
             output.addElement(new TextElement(CLICK_SET_BOOLEAN_VARIABLE));
             output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof SetSuitAttribute) {
-            String s_4 = SET_SUIT_ATTRIBUTE_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
-            output.addElement(new TextElement(s_4, 4));
+            output.addElement(new TextElement(SET_SUIT_ATTRIBUTE_COMMAND, 4));
             output.addElement(new TextElement(CLICK_SET_SUIT_ATTRIBUTE));
             output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof Comment) {
-            String s_4 = READ_COMMENT_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
-            output.addElement(new TextElement(s_4, 4));
+            output.addElement(new TextElement(READ_COMMENT_COMMAND, 4));
             output.addElement(new TextElement(CLICK_READ_COMMENT));
             output.addElement(new TextElement(GO_TO_NEXT_ITEM));
 
         } else if (runState.nextExecute instanceof BidExecute) {
-            String s_4 = MAKE_BID_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
-            output.addElement(new TextElement(s_4, 4));
+            output.addElement(new TextElement(MAKE_BID_COMMAND, 4));
             output.addElement(new TextElement(CLICK_MAKE_BID));
             output.addElement(new TextElement(PAUSE_BEFORE_EXITING));
 
         } else if (runState.nextExecute instanceof PlayDescription) {
-            String s_4 = PLAY_CARD_COMMAND;
             output.addElement(new TextElement(40960, 2, panelStyle));
-            output.addElement(new TextElement(s_4, 4));
+            output.addElement(new TextElement(PLAY_CARD_COMMAND, 4));
             output.addElement(new TextElement(CLICK_PLAY_CARD));
             output.addElement(new TextElement(PAUSE_BEFORE_EXITING));
 
@@ -771,10 +759,9 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                 s_5 = RUN_TO_END_OF_PAGE_COMMAND;
             }
         }
-        String s_6 = CLICK_RUN_TO_END;
         output.addElement(new TextElement(40960, 2, panelStyle));
         output.addElement(new TextElement(s_5, 4));
-        output.addElement(new TextElement(s_6));
+        output.addElement(new TextElement(CLICK_RUN_TO_END));
         output.addElement(new TextElement("of the rules in the " + groupKind));
         output.addElement(new TextElement(", \"" + currentGroup.getDisplayName() + "\", "));
 
