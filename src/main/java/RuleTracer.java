@@ -745,22 +745,22 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
      */
     private static void describeRunToEnd() {
 
-        String s_5;
+        String runToEndCommand;
         if (runState.task < 5) {
             if (groupKind == "selector") {
-                s_5 = RUN_TO_END_OF_SELECTOR_COMMAND;
+                runToEndCommand = RUN_TO_END_OF_SELECTOR_COMMAND;
             } else {
-                s_5 = RUN_TO_END_OF_ASSESSMENT_COMMAND;
+                runToEndCommand = RUN_TO_END_OF_ASSESSMENT_COMMAND;
             }
         } else {
             if (groupKind == "main group") {
-                s_5 = RUN_TO_END_OF_MAIN_GROUP_COMMAND;
+                runToEndCommand = RUN_TO_END_OF_MAIN_GROUP_COMMAND;
             } else {
-                s_5 = RUN_TO_END_OF_PAGE_COMMAND;
+                runToEndCommand = RUN_TO_END_OF_PAGE_COMMAND;
             }
         }
         output.addElement(new TextElement(40960, 2, panelStyle));
-        output.addElement(new TextElement(s_5, 4));
+        output.addElement(new TextElement(runToEndCommand, 4));
         output.addElement(new TextElement(CLICK_RUN_TO_END));
         output.addElement(new TextElement("of the rules in the " + groupKind));
         output.addElement(new TextElement(", \"" + currentGroup.getDisplayName() + "\", "));
