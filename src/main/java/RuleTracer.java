@@ -626,8 +626,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
                     // A special suit is held in a variable of the ruleset ("agreed suit"): it is
                     // worked out for the player, so that the value that applies right now is
                     // shown, when the variable has one.
-                    ConstrainedBid cbid = (ConstrainedBid)bid.getSuit();
-                    String ans = cbid.getResult(player, null);
+                    String ans = ((ConstrainedBid)bid.getSuit()).getResult(player, null);
                     if( ConstraintUtil.hasValue(ans)) {
                         output.addElement(new TextElement(" " + TextUtil.capitalize(suit) + " is " + ans + "."));
                     }

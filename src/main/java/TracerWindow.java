@@ -69,8 +69,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
             @Override
             public void mouseClicked(MouseEvent e) {
                 boolean right = SwingUtilities.isRightMouseButton(e);
-                Point point = e.getPoint();
-                TextElement element = TextLayout.findElementAt((JTextPane) e.getComponent(), point,
+                TextElement element = TextLayout.findElementAt((JTextPane) e.getComponent(), e.getPoint(),
                     e.getComponent() == rulesPane ? rulesText : commandsText);
                 if (element != null) command(element, right);
             }
