@@ -72,9 +72,9 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
     private static final String THE_SELECTOR = "The selector ";
     private static final String FOUND_TRUE_GROUP_USED = " was found to be true. The associated rule group will be used ";
     private static final String ONE_COMMAND = "There is one command in the right panel. ";
-    private static final String CLICK_END_TRACER = " - left click to end the tracer.";
+    private static final String LEFT_CLICK_TO_END = " - left click to end the tracer.";
     private static final String TRACE_MAIN_GROUP_COMMAND = "      Trace Main Group      ";
-    private static final String CLICK_TRACE_MAIN_GROUP = " - left click to proceed with the tracer to the main group.";
+    private static final String LEFT_CLICK_TO_MAIN_GROUP = " - left click to proceed with the tracer to the main group.";
     private static final String BID_NOT_MADE = "The last rule specified a bid that could not be made because ";
     private static final String NEXT_ITEM_IN_THIS = "The next item in this ";
     private static final String ASSESSMENT_WILL_BE_TRUE = "The assessment will be true.";
@@ -122,7 +122,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
     private static final String RUN_TO_END_OF_PAGE_COMMAND = "  Run to end of Page|Trace  ";
     private static final String CLICK_RUN_TO_END = " - Left clicking will cause the tracer to execute, without pausing, all ";
     private static final String UNTIL_END_OF_SELECTOR = "until either a conclusion, or, the end of the selector is reached.";
-    private static final String UNTIL_END_OF_THE = "until either a conclusion, or, the end of the ";
+    private static final String UNTIL_CONCLUSION_OR_END_OF = "until either a conclusion, or, the end of the ";
     private static final String UNTIL_EITHER_A = "until either a ";
     private static final String RIGHT_CLICK_RUN_TO_END = "Right clicking will cause the tracer to execute, without pausing, all ";
     private static final String TO_END_OF_SELECTOR = "of the rules from here to the end of the selector ";
@@ -507,11 +507,11 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
         if (runState.selectorIndex >= runState.selectorList.size()) {
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(END_TRACE_COMMAND, 4));
-            output.addElement(new TextElement(CLICK_END_TRACER));
+            output.addElement(new TextElement(LEFT_CLICK_TO_END));
         } else {
             output.addElement(new TextElement(40960, 2, panelStyle));
             output.addElement(new TextElement(TRACE_MAIN_GROUP_COMMAND, 4));
-            output.addElement(new TextElement(CLICK_TRACE_MAIN_GROUP));
+            output.addElement(new TextElement(LEFT_CLICK_TO_MAIN_GROUP));
         }
         output.addElement(new TextElement("\n"));
 
@@ -771,7 +771,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             if (runState.runStack().size() == 0) {
                 output.addElement(new TextElement(UNTIL_END_OF_SELECTOR));
             } else {
-                output.addElement(new TextElement(UNTIL_END_OF_THE + groupKind + " has been reached."));
+                output.addElement(new TextElement(UNTIL_CONCLUSION_OR_END_OF + groupKind + " has been reached."));
                 output.addElement(new TextElement("\n\n"));
                 output.addElement(new TextElement(20480, panelStyle));
                 output.addElement(new TextElement(RIGHT_CLICK_RUN_TO_END));
@@ -785,7 +785,7 @@ public class RuleTracer extends HelpPages implements AuctionPrinter, ConfigChang
             if(currentGroup == ownerFrame.getCurrentGroup()){
                 output.addElement(new TextElement(UNTIL_EITHER_A + actionWord + ", or, the end of the main group is reached."));
             }else{
-                output.addElement(new TextElement(UNTIL_END_OF_THE + groupKind + " has been reached."));
+                output.addElement(new TextElement(UNTIL_CONCLUSION_OR_END_OF + groupKind + " has been reached."));
             output.addElement(new TextElement("\n\n"));
             output.addElement(new TextElement(20480, panelStyle));
             output.addElement(new TextElement(RIGHT_CLICK_RUN_TO_END));
