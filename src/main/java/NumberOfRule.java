@@ -73,7 +73,7 @@ public class NumberOfRule extends Bid3 implements Describable
   } //listChoices
 
   @Override
-  public String getDefaultValue(Resources data, BidCondition2 hand, BidContext contract)
+  public String getDefaultValue(Resources data, BidCondition2 condition, BidContext context)
   {
     return "0";
   } //getDefaultValue
@@ -94,21 +94,21 @@ public class NumberOfRule extends Bid3 implements Describable
     return inner.getText();
   }
 
-  public String getResult(BidContext contract, BidCondition2 player)
+  public String getResult(BidContext context, BidCondition2 condition)
   {
-    computeCount(contract);
+    computeCount(context);
     return result;
   } //getResult
 
   @Override
-  public void computeCount(BidContext contract)
+  public void computeCount(BidContext context)
   {
     int score = 0;
     String perspective = inner.getPerspective();
     // The suits are tried from Spades down to Clubs, and each setSuit call replaces the suit on
     // the shared inner description, so after this method it is left set to Clubs.
     inner.setSuit(3, "Spades");
-    inner.computeCount(contract);
+    inner.computeCount(context);
     // A suit counts only if the inner description matches; for partner or opponent perspective,
     // that side must also have bid it.
     if (inner.isSet(0))
@@ -135,7 +135,7 @@ public class NumberOfRule extends Bid3 implements Describable
       } //else
     } //if
     inner.setSuit(2, "Hearts");
-    inner.computeCount(contract);
+    inner.computeCount(context);
     if (inner.isSet(0))
     {
       if (perspective == "partner")
@@ -158,7 +158,7 @@ public class NumberOfRule extends Bid3 implements Describable
       } //else
     } //if
     inner.setSuit(1, "Diamonds");
-    inner.computeCount(contract);
+    inner.computeCount(context);
     if (inner.isSet(0))
     {
       if (perspective == "partner")
@@ -181,7 +181,7 @@ public class NumberOfRule extends Bid3 implements Describable
       } //else
     } //if
     inner.setSuit(0, "Clubs");
-    inner.computeCount(contract);
+    inner.computeCount(context);
     if (inner.isSet(0))
     {
       if (perspective == "partner")
@@ -215,9 +215,9 @@ public class NumberOfRule extends Bid3 implements Describable
   }
 
   @Override
-  public boolean apply(Resources data, OwnerFrame notify, TextElement elem)
+  public boolean apply(Resources data, OwnerFrame owner, TextElement elem)
   {
-    boolean ok = inner.apply(data, notify, elem);
+    boolean ok = inner.apply(data, owner, elem);
     if (ok)
     {
       refreshName();
@@ -235,32 +235,32 @@ public class NumberOfRule extends Bid3 implements Describable
   } //getOptions
 
   @Override
-  public Bid3 resolve(TokenReader bidder)
+  public Bid3 resolve(TokenReader reader)
   {
-    PassBid.parse(bidder);
-    if (bidder.isDone())
+    PassBid.parse(reader);
+    if (reader.isDone())
     {
-      Counter.parse(bidder);
+      Counter.parse(reader);
     } //if
-    if (bidder.isDone())
+    if (reader.isDone())
     {
-      return super.resolve(bidder);
+      return super.resolve(reader);
     } //if
-    else if (bidder.result instanceof PassBid)
+    else if (reader.result instanceof PassBid)
     {
-      double value = ((PassBid) bidder.result).getValue();
+      double value = ((PassBid) reader.result).getValue();
       // A count can never exceed four suits, so values outside 0 to 4 are rejected.
       if ((value < 0) || (value > 4))
       {
-        return new ErrorBid(text + " (bbvxnumbordr) does not use " + bidder.text + " for the right side of an if rule");
+        return new ErrorBid(text + " (bbvxnumbordr) does not use " + reader.text + " for the right side of an if rule");
       } //if
     } //else if
-    if (bidder.result instanceof RuleHolder)
+    if (reader.result instanceof RuleHolder)
     {
-      ((RuleHolder) bidder.result).attach(bidder.position);
+      ((RuleHolder) reader.result).attach(reader.position);
     } //if
-    DebugFlags.tracer.record(bidder.result);
-    return (Bid3) (bidder.result);
+    DebugFlags.tracer.record(reader.result);
+    return reader.result;
   } //resolve
 
   //parse "number of <suit>"
