@@ -166,24 +166,24 @@ public class OpenedBiddingRule extends Bid3
     {
       // The opener's Call is applied first so that getBidContext reflects this player.
       opener.applyCall(bp);
-      BidContext obc = opener.getBidContext();
+      BidContext openerContext = opener.getBidContext();
       BidHolder holder = DebugFlags.rulesetRegistry.findHolder();
       // With no holder, the answer is "yes" only when the opener has no bid context.
       if (holder == null)
         {
-          if (obc == null)
+          if (openerContext == null)
             result = "yes";
           else
             result = "no";
         }
       else
-        if (obc == null)
+        if (openerContext == null)
           result = "no";
         else
-          if (obc.getSeatIndex() == 18)
+          if (openerContext.getSeatIndex() == 18)
             result = "yes";
           else
-            if (obc == holder.player)
+            if (openerContext == holder.player)
               result = "yes";
             else
               result = "no";
@@ -198,24 +198,24 @@ public class OpenedBiddingRule extends Bid3
     {
       // Same decision as applyCall, but evaluated for the partner's player and that player's seat.
       opener.applyCall(cs.getPartnerPlayer());
-      BidContext obc = opener.getBidContext();
+      BidContext openerContext = opener.getBidContext();
       BidHolder holder = DebugFlags.rulesetRegistry.findHolder(
                                 DebugFlags.rulesetRegistry.seatOf(cs.getPartnerPlayer()));
       if (holder == null)
         {
-          if (obc == null)
+          if (openerContext == null)
             result = "yes";
           else
             result = "no";
         }
       else
-        if (obc == null)
+        if (openerContext == null)
           result = "no";
         else
-          if (obc.getSeatIndex() == 18)
+          if (openerContext.getSeatIndex() == 18)
             result = "yes";
           else
-            if (obc == holder.player)
+            if (openerContext == holder.player)
               result = "yes";
             else
               result = "no";
@@ -234,22 +234,22 @@ public class OpenedBiddingRule extends Bid3
     //  Evaluate a choice made for a text element
     //----------------------------------------------------------------
     public boolean apply(Resources resources, OwnerFrame host,
-                            TextElement time)
+                            TextElement element)
     {
       boolean done = false;
-      switch (time.action)
+      switch (element.action)
         {
 
         case 10:
-          done = forwardBid(time);
+          done = forwardBid(element);
           break;
 
         case 28:
-          done = replaceOpener(resources, time.text);
+          done = replaceOpener(resources, element.text);
           break;
 
         case 29:
-          done = replaceOpener(resources, time.text);
+          done = replaceOpener(resources, element.text);
           break;
 
         default:
@@ -284,11 +284,11 @@ public class OpenedBiddingRule extends Bid3
     //----------------------------------------------------------------
     //  Forward eval event to BidCondition
     //----------------------------------------------------------------
-    private boolean forwardBid(TextElement time)
+    private boolean forwardBid(TextElement element)
     {
-      // time.owner must be a BidCondition2, or the cast throws ClassCastException.
-      BidCondition2 parent = (BidCondition2) time.owner;
-      parent.getBidding().chooseOption(time.text, null);
+      // element.owner must be a BidCondition2, or the cast throws ClassCastException.
+      BidCondition2 parent = (BidCondition2) element.owner;
+      parent.getBidding().chooseOption(element.text, null);
       return true;
     }
 
