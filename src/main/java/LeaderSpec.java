@@ -38,14 +38,14 @@ public class LeaderSpec extends PositionSpec implements Describable
 
 	/** @return names of players for leader */
 	@Override
-	public String[] getChoices(Resources resources, TextElement supplier)
+	public String[] getChoices(Resources resources, TextElement element)
 	{
-		// Delegates to whatever spec the supplier maps this leader to; with no mapping the result
+		// Delegates to whatever spec the element maps this leader to; with no mapping the result
 		// is noPlayers, not null.
-		PositionSpec spec = supplier.findSpec(this);
+		PositionSpec spec = element.findSpec(this);
 		String[] players;
 		if (spec != null)
-			players = spec.getChoices(resources, supplier);
+			players = spec.getChoices(resources, element);
 		else
 			players = noPlayers;
 		return players;
@@ -159,19 +159,19 @@ public class LeaderSpec extends PositionSpec implements Describable
 
 	@Override
 	public boolean apply(Resources resources, OwnerFrame frame,
-			TextElement supplier)
+			TextElement element)
 	{
-		PositionSpec spec = supplier.findSpec(this);
+		PositionSpec spec = element.findSpec(this);
 		boolean state;
 		if (spec != null)
-			state = spec.apply(resources, frame, supplier);
+			state = spec.apply(resources, frame, element);
 		else
 			state = false;
 
-		// Falls back to a lookup by tag only when the supplier's spec could not apply the leader.
+		// Falls back to a lookup by tag only when the element's spec could not apply the leader.
 		if (!state)
 		{
-			String text = SeatLookup.lookup(supplier.text);
+			String text = SeatLookup.lookup(element.text);
 			if (text != "")
 			{
 				spec = SpecParser.create(text, resources);
