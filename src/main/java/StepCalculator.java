@@ -55,31 +55,31 @@ public class StepCalculator implements Describable, AuctionPrinter
       } //if
     } //if
     int reference = 0;
-    int zone = 4;
+    int strain = 4;
     BidHolder lastBid = findLastBid(previous);
     if (lastBid == null)
     {
       reference = 0;
-      zone = 4;
+      strain = 4;
     } //if
     else
     {
       reference = lastBid.getLevel();
-      zone = lastBid.getSuitIndex();
+      strain = lastBid.getSuitIndex();
     } //else
     // Each step moves up one strain, and after the fifth it wraps to Clubs one level higher; for
     // example, 1 Spades plus two steps gives 2 Clubs.
     for (int i = 0; i < steps; i++)
     {
-      zone++;
-      if (zone > 4)
+      strain++;
+      if (strain > 4)
       {
         reference++;
-        zone = 0;
+        strain = 0;
       } //if
     } //for i
     // When no level is reached, the result defaults to 1 Clubs.
-    if ((reference <= 0) || (zone < 0) || (zone > 4))
+    if ((reference <= 0) || (strain < 0) || (strain > 4))
     {
       stepCount = "1";
       stepSuit = "Clubs";
@@ -88,7 +88,7 @@ public class StepCalculator implements Describable, AuctionPrinter
     else
     {
       stepCount = Integer.toString(reference);
-      stepSuit = suitNames[zone];
+      stepSuit = suitNames[strain];
     } //else
   } //calculateSteps
 
@@ -146,24 +146,24 @@ public class StepCalculator implements Describable, AuctionPrinter
   public static String countSteps(String targetLevel, String targetSuit, BidHolder previous)
   {
     int reference = 0;
-    int zone = 4;
+    int strain = 4;
     if (previous == null)
     {
       reference = 0;
-      zone = 4;
+      strain = 4;
     } //if
     else
     {
       reference = previous.getLevel();
-      zone = previous.getSuitIndex();
+      strain = previous.getSuitIndex();
     } //else
     int level = BidUtil.readSetting(targetLevel, 0);
-    int turn = TextUtil.indexOfWord(targetSuit, strainLetters, suitNames);
+    int targetStrain = TextUtil.indexOfWord(targetSuit, strainLetters, suitNames);
     if ((level < 1) || (level > 7))
     {
       return "0";
     } //if
-    if (turn < 0)
+    if (targetStrain < 0)
     {
       return "0";
     } //if
@@ -174,19 +174,19 @@ public class StepCalculator implements Describable, AuctionPrinter
     } //if
     if (level == reference)
     {
-      if (turn < zone)
+      if (targetStrain < strain)
       {
         return "0";
       } //if
     } //if
     int steps = 0;
     // For example, from 1 Hearts to 2 Clubs is 3 steps.
-    while ((reference != level) || (zone != turn))
+    while ((reference != level) || (strain != targetStrain))
     {
-      zone++;
-      if (zone > 4)
+      strain++;
+      if (strain > 4)
       {
-        zone = 0;
+        strain = 0;
         reference++;
       } //if
       steps++;
