@@ -689,15 +689,15 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
 
       if (key != null) {
          Conclusion2 conclusion = context.conclusion;
-         Move recip = conclusion.moveFor(key);
+         Move target = conclusion.moveFor(key);
          Move mine = conclusion.moveFor(name);
-         if (recip != null && mine != null && mine instanceof RuleLink) {
+         if (target != null && mine != null && mine instanceof RuleLink) {
             ((RuleLink)mine).linkKey = key;
-            ((RuleLink)mine).linkTarget = recip;
+            ((RuleLink)mine).linkTarget = target;
             // The target move takes on the linked call's range, so the two stay the same after
             // linking.
-            recip.minValue = mine.minValue;
-            recip.maxValue = mine.maxValue;
+            target.minValue = mine.minValue;
+            target.maxValue = mine.maxValue;
          }
       }
    }
