@@ -296,8 +296,6 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
 
    @Override
    public void applyConditions(BidContext2 context, int costDoNothing) {
-      boolean flag = DebugFlags.flags[157][1];
-
       // Each check may set outcome to 2 with its own reason code; returning at once keeps that
       // first reason code instead of letting a later step overwrite it.
       checkPrerequisite(context);
@@ -357,7 +355,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
          return;
       }
 
-      Move mine = (Move) ((LengthRequirement)condition.getLeft()).getMove(context.player);
+      Move mine = ((LengthRequirement)condition.getLeft()).getMove(context.player);
       if (mine == null) {
          outcome = 2;
          reasonCode = 313;
@@ -483,9 +481,9 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    // split the right term into one value per character
    private void splitTextPerChar() {
       if (condition.getLeft() instanceof SplitBid) {
-         int test = condition.getPriority();
+         int priority = condition.getPriority();
          // These four relation priorities skip the split and leave the split values as they were.
-         if (test == 41 || test == 43 || test == 45 || test == 47) return;
+         if (priority == 41 || priority == 43 || priority == 45 || priority == 47) return;
          String name = condition.getRight().getName();
          // Row 0 holds each character of the right term's name and row 1 the matching letter name;
          // a name longer than letterNames would go past its end.
