@@ -146,9 +146,9 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
   }
 
 
-  public String getNameIfAllowed(Resources r) {
+  public String getNameIfAllowed(Resources resources) {
     String name = qualifier.getName();
-    if (r.isAllowed(name))
+    if (resources.isAllowed(name))
       return name;
     else
       return "";
@@ -196,10 +196,10 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
   // Node state 2 is incompatible, 1 is compatible.
   @Override
-  public int getCode(Bid b, boolean recommendedPath) {
+  public int getCode(Bid call, boolean recommendedPath) {
     // Returns -1 for any bid other than this rule's own; the test compares references, not
     // contents.
-    if (bid != b)
+    if (bid != call)
       return -1;
 
     // An unreachable constant qualifier shows as 8 whatever the node state.
@@ -369,7 +369,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
     String name,
     boolean shorten,
     Resources resources,
-    Conclusion2 d,
+    Conclusion2 conclusion,
     Vector<TextElement> text)
   {
     String msg;
@@ -440,7 +440,7 @@ public class QualifierRule extends AbstractRule implements AuctionPrinter, Confi
 
     if (parent.outcome == 1) {
       Reasoner reasoner = new Reasoner((ConditionNode) parent, false);
-      reasoner.start(resources, d);
+      reasoner.start(resources, conclusion);
       Inferences opinions = reasoner.getInferences();
       Conclusion2 conclusions = reasoner.getConclusion(name, shorten);
       // The partner summary is added when there are inferences or the conclusion is not empty.
