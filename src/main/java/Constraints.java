@@ -17,7 +17,7 @@ public class Constraints implements Cloneable, Describable,
     public Enumeration<String> keys() { return constraints.keys(); }
     public void setConstraint(String name, String val) {
         if (constraints.containsKey(name)) {
-            ((Constraint2)constraints.get(name)).setValue(val);
+            constraints.get(name).setValue(val);
         }
         else {
             constraints.put(name,new Constraint2(name,val));
@@ -25,7 +25,7 @@ public class Constraints implements Cloneable, Describable,
     }
     public String getConstraint(String name) {
         if (constraints.containsKey(name)) {
-            return ((Constraint2)constraints.get(name)).getValue();
+            return constraints.get(name).getValue();
         }
         return "";
     }
@@ -43,7 +43,7 @@ public class Constraints implements Cloneable, Describable,
         for ( int k = 0; k < constraints.size(); k++ ) {
             String c_name = (String) key_enum.nextElement();
             if ( context.suitLengthNames.containsKey(c_name.toUpperCase()) ) {
-                String c_val = ((Constraint2)constraints.get(c_name)).getValue();
+                String c_val = constraints.get(c_name).getValue();
                 result = new Constraint2(c_name,c_val);
                 break;
             }
@@ -62,7 +62,7 @@ public class Constraints implements Cloneable, Describable,
         for ( int k = 0; k < constraints.size(); k++ ) {
             String c_name = (String) key_enum.nextElement();
             if ( context.suitLengthNames.containsKey(c_name.toUpperCase())) {
-                String c_val = ((Constraint2)constraints.get(c_name)).getValue();
+                String c_val = constraints.get(c_name).getValue();
                 if ( TextUtil.matches(c_val,val) )
                     return c_val;
             }
@@ -386,7 +386,7 @@ public class Constraints implements Cloneable, Describable,
         Enumeration key_enum = constraints.keys();
         for ( int k = 0; k < constraints.size(); k++ ) {
             String c_name = (String) key_enum.nextElement();
-            st[k] = c_name + " = " + ((Constraint2)constraints.get(c_name)).getValue();
+            st[k] = c_name + " = " + constraints.get(c_name).getValue();
         }
         return st;
     }
@@ -401,7 +401,7 @@ public class Constraints implements Cloneable, Describable,
         Enumeration key_enum = constraints.keys();
         for ( int k = 0; k < constraints.size(); k++ ) {
             String c_name = (String) key_enum.nextElement();
-            String c_val = ((Constraint2)constraints.get(c_name)).getValue();
+            String c_val = constraints.get(c_name).getValue();
             System.out.println(TextUtil.indent() + k + ": " + c_name + " = " + c_val);
         }
         DebugFlags.indentLevel--;
