@@ -222,9 +222,9 @@ public class Constraints implements Cloneable, Describable,
                 // setting can still succeed.
                 if (bids_holder
                     != null) {
-                    BidContext2 context_x = bids_holder.getContext();
-                    if (context_x != null) {
-                        String why = context_x.validator.reasonAgainst(setting_val, cur_val);
+                    BidContext2 holder_context = bids_holder.getContext();
+                    if (holder_context != null) {
+                        String why = holder_context.validator.reasonAgainst(setting_val, cur_val);
                         // An empty reason from the validator means no objection; this is a
                         // reference comparison against "".
                         if (why != "") {
