@@ -3,8 +3,8 @@ public class MacroConclusion extends Conclusion {
     public String expression;
     public String text;
 
-    public MacroConclusion(Bid core,String name,String expression,String text) {
-        super(core,name);
+    public MacroConclusion(Bid rule,String name,String expression,String text) {
+        super(rule,name);
         this.expression = expression;
         this.text = text;
     }
@@ -37,7 +37,7 @@ public class MacroConclusion extends Conclusion {
 
 
     @Override
-    public String describeWithCondition(Resources context,int bid_underline) {
+    public String describeWithCondition(Resources resources,int underline) {
         String description = null;
         if ( text == null || text == "")
             description = name + " is " + expression;
