@@ -3,17 +3,17 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    public Resources ruleset;
    public NestedReason nestedReason;
 
-   public RuleCondition(RuleContext context, BidCondition2 fact, boolean isExclude, Resources config) {
-      super(context, fact);
-      this.condition = fact;
-      this.ruleset = config;
+   public RuleCondition(RuleContext context, BidCondition2 condition, boolean isExclude, Resources ruleset) {
+      super(context, condition);
+      this.condition = condition;
+      this.ruleset = ruleset;
 
       if (isExclude) {
          // An excluding rule starts out already failed with reason 302, and its nested reason is
-         // taken from the fact so that describeFailure can explain it.
+         // taken from the condition so that describeFailure can explain it.
          this.outcome = 2;
          this.reasonCode = 302;
-         this.nestedReason = fact.createNestedReason();
+         this.nestedReason = condition.createNestedReason();
       }
       else this.nestedReason = null;
    }
