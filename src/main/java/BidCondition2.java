@@ -97,18 +97,18 @@ public class BidCondition2 extends ExecItem {
 
     /** Works out both sides for the player and compares them. */
     public void resolve(BidContext player) {
-        String a = left.getResult(player, this);
-        String b = right.getResult(player, this);
+        String leftValue = left.getResult(player, this);
+        String rightValue = right.getResult(player, this);
         boolean holds;
-        if (isNumber(a) && isNumber(b)) {
-            int order = Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        if (isNumber(leftValue) && isNumber(rightValue)) {
+            int order = Double.compare(Double.parseDouble(leftValue), Double.parseDouble(rightValue));
             holds = relation == "is greater than or equal to" ? order >= 0
                 : relation == "is less than or equal to" ? order <= 0
                 : relation == "is greater than" ? order > 0
                 : relation == "is less than" ? order < 0
                 : relation == "is not" ? order != 0 : order == 0;
         } else {
-            holds = relation == "is not" ? a != b : a == b;
+            holds = relation == "is not" ? leftValue != rightValue : leftValue == rightValue;
         }
         result = holds ? "true" : "false";
     }
