@@ -3,17 +3,17 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    public Resources ruleset;
    public NestedReason nestedReason;
 
-   public RuleCondition(RuleContext context, BidCondition2 fact, boolean isExclude, Resources config) {
-      super(context, fact);
-      this.condition = fact;
-      this.ruleset = config;
+   public RuleCondition(RuleContext context, BidCondition2 condition, boolean isExclude, Resources ruleset) {
+      super(context, condition);
+      this.condition = condition;
+      this.ruleset = ruleset;
 
       if (isExclude) {
          // An excluding rule starts out already failed with reason 302, and its nested reason is
-         // taken from the fact so that describeFailure can explain it.
+         // taken from the condition so that describeFailure can explain it.
          this.outcome = 2;
          this.reasonCode = 302;
-         this.nestedReason = fact.createNestedReason();
+         this.nestedReason = condition.createNestedReason();
       }
       else this.nestedReason = null;
    }
@@ -296,8 +296,6 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
 
    @Override
    public void applyConditions(BidContext2 context, int costDoNothing) {
-      boolean flag = DebugFlags.flags[157][1];
-
       // Each check may set outcome to 2 with its own reason code; returning at once keeps that
       // first reason code instead of letting a later step overwrite it.
       checkPrerequisite(context);
@@ -357,7 +355,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
          return;
       }
 
-      Move mine = (Move) ((LengthRequirement)condition.getLeft()).getMove(context.player);
+      Move mine = ((LengthRequirement)condition.getLeft()).getMove(context.player);
       if (mine == null) {
          outcome = 2;
          reasonCode = 313;
@@ -483,9 +481,9 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
    // split the right term into one value per character
    private void splitTextPerChar() {
       if (condition.getLeft() instanceof SplitBid) {
-         int test = condition.getPriority();
+         int priority = condition.getPriority();
          // These four relation priorities skip the split and leave the split values as they were.
-         if (test == 41 || test == 43 || test == 45 || test == 47) return;
+         if (priority == 41 || priority == 43 || priority == 45 || priority == 47) return;
          String name = condition.getRight().getName();
          // Row 0 holds each character of the right term's name and row 1 the matching letter name;
          // a name longer than letterNames would go past its end.
@@ -689,15 +687,15 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
 
       if (key != null) {
          Conclusion2 conclusion = context.conclusion;
-         Move recip = conclusion.moveFor(key);
+         Move target = conclusion.moveFor(key);
          Move mine = conclusion.moveFor(name);
-         if (recip != null && mine != null && mine instanceof RuleLink) {
+         if (target != null && mine != null && mine instanceof RuleLink) {
             ((RuleLink)mine).linkKey = key;
-            ((RuleLink)mine).linkTarget = recip;
+            ((RuleLink)mine).linkTarget = target;
             // The target move takes on the linked call's range, so the two stay the same after
             // linking.
-            recip.minValue = mine.minValue;
-            recip.maxValue = mine.maxValue;
+            target.minValue = mine.minValue;
+            target.maxValue = mine.maxValue;
          }
       }
    }
