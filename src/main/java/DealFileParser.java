@@ -6,10 +6,10 @@
 public class DealFileParser implements Describable, AuctionPrinter, BridgeConstants
 {
 	public static final int STATE_INITIAL = 0;
-	public static final int STATE_NORTH = 1;
-	public static final int STATE_EAST = 2;
-	public static final int STATE_SOUTH = 3;
-	public static final int STATE_WEST = 4;
+	public static final int STATE_FILE_NOTES = 1;
+	public static final int STATE_DEAL_NOTES = 2;
+	public static final int STATE_BIDS = 3;
+	public static final int STATE_PLAY = 4;
 
 	/** @return error message, or the validation result of the last deal */
 	public static String parse(DealSource source, DealFile target)
@@ -101,8 +101,8 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 					board = new Board(target, "Deal #" + Integer.toString(dealNum) + " from " +
 							target.fileName, line);
 					target.boards.addElement(board);
-					// STATE_EAST routes following "*" notes to this deal.
-					state = STATE_EAST;
+					// STATE_DEAL_NOTES routes following "*" notes to this deal.
+					state = STATE_DEAL_NOTES;
 					break;
 				case 2:
 				case 3:
@@ -178,10 +178,10 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 					// after DEAL) are kept; other states drop them.
 					switch (state)
 					{
-						case STATE_NORTH:
+						case STATE_FILE_NOTES:
 							target.notes.addElement(line);
 							break;
-						case STATE_EAST:
+						case STATE_DEAL_NOTES:
 							board.notes.addElement(line);
 							break;
 						default:
@@ -190,7 +190,7 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 					break;
 				case 16:
 				case 17:
-					state = STATE_NORTH;
+					state = STATE_FILE_NOTES;
 					break;
 				case 18:
 					target.addPassSection(0, TextUtil.trimFrom(line, 2), 0, 1, 1);
@@ -214,11 +214,11 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 					break;
 				case 22:
 					board.setOpening(TextUtil.trimFrom(line, 2));
-					state = STATE_SOUTH;
+					state = STATE_BIDS;
 					break;
 				case 23:
 					board.setPlay(TextUtil.trimFrom(line, 2));
-					state = STATE_WEST;
+					state = STATE_PLAY;
 					break;
 				case 24:
 					break;
