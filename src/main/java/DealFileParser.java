@@ -113,7 +113,7 @@ public class DealFileParser implements Describable, AuctionPrinter, BridgeConsta
 					if (board.header == null)
 						board.header = line;
 					else
-						seat = TextUtil.indexOfWord(item, "NORTH EAST SOUTH WEST") - 1;
+						seat = TextUtil.indexOfWord(item, DIRECTIONS) - 1;
 					state = STATE_INITIAL;
 					break;
 				case 6: /** @note NEXT */
