@@ -296,12 +296,12 @@ public class DdsStatsFrame extends JFrame
 
 				for (int i = 0; i < 4; i++)
 				{
-					int suitNumber = seatOrder[i];
-					textElements.addElement(new TextElement(seatLetters[suitNumber] + "  "));
-					for (int levelNumber = 0; levelNumber <= 4; levelNumber++)
+					int seat = seatOrder[i];
+					textElements.addElement(new TextElement(seatLetters[seat] + "  "));
+					for (int strain = 0; strain <= 4; strain++)
 					{
 						String character;
-						if (DebugFlags.resultsModel.summary.contractChart[suitNumber][levelNumber])
+						if (DebugFlags.resultsModel.summary.contractChart[seat][strain])
 						{
 							character = "X";
 						}
@@ -672,8 +672,8 @@ public class DdsStatsFrame extends JFrame
 	{
 		// This sums the one-good and some-good counts, shown in the "(one + some)" column. Single
 		// rows show no percentage.
-		int oneOneSome = resultCounts[2][outcome] + resultCounts[3][outcome];
-		int total = resultCounts[0][outcome] + resultCounts[1][outcome] + oneOneSome;
+		int oneOrSome = resultCounts[2][outcome] + resultCounts[3][outcome];
+		int total = resultCounts[0][outcome] + resultCounts[1][outcome] + oneOrSome;
 
 		String line = header +
 					TextUtil.padLeft(resultCounts[0][outcome], 5) + "     " +
@@ -682,36 +682,36 @@ public class DdsStatsFrame extends JFrame
 					TextUtil.padLeft(resultCounts[3][outcome], 5) + "      " +
 					TextUtil.padLeft(total, 5) +
 					"       " +
-					TextUtil.padLeft(oneOneSome, 5);
+					TextUtil.padLeft(oneOrSome, 5);
 
 		textElements.addElement(new TextElement(line));
 		textElements.addElement(new TextElement("\n"));
 	}
 
 
-	private void addTotalRow(String header, int rowNumber1, int rowNumber2, int rowNumber3)
+	private void addTotalRow(String header, int bestRow, int goodRow, int badRow)
 	{
-		int noChoice = resultCounts[0][rowNumber1] + resultCounts[0][rowNumber2] +
-					resultCounts[0][rowNumber3];
+		int noChoice = resultCounts[0][bestRow] + resultCounts[0][goodRow] +
+					resultCounts[0][badRow];
 
-		int allGood = resultCounts[1][rowNumber1] + resultCounts[1][rowNumber2] +
-				resultCounts[1][rowNumber3];
+		int allGood = resultCounts[1][bestRow] + resultCounts[1][goodRow] +
+				resultCounts[1][badRow];
 
-		int oneGood = resultCounts[2][rowNumber1] + resultCounts[2][rowNumber2] +
-				resultCounts[2][rowNumber3];
+		int oneGood = resultCounts[2][bestRow] + resultCounts[2][goodRow] +
+				resultCounts[2][badRow];
 
-		int someGood = resultCounts[3][rowNumber1] + resultCounts[3][rowNumber2] +
-				resultCounts[3][rowNumber3];
+		int someGood = resultCounts[3][bestRow] + resultCounts[3][goodRow] +
+				resultCounts[3][badRow];
 
 		int total = noChoice + allGood + oneGood + someGood;
 		int oneOrSome = oneGood + someGood;
 
 		// Good counts only one-good and some-good plays on the best and good rows, and bad counts
 		// those on the bad row. No-choice and all-good plays stay out of the percentage.
-		float good = resultCounts[2][rowNumber1] + resultCounts[2][rowNumber2] +
-					resultCounts[3][rowNumber1] + resultCounts[3][rowNumber2];
+		float good = resultCounts[2][bestRow] + resultCounts[2][goodRow] +
+					resultCounts[3][bestRow] + resultCounts[3][goodRow];
 
-		float bad = resultCounts[2][rowNumber3] + resultCounts[3][rowNumber3];
+		float bad = resultCounts[2][badRow] + resultCounts[3][badRow];
 
 		Float floatValue = good / (good + bad) * 100;
 		String percent = Float.toString(floatValue);
@@ -1096,14 +1096,14 @@ public class DdsStatsFrame extends JFrame
 				}
 				break;
 			case 4:
-				Contract contract2 = (Contract)element.target;
-				if (contract2.cardPlayed[element.row][element.column])
+				Contract cardContract = (Contract)element.target;
+				if (cardContract.cardPlayed[element.row][element.column])
 				{
-					contract2.cardPlayed[element.row][element.column] = false;
+					cardContract.cardPlayed[element.row][element.column] = false;
 				}
 				else
 				{
-					contract2.cardPlayed[element.row][element.column] = true;
+					cardContract.cardPlayed[element.row][element.column] = true;
 				}
 				break;
 			case 5:
