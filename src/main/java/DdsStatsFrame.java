@@ -346,7 +346,6 @@ public class DdsStatsFrame extends JFrame
 	{
 		String number;
 		String s = "";
-		String option1;
 		int size;
 
 		number = Long.toString(n);
@@ -364,8 +363,7 @@ public class DdsStatsFrame extends JFrame
 			}
 			else
 			{
-				option1 = "," + number.substring(size - 3);
-				s = option1 + s;
+				s = "," + number.substring(size - 3) + s;
 				number = number.substring(0, size - 3);
 			}
 		}
@@ -399,9 +397,6 @@ public class DdsStatsFrame extends JFrame
 		int firstSuitIndexNumber = -1;
 		int rankIndexNumber;
 		FutureTricks futureTricks;
-		int side = -1;
-		int lastDeclarer = -1;
-		int hand = -1;
 		int digits;
 		boolean error = false;
 		int dealCount;
@@ -1159,8 +1154,6 @@ public class DdsStatsFrame extends JFrame
 	{
 		Rectangle mainRect = DebugFlags.mainWindow.getBounds();
 		Dimension dim = getSize();
-		int width = 0;
-		int height = 0;
 
 		// Centers the frame on the main window and clamps it at 0 so it is not placed off the top
 		// or left. Saved dialog coordinates override this position.
