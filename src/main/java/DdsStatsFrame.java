@@ -172,27 +172,27 @@ public class DdsStatsFrame extends JFrame
 
 			// Singular and plural wording for the counts: exactly 1 deal or file reads "1 deal" or
 			// "1 file".
-			String option1;
+			String dealsText;
 			if (DebugFlags.resultsModel.dealCount == 1)
 			{
-				option1 = "1 deal in ";
+				dealsText = "1 deal in ";
 			}
 			else
 			{
-				option1 = DebugFlags.resultsModel.dealCount + " deals in ";
+				dealsText = DebugFlags.resultsModel.dealCount + " deals in ";
 			}
 
-			String option2;
+			String countsText;
 			if (DebugFlags.resultsModel.fileCount == 1)
 			{
-				option2 = option1 + "1 file in ";
+				countsText = dealsText + "1 file in ";
 			}
 			else
 			{
-				option2 = option1 + DebugFlags.resultsModel.fileCount + " files in ";
+				countsText = dealsText + DebugFlags.resultsModel.fileCount + " files in ";
 			}
 
-			String line = option2 + DebugFlags.resultsModel.folder;
+			String line = countsText + DebugFlags.resultsModel.folder;
 			if (DebugFlags.resultsModel.errorFound)
 			{
 				line += " - an error was found during the run";
