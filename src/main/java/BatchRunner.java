@@ -298,7 +298,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ "Board " + TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of " + Integer.toString(bs.size()) + " "
 					+ DebugFlags.labels.boardWord + "\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			if (DebugFlags.table.currentBidder() != null) {
 				SelectionUpdater selectionUpdater = new SelectionUpdater("bbbatch bidTheFiles");
@@ -324,7 +324,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					bs.recordPass(i);
 				}
 				if (DebugFlags.settings.rbgFormat && (DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks)) {
-					addParLines((Board) bs.elementAt(i));
+					addParLines(bs.elementAt(i));
 				}
 			}
 			else {
@@ -448,10 +448,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of " + Integer.toString(bs.size()) + " "
 					+ DebugFlags.labels.boardWord + "\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			playShown = false;
-			runSuitDeals(bs, (Board) bs.elementAt(i), i);
+			runSuitDeals(bs, bs.elementAt(i), i);
 			hasPreviousBoard = true;
 		}
 		if ((DebugFlags.settings.saveBidding || DebugFlags.settings.saveCardPlay
@@ -543,7 +543,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of "
 					+ Integer.toString(bs.size()) + " pass 1\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			pass1.setId = bs.getName();
 			while (!DebugFlags.table.isDone()) {
@@ -565,7 +565,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of "
 					+ Integer.toString(bs.size()) + " pass 2\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			DebugFlags.table.nextPass();
 			// The second pass replays from the bidder, player and suit the engine saved during the
@@ -618,7 +618,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of "
 					+ Integer.toString(bs.size()) + " pass 1\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			while (!DebugFlags.table.isDone()) {
 				DebugFlags.table.advance();
@@ -645,7 +645,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of "
 					+ Integer.toString(bs.size()) + " pass 2\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			while (!DebugFlags.table.isDone()) {
 				DebugFlags.table.advance();
