@@ -1075,7 +1075,7 @@ class EditorOptionsMenu extends BaseMenu
             int metricSum = 0;
 
             for (int j = 0; j < file.size(); j++) {
-                Board board = (Board) file.elementAt(j);
+                Board board = file.elementAt(j);
                 SessionScore score1 = board.getScore(0);
                 SessionScore score2 = board.getScore(1);
 
