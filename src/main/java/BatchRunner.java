@@ -158,7 +158,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		if (DebugFlags.settings.logToFile()) {
 			// The summary names the systems of the players at seats 0 and 1 only, and is written
 			// even when every file failed to load.
-			BatchSummary sumItem = new BatchSummary(
+			BatchSummary summary = new BatchSummary(
 					DebugFlags.appName, DebugFlags.releaseLevel,
 					DebugFlags.hostName,
 					DateUtil.formatDate(new GregorianCalendar()),
@@ -178,7 +178,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					DebugFlags.settings.savesParTricks,
 					DebugFlags.settings.contractChart
 					);
-			ResultsSerFile.writeSerFile(sumItem);
+			ResultsSerFile.writeSerFile(summary);
 			ResultsSerFile.closeSerFile();
 		}
 		DebugFlags.settings.savedPlayFlag = savedPlayFlag;
@@ -188,12 +188,12 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		if (DebugFlags.headless) {
 			System.exit(0);
 		}
-		String dt;
+		String dealsAndTime;
 		if (totalDeals == 1) {
-			dt = "(1 deal in " + elapsedDescription + ")";
+			dealsAndTime = "(1 deal in " + elapsedDescription + ")";
 		}
 		else {
-			dt = "(" + totalDeals + " deals in " + elapsedDescription + ")";
+			dealsAndTime = "(" + totalDeals + " deals in " + elapsedDescription + ")";
 		}
 		// The summary reads element 0, so an empty file list throws here once the loop has done
 		// nothing.
@@ -203,22 +203,22 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		}
 		String summaryText;
 		if (fileNames.size() == 1) {
-			summaryText = "Batch file: " + fileNamesText + "\n" + dt;
+			summaryText = "Batch file: " + fileNamesText + "\n" + dealsAndTime;
 		}
 		else {
-			summaryText = "Batch files: \n" + fileNamesText + "\n" + dt;
+			summaryText = "Batch files: \n" + fileNamesText + "\n" + dealsAndTime;
 		}
 		// This compares references, not contents; it works only while outputNotes is still the
 		// literal it was set to at the start.
 		if (outputNotes != "") {
 			summaryText += outputNotes;
 		}
-		String msg2;
+		String finishMessage;
 		if (!errored) {
-			msg2 = "Batch Run Finished\n" + summaryText;
+			finishMessage = "Batch Run Finished\n" + summaryText;
 		}
 		else {
-			msg2 = "Batch Run Ended With Error\n" + summaryText;
+			finishMessage = "Batch Run Ended With Error\n" + summaryText;
 		}
 		Screen.reset();
 		if (parentFrame instanceof OwnerFrame) {
@@ -234,7 +234,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		DebugFlags.controlPanel.setEnabled(true);
 		DebugFlags.batchRunning = false;
 		Utils.restoreSnapshot(snapshot);
-		FinishDialogTask finishDialogTask = new FinishDialogTask(this, parentFrame, batchTitle, msg2, messageDelay);
+		FinishDialogTask finishDialogTask = new FinishDialogTask(this, parentFrame, batchTitle, finishMessage, messageDelay);
 		try {
 			// invokeAndWait blocks this worker thread until the dialog task has run on the event
 			// thread; any exception from it is dropped.
@@ -927,57 +927,57 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		}
 		for (int i = 0; i < 4; i++) {
 			int s = seatOrder[i];
-			String sl = "     " + seatLetters[s];
+			String parLine = "     " + seatLetters[s];
 			if (DebugFlags.settings.savesParMakeable && DebugFlags.settings.savesParTricks) {
-				sl += " ";
+				parLine += " ";
 			}
 			for (int level = 0; level < 4; level++) {
-				int pt = DebugFlags.table.parTable.tricks[s][level];
-				String ptt = TextUtil.padLeft(pt, 2);
+				int tricks = DebugFlags.table.parTable.tricks[s][level];
+				String tricksText = TextUtil.padLeft(tricks, 2);
 				// Makeable level is tricks over the book of 6, for example 9 tricks gives 3 and 6
 				// or fewer gives "-".
-				int extra = pt - 6;
-				String xt;
+				int extra = tricks - 6;
+				String makeableText;
 				if (extra > 0) {
-					xt = Integer.toString(extra);
+					makeableText = Integer.toString(extra);
 				}
 				else {
-					xt = "-";
+					makeableText = "-";
 				}
 				if (DebugFlags.settings.savesParMakeable) {
 					if (DebugFlags.settings.savesParTricks) {
-						sl += ptt + "/" + xt + " ";
+						parLine += tricksText + "/" + makeableText + " ";
 					}
 					else {
-						sl += " " + xt;
+						parLine += " " + makeableText;
 					}
 				}
 				else {
-					sl += " " + ptt;
+					parLine += " " + tricksText;
 				}
 			}
-			int pt = DebugFlags.table.parTable.tricks[s][4];
-			String ptt = TextUtil.padLeft(pt, 2);
-			int extra = pt - 6;
-			String xt;
+			int tricks = DebugFlags.table.parTable.tricks[s][4];
+			String tricksText = TextUtil.padLeft(tricks, 2);
+			int extra = tricks - 6;
+			String makeableText;
 			if (extra > 0) {
-				xt = Integer.toString(extra);
+				makeableText = Integer.toString(extra);
 			}
 			else {
-				xt = "-";
+				makeableText = "-";
 			}
 			if (DebugFlags.settings.savesParMakeable) {
 				if (DebugFlags.settings.savesParTricks) {
-					sl += ptt + "/" + xt + " ";
+					parLine += tricksText + "/" + makeableText + " ";
 				}
 				else {
-					sl += " " + xt;
+					parLine += " " + makeableText;
 				}
 			}
 			else {
-				sl += " " + ptt;
+				parLine += " " + tricksText;
 			}
-			b.parLines.addElement(sl);
+			b.parLines.addElement(parLine);
 		}
 	}
 
