@@ -463,30 +463,30 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	}
 
 	/**
-	 * For each selected seat and rank a one-level contract is set and played out, so a board can
+	 * For each selected seat and strain a one-level contract is set and played out, so a board can
 	 * be played up to 20 times, with seats taken in seatOrder.
 	 */
-	private void runSuitDeals(BoardSet bs, Board b, int boardNumber) {
+	private void runSuitDeals(BoardSet bs, Board board, int index) {
 		if (DebugFlags.settings.logToFile()) {
-			BoardEvent be = new BoardEvent(b.boardNumber, boardNumber);
+			BoardEvent be = new BoardEvent(board.boardNumber, index);
 			ResultsSerFile.writeSerFile(be);
 		}
 		if (DebugFlags.settings.rbgFormat && (DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks)) {
-			addParLines(b);
+			addParLines(board);
 		}
 		for (int s = 0; s < 4 && !DebugFlags.stopRequested; s++) {
-			int si = seatOrder[s];
-			for (int rank = 0; rank < 5; rank++) {
-				if (DebugFlags.settings.contractChart[si][rank]) {
+			int seat = seatOrder[s];
+			for (int strain = 0; strain < 5; strain++) {
+				if (DebugFlags.settings.contractChart[seat][strain]) {
 					if (DebugFlags.settings.saveBidding || DebugFlags.settings.saveCardPlay) {
-						b.addNote(":" + seatLetters[si] + " 1"
-								+ strainLetters[rank]);
+						board.addNote(":" + seatLetters[seat] + " 1"
+								+ strainLetters[strain]);
 					}
 					if (DebugFlags.settings.logToFile()) {
-						BidEvent be = new BidEvent(1, rank, si);
+						BidEvent be = new BidEvent(1, strain, seat);
 						ResultsSerFile.writeSerFile(be);
 					}
-					DebugFlags.table.setBid(si, rank, 1, "1");
+					DebugFlags.table.setBid(seat, strain, 1, "1");
 					playShown = false;
 					showBidSetMessage();
 					hasPreviousBoard = true;
@@ -513,10 +513,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						}
 					}
 					if (DebugFlags.settings.saveCardPlay) {
-						b.finishPlayBoard();
+						board.finishPlayBoard();
 					}
 					if (DebugFlags.settings.saveBidding && !DebugFlags.settings.rbgFormat) {
-						outputName = OutputWriter.appendBoard(null, null, outputName, hasPreviousBoard, bs.getBoardDealer(boardNumber), bs.getBoardVulnerability(boardNumber), "", "");
+						outputName = OutputWriter.appendBoard(null, null, outputName, hasPreviousBoard, bs.getBoardDealer(index), bs.getBoardVulnerability(index), "", "");
 					}
 				}
 			}
@@ -931,8 +931,8 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			if (DebugFlags.settings.savesParMakeable && DebugFlags.settings.savesParTricks) {
 				parLine += " ";
 			}
-			for (int level = 0; level < 4; level++) {
-				int tricks = DebugFlags.table.parTable.tricks[s][level];
+			for (int strain = 0; strain < 4; strain++) {
+				int tricks = DebugFlags.table.parTable.tricks[s][strain];
 				String tricksText = TextUtil.padLeft(tricks, 2);
 				// Makeable level is tricks over the book of 6, for example 9 tricks gives 3 and 6
 				// or fewer gives "-".
