@@ -728,7 +728,6 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				dialog = DebugFlags.view.getMessageDialog(true);
 			}
 			else {
-				String title = "Bidding";
 				Vector<TextElement> elements = new Vector<TextElement>();
 				elements.addElement(new TextElement(20480, 0));
 				if (!DebugFlags.settings.showBids) {
@@ -791,7 +790,6 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		}
 		MessageDialog dialog = null;
 		if (showInPanel) {
-			String title = "Bidding";
 			Vector<TextElement> elements = new Vector<TextElement>();
 			elements.addElement(new TextElement(20480, 0));
 			dialog = new MessageDialog(((ConfigDialog) DebugFlags.view.getDialog()).textPane, elements, "bbbatch showAfterBidBeingSetMsg");
@@ -871,7 +869,6 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				}
 			}
 			else {
-				String title = "Playing";
 				Vector<TextElement> elements = new Vector<TextElement>();
 				elements.addElement(new TextElement(20480, 0));
 				elements.addElement(new TextElement("The playing is not being shown.\n"));
