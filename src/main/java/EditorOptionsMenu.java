@@ -103,8 +103,8 @@ class EditorOptionsMenu extends BaseMenu
      */
     @Override
     public void rebuildMenu(String tip) {
-        int saveStyle;
-        String saveText;
+        int itemStyle;
+        String itemText;
 
         // The list is cleared first because every call rebuilds it from scratch.
         menuItems.clear();
@@ -175,70 +175,70 @@ class EditorOptionsMenu extends BaseMenu
 
         if (DebugFlags.batchRunning) {
 
-            saveStyle = 88;
+            itemStyle = 88;
 
             if (DebugFlags.settings.showBids) {
-                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, BIDS_SHOWN, saveStyle);
+                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, BIDS_SHOWN, itemStyle);
 
             } else {
-                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, BIDS_NOT_SHOWN, saveStyle);
+                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, BIDS_NOT_SHOWN, itemStyle);
 
             }
 
             if (DebugFlags.settings.showBids) {
                 if (DebugFlags.settings.showPartnerViews) {
-                    addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PARTNER_VIEWS_SHOWN, saveStyle);
+                    addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PARTNER_VIEWS_SHOWN, itemStyle);
 
                 } else {
-                    addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PARTNER_VIEWS_NOT_SHOWN, saveStyle);
+                    addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PARTNER_VIEWS_NOT_SHOWN, itemStyle);
                 }
             } else {
-                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PARTNER_VIEWS_NOT_SHOWN, saveStyle);
+                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PARTNER_VIEWS_NOT_SHOWN, itemStyle);
             }
 
             if (DebugFlags.settings.showPlays) {
-                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PLAYS_SHOWN, saveStyle);
+                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PLAYS_SHOWN, itemStyle);
             } else {
-                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PLAYS_NOT_SHOWN, saveStyle);
+                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, PLAYS_NOT_SHOWN, itemStyle);
             }
             if (DebugFlags.settings.showAfterEveryCard) {
-                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, AFTER_EVERY_CARD, saveStyle);
+                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, AFTER_EVERY_CARD, itemStyle);
             } else {
-                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, AFTER_EVERY_TRICK, saveStyle);
+                addMenuItem(ERROR_SETTING_LOCKED_DURING_BATCH, AFTER_EVERY_TRICK, itemStyle);
             }
         } else {
-            saveStyle = 84;
+            itemStyle = 84;
             if (DebugFlags.settings.showBids) {
-                addMenuItem(ACTION_TOGGLE_BIDS_SHOWN, BIDS_SHOWN, saveStyle);
+                addMenuItem(ACTION_TOGGLE_BIDS_SHOWN, BIDS_SHOWN, itemStyle);
             } else {
-                addMenuItem(ACTION_TOGGLE_BIDS_SHOWN, BIDS_NOT_SHOWN, saveStyle);
+                addMenuItem(ACTION_TOGGLE_BIDS_SHOWN, BIDS_NOT_SHOWN, itemStyle);
             }
 
             // Partner views are only adjustable while bids are shown. Otherwise the entry is drawn
             // as "not shown" with an error code, whatever showPartnerViews holds.
             if (DebugFlags.settings.showBids) {
                 if (DebugFlags.settings.showPartnerViews) {
-                    addMenuItem(ACTION_TOGGLE_PARTNER_VIEWS, PARTNER_VIEWS_SHOWN, saveStyle);
+                    addMenuItem(ACTION_TOGGLE_PARTNER_VIEWS, PARTNER_VIEWS_SHOWN, itemStyle);
 
                 } else {
-                    addMenuItem(ACTION_TOGGLE_PARTNER_VIEWS, PARTNER_VIEWS_NOT_SHOWN, saveStyle);
+                    addMenuItem(ACTION_TOGGLE_PARTNER_VIEWS, PARTNER_VIEWS_NOT_SHOWN, itemStyle);
                 }
             } else {
                 addMenuItem(ERROR_PARTNER_VIEWS_NEED_BIDS, PARTNER_VIEWS_NOT_SHOWN, 88);
             }
 
             if (DebugFlags.settings.showPlays) {
-                addMenuItem(ACTION_TOGGLE_PLAYS_SHOWN, PLAYS_SHOWN, saveStyle);
+                addMenuItem(ACTION_TOGGLE_PLAYS_SHOWN, PLAYS_SHOWN, itemStyle);
             } else {
-                addMenuItem(ACTION_TOGGLE_PLAYS_SHOWN, PLAYS_NOT_SHOWN, saveStyle);
+                addMenuItem(ACTION_TOGGLE_PLAYS_SHOWN, PLAYS_NOT_SHOWN, itemStyle);
             }
             // Card-or-trick detail is only adjustable while plays are shown. It keeps its stored
             // value but is shown with an error code.
             if (DebugFlags.settings.showPlays) {
                 if (DebugFlags.settings.showAfterEveryCard) {
-                    addMenuItem(ACTION_TOGGLE_PLAY_DETAIL, AFTER_EVERY_CARD, saveStyle);
+                    addMenuItem(ACTION_TOGGLE_PLAY_DETAIL, AFTER_EVERY_CARD, itemStyle);
                 } else {
-                    addMenuItem(ACTION_TOGGLE_PLAY_DETAIL, AFTER_EVERY_TRICK, saveStyle);
+                    addMenuItem(ACTION_TOGGLE_PLAY_DETAIL, AFTER_EVERY_TRICK, itemStyle);
                 }
             } else {
                 if (DebugFlags.settings.showAfterEveryCard) {
@@ -366,58 +366,58 @@ class EditorOptionsMenu extends BaseMenu
         // Each setting below is drawn as plain text while a batch runs and as a clickable word
         // otherwise.
         if (DebugFlags.settings.contractByBidding) {
-            saveText = "rules";
+            itemText = "rules";
         } else {
-            saveText = "chart";
+            itemText = "chart";
         }
         if (DebugFlags.batchRunning) {
-            menuItems.addElement(new TextElement(saveText, 0));
+            menuItems.addElement(new TextElement(itemText, 0));
         } else {
             menuItems.addElement(new TextElement(ACTION_TOGGLE_BIDDING_RULES,
-                    saveText,
+                    itemText,
                     80));
         }
         if (DebugFlags.settings.contractByBidding) {
-            saveText = " will bid the contract";
+            itemText = " will bid the contract";
         } else {
-            saveText = " will set the contract";
+            itemText = " will set the contract";
         }
-        menuItems.addElement(new TextElement(saveText));
+        menuItems.addElement(new TextElement(itemText));
         menuItems.addElement(new TextElement("\n"));
 
         menuItems.addElement(new TextElement("The "));
 
         if (DebugFlags.settings.playDeals) {
-            saveText = "rules";
+            itemText = "rules";
         } else {
-            saveText = "deals";
+            itemText = "deals";
         }
         if (DebugFlags.batchRunning) {
-            menuItems.addElement(new TextElement(saveText, 0));
+            menuItems.addElement(new TextElement(itemText, 0));
         } else {
             menuItems.addElement(new TextElement(ACTION_TOGGLE_PLAY_RULES,
-                    saveText,
+                    itemText,
                     80));
         }
         if (DebugFlags.settings.playDeals) {
-            saveText = " will play the deals";
+            itemText = " will play the deals";
         } else {
-            saveText = " will not be played";
+            itemText = " will not be played";
         }
-        menuItems.addElement(new TextElement(saveText));
+        menuItems.addElement(new TextElement(itemText));
 
         menuItems.addElement(new TextElement("\n"));
         menuItems.addElement(new TextElement("Use "));
         if (DebugFlags.settings.useActualCards) {
-            saveText = "actual";
+            itemText = "actual";
         } else {
-            saveText = "inferred";
+            itemText = "inferred";
         }
         if (DebugFlags.batchRunning) {
-            menuItems.addElement(new TextElement(saveText, 0));
+            menuItems.addElement(new TextElement(itemText, 0));
         } else {
             menuItems.addElement(new TextElement(ACTION_TOGGLE_ACTUAL_CARDS,
-                    saveText,
+                    itemText,
                     80));
         }
         menuItems.addElement(new TextElement(" cards"));
@@ -492,11 +492,11 @@ class EditorOptionsMenu extends BaseMenu
         // The grid is drawn in style 8 when bidding comes from the rules; the same style is used
         // for every cell and row label.
         if (DebugFlags.settings.contractByBidding) {
-            saveStyle = 8;
+            itemStyle = 8;
         } else {
-            saveStyle = 0;
+            itemStyle = 0;
         }
-        menuItems.addElement(new TextElement("         C   D   H   S   N", saveStyle));
+        menuItems.addElement(new TextElement("         C   D   H   S   N", itemStyle));
         menuItems.addElement(new TextElement("\n"));
         menuItems.addElement(new TextElement(20480, 4));
 
@@ -505,7 +505,7 @@ class EditorOptionsMenu extends BaseMenu
         // appear in.
         for (int i = 0; i < 4; i++) {
             int j = seatOrder[i];
-            menuItems.addElement(new TextElement(seatNames[j] + "  ", saveStyle));
+            menuItems.addElement(new TextElement(seatNames[j] + "  ", itemStyle));
             // The bound is k <= 4 because there are five strain columns, matching the C D H S N
             // header.
             for (int k = 0; k <= 4; k++) {
@@ -516,9 +516,9 @@ class EditorOptionsMenu extends BaseMenu
                     selector = "-";
                 }
                 if (DebugFlags.batchRunning) {
-                    menuItems.addElement(new TextElement(selector, saveStyle));
+                    menuItems.addElement(new TextElement(selector, itemStyle));
                 } else {
-                    menuItems.addElement(new TextElement(ACTION_TOGGLE_CELL, j, k, selector, saveStyle));
+                    menuItems.addElement(new TextElement(ACTION_TOGGLE_CELL, j, k, selector, itemStyle));
                 }
                 menuItems.addElement(new TextElement("   "));
             }
@@ -532,15 +532,15 @@ class EditorOptionsMenu extends BaseMenu
         // preset.
         if (DebugFlags.batchRunning) {
             if (DebugFlags.settings.underlineSelectable) {
-                saveStyle = 88;
+                itemStyle = 88;
             } else {
-                saveStyle = 8;
+                itemStyle = 8;
             }
         } else {
             if (DebugFlags.settings.underlineSelectable) {
-                saveStyle = 84;
+                itemStyle = 84;
             } else {
-                saveStyle = 4;
+                itemStyle = 4;
             }
         }
 
@@ -548,20 +548,20 @@ class EditorOptionsMenu extends BaseMenu
         menuItems.addElement(new TextElement("Preset Configurations:     "));
         menuItems.addElement(new TextElement("\n"));
         menuItems.addElement(new TextElement(20480, 4));
-        if (saveStyle == 8) {
-            menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_ONLY, "  Add par chart only       ", saveStyle));
+        if (itemStyle == 8) {
+            menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_ONLY, "  Add par chart only       ", itemStyle));
             menuItems.addElement(new TextElement("\n"));
-            menuItems.addElement(new TextElement(ACTION_PRESET_BIDDING_ONLY, "  Add bidding only         ", saveStyle));
+            menuItems.addElement(new TextElement(ACTION_PRESET_BIDDING_ONLY, "  Add bidding only         ", itemStyle));
             menuItems.addElement(new TextElement("\n"));
-            menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_AND_BIDDING, "  Add par chart and bidding", saveStyle));
+            menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_AND_BIDDING, "  Add par chart and bidding", itemStyle));
             menuItems.addElement(new TextElement("\n"));
-            menuItems.addElement(new TextElement(ACTION_PRESET_ONE_NT, "  Play 1 NT for each player", saveStyle));
+            menuItems.addElement(new TextElement(ACTION_PRESET_ONE_NT, "  Play 1 NT for each player", itemStyle));
             menuItems.addElement(new TextElement("\n"));
-            menuItems.addElement(new TextElement(ACTION_PRESET_PLAY_STATS, "  Play stats: North 1 Spade", saveStyle));
+            menuItems.addElement(new TextElement(ACTION_PRESET_PLAY_STATS, "  Play stats: North 1 Spade", itemStyle));
             menuItems.addElement(new TextElement("\n"));
-            menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY, "  Bid and play             ", saveStyle));
+            menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY, "  Bid and play             ", itemStyle));
             menuItems.addElement(new TextElement("\n"));
-            menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY_STATS, "  Bid and play (stats only)", saveStyle));
+            menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY_STATS, "  Bid and play (stats only)", itemStyle));
             menuItems.addElement(new TextElement("\n"));
 
         } else {
@@ -571,43 +571,43 @@ class EditorOptionsMenu extends BaseMenu
             if (isParChartOnlyPreset()) {
                 menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_ONLY, "  Add par chart only       ", 3));
             } else {
-                menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_ONLY, "  Add par chart only       ", saveStyle));
+                menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_ONLY, "  Add par chart only       ", itemStyle));
             }
             menuItems.addElement(new TextElement("\n"));
             if (isBiddingOnlyPreset()) {
                 menuItems.addElement(new TextElement(ACTION_PRESET_BIDDING_ONLY, "  Add bidding only         ", 3));
             } else {
-                menuItems.addElement(new TextElement(ACTION_PRESET_BIDDING_ONLY, "  Add bidding only         ", saveStyle));
+                menuItems.addElement(new TextElement(ACTION_PRESET_BIDDING_ONLY, "  Add bidding only         ", itemStyle));
             }
             menuItems.addElement(new TextElement("\n"));
             if (isParChartAndBiddingPreset()) {
                 menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_AND_BIDDING, "  Add par chart and bidding", 3));
             } else {
-                menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_AND_BIDDING, "  Add par chart and bidding", saveStyle));
+                menuItems.addElement(new TextElement(ACTION_PRESET_PAR_CHART_AND_BIDDING, "  Add par chart and bidding", itemStyle));
             }
             menuItems.addElement(new TextElement("\n"));
             if (isOneNtPreset()) {
                 menuItems.addElement(new TextElement(ACTION_PRESET_ONE_NT, "  Play 1 NT for each player", 3));
             } else {
-                menuItems.addElement(new TextElement(ACTION_PRESET_ONE_NT, "  Play 1 NT for each player", saveStyle));
+                menuItems.addElement(new TextElement(ACTION_PRESET_ONE_NT, "  Play 1 NT for each player", itemStyle));
             }
             menuItems.addElement(new TextElement("\n"));
             if (isPlayStatsPreset()) {
                 menuItems.addElement(new TextElement(ACTION_PRESET_PLAY_STATS, "  Play stats: North 1 Spade", 3));
             } else {
-                menuItems.addElement(new TextElement(ACTION_PRESET_PLAY_STATS, "  Play stats: North 1 Spade", saveStyle));
+                menuItems.addElement(new TextElement(ACTION_PRESET_PLAY_STATS, "  Play stats: North 1 Spade", itemStyle));
             }
             menuItems.addElement(new TextElement("\n"));
             if (isBidAndPlayPreset()) {
                 menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY, "  Bid and play             ", 3));
             } else {
-                menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY, "  Bid and play             ", saveStyle));
+                menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY, "  Bid and play             ", itemStyle));
             }
             menuItems.addElement(new TextElement("\n"));
             if (isBidAndPlayStatsOnlyPreset()) {
                 menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY_STATS, "  Bid and play (stats only)", 3));
             } else {
-                menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY_STATS, "  Bid and play (stats only)", saveStyle));
+                menuItems.addElement(new TextElement(ACTION_PRESET_BID_AND_PLAY_STATS, "  Bid and play (stats only)", itemStyle));
             }
             menuItems.addElement(new TextElement("\n"));
         }
@@ -1026,8 +1026,8 @@ class EditorOptionsMenu extends BaseMenu
      */
     private void scoreSelectedFilesAsMatch() {
 
-        Session imperial = null;
-        Session metric = null;
+        Session reference = null;
+        Session referenceSwapped = null;
         int nsTotal = 0;
         int ewTotal = 0;
 
@@ -1059,20 +1059,20 @@ class EditorOptionsMenu extends BaseMenu
             }
             // The first valid file fixes the reference sessions that every later file is matched
             // against.
-            if (imperial == null) {
-                imperial = s1;
-                metric = s2;
+            if (reference == null) {
+                reference = s1;
+                referenceSwapped = s2;
             } else {
-                if (!imperial.sameSessionsAs(s1) &&
-                        !imperial.sameSessionsAs(s2)) {
+                if (!reference.sameSessionsAs(s1) &&
+                        !reference.sameSessionsAs(s2)) {
                     error = "Invalid session information in " + file.getName() +
                             "\nThe sessions in this deal file do not match the sessions in the first deal file";
                     break;
                 }
             }
 
-            int imperialSum = 0;
-            int metricSum = 0;
+            int nsImps = 0;
+            int ewImps = 0;
 
             for (int j = 0; j < file.size(); j++) {
                 Board board = file.elementAt(j);
@@ -1094,11 +1094,11 @@ class EditorOptionsMenu extends BaseMenu
                         score2.nsMade + score2.nsBonus;
 
                 // Only the positive difference is handed to BandTable, and it is credited to the
-                // side that came out ahead. A tie goes to metricSum with a difference of 0.
+                // side that came out ahead. A tie goes to ewImps with a difference of 0.
                 if (nsScore > ewScore) {
-                    imperialSum += (BandTable.findBandIndex(nsScore - ewScore));
+                    nsImps += (BandTable.findBandIndex(nsScore - ewScore));
                 } else {
-                    metricSum += (BandTable.findBandIndex(ewScore - nsScore));
+                    ewImps += (BandTable.findBandIndex(ewScore - nsScore));
                 }
             }
 
@@ -1107,21 +1107,21 @@ class EditorOptionsMenu extends BaseMenu
             if (error != "") {
                 break;
             }
-            // imperialSum and metricSum are per file, and they follow that file's own session 0.
+            // nsImps and ewImps are per file, and they follow that file's own session 0.
             // When this file lists the first file's sessions in reverse order, the sums are
             // crossed over so that nsTotal and ewTotal always refer to the same pair across files.
-            if (imperial.sameSessionsAs(s1)) {
-                nsTotal += imperialSum;
-                ewTotal += metricSum;
+            if (reference.sameSessionsAs(s1)) {
+                nsTotal += nsImps;
+                ewTotal += ewImps;
             } else {
-                nsTotal += metricSum;
-                ewTotal += imperialSum;
+                nsTotal += ewImps;
+                ewTotal += nsImps;
             }
         }
-        // No dialog appears when no file loaded as a DealFile, because imperial then stays null.
+        // No dialog appears when no file loaded as a DealFile, because reference then stays null.
         if (error != "") {
             Dialogs.showMessage(ownerFrame, "Match score error", error, false);
-        } else if (imperial != null) {
+        } else if (reference != null) {
             int nsVP, ewVP;
 
             // The leading side gets lookupFirstValue and the other side gets lookupSecondValue,
@@ -1136,14 +1136,14 @@ class EditorOptionsMenu extends BaseMenu
                 ewVP = BandTable.lookupFirstValue(ewTotal - nsTotal);
             }
             String result;
-            if (imperial.hasNames()) {
+            if (reference.hasNames()) {
                 // Column width is the longer pair name plus one space, so that the IMP and VP
                 // columns line up under the header.
-                int textWidth = Math.max(imperial.nsName.length(), imperial.ewName.length()) + 1;
+                int textWidth = Math.max(reference.nsName.length(), reference.ewName.length()) + 1;
                 result = TextUtil.padRight(" ", textWidth) + "IMPs  VPs\n" +
-                        TextUtil.padRight(imperial.nsName, textWidth) + TextUtil.padLeft(nsTotal, 4) +
+                        TextUtil.padRight(reference.nsName, textWidth) + TextUtil.padLeft(nsTotal, 4) +
                         " " + TextUtil.padLeft(nsVP, 4) + "\n" +
-                        TextUtil.padRight(imperial.ewName, textWidth) + TextUtil.padLeft(ewTotal, 4) +
+                        TextUtil.padRight(reference.ewName, textWidth) + TextUtil.padLeft(ewTotal, 4) +
                         " " + TextUtil.padLeft(ewVP, 4);
             } else {
                 result = "      Imps  VPs" +
@@ -1178,16 +1178,16 @@ class EditorOptionsMenu extends BaseMenu
             DebugFlags.settings.contractChart[element.row][element.column] = true;
         }
 
-        String temp = "";
+        String selection = "";
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 5; j++) {
                 if (DebugFlags.settings.contractChart[i][j]) {
-                    temp = temp + seatLetters[i] + strainLetters[j] + " ";
+                    selection = selection + seatLetters[i] + strainLetters[j] + " ";
                 }
             }
         }
         // Trimming drops the trailing space left by the last token.
-        DebugFlags.settings.selectionText = temp.trim();
+        DebugFlags.settings.selectionText = selection.trim();
     }
 
     /**
