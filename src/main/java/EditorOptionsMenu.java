@@ -615,8 +615,8 @@ class EditorOptionsMenu extends BaseMenu
     }
 
     @Override
-    public void handleClick(Point view, boolean isShiftHeld, boolean isPointer) {
-        TextElement element = TextLayout.findElementAt(this.view.editor, view, menuItems);
+    public void handleClick(Point location, boolean isShiftHeld, boolean isPointer) {
+        TextElement element = TextLayout.findElementAt(view.editor, location, menuItems);
 
         // A click on empty space or on plain text still marks the view dirty, so the menu is
         // redrawn.
