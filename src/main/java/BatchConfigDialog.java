@@ -136,29 +136,29 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       }
 
       // styles of the column headers and the chart cells depend on how the contract is chosen
-      int headerIndent;
-      int selectionIndent;
+      int headerStyle;
+      int selectionStyle;
       if (DebugFlags.settings.contractByBidding)
       {
-         headerIndent=8;
-         selectionIndent=8;
+         headerStyle=8;
+         selectionStyle=8;
       }
       else
       {
-         headerIndent=320;
-         selectionIndent=4;
+         headerStyle=320;
+         selectionStyle=4;
       }
 
       textItems.addElement(new TextElement("           "));
-      textItems.addElement(new TextElement(CLUB_COLUMN,"C",headerIndent));
+      textItems.addElement(new TextElement(CLUB_COLUMN,"C",headerStyle));
       textItems.addElement(new TextElement("   "));
-      textItems.addElement(new TextElement(DIAMOND_COLUMN,"D",headerIndent));
+      textItems.addElement(new TextElement(DIAMOND_COLUMN,"D",headerStyle));
       textItems.addElement(new TextElement("   "));
-      textItems.addElement(new TextElement(HEART_COLUMN,"H",headerIndent));
+      textItems.addElement(new TextElement(HEART_COLUMN,"H",headerStyle));
       textItems.addElement(new TextElement("   "));
-      textItems.addElement(new TextElement(SPADE_COLUMN,"S",headerIndent));
+      textItems.addElement(new TextElement(SPADE_COLUMN,"S",headerStyle));
       textItems.addElement(new TextElement("   "));
-      textItems.addElement(new TextElement(NOTRUMP_COLUMN,"N",headerIndent));
+      textItems.addElement(new TextElement(NOTRUMP_COLUMN,"N",headerStyle));
       textItems.addElement(new TextElement("\n"));
       textItems.addElement(new TextElement(20480,
          34));
@@ -171,16 +171,16 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       else
          action=CELL_TOGGLE;
 
-      for (int row1=0; row1<4; row1++)
+      for (int place=0; place<4; place++)
       {
          // Rows are drawn in seatOrder but still store the real seat index, so toggleCell writes
          // to the cell that was shown.
-         int row=seatOrder[row1];
+         int row=seatOrder[place];
          textItems.addElement(new TextElement(seatNames[row]+"  "));
          for (int col=0; col<5; col++)
          {
             if (selections[row][col])
-               textItems.addElement(new TextElement(action,row,col,"X",selectionIndent));
+               textItems.addElement(new TextElement(action,row,col,"X",selectionStyle));
             else
                textItems.addElement(new TextElement(action,row,col,"-",8));
             textItems.addElement(new TextElement("   "));
@@ -211,9 +211,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       else
          indent=8;
       if (DebugFlags.settings.playDeals)
-         selectionIndent=84;
+         selectionStyle=84;
       else
-         selectionIndent=8;
+         selectionStyle=8;
       if (DebugFlags.settings.playDeals)
          action=ACTUAL_CARDS_TOGGLE;
       else
@@ -222,11 +222,11 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       if (DebugFlags.settings.useActualCards)
       {
          // Padding evens out "actual" against the longer "inferred" so later items do not shift.
-         textItems.addElement(new TextElement(action,"actual",selectionIndent));
+         textItems.addElement(new TextElement(action,"actual",selectionStyle));
          textItems.addElement(new TextElement("  "));
       }
       else
-         textItems.addElement(new TextElement(action,"inferred",selectionIndent));
+         textItems.addElement(new TextElement(action,"inferred",selectionStyle));
 
       textItems.addElement(new TextElement("    "));
       if (DebugFlags.settings.playDeals)
@@ -235,9 +235,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=-1;
       textItems.addElement(new TextElement("Swap seats after each deal: ",indent));
       if (DebugFlags.settings.swapSeats)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
       textItems.addElement(new TextElement("\n\n"));
 
       textItems.addElement(new TextElement(20480,
@@ -274,9 +274,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       else
          indent=8;
       if (DebugFlags.settings.rbgFormat)
-         selectionIndent=84;
+         selectionStyle=84;
       else
-         selectionIndent=8;
+         selectionStyle=8;
       if (DebugFlags.settings.rbgFormat)
          action=SAVE_BIDDING_TOGGLE;
       else
@@ -284,10 +284,10 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
 
       textItems.addElement(new TextElement("Bidding: ",indent));
       if (DebugFlags.settings.saveBidding)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
       {
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
          textItems.addElement(new TextElement(" "));
       }
       textItems.addElement(new TextElement("  "));
@@ -297,9 +297,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=-1;
       textItems.addElement(new TextElement("Card play: ",indent));
       if (DebugFlags.settings.saveCardPlay)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
       textItems.addElement(new TextElement("  "));
       // Both branches show the same four par-chart labels; only the style differs, and
       // PAR_CHART_TOGGLE stays clickable in either format.
@@ -371,12 +371,12 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          !DebugFlags.settings.rbgFormat)
       {
          indent=320;
-         selectionIndent=84;
+         selectionStyle=84;
       }
       else
       {
          indent=8;
-         selectionIndent=8;
+         selectionStyle=8;
       }
       if (DebugFlags.settings.contractByBidding
          && !DebugFlags.settings.rbgFormat)
@@ -385,10 +385,10 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=-1;
       textItems.addElement(new TextElement("Include point counts: ",indent));
       if (DebugFlags.settings.includePointCounts)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
       {
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
          textItems.addElement(new TextElement(" "));
       }
 
@@ -400,9 +400,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=-1;
       textItems.addElement(new TextElement("Include bidding details: ",indent));
       if (DebugFlags.settings.includeBiddingDetails)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
       textItems.addElement(new TextElement("\n"));
       if (DebugFlags.settings.contractByBidding
          && !DebugFlags.settings.rbgFormat)
@@ -411,10 +411,10 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=-1;
       textItems.addElement(new TextElement("Include group names: ",indent));
       if (DebugFlags.settings.includeGroupNames)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
       {
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
          textItems.addElement(new TextElement(" "));
       }
 
@@ -426,9 +426,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=-1;
       textItems.addElement(new TextElement("Critique the review: ",indent));
       if (DebugFlags.settings.critiqueReview)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
 
       textItems.addElement(new TextElement("\n"));
       // Play details need both played deals and text format.
@@ -436,12 +436,12 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          && !DebugFlags.settings.rbgFormat)
       {
          indent=320;
-         selectionIndent=84;
+         selectionStyle=84;
       }
       else
       {
          indent=8;
-         selectionIndent=8;
+         selectionStyle=8;
       }
       if (DebugFlags.settings.playDeals
          && !DebugFlags.settings.rbgFormat)
@@ -450,10 +450,10 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=-1;
       textItems.addElement(new TextElement("Include play details: ",indent));
       if (DebugFlags.settings.includePlayDetails)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
       {
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
          textItems.addElement(new TextElement(" "));
       }
       textItems.addElement(new TextElement("  "));
@@ -463,18 +463,18 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       else
          indent=320;
       if (DebugFlags.settings.rbgFormat)
-         selectionIndent=8;
+         selectionStyle=8;
       else
-         selectionIndent=84;
+         selectionStyle=84;
       if (!DebugFlags.settings.rbgFormat)
          action=SHOW_BY_ROUND_TOGGLE;
       else
          action=-1;
       textItems.addElement(new TextElement("Show by round: ",indent));
       if (DebugFlags.settings.showByRound)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
 
       textItems.addElement(new TextElement("\n\n"));
       textItems.addElement(new TextElement(81920,
