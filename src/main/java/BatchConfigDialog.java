@@ -205,11 +205,11 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
 
       // The play options are active only when deals are played; otherwise they get style 8 and
       // action -1, so they show but ignore clicks.
-      int indent;
+      int labelStyle;
       if (DebugFlags.settings.playDeals)
-         indent=320;
+         labelStyle=320;
       else
-         indent=8;
+         labelStyle=8;
       if (DebugFlags.settings.playDeals)
          selectionStyle=84;
       else
@@ -218,7 +218,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=ACTUAL_CARDS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Use cards: ",indent));
+      textItems.addElement(new TextElement("Use cards: ",labelStyle));
       if (DebugFlags.settings.useActualCards)
       {
          // Padding evens out "actual" against the longer "inferred" so later items do not shift.
@@ -233,7 +233,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=SWAP_SEATS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Swap seats after each deal: ",indent));
+      textItems.addElement(new TextElement("Swap seats after each deal: ",labelStyle));
       if (DebugFlags.settings.swapSeats)
          textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
@@ -267,12 +267,12 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       textItems.addElement(new TextElement(20480,
          4));
 
-      // The RBG options are active only in RBG format; the same indent, style and action pattern
+      // The RBG options are active only in RBG format; the same styles and action pattern
       // as the play block follows.
       if (DebugFlags.settings.rbgFormat)
-         indent=320;
+         labelStyle=320;
       else
-         indent=8;
+         labelStyle=8;
       if (DebugFlags.settings.rbgFormat)
          selectionStyle=84;
       else
@@ -282,7 +282,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       else
          action=-1;
 
-      textItems.addElement(new TextElement("Bidding: ",indent));
+      textItems.addElement(new TextElement("Bidding: ",labelStyle));
       if (DebugFlags.settings.saveBidding)
          textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
@@ -295,7 +295,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=SAVE_PLAY_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Card play: ",indent));
+      textItems.addElement(new TextElement("Card play: ",labelStyle));
       if (DebugFlags.settings.saveCardPlay)
          textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
@@ -370,12 +370,12 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       if (DebugFlags.settings.contractByBidding && 
          !DebugFlags.settings.rbgFormat)
       {
-         indent=320;
+         labelStyle=320;
          selectionStyle=84;
       }
       else
       {
-         indent=8;
+         labelStyle=8;
          selectionStyle=8;
       }
       if (DebugFlags.settings.contractByBidding
@@ -383,7 +383,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=POINT_COUNTS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Include point counts: ",indent));
+      textItems.addElement(new TextElement("Include point counts: ",labelStyle));
       if (DebugFlags.settings.includePointCounts)
          textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
@@ -398,7 +398,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=BIDDING_DETAILS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Include bidding details: ",indent));
+      textItems.addElement(new TextElement("Include bidding details: ",labelStyle));
       if (DebugFlags.settings.includeBiddingDetails)
          textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
@@ -409,7 +409,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=GROUP_NAMES_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Include group names: ",indent));
+      textItems.addElement(new TextElement("Include group names: ",labelStyle));
       if (DebugFlags.settings.includeGroupNames)
          textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
@@ -424,7 +424,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=CRITIQUE_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Critique the review: ",indent));
+      textItems.addElement(new TextElement("Critique the review: ",labelStyle));
       if (DebugFlags.settings.critiqueReview)
          textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
@@ -435,12 +435,12 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       if (DebugFlags.settings.playDeals
          && !DebugFlags.settings.rbgFormat)
       {
-         indent=320;
+         labelStyle=320;
          selectionStyle=84;
       }
       else
       {
-         indent=8;
+         labelStyle=8;
          selectionStyle=8;
       }
       if (DebugFlags.settings.playDeals
@@ -448,7 +448,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=PLAY_DETAILS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Include play details: ",indent));
+      textItems.addElement(new TextElement("Include play details: ",labelStyle));
       if (DebugFlags.settings.includePlayDetails)
          textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
@@ -459,9 +459,9 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       textItems.addElement(new TextElement("  "));
       // Show by round depends only on text format, so it is active whenever RBG format is off.
       if (DebugFlags.settings.rbgFormat)
-         indent=8;
+         labelStyle=8;
       else
-         indent=320;
+         labelStyle=320;
       if (DebugFlags.settings.rbgFormat)
          selectionStyle=8;
       else
@@ -470,7 +470,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=SHOW_BY_ROUND_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Show by round: ",indent));
+      textItems.addElement(new TextElement("Show by round: ",labelStyle));
       if (DebugFlags.settings.showByRound)
          textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
