@@ -392,7 +392,7 @@ public class DdsStatsFrame extends JFrame
 		Contract contract;
 		CardPlay2 card;
 		BadPlay badPlay;
-		int tricks;
+		int cardCount;
 		int suitIndexNumber;
 		int firstSuitIndexNumber = -1;
 		int rankIndexNumber;
@@ -528,11 +528,11 @@ public class DdsStatsFrame extends JFrame
 							// category: 0=no choice, 1=all good, 2=one good, 3=some good
 							// outcome: row in the play results table,
 							//	0-2 = best/good/bad lead, 3-5 = follow suit, 6-8 = discard/trump
-							tricks = futureTricks.cards;
-							lastIndex = tricks - 1;
+							cardCount = futureTricks.cards;
+							lastIndex = cardCount - 1;
 							// With only one legal card there is no choice, so it counts as
 							// category 0 on the all-good row.
-							if (tricks == 1)
+							if (cardCount == 1)
 							{
 								card.category = 0;
 								card.outcome = allGoodOutcomes[playType];
@@ -561,7 +561,7 @@ public class DdsStatsFrame extends JFrame
 								int bestScore = futureTricks.scores[0];
 								// only the plays that keep the best score are checked
 								SEARCH_LOOP:
-								for (int i = 0; i < tricks && futureTricks.scores[i] >= bestScore; i++)
+								for (int i = 0; i < cardCount && futureTricks.scores[i] >= bestScore; i++)
 								{
 									if (suitIndexNumber == futureTricks.suits[i])
 									{
