@@ -834,12 +834,12 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	}
 
 	private void showPlayMessage() {
-		BridgePlayer p;
+		BridgePlayer player;
 		if (DebugFlags.pendingPlay == null) {
-			p = DebugFlags.table.getLeadPlayer();
+			player = DebugFlags.table.getLeadPlayer();
 		}
 		else {
-			p = DebugFlags.table.getLeadPlayer();
+			player = DebugFlags.table.getLeadPlayer();
 		}
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		if (showInPanel) {
@@ -884,7 +884,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			// Once a play has been logged, a notice dialog is run on its own instead of the play
 			// message task.
 			if (DebugFlags.settings.showPlays || !playShown) {
-				PlayMessageTask playMessageTask = new PlayMessageTask(p, true, dialog);
+				PlayMessageTask playMessageTask = new PlayMessageTask(player, true, dialog);
 				try {
 					SwingUtilities.invokeAndWait(playMessageTask);
 				}
