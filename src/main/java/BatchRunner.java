@@ -407,27 +407,27 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			DebugFlags.settings.playingMode = "inferred";
 		}
 		if (DebugFlags.settings.saveCardPlay) {
-			// One header section is added for each selected seat and rank pair, giving up to 4
+			// One header section is added for each selected seat and strain pair, giving up to 4
 			// times 5, that is 20 sections.
 			for (int s = 0; s < 4; s++) {
 				for (int c = 0; c < 5; c++) {
-					String ss;
+					String header;
 					if (DebugFlags.settings.contractChart[seatOrder[s]][c]) {
-						ss = "Batch "
+						header = "Batch "
 							+ DateUtil.formatDate(new GregorianCalendar())
 							+ " - " + seatNames[seatOrder[s]]
 							+ " 1" + strainLetters[c];
 						if (DebugFlags.settings.useActualCards) {
-							ss += " - actual cards";
+							header += " - actual cards";
 						}
 						else {
-							ss += " - inferred cards";
+							header += " - inferred cards";
 						}
 						if (DebugFlags.settings.useActualCards) {
-							bs.addPassSection(1, ss, 1, 1, 0);
+							bs.addPassSection(1, header, 1, 1, 0);
 						}
 						else {
-							bs.addPassSection(1, ss, 1, 1, 1);
+							bs.addPassSection(1, header, 1, 1, 1);
 						}
 					}
 				}
@@ -905,22 +905,22 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	 * Builds the par table lines for a board, one header and then one line per seat in seatOrder,
 	 * each with four suit columns and a notrump column.
 	 */
-	public void addParLines(Board b) {
+	public void addParLines(Board board) {
 		if (!DebugFlags.settings.savesParMakeable && !DebugFlags.settings.savesParTricks) {
 			return;
 		}
-		b.clearParLines();
+		board.clearParLines();
 		DebugFlags.table.parTable = Dds.parTable(DebugFlags.table.getPlayers());
 		if (DebugFlags.settings.savesParMakeable) {
 			if (DebugFlags.settings.savesParTricks) {
-				b.parLines.addElement("Par:     C    D    H    S" + "    N  (tricks/makeable)");
+				board.parLines.addElement("Par:     C    D    H    S" + "    N  (tricks/makeable)");
 			}
 			else {
-				b.parLines.addElement("Par:   C D H S N  (makeable)");
+				board.parLines.addElement("Par:   C D H S N  (makeable)");
 			}
 		}
 		else if (DebugFlags.settings.savesParTricks) {
-			b.parLines.addElement("Par:    C  D  H  S  N" + "  (tricks)");
+			board.parLines.addElement("Par:    C  D  H  S  N" + "  (tricks)");
 		}
 		for (int i = 0; i < 4; i++) {
 			int s = seatOrder[i];
@@ -974,7 +974,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			else {
 				parLine += " " + tricksText;
 			}
-			b.parLines.addElement(parLine);
+			board.parLines.addElement(parLine);
 		}
 	}
 
