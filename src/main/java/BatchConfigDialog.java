@@ -136,29 +136,29 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       }
 
       // styles of the column headers and the chart cells depend on how the contract is chosen
-      int headerIndent;
-      int selectionIndent;
+      int headerStyle;
+      int selectionStyle;
       if (DebugFlags.settings.contractByBidding)
       {
-         headerIndent=8;
-         selectionIndent=8;
+         headerStyle=8;
+         selectionStyle=8;
       }
       else
       {
-         headerIndent=320;
-         selectionIndent=4;
+         headerStyle=320;
+         selectionStyle=4;
       }
 
       textItems.addElement(new TextElement("           "));
-      textItems.addElement(new TextElement(CLUB_COLUMN,"C",headerIndent));
+      textItems.addElement(new TextElement(CLUB_COLUMN,"C",headerStyle));
       textItems.addElement(new TextElement("   "));
-      textItems.addElement(new TextElement(DIAMOND_COLUMN,"D",headerIndent));
+      textItems.addElement(new TextElement(DIAMOND_COLUMN,"D",headerStyle));
       textItems.addElement(new TextElement("   "));
-      textItems.addElement(new TextElement(HEART_COLUMN,"H",headerIndent));
+      textItems.addElement(new TextElement(HEART_COLUMN,"H",headerStyle));
       textItems.addElement(new TextElement("   "));
-      textItems.addElement(new TextElement(SPADE_COLUMN,"S",headerIndent));
+      textItems.addElement(new TextElement(SPADE_COLUMN,"S",headerStyle));
       textItems.addElement(new TextElement("   "));
-      textItems.addElement(new TextElement(NOTRUMP_COLUMN,"N",headerIndent));
+      textItems.addElement(new TextElement(NOTRUMP_COLUMN,"N",headerStyle));
       textItems.addElement(new TextElement("\n"));
       textItems.addElement(new TextElement(20480,
          34));
@@ -171,16 +171,16 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       else
          action=CELL_TOGGLE;
 
-      for (int row1=0; row1<4; row1++)
+      for (int place=0; place<4; place++)
       {
          // Rows are drawn in seatOrder but still store the real seat index, so toggleCell writes
          // to the cell that was shown.
-         int row=seatOrder[row1];
+         int row=seatOrder[place];
          textItems.addElement(new TextElement(seatNames[row]+"  "));
          for (int col=0; col<5; col++)
          {
             if (selections[row][col])
-               textItems.addElement(new TextElement(action,row,col,"X",selectionIndent));
+               textItems.addElement(new TextElement(action,row,col,"X",selectionStyle));
             else
                textItems.addElement(new TextElement(action,row,col,"-",8));
             textItems.addElement(new TextElement("   "));
@@ -205,39 +205,39 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
 
       // The play options are active only when deals are played; otherwise they get style 8 and
       // action -1, so they show but ignore clicks.
-      int indent;
+      int labelStyle;
       if (DebugFlags.settings.playDeals)
-         indent=320;
+         labelStyle=320;
       else
-         indent=8;
+         labelStyle=8;
       if (DebugFlags.settings.playDeals)
-         selectionIndent=84;
+         selectionStyle=84;
       else
-         selectionIndent=8;
+         selectionStyle=8;
       if (DebugFlags.settings.playDeals)
          action=ACTUAL_CARDS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Use cards: ",indent));
+      textItems.addElement(new TextElement("Use cards: ",labelStyle));
       if (DebugFlags.settings.useActualCards)
       {
          // Padding evens out "actual" against the longer "inferred" so later items do not shift.
-         textItems.addElement(new TextElement(action,"actual",selectionIndent));
+         textItems.addElement(new TextElement(action,"actual",selectionStyle));
          textItems.addElement(new TextElement("  "));
       }
       else
-         textItems.addElement(new TextElement(action,"inferred",selectionIndent));
+         textItems.addElement(new TextElement(action,"inferred",selectionStyle));
 
       textItems.addElement(new TextElement("    "));
       if (DebugFlags.settings.playDeals)
          action=SWAP_SEATS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Swap seats after each deal: ",indent));
+      textItems.addElement(new TextElement("Swap seats after each deal: ",labelStyle));
       if (DebugFlags.settings.swapSeats)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
       textItems.addElement(new TextElement("\n\n"));
 
       textItems.addElement(new TextElement(20480,
@@ -267,27 +267,27 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       textItems.addElement(new TextElement(20480,
          4));
 
-      // The RBG options are active only in RBG format; the same indent, style and action pattern
+      // The RBG options are active only in RBG format; the same styles and action pattern
       // as the play block follows.
       if (DebugFlags.settings.rbgFormat)
-         indent=320;
+         labelStyle=320;
       else
-         indent=8;
+         labelStyle=8;
       if (DebugFlags.settings.rbgFormat)
-         selectionIndent=84;
+         selectionStyle=84;
       else
-         selectionIndent=8;
+         selectionStyle=8;
       if (DebugFlags.settings.rbgFormat)
          action=SAVE_BIDDING_TOGGLE;
       else
          action=-1;
 
-      textItems.addElement(new TextElement("Bidding: ",indent));
+      textItems.addElement(new TextElement("Bidding: ",labelStyle));
       if (DebugFlags.settings.saveBidding)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
       {
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
          textItems.addElement(new TextElement(" "));
       }
       textItems.addElement(new TextElement("  "));
@@ -295,11 +295,11 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=SAVE_PLAY_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Card play: ",indent));
+      textItems.addElement(new TextElement("Card play: ",labelStyle));
       if (DebugFlags.settings.saveCardPlay)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
       textItems.addElement(new TextElement("  "));
       // Both branches show the same four par-chart labels; only the style differs, and
       // PAR_CHART_TOGGLE stays clickable in either format.
@@ -370,25 +370,25 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       if (DebugFlags.settings.contractByBidding && 
          !DebugFlags.settings.rbgFormat)
       {
-         indent=320;
-         selectionIndent=84;
+         labelStyle=320;
+         selectionStyle=84;
       }
       else
       {
-         indent=8;
-         selectionIndent=8;
+         labelStyle=8;
+         selectionStyle=8;
       }
       if (DebugFlags.settings.contractByBidding
          && !DebugFlags.settings.rbgFormat)
          action=POINT_COUNTS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Include point counts: ",indent));
+      textItems.addElement(new TextElement("Include point counts: ",labelStyle));
       if (DebugFlags.settings.includePointCounts)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
       {
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
          textItems.addElement(new TextElement(" "));
       }
 
@@ -398,23 +398,23 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=BIDDING_DETAILS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Include bidding details: ",indent));
+      textItems.addElement(new TextElement("Include bidding details: ",labelStyle));
       if (DebugFlags.settings.includeBiddingDetails)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
       textItems.addElement(new TextElement("\n"));
       if (DebugFlags.settings.contractByBidding
          && !DebugFlags.settings.rbgFormat)
          action=GROUP_NAMES_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Include group names: ",indent));
+      textItems.addElement(new TextElement("Include group names: ",labelStyle));
       if (DebugFlags.settings.includeGroupNames)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
       {
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
          textItems.addElement(new TextElement(" "));
       }
 
@@ -424,57 +424,57 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
          action=CRITIQUE_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Critique the review: ",indent));
+      textItems.addElement(new TextElement("Critique the review: ",labelStyle));
       if (DebugFlags.settings.critiqueReview)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
 
       textItems.addElement(new TextElement("\n"));
       // Play details need both played deals and text format.
       if (DebugFlags.settings.playDeals
          && !DebugFlags.settings.rbgFormat)
       {
-         indent=320;
-         selectionIndent=84;
+         labelStyle=320;
+         selectionStyle=84;
       }
       else
       {
-         indent=8;
-         selectionIndent=8;
+         labelStyle=8;
+         selectionStyle=8;
       }
       if (DebugFlags.settings.playDeals
          && !DebugFlags.settings.rbgFormat)
          action=PLAY_DETAILS_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Include play details: ",indent));
+      textItems.addElement(new TextElement("Include play details: ",labelStyle));
       if (DebugFlags.settings.includePlayDetails)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
       {
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
          textItems.addElement(new TextElement(" "));
       }
       textItems.addElement(new TextElement("  "));
       // Show by round depends only on text format, so it is active whenever RBG format is off.
       if (DebugFlags.settings.rbgFormat)
-         indent=8;
+         labelStyle=8;
       else
-         indent=320;
+         labelStyle=320;
       if (DebugFlags.settings.rbgFormat)
-         selectionIndent=8;
+         selectionStyle=8;
       else
-         selectionIndent=84;
+         selectionStyle=84;
       if (!DebugFlags.settings.rbgFormat)
          action=SHOW_BY_ROUND_TOGGLE;
       else
          action=-1;
-      textItems.addElement(new TextElement("Show by round: ",indent));
+      textItems.addElement(new TextElement("Show by round: ",labelStyle));
       if (DebugFlags.settings.showByRound)
-         textItems.addElement(new TextElement(action,"yes",selectionIndent));
+         textItems.addElement(new TextElement(action,"yes",selectionStyle));
       else
-         textItems.addElement(new TextElement(action,"no",selectionIndent));
+         textItems.addElement(new TextElement(action,"no",selectionStyle));
 
       textItems.addElement(new TextElement("\n\n"));
       textItems.addElement(new TextElement(81920,

@@ -158,7 +158,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		if (DebugFlags.settings.logToFile()) {
 			// The summary names the systems of the players at seats 0 and 1 only, and is written
 			// even when every file failed to load.
-			BatchSummary sumItem = new BatchSummary(
+			BatchSummary summary = new BatchSummary(
 					DebugFlags.appName, DebugFlags.releaseLevel,
 					DebugFlags.hostName,
 					DateUtil.formatDate(new GregorianCalendar()),
@@ -178,7 +178,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					DebugFlags.settings.savesParTricks,
 					DebugFlags.settings.contractChart
 					);
-			ResultsSerFile.writeSerFile(sumItem);
+			ResultsSerFile.writeSerFile(summary);
 			ResultsSerFile.closeSerFile();
 		}
 		DebugFlags.settings.savedPlayFlag = savedPlayFlag;
@@ -188,12 +188,12 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		if (DebugFlags.headless) {
 			System.exit(0);
 		}
-		String dt;
+		String dealsAndTime;
 		if (totalDeals == 1) {
-			dt = "(1 deal in " + elapsedDescription + ")";
+			dealsAndTime = "(1 deal in " + elapsedDescription + ")";
 		}
 		else {
-			dt = "(" + totalDeals + " deals in " + elapsedDescription + ")";
+			dealsAndTime = "(" + totalDeals + " deals in " + elapsedDescription + ")";
 		}
 		// The summary reads element 0, so an empty file list throws here once the loop has done
 		// nothing.
@@ -203,22 +203,22 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		}
 		String summaryText;
 		if (fileNames.size() == 1) {
-			summaryText = "Batch file: " + fileNamesText + "\n" + dt;
+			summaryText = "Batch file: " + fileNamesText + "\n" + dealsAndTime;
 		}
 		else {
-			summaryText = "Batch files: \n" + fileNamesText + "\n" + dt;
+			summaryText = "Batch files: \n" + fileNamesText + "\n" + dealsAndTime;
 		}
 		// This compares references, not contents; it works only while outputNotes is still the
 		// literal it was set to at the start.
 		if (outputNotes != "") {
 			summaryText += outputNotes;
 		}
-		String msg2;
+		String finishMessage;
 		if (!errored) {
-			msg2 = "Batch Run Finished\n" + summaryText;
+			finishMessage = "Batch Run Finished\n" + summaryText;
 		}
 		else {
-			msg2 = "Batch Run Ended With Error\n" + summaryText;
+			finishMessage = "Batch Run Ended With Error\n" + summaryText;
 		}
 		Screen.reset();
 		if (parentFrame instanceof OwnerFrame) {
@@ -234,7 +234,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		DebugFlags.controlPanel.setEnabled(true);
 		DebugFlags.batchRunning = false;
 		Utils.restoreSnapshot(snapshot);
-		FinishDialogTask finishDialogTask = new FinishDialogTask(this, parentFrame, batchTitle, msg2, messageDelay);
+		FinishDialogTask finishDialogTask = new FinishDialogTask(this, parentFrame, batchTitle, finishMessage, messageDelay);
 		try {
 			// invokeAndWait blocks this worker thread until the dialog task has run on the event
 			// thread; any exception from it is dropped.
@@ -298,7 +298,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ "Board " + TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of " + Integer.toString(bs.size()) + " "
 					+ DebugFlags.labels.boardWord + "\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			if (DebugFlags.table.currentBidder() != null) {
 				SelectionUpdater selectionUpdater = new SelectionUpdater("bbbatch bidTheFiles");
@@ -324,7 +324,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					bs.recordPass(i);
 				}
 				if (DebugFlags.settings.rbgFormat && (DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks)) {
-					addParLines((Board) bs.elementAt(i));
+					addParLines(bs.elementAt(i));
 				}
 			}
 			else {
@@ -407,27 +407,27 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			DebugFlags.settings.playingMode = "inferred";
 		}
 		if (DebugFlags.settings.saveCardPlay) {
-			// One header section is added for each selected seat and rank pair, giving up to 4
+			// One header section is added for each selected seat and strain pair, giving up to 4
 			// times 5, that is 20 sections.
 			for (int s = 0; s < 4; s++) {
 				for (int c = 0; c < 5; c++) {
-					String ss;
+					String header;
 					if (DebugFlags.settings.contractChart[seatOrder[s]][c]) {
-						ss = "Batch "
+						header = "Batch "
 							+ DateUtil.formatDate(new GregorianCalendar())
 							+ " - " + seatNames[seatOrder[s]]
 							+ " 1" + strainLetters[c];
 						if (DebugFlags.settings.useActualCards) {
-							ss += " - actual cards";
+							header += " - actual cards";
 						}
 						else {
-							ss += " - inferred cards";
+							header += " - inferred cards";
 						}
 						if (DebugFlags.settings.useActualCards) {
-							bs.addPassSection(1, ss, 1, 1, 0);
+							bs.addPassSection(1, header, 1, 1, 0);
 						}
 						else {
-							bs.addPassSection(1, ss, 1, 1, 1);
+							bs.addPassSection(1, header, 1, 1, 1);
 						}
 					}
 				}
@@ -448,10 +448,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of " + Integer.toString(bs.size()) + " "
 					+ DebugFlags.labels.boardWord + "\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			playShown = false;
-			runSuitDeals(bs, (Board) bs.elementAt(i), i);
+			runSuitDeals(bs, bs.elementAt(i), i);
 			hasPreviousBoard = true;
 		}
 		if ((DebugFlags.settings.saveBidding || DebugFlags.settings.saveCardPlay
@@ -463,30 +463,30 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	}
 
 	/**
-	 * For each selected seat and rank a one-level contract is set and played out, so a board can
+	 * For each selected seat and strain a one-level contract is set and played out, so a board can
 	 * be played up to 20 times, with seats taken in seatOrder.
 	 */
-	private void runSuitDeals(BoardSet bs, Board b, int boardNumber) {
+	private void runSuitDeals(BoardSet bs, Board board, int index) {
 		if (DebugFlags.settings.logToFile()) {
-			BoardEvent be = new BoardEvent(b.boardNumber, boardNumber);
+			BoardEvent be = new BoardEvent(board.boardNumber, index);
 			ResultsSerFile.writeSerFile(be);
 		}
 		if (DebugFlags.settings.rbgFormat && (DebugFlags.settings.savesParMakeable || DebugFlags.settings.savesParTricks)) {
-			addParLines(b);
+			addParLines(board);
 		}
 		for (int s = 0; s < 4 && !DebugFlags.stopRequested; s++) {
-			int si = seatOrder[s];
-			for (int rank = 0; rank < 5; rank++) {
-				if (DebugFlags.settings.contractChart[si][rank]) {
+			int seat = seatOrder[s];
+			for (int strain = 0; strain < 5; strain++) {
+				if (DebugFlags.settings.contractChart[seat][strain]) {
 					if (DebugFlags.settings.saveBidding || DebugFlags.settings.saveCardPlay) {
-						b.addNote(":" + seatLetters[si] + " 1"
-								+ strainLetters[rank]);
+						board.addNote(":" + seatLetters[seat] + " 1"
+								+ strainLetters[strain]);
 					}
 					if (DebugFlags.settings.logToFile()) {
-						BidEvent be = new BidEvent(1, rank, si);
+						BidEvent be = new BidEvent(1, strain, seat);
 						ResultsSerFile.writeSerFile(be);
 					}
-					DebugFlags.table.setBid(si, rank, 1, "1");
+					DebugFlags.table.setBid(seat, strain, 1, "1");
 					playShown = false;
 					showBidSetMessage();
 					hasPreviousBoard = true;
@@ -513,10 +513,10 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						}
 					}
 					if (DebugFlags.settings.saveCardPlay) {
-						b.finishPlayBoard();
+						board.finishPlayBoard();
 					}
 					if (DebugFlags.settings.saveBidding && !DebugFlags.settings.rbgFormat) {
-						outputName = OutputWriter.appendBoard(null, null, outputName, hasPreviousBoard, bs.getBoardDealer(boardNumber), bs.getBoardVulnerability(boardNumber), "", "");
+						outputName = OutputWriter.appendBoard(null, null, outputName, hasPreviousBoard, bs.getBoardDealer(index), bs.getBoardVulnerability(index), "", "");
 					}
 				}
 			}
@@ -543,7 +543,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of "
 					+ Integer.toString(bs.size()) + " pass 1\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			pass1.setId = bs.getName();
 			while (!DebugFlags.table.isDone()) {
@@ -565,7 +565,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of "
 					+ Integer.toString(bs.size()) + " pass 2\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			DebugFlags.table.nextPass();
 			// The second pass replays from the bidder, player and suit the engine saved during the
@@ -618,7 +618,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of "
 					+ Integer.toString(bs.size()) + " pass 1\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			while (!DebugFlags.table.isDone()) {
 				DebugFlags.table.advance();
@@ -645,7 +645,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 					+ TextUtil.padLeft(Integer.toString(i + 1), boardCountLength)
 					+ " of "
 					+ Integer.toString(bs.size()) + " pass 2\r\n"
-					+ ((Board) bs.elementAt(i)).getDescription();
+					+ bs.elementAt(i).getDescription();
 			showProgress(batchTitle, progressMessage);
 			while (!DebugFlags.table.isDone()) {
 				DebugFlags.table.advance();
@@ -728,7 +728,6 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				dialog = DebugFlags.view.getMessageDialog(true);
 			}
 			else {
-				String title = "Bidding";
 				Vector<TextElement> elements = new Vector<TextElement>();
 				elements.addElement(new TextElement(20480, 0));
 				if (!DebugFlags.settings.showBids) {
@@ -791,7 +790,6 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 		}
 		MessageDialog dialog = null;
 		if (showInPanel) {
-			String title = "Bidding";
 			Vector<TextElement> elements = new Vector<TextElement>();
 			elements.addElement(new TextElement(20480, 0));
 			dialog = new MessageDialog(((ConfigDialog) DebugFlags.view.getDialog()).textPane, elements, "bbbatch showAfterBidBeingSetMsg");
@@ -836,12 +834,12 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	}
 
 	private void showPlayMessage() {
-		BridgePlayer p;
+		BridgePlayer player;
 		if (DebugFlags.pendingPlay == null) {
-			p = DebugFlags.table.getLeadPlayer();
+			player = DebugFlags.table.getLeadPlayer();
 		}
 		else {
-			p = DebugFlags.table.getLeadPlayer();
+			player = DebugFlags.table.getLeadPlayer();
 		}
 		boolean showInPanel = (DebugFlags.view != null && DebugFlags.view.isShown());
 		if (showInPanel) {
@@ -871,7 +869,6 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 				}
 			}
 			else {
-				String title = "Playing";
 				Vector<TextElement> elements = new Vector<TextElement>();
 				elements.addElement(new TextElement(20480, 0));
 				elements.addElement(new TextElement("The playing is not being shown.\n"));
@@ -887,7 +884,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			// Once a play has been logged, a notice dialog is run on its own instead of the play
 			// message task.
 			if (DebugFlags.settings.showPlays || !playShown) {
-				PlayMessageTask playMessageTask = new PlayMessageTask(p, true, dialog);
+				PlayMessageTask playMessageTask = new PlayMessageTask(player, true, dialog);
 				try {
 					SwingUtilities.invokeAndWait(playMessageTask);
 				}
@@ -908,76 +905,76 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 	 * Builds the par table lines for a board, one header and then one line per seat in seatOrder,
 	 * each with four suit columns and a notrump column.
 	 */
-	public void addParLines(Board b) {
+	public void addParLines(Board board) {
 		if (!DebugFlags.settings.savesParMakeable && !DebugFlags.settings.savesParTricks) {
 			return;
 		}
-		b.clearParLines();
+		board.clearParLines();
 		DebugFlags.table.parTable = Dds.parTable(DebugFlags.table.getPlayers());
 		if (DebugFlags.settings.savesParMakeable) {
 			if (DebugFlags.settings.savesParTricks) {
-				b.parLines.addElement("Par:     C    D    H    S" + "    N  (tricks/makeable)");
+				board.parLines.addElement("Par:     C    D    H    S" + "    N  (tricks/makeable)");
 			}
 			else {
-				b.parLines.addElement("Par:   C D H S N  (makeable)");
+				board.parLines.addElement("Par:   C D H S N  (makeable)");
 			}
 		}
 		else if (DebugFlags.settings.savesParTricks) {
-			b.parLines.addElement("Par:    C  D  H  S  N" + "  (tricks)");
+			board.parLines.addElement("Par:    C  D  H  S  N" + "  (tricks)");
 		}
 		for (int i = 0; i < 4; i++) {
 			int s = seatOrder[i];
-			String sl = "     " + seatLetters[s];
+			String parLine = "     " + seatLetters[s];
 			if (DebugFlags.settings.savesParMakeable && DebugFlags.settings.savesParTricks) {
-				sl += " ";
+				parLine += " ";
 			}
-			for (int level = 0; level < 4; level++) {
-				int pt = DebugFlags.table.parTable.tricks[s][level];
-				String ptt = TextUtil.padLeft(pt, 2);
+			for (int strain = 0; strain < 4; strain++) {
+				int tricks = DebugFlags.table.parTable.tricks[s][strain];
+				String tricksText = TextUtil.padLeft(tricks, 2);
 				// Makeable level is tricks over the book of 6, for example 9 tricks gives 3 and 6
 				// or fewer gives "-".
-				int extra = pt - 6;
-				String xt;
+				int extra = tricks - 6;
+				String makeableText;
 				if (extra > 0) {
-					xt = Integer.toString(extra);
+					makeableText = Integer.toString(extra);
 				}
 				else {
-					xt = "-";
+					makeableText = "-";
 				}
 				if (DebugFlags.settings.savesParMakeable) {
 					if (DebugFlags.settings.savesParTricks) {
-						sl += ptt + "/" + xt + " ";
+						parLine += tricksText + "/" + makeableText + " ";
 					}
 					else {
-						sl += " " + xt;
+						parLine += " " + makeableText;
 					}
 				}
 				else {
-					sl += " " + ptt;
+					parLine += " " + tricksText;
 				}
 			}
-			int pt = DebugFlags.table.parTable.tricks[s][4];
-			String ptt = TextUtil.padLeft(pt, 2);
-			int extra = pt - 6;
-			String xt;
+			int tricks = DebugFlags.table.parTable.tricks[s][4];
+			String tricksText = TextUtil.padLeft(tricks, 2);
+			int extra = tricks - 6;
+			String makeableText;
 			if (extra > 0) {
-				xt = Integer.toString(extra);
+				makeableText = Integer.toString(extra);
 			}
 			else {
-				xt = "-";
+				makeableText = "-";
 			}
 			if (DebugFlags.settings.savesParMakeable) {
 				if (DebugFlags.settings.savesParTricks) {
-					sl += ptt + "/" + xt + " ";
+					parLine += tricksText + "/" + makeableText + " ";
 				}
 				else {
-					sl += " " + xt;
+					parLine += " " + makeableText;
 				}
 			}
 			else {
-				sl += " " + ptt;
+				parLine += " " + tricksText;
 			}
-			b.parLines.addElement(sl);
+			board.parLines.addElement(parLine);
 		}
 	}
 

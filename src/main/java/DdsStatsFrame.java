@@ -172,27 +172,27 @@ public class DdsStatsFrame extends JFrame
 
 			// Singular and plural wording for the counts: exactly 1 deal or file reads "1 deal" or
 			// "1 file".
-			String option1;
+			String dealsText;
 			if (DebugFlags.resultsModel.dealCount == 1)
 			{
-				option1 = "1 deal in ";
+				dealsText = "1 deal in ";
 			}
 			else
 			{
-				option1 = DebugFlags.resultsModel.dealCount + " deals in ";
+				dealsText = DebugFlags.resultsModel.dealCount + " deals in ";
 			}
 
-			String option2;
+			String countsText;
 			if (DebugFlags.resultsModel.fileCount == 1)
 			{
-				option2 = option1 + "1 file in ";
+				countsText = dealsText + "1 file in ";
 			}
 			else
 			{
-				option2 = option1 + DebugFlags.resultsModel.fileCount + " files in ";
+				countsText = dealsText + DebugFlags.resultsModel.fileCount + " files in ";
 			}
 
-			String line = option2 + DebugFlags.resultsModel.folder;
+			String line = countsText + DebugFlags.resultsModel.folder;
 			if (DebugFlags.resultsModel.errorFound)
 			{
 				line += " - an error was found during the run";
@@ -296,12 +296,12 @@ public class DdsStatsFrame extends JFrame
 
 				for (int i = 0; i < 4; i++)
 				{
-					int suitNumber = seatOrder[i];
-					textElements.addElement(new TextElement(seatLetters[suitNumber] + "  "));
-					for (int levelNumber = 0; levelNumber <= 4; levelNumber++)
+					int seat = seatOrder[i];
+					textElements.addElement(new TextElement(seatLetters[seat] + "  "));
+					for (int strain = 0; strain <= 4; strain++)
 					{
 						String character;
-						if (DebugFlags.resultsModel.summary.contractChart[suitNumber][levelNumber])
+						if (DebugFlags.resultsModel.summary.contractChart[seat][strain])
 						{
 							character = "X";
 						}
@@ -346,7 +346,6 @@ public class DdsStatsFrame extends JFrame
 	{
 		String number;
 		String s = "";
-		String option1;
 		int size;
 
 		number = Long.toString(n);
@@ -364,8 +363,7 @@ public class DdsStatsFrame extends JFrame
 			}
 			else
 			{
-				option1 = "," + number.substring(size - 3);
-				s = option1 + s;
+				s = "," + number.substring(size - 3) + s;
 				number = number.substring(0, size - 3);
 			}
 		}
@@ -394,14 +392,11 @@ public class DdsStatsFrame extends JFrame
 		Contract contract;
 		CardPlay2 card;
 		BadPlay badPlay;
-		int tricks;
+		int cardCount;
 		int suitIndexNumber;
 		int firstSuitIndexNumber = -1;
 		int rankIndexNumber;
 		FutureTricks futureTricks;
-		int side = -1;
-		int lastDeclarer = -1;
-		int hand = -1;
 		int digits;
 		boolean error = false;
 		int dealCount;
@@ -533,11 +528,11 @@ public class DdsStatsFrame extends JFrame
 							// category: 0=no choice, 1=all good, 2=one good, 3=some good
 							// outcome: row in the play results table,
 							//	0-2 = best/good/bad lead, 3-5 = follow suit, 6-8 = discard/trump
-							tricks = futureTricks.cards;
-							lastIndex = tricks - 1;
+							cardCount = futureTricks.cards;
+							lastIndex = cardCount - 1;
 							// With only one legal card there is no choice, so it counts as
 							// category 0 on the all-good row.
-							if (tricks == 1)
+							if (cardCount == 1)
 							{
 								card.category = 0;
 								card.outcome = allGoodOutcomes[playType];
@@ -566,7 +561,7 @@ public class DdsStatsFrame extends JFrame
 								int bestScore = futureTricks.scores[0];
 								// only the plays that keep the best score are checked
 								SEARCH_LOOP:
-								for (int i = 0; i < tricks && futureTricks.scores[i] >= bestScore; i++)
+								for (int i = 0; i < cardCount && futureTricks.scores[i] >= bestScore; i++)
 								{
 									if (suitIndexNumber == futureTricks.suits[i])
 									{
@@ -672,8 +667,8 @@ public class DdsStatsFrame extends JFrame
 	{
 		// This sums the one-good and some-good counts, shown in the "(one + some)" column. Single
 		// rows show no percentage.
-		int oneOneSome = resultCounts[2][outcome] + resultCounts[3][outcome];
-		int total = resultCounts[0][outcome] + resultCounts[1][outcome] + oneOneSome;
+		int oneOrSome = resultCounts[2][outcome] + resultCounts[3][outcome];
+		int total = resultCounts[0][outcome] + resultCounts[1][outcome] + oneOrSome;
 
 		String line = header +
 					TextUtil.padLeft(resultCounts[0][outcome], 5) + "     " +
@@ -682,36 +677,36 @@ public class DdsStatsFrame extends JFrame
 					TextUtil.padLeft(resultCounts[3][outcome], 5) + "      " +
 					TextUtil.padLeft(total, 5) +
 					"       " +
-					TextUtil.padLeft(oneOneSome, 5);
+					TextUtil.padLeft(oneOrSome, 5);
 
 		textElements.addElement(new TextElement(line));
 		textElements.addElement(new TextElement("\n"));
 	}
 
 
-	private void addTotalRow(String header, int rowNumber1, int rowNumber2, int rowNumber3)
+	private void addTotalRow(String header, int bestRow, int goodRow, int badRow)
 	{
-		int noChoice = resultCounts[0][rowNumber1] + resultCounts[0][rowNumber2] +
-					resultCounts[0][rowNumber3];
+		int noChoice = resultCounts[0][bestRow] + resultCounts[0][goodRow] +
+					resultCounts[0][badRow];
 
-		int allGood = resultCounts[1][rowNumber1] + resultCounts[1][rowNumber2] +
-				resultCounts[1][rowNumber3];
+		int allGood = resultCounts[1][bestRow] + resultCounts[1][goodRow] +
+				resultCounts[1][badRow];
 
-		int oneGood = resultCounts[2][rowNumber1] + resultCounts[2][rowNumber2] +
-				resultCounts[2][rowNumber3];
+		int oneGood = resultCounts[2][bestRow] + resultCounts[2][goodRow] +
+				resultCounts[2][badRow];
 
-		int someGood = resultCounts[3][rowNumber1] + resultCounts[3][rowNumber2] +
-				resultCounts[3][rowNumber3];
+		int someGood = resultCounts[3][bestRow] + resultCounts[3][goodRow] +
+				resultCounts[3][badRow];
 
 		int total = noChoice + allGood + oneGood + someGood;
 		int oneOrSome = oneGood + someGood;
 
 		// Good counts only one-good and some-good plays on the best and good rows, and bad counts
 		// those on the bad row. No-choice and all-good plays stay out of the percentage.
-		float good = resultCounts[2][rowNumber1] + resultCounts[2][rowNumber2] +
-					resultCounts[3][rowNumber1] + resultCounts[3][rowNumber2];
+		float good = resultCounts[2][bestRow] + resultCounts[2][goodRow] +
+					resultCounts[3][bestRow] + resultCounts[3][goodRow];
 
-		float bad = resultCounts[2][rowNumber3] + resultCounts[3][rowNumber3];
+		float bad = resultCounts[2][badRow] + resultCounts[3][badRow];
 
 		Float floatValue = good / (good + bad) * 100;
 		String percent = Float.toString(floatValue);
@@ -1096,14 +1091,14 @@ public class DdsStatsFrame extends JFrame
 				}
 				break;
 			case 4:
-				Contract contract2 = (Contract)element.target;
-				if (contract2.cardPlayed[element.row][element.column])
+				Contract cardContract = (Contract)element.target;
+				if (cardContract.cardPlayed[element.row][element.column])
 				{
-					contract2.cardPlayed[element.row][element.column] = false;
+					cardContract.cardPlayed[element.row][element.column] = false;
 				}
 				else
 				{
-					contract2.cardPlayed[element.row][element.column] = true;
+					cardContract.cardPlayed[element.row][element.column] = true;
 				}
 				break;
 			case 5:
@@ -1159,8 +1154,6 @@ public class DdsStatsFrame extends JFrame
 	{
 		Rectangle mainRect = DebugFlags.mainWindow.getBounds();
 		Dimension dim = getSize();
-		int width = 0;
-		int height = 0;
 
 		// Centers the frame on the main window and clamps it at 0 so it is not placed off the top
 		// or left. Saved dialog coordinates override this position.
