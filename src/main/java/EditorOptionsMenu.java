@@ -958,7 +958,7 @@ class EditorOptionsMenu extends BaseMenu
         if (DebugFlags.settings.getDirectory() == "") {
             return;
         }
-        PickerRequest pick = new PickerRequest(17, window, this, 0, null);
+        PickerRequest pick = new PickerRequest(PickerRequest.PICK_DFNM, window, this, 0, null);
         Requests.showPicker(ownerFrame, pick);
     }
 
