@@ -16,7 +16,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
     */
    private static final int SLOT_COUNT = 14;
    public static final long SERIAL_VERSION_UID = 7853163L;
-   private int seatIndex;
+   private int suit;
    private SeatPanel player;
    private CardLabel[] cards;
    private Font normalFont;
@@ -25,11 +25,11 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
    public SuitPanel(int si, SeatPanel b)
    {
-      seatIndex = si;
+      suit = si;
       player = b;
 
       cards = new CardLabel[SLOT_COUNT];
-      cards[0] = new CardLabel(seatIndex);
+      cards[0] = new CardLabel(suit);
       cards[0].setOpaque(true);
 
       normalFont = DebugFlags.normalFont;
@@ -83,10 +83,10 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
    public void refreshLive()
    {
-      if (DebugFlags.table.getActiveSeat() == seatIndex)
-         cards[0].setText("<html><u>" + suitNames[seatIndex] + "</u></html>");
+      if (DebugFlags.table.getActiveSeat() == suit)
+         cards[0].setText("<html><u>" + suitNames[suit] + "</u></html>");
       else
-         cards[0].setText(suitNames[seatIndex]);
+         cards[0].setText(suitNames[suit]);
 
       for (int i = 1; i < SLOT_COUNT; i++) {
          cards[i].refreshSeat();
@@ -95,10 +95,10 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
    public void refreshDisplay()
    {
-      if (DebugFlags.table.getActiveSeat() == seatIndex)
-         cards[0].setText("<html><u>" + suitNames[seatIndex] + "</u></html>");
+      if (DebugFlags.table.getActiveSeat() == suit)
+         cards[0].setText("<html><u>" + suitNames[suit] + "</u></html>");
       else
-         cards[0].setText(suitNames[seatIndex]);
+         cards[0].setText(suitNames[suit]);
 
       for (int i = 1; i < SLOT_COUNT; i++) {
          cards[i].refreshDisplay();
@@ -107,10 +107,10 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
    public void refreshView()
    {
-      if (DebugFlags.table.getActiveSeat() == seatIndex)
-         cards[0].setText("<html><u>" + suitNames[seatIndex] + "</u></html>");
+      if (DebugFlags.table.getActiveSeat() == suit)
+         cards[0].setText("<html><u>" + suitNames[suit] + "</u></html>");
       else
-         cards[0].setText(suitNames[seatIndex]);
+         cards[0].setText(suitNames[suit]);
 
       for (int i = 1; i < SLOT_COUNT; i++) {
          cards[i].refreshView();
@@ -119,14 +119,14 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
    public void applyHandHint(FutureTricks info)
    {
-      int suit;
+      int solverSuit;
       int[] ranks;
       int count;
 
-      if (DebugFlags.table.getActiveSeat() == seatIndex)
-         cards[0].setText("<html><u>" + suitNames[seatIndex] + "</u></html>");
+      if (DebugFlags.table.getActiveSeat() == suit)
+         cards[0].setText("<html><u>" + suitNames[suit] + "</u></html>");
       else
-         cards[0].setText(suitNames[seatIndex]);
+         cards[0].setText(suitNames[suit]);
 
       // A first score of -1 means no hint data, so each card just gets its plain display.
       if (info.scores[0] == -1) {
@@ -136,7 +136,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
          return;
       }
 
-      suit = suitIndex[seatIndex];
+      solverSuit = suitIndex[suit];
       ranks = new int[SLOT_COUNT];
 
       // count starts at 1 and gains one per filled slot, so it ends one past the last filled slot;
@@ -149,7 +149,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
             count++;
          }
       } else {
-         player.getPlayer().getRules().getHand(seatIndex);
+         player.getPlayer().getRules().getHand(suit);
 
          // Filled slots are contiguous from 1, so the first slot with neither a rank nor a card
          // ends the scan.
@@ -158,7 +158,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
             if (t > -1) {
                t = rankValue[t];
                cards[i].rank = t;
-               cards[i].card = new Card2(seatIndex, t);
+               cards[i].card = new Card2(suit, t);
                cards[i].resetHint();
                ranks[i] = t;
                count++;
@@ -176,7 +176,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       if (count > 1) {
          // only the entries sharing the best score are shown
          for (int i = 0; (i < 13) && (info.scores[i] == info.scores[0]); i++) {
-            if (suit == info.suits[i]) {
+            if (solverSuit == info.suits[i]) {
                for (int inx = 1; inx < count; inx++) {
                   if (ranks[inx] == info.ranks[i]) {
                      cards[inx].refreshDisplay();
@@ -205,7 +205,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
    public void clearCards()
    {
-      cards[0].setText(suitNames[seatIndex]);
+      cards[0].setText(suitNames[suit]);
       // The last slot is collapsed instead of cleared, and a card of rank text "10" clears it
       // again; presumably this keeps the row width fixed when a two-character rank appears.
       for (int i = 1; i < (SLOT_COUNT - 1); i++) {
@@ -390,7 +390,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       DebugFlags.indentLevel++;
       System.out.println(TextUtil.indent() + "bbpnlsuit showSuit a");
       DebugFlags.indentLevel++;
-      System.out.println(TextUtil.indent() + "bbpnlsuit showSuit b player = " + player.getPlayer().getName() + " suit = " + suitNames[seatIndex]);
+      System.out.println(TextUtil.indent() + "bbpnlsuit showSuit b player = " + player.getPlayer().getName() + " suit = " + suitNames[suit]);
       System.out.println(TextUtil.indent() + "bbpnlsuit showSuit c cards = " + cards.length);
       DebugFlags.indentLevel++;
       for (int i = 0; i < cards.length; i++) {
