@@ -17,16 +17,16 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
    private static final int SLOT_COUNT = 14;
    public static final long SERIAL_VERSION_UID = 7853163L;
    private int suit;
-   private SeatPanel player;
+   private SeatPanel seatPanel;
    private CardLabel[] cards;
    private Font normalFont;
    private Font boldFont;
 
 
-   public SuitPanel(int si, SeatPanel b)
+   public SuitPanel(int theSuit, SeatPanel seat)
    {
-      suit = si;
-      player = b;
+      suit = theSuit;
+      seatPanel = seat;
 
       cards = new CardLabel[SLOT_COUNT];
       cards[0] = new CardLabel(suit);
@@ -149,7 +149,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
             count++;
          }
       } else {
-         player.getPlayer().getRules().getHand(suit);
+         seatPanel.getPlayer().getRules().getHand(suit);
 
          // Filled slots are contiguous from 1, so the first slot with neither a rank nor a card
          // ends the scan.
@@ -382,7 +382,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
       card = cardLabel.getCard();
       if (card != null) {
-         player.handleCardClick(card);
+         seatPanel.handleCardClick(card);
       }
    }
 
@@ -390,7 +390,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       DebugFlags.indentLevel++;
       System.out.println(TextUtil.indent() + "bbpnlsuit showSuit a");
       DebugFlags.indentLevel++;
-      System.out.println(TextUtil.indent() + "bbpnlsuit showSuit b player = " + player.getPlayer().getName() + " suit = " + suitNames[suit]);
+      System.out.println(TextUtil.indent() + "bbpnlsuit showSuit b player = " + seatPanel.getPlayer().getName() + " suit = " + suitNames[suit]);
       System.out.println(TextUtil.indent() + "bbpnlsuit showSuit c cards = " + cards.length);
       DebugFlags.indentLevel++;
       for (int i = 0; i < cards.length; i++) {
