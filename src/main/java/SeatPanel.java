@@ -21,7 +21,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 	private SuitPanel cardSlot2;
 	private SuitPanel cardSlot1;
 	private SuitPanel cardSlot0;
-	private JPanel buttonPanel;
+	private JPanel suitsPanel;
 	private JLabel nameLabel;
 	private SeatMouseHandler mouseHandler;
 
@@ -85,20 +85,20 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		nameLabel.addMouseListener(mouseHandler);
 
 		// add four suit panels
-		buttonPanel = new JPanel();
-		buttonPanel.setForeground(Colors.panelForeground);
-		buttonPanel.setBackground(Colors.panelBackground);
-		buttonPanel.setLayout(new GridLayout(4, 1));
+		suitsPanel = new JPanel();
+		suitsPanel.setForeground(Colors.panelForeground);
+		suitsPanel.setBackground(Colors.panelBackground);
+		suitsPanel.setLayout(new GridLayout(4, 1));
 		// Adding in order 3, 2, 1, 0 fills the four grid rows top to bottom, so slot 3 shows
 		// first.
 		cardSlot3 = new SuitPanel(3, this);
-		buttonPanel.add(cardSlot3);
+		suitsPanel.add(cardSlot3);
 		cardSlot2 = new SuitPanel(2, this);
-		buttonPanel.add(cardSlot2);
+		suitsPanel.add(cardSlot2);
 		cardSlot1 = new SuitPanel(1, this);
-		buttonPanel.add(cardSlot1);
+		suitsPanel.add(cardSlot1);
 		cardSlot0 = new SuitPanel(0, this);
-		buttonPanel.add(cardSlot0);
+		suitsPanel.add(cardSlot0);
 		gbConstraints.gridx = 0;
 		gbConstraints.gridy = 1;
 		gbConstraints.gridwidth = 1;
@@ -106,8 +106,8 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		gbConstraints.insets = centerInsets;
 		gbConstraints.anchor = GridBagConstraints.WEST;
 		gbConstraints.fill = GridBagConstraints.HORIZONTAL;
-		gbLayout.addLayoutComponent(buttonPanel, gbConstraints);
-		add(buttonPanel);
+		gbLayout.addLayoutComponent(suitsPanel, gbConstraints);
+		add(suitsPanel);
 	}
 
 	public void updateBorder() {
@@ -194,14 +194,14 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 	 * A new Vector is built on each call, in the same top-to-bottom order the panels were added:
 	 * 3, 2, 1, 0.
 	 */
-	public Vector<SuitPanel> getButtons() {
+	public Vector<SuitPanel> getSuitPanels() {
 
-		Vector<SuitPanel> returnButtons = new Vector<SuitPanel>();
-		returnButtons.addElement(cardSlot3);
-		returnButtons.addElement(cardSlot2);
-		returnButtons.addElement(cardSlot1);
-		returnButtons.addElement(cardSlot0);
-		return returnButtons;
+		Vector<SuitPanel> suitPanels = new Vector<SuitPanel>();
+		suitPanels.addElement(cardSlot3);
+		suitPanels.addElement(cardSlot2);
+		suitPanels.addElement(cardSlot1);
+		suitPanels.addElement(cardSlot0);
+		return suitPanels;
 	}
 
 	// initialize all aspects of this seat
@@ -535,7 +535,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 			default: break;
 		}
 		if (hidesCards()) {
-			for (CardLabel card : getButtons().elementAt(3 - hand.getSlot()).getCards()) {
+			for (CardLabel card : getSuitPanels().elementAt(3 - hand.getSlot()).getCards()) {
 				if (card.getCard() != null) card.markHidden();
 			}
 		}

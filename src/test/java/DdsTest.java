@@ -95,7 +95,7 @@ public class DdsTest {
         FutureTricks best = Dds.solveBoard(Dds.position(DebugFlags.table));
         int bright = 0;
         int dim = 0;
-        for (SuitPanel row : DebugFlags.eastPanel.getButtons()) {
+        for (SuitPanel row : DebugFlags.eastPanel.getSuitPanels()) {
             for (CardLabel label : row.getCards()) {
                 if (label.getCard() == null) continue;
                 Card2 card = label.getCard();

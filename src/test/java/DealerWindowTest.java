@@ -118,7 +118,7 @@ public class DealerWindowTest {
         SwingUtilities.invokeAndWait(DebugFlags.holdingWindows[2]::disposeWindow);
         assertEquals(3, DebugFlags.table.getDealerPlayer().getSeatIndex());
         settle();
-        assertEquals("A", DebugFlags.northPanel.getButtons().elementAt(1).getCards()[1].getCard().getRankText());
+        assertEquals("A", DebugFlags.northPanel.getSuitPanels().elementAt(1).getCards()[1].getCard().getRankText());
     }
 
     @Test

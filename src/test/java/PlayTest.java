@@ -47,7 +47,7 @@ public class PlayTest {
 
     /** Clicks the seat's card, suit clubs 0 to spades 3, on the event thread. */
     private static void click(SeatPanel seat, int suit, String rank) throws Exception {
-        SuitPanel row = seat.getButtons().elementAt(3 - suit);
+        SuitPanel row = seat.getSuitPanels().elementAt(3 - suit);
         for (CardLabel label : row.getCards()) {
             if (label.getCard() != null && label.getCard().getRankText().equals(rank)) {
                 SwingUtilities.invokeAndWait(() -> row.onCardClicked(label));

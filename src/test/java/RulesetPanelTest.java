@@ -77,7 +77,7 @@ public class RulesetPanelTest {
     /** The cards a seat shows, as their texts. */
     private static String cards(SeatPanel seat) {
         String text = "";
-        for (SuitPanel suit : seat.getButtons()) {
+        for (SuitPanel suit : seat.getSuitPanels()) {
             for (int i = 1; i < suit.getCards().length; i++) text += suit.getCards()[i].getCard() == null ? "" : suit.getCards()[i].getText();
         }
         return text;

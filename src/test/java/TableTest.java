@@ -38,7 +38,7 @@ public class TableTest {
     /** A seat's cards as shown, suit rows from the top. */
     static String shown(SeatPanel seat) {
         String text = "";
-        for (SuitPanel row : seat.getButtons()) {
+        for (SuitPanel row : seat.getSuitPanels()) {
             text += "|";
             for (CardLabel card : row.getCards()) {
                 if (card.getCard() != null) text += card.getCard().getRankText();
@@ -185,7 +185,7 @@ public class TableTest {
     public void aFullThirteenCardRowLosesACardAndShowsAReplayWithinItsSlots() throws Exception {
         start(DEAL);
         SwingUtilities.invokeAndWait(() -> {
-            SuitPanel row = DebugFlags.northPanel.getButtons().elementAt(0);
+            SuitPanel row = DebugFlags.northPanel.getSuitPanels().elementAt(0);
             CardSource spades = new CardSource(3);
             for (int rank = 0; rank < 13; rank++) spades.add(new Card2(3, rank));
             row.showCards(spades, 0);
