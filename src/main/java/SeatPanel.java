@@ -322,8 +322,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 	public void updateSlots(FutureTricks currentCards) {
 
-		int slot = 0;
-
 		// Flag 29 is cleared for the duration of the hints, then its earlier value is put back so
 		// callers see it unchanged.
 		boolean earlierSuppress = DebugFlags.suppressFlags[29];
@@ -337,7 +335,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 	public void showSlotState(int includeSlot) {
 
-		int slot = 0;
 		cardSlot3.refreshDisplay();
 		cardSlot2.refreshDisplay();
 		cardSlot1.refreshDisplay();
@@ -355,7 +352,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 	public void setSlotCard(int includeSlot, FutureTricks currentCards) {
 
-		int slot = 0;
 		cardSlot3.refreshDisplay();
 		cardSlot2.refreshDisplay();
 		cardSlot1.refreshDisplay();
@@ -526,7 +522,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 	// displays cards in appropriate slot
 	public void addCardToSlot(CardSource hand, int index) {
 
-		int slot = 0;
 		switch (hand.getSlot()) {
 			case 0:	cardSlot0.showCards(hand, index); break;
 			case 1: cardSlot1.showCards(hand, index); break;
@@ -555,7 +550,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 	// displays specific cards from hand in appropriate slot
 	public void addCardToSlot(CardList theCards, BridgePlayer theOwner, int index) {
 
-		int slot = 0;
 		switch (theCards.slot) {
 			case 0:	cardSlot0.showCardsOf(theCards, theOwner, index); break;
 			case 1: cardSlot1.showCardsOf(theCards, theOwner, index); break;
