@@ -75,7 +75,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
    private JScrollBar verticalBar;
    private JScrollBar horizontalBar;
 
-   private WindowCloseListener2 windowHandler;
+   private PopupCloseListener windowHandler;
    private ComponentMovedAdapter componentHandler;
    private TextPaneMouseListener mouseHandler;
    
@@ -95,7 +95,7 @@ public class BatchConfigDialog extends JDialog implements Describable, ActionHan
       warningNote="";
 
       // handler to respond to window decorations
-      windowHandler=new WindowCloseListener2(this,true);
+      windowHandler=new PopupCloseListener(this,true);
       addWindowListener(windowHandler);
       
       // handler to respond to moves

@@ -23,7 +23,7 @@ public class ConfigDialog extends JDialog implements PopupWindow {
         textPane.setEditable(false);
         add(new JScrollPane(textPane));
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-        addWindowListener(new WindowCloseListener2(this, true));
+        addWindowListener(new PopupCloseListener(this, true));
         Settings settings = DebugFlags.settings;
         setSize(BidUtil.readSetting(isMain ? settings.mainWidth : settings.otherWidth, width),
                 BidUtil.readSetting(isMain ? settings.mainHeight : settings.otherHeight, height));

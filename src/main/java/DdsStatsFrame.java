@@ -20,7 +20,7 @@ public class DdsStatsFrame extends JFrame
 	private JPanel contentPanel;
 	private JTextPane textPane;
 	private JScrollPane scrollPane;
-	private WindowCloseListener2 windowListener;
+	private PopupCloseListener windowListener;
 	private ComponentMovedAdapter componentListener;
 	private boolean sizeInitialized;
 	private Vector<TextElement> textElements;
@@ -46,7 +46,7 @@ public class DdsStatsFrame extends JFrame
 	public void initWindow()
 	{
 		setTitle("DDS Statistics");
-		windowListener = new WindowCloseListener2(this, false);
+		windowListener = new PopupCloseListener(this, false);
 		addWindowListener(windowListener);
 		setIconImage(AppIcons.icon.getImage());
 		sizeInitialized = false;

@@ -22,7 +22,7 @@ public class HoldingWindow extends JFrame implements Describable, PopupWindow {
         // beside the seat, so its label stays free for the clicks that raise or close this window
         java.awt.Point seat = player.panel.getLocationOnScreen();
         setLocation(seat.x + player.panel.getWidth(), seat.y);
-        addWindowListener(new WindowCloseListener2(this, false));
+        addWindowListener(new PopupCloseListener(this, false));
         setVisible(true);
     }
 

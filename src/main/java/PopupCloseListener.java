@@ -6,11 +6,11 @@ import java.io.IOException;
  * Closes a popup window (Configure Batch Run, DDS Statistics) when the user closes it. A window
  * that changes the settings keeps them in gscards.ini once it is closed, however it closes.
  */
-public class WindowCloseListener2 extends WindowAdapter {
+public class PopupCloseListener extends WindowAdapter {
     private final PopupWindow window;
     private final boolean savesSettings;
 
-    public WindowCloseListener2(PopupWindow window, boolean savesSettings) {
+    public PopupCloseListener(PopupWindow window, boolean savesSettings) {
         this.window = window;
         this.savesSettings = savesSettings;
     }
