@@ -11,25 +11,25 @@ public class ViewPlacementTask implements Runnable,
                                           ConfigChangeListener
 {
     private OwnerFrame frame;
-    private StatusPanel sharedState;
-    private TextView editorPane;
-    private TextElement positionInfo;
+    private StatusPanel statusPanel;
+    private TextView textView;
+    private TextElement element;
     private String[] labels;
     private Point anchor;
 
     public int result;
 
     public ViewPlacementTask(OwnerFrame frame,
-                             StatusPanel sharedState,
-                             TextView editorPane,
-                             TextElement positionInfo,
+                             StatusPanel statusPanel,
+                             TextView textView,
+                             TextElement element,
                              String[] labels,
                              Point anchor)
     {
         this.frame = frame;
-        this.sharedState = sharedState;
-        this.editorPane = editorPane;
-        this.positionInfo = positionInfo;
+        this.statusPanel = statusPanel;
+        this.textView = textView;
+        this.element = element;
         this.labels = labels;
         this.anchor = anchor;
         result = 0;
@@ -37,11 +37,11 @@ public class ViewPlacementTask implements Runnable,
 
     public void run()
     {
-        // Holding the sharedState lock across the check and setPopup stops two tasks from both
+        // Holding the statusPanel lock across the check and setPopup stops two tasks from both
         // finding no popup and each opening one.
-        synchronized (sharedState)
+        synchronized (statusPanel)
         {
-            if (sharedState.getActiveDialog() != null)
+            if (statusPanel.getActiveDialog() != null)
             {
                 // a popup is already open
             }
@@ -51,43 +51,43 @@ public class ViewPlacementTask implements Runnable,
                     // invokeAndWait is used so the view is prepared before positions are measured;
                     // any failure is ignored.
                     SwingUtilities.invokeAndWait
-                        (new ViewPreparer(this, editorPane));
+                        (new ViewPreparer(this, textView));
                 }
                 catch (Exception e) {
                 }
 
                 Rectangle view;
-                int xx = anchor.x;
-                int yy, height;
+                int x = anchor.x;
+                int y, height;
                 try {
                     // place the popup at the line of the text position
-                    view = (Rectangle) editorPane.editor.modelToView2D(positionInfo.offset);
-                    yy = view.y;
+                    view = (Rectangle) textView.editor.modelToView2D(element.offset);
+                    y = view.y;
                     height = view.height;
                 }
                 catch (Exception e) {
                     // fall back to the anchor point
-                    yy = anchor.y;
+                    y = anchor.y;
                     height = 0;
                 }
 
                 ChoicePopup popup = new ChoicePopup(frame,
-                                                    sharedState,
-                                                    positionInfo,
+                                                    statusPanel,
+                                                    element,
                                                     labels,
                                                     null,
-                                                    editorPane.editor,
-                                                    xx,
-                                                    yy,
+                                                    textView.editor,
+                                                    x,
+                                                    y,
                                                     65,
                                                     90,
                                                     height,
                                                     true);
-                sharedState.setActiveDialog(popup);
+                statusPanel.setActiveDialog(popup);
 
                 try {
                     // The popup runs on the event thread while this thread still holds the
-                    // sharedState lock, so other placement tasks wait until it returns.
+                    // statusPanel lock, so other placement tasks wait until it returns.
                     SwingUtilities.invokeAndWait
                         (new ActionRunner(popup));
                 }
