@@ -410,28 +410,28 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		}
 
 		// happily cycle through colors!
-		String theCycle = DebugFlags.settings.colorScheme;
+		String scheme = DebugFlags.settings.colorScheme;
 		String newColor;
 		// "black" is part of the cycle only with bold text on; without bold, "black" and unknown
 		// schemes go back to "green".
 		if (DebugFlags.settings.boldText == "yes") {
-			if (theCycle == "green") {
+			if (scheme == "green") {
 				newColor = "cream";
-			} else if (theCycle == "cream") {
+			} else if (scheme == "cream") {
 				newColor = "purple";
-			} else if (theCycle == "purple") {
+			} else if (scheme == "purple") {
 				newColor = "yellow";
-			} else if (theCycle == "yellow") {
+			} else if (scheme == "yellow") {
 				newColor = "black";
 			} else {
 				newColor = "green";
 			}
 		} else {
-			if (theCycle == "green") {
+			if (scheme == "green") {
 				newColor = "cream";
-			} else if (theCycle == "cream") {
+			} else if (scheme == "cream") {
 				newColor = "purple";
-			} else if (theCycle == "purple") {
+			} else if (scheme == "purple") {
 				newColor = "yellow";
 			} else {
 				newColor = "green";
@@ -463,9 +463,9 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 			newValue = "yes";
 		} else {
 			newValue = "no";
-			String theCycle = DebugFlags.settings.colorScheme;
+			String scheme = DebugFlags.settings.colorScheme;
 			// "black" is only reached with bold on, so turning bold off moves it to "yellow".
-			if (theCycle == "black") {
+			if (scheme == "black") {
 				DebugFlags.settings.colorScheme = "yellow";
 			}
 		}
@@ -483,8 +483,8 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 		// closes window if not on that seat
 		if (DebugFlags.settings.viewMode != "actual") {
-			int seatMoving = DebugFlags.table.focusSeat();
-			if (seatMoving != seatIndex) {
+			int focusSeat = DebugFlags.table.focusSeat();
+			if (focusSeat != seatIndex) {
 				if ((DebugFlags.table.highestBidder() == null) ||
 				    (DebugFlags.table.highestBidder().getSeatIndex() != seatIndex)) {
 					if (DebugFlags.holdingWindows[seatIndex] != null) {
