@@ -357,7 +357,7 @@ public class HelpPages implements Describable, ActionHandler, Annotator, Refresh
         text.addElement(new TextElement("\n\n"));
 
         // The body style is set again before each closing paragraph, which ends the column layout
-        // that the file list began at 276.
+        // that the file list began above.
         text.addElement(new TextElement(20480, 0));
 
         text.addElement(new TextElement("You can have more than one set of bidding or playing rules "));
@@ -658,7 +658,7 @@ public class HelpPages implements Describable, ActionHandler, Annotator, Refresh
                 + "the default value will be used to set the screen height."));
         text.addElement(new TextElement("\n"));
 
-        // This extra newline after item 8 ends the list before the body style is set again at 585.
+        // This extra newline after item 8 ends the list before the body style is set again below.
         text.addElement(new TextElement("\n"));
         text.addElement(new TextElement(20480, 0));
         text.addElement(new TextElement("The default value was set for a display resolution "
@@ -696,7 +696,7 @@ public class HelpPages implements Describable, ActionHandler, Annotator, Refresh
             // in the line and cannot be clicked.
             if (state.pageIndex > 0) {
                 // The leading 1 here and the 2 on Next are the action values this element carries.
-                // The inert versions at 614 and 625 carry none.
+                // The inert versions in the else branches carry none.
                 text.addElement(new TextElement(1, "Back", 84));
             }
             else {
