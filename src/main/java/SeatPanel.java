@@ -21,7 +21,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 	private SuitPanel cardSlot2;
 	private SuitPanel cardSlot1;
 	private SuitPanel cardSlot0;
-	private JPanel buttonPanel;
+	private JPanel suitsPanel;
 	private JLabel nameLabel;
 	private SeatMouseHandler mouseHandler;
 
@@ -85,20 +85,20 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		nameLabel.addMouseListener(mouseHandler);
 
 		// add four suit panels
-		buttonPanel = new JPanel();
-		buttonPanel.setForeground(Colors.panelForeground);
-		buttonPanel.setBackground(Colors.panelBackground);
-		buttonPanel.setLayout(new GridLayout(4, 1));
+		suitsPanel = new JPanel();
+		suitsPanel.setForeground(Colors.panelForeground);
+		suitsPanel.setBackground(Colors.panelBackground);
+		suitsPanel.setLayout(new GridLayout(4, 1));
 		// Adding in order 3, 2, 1, 0 fills the four grid rows top to bottom, so slot 3 shows
 		// first.
 		cardSlot3 = new SuitPanel(3, this);
-		buttonPanel.add(cardSlot3);
+		suitsPanel.add(cardSlot3);
 		cardSlot2 = new SuitPanel(2, this);
-		buttonPanel.add(cardSlot2);
+		suitsPanel.add(cardSlot2);
 		cardSlot1 = new SuitPanel(1, this);
-		buttonPanel.add(cardSlot1);
+		suitsPanel.add(cardSlot1);
 		cardSlot0 = new SuitPanel(0, this);
-		buttonPanel.add(cardSlot0);
+		suitsPanel.add(cardSlot0);
 		gbConstraints.gridx = 0;
 		gbConstraints.gridy = 1;
 		gbConstraints.gridwidth = 1;
@@ -106,8 +106,8 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		gbConstraints.insets = centerInsets;
 		gbConstraints.anchor = GridBagConstraints.WEST;
 		gbConstraints.fill = GridBagConstraints.HORIZONTAL;
-		gbLayout.addLayoutComponent(buttonPanel, gbConstraints);
-		add(buttonPanel);
+		gbLayout.addLayoutComponent(suitsPanel, gbConstraints);
+		add(suitsPanel);
 	}
 
 	public void updateBorder() {
@@ -194,14 +194,14 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 	 * A new Vector is built on each call, in the same top-to-bottom order the panels were added:
 	 * 3, 2, 1, 0.
 	 */
-	public Vector<SuitPanel> getButtons() {
+	public Vector<SuitPanel> getSuitPanels() {
 
-		Vector<SuitPanel> returnButtons = new Vector<SuitPanel>();
-		returnButtons.addElement(cardSlot3);
-		returnButtons.addElement(cardSlot2);
-		returnButtons.addElement(cardSlot1);
-		returnButtons.addElement(cardSlot0);
-		return returnButtons;
+		Vector<SuitPanel> suitPanels = new Vector<SuitPanel>();
+		suitPanels.addElement(cardSlot3);
+		suitPanels.addElement(cardSlot2);
+		suitPanels.addElement(cardSlot1);
+		suitPanels.addElement(cardSlot0);
+		return suitPanels;
 	}
 
 	// initialize all aspects of this seat
@@ -322,8 +322,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 	public void updateSlots(FutureTricks currentCards) {
 
-		int slot = 0;
-
 		// Flag 29 is cleared for the duration of the hints, then its earlier value is put back so
 		// callers see it unchanged.
 		boolean earlierSuppress = DebugFlags.suppressFlags[29];
@@ -337,7 +335,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 	public void showSlotState(int includeSlot) {
 
-		int slot = 0;
 		cardSlot3.refreshDisplay();
 		cardSlot2.refreshDisplay();
 		cardSlot1.refreshDisplay();
@@ -355,7 +352,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 	public void setSlotCard(int includeSlot, FutureTricks currentCards) {
 
-		int slot = 0;
 		cardSlot3.refreshDisplay();
 		cardSlot2.refreshDisplay();
 		cardSlot1.refreshDisplay();
@@ -414,28 +410,28 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		}
 
 		// happily cycle through colors!
-		String theCycle = DebugFlags.settings.colorScheme;
+		String scheme = DebugFlags.settings.colorScheme;
 		String newColor;
 		// "black" is part of the cycle only with bold text on; without bold, "black" and unknown
 		// schemes go back to "green".
 		if (DebugFlags.settings.boldText == "yes") {
-			if (theCycle == "green") {
+			if (scheme == "green") {
 				newColor = "cream";
-			} else if (theCycle == "cream") {
+			} else if (scheme == "cream") {
 				newColor = "purple";
-			} else if (theCycle == "purple") {
+			} else if (scheme == "purple") {
 				newColor = "yellow";
-			} else if (theCycle == "yellow") {
+			} else if (scheme == "yellow") {
 				newColor = "black";
 			} else {
 				newColor = "green";
 			}
 		} else {
-			if (theCycle == "green") {
+			if (scheme == "green") {
 				newColor = "cream";
-			} else if (theCycle == "cream") {
+			} else if (scheme == "cream") {
 				newColor = "purple";
-			} else if (theCycle == "purple") {
+			} else if (scheme == "purple") {
 				newColor = "yellow";
 			} else {
 				newColor = "green";
@@ -467,9 +463,9 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 			newValue = "yes";
 		} else {
 			newValue = "no";
-			String theCycle = DebugFlags.settings.colorScheme;
+			String scheme = DebugFlags.settings.colorScheme;
 			// "black" is only reached with bold on, so turning bold off moves it to "yellow".
-			if (theCycle == "black") {
+			if (scheme == "black") {
 				DebugFlags.settings.colorScheme = "yellow";
 			}
 		}
@@ -487,8 +483,8 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 
 		// closes window if not on that seat
 		if (DebugFlags.settings.viewMode != "actual") {
-			int seatMoving = DebugFlags.table.focusSeat();
-			if (seatMoving != seatIndex) {
+			int focusSeat = DebugFlags.table.focusSeat();
+			if (focusSeat != seatIndex) {
 				if ((DebugFlags.table.highestBidder() == null) ||
 				    (DebugFlags.table.highestBidder().getSeatIndex() != seatIndex)) {
 					if (DebugFlags.holdingWindows[seatIndex] != null) {
@@ -526,7 +522,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 	// displays cards in appropriate slot
 	public void addCardToSlot(CardSource hand, int index) {
 
-		int slot = 0;
 		switch (hand.getSlot()) {
 			case 0:	cardSlot0.showCards(hand, index); break;
 			case 1: cardSlot1.showCards(hand, index); break;
@@ -535,7 +530,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 			default: break;
 		}
 		if (hidesCards()) {
-			for (CardLabel card : getButtons().elementAt(3 - hand.getSlot()).getCards()) {
+			for (CardLabel card : getSuitPanels().elementAt(3 - hand.getSlot()).getCards()) {
 				if (card.getCard() != null) card.markHidden();
 			}
 		}
@@ -555,7 +550,6 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 	// displays specific cards from hand in appropriate slot
 	public void addCardToSlot(CardList theCards, BridgePlayer theOwner, int index) {
 
-		int slot = 0;
 		switch (theCards.slot) {
 			case 0:	cardSlot0.showCardsOf(theCards, theOwner, index); break;
 			case 1: cardSlot1.showCardsOf(theCards, theOwner, index); break;
