@@ -105,7 +105,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		
 		// update the table if it is shown
 		for (int i = 0; i < DebugFlags.clients.size(); ++i) {
-			ClientHandler client = (ClientHandler) DebugFlags.clients.elementAt(i);
+			ClientHandler client = DebugFlags.clients.elementAt(i);
 			client.getChannel().sendCommand("bbdealer showTable");
 		}
 	}
@@ -351,7 +351,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			Deal rules = DebugFlags.table.getPlayerAt(i).getRules();
 
 			for (j = 0; j < 4; ++j) {
-				hand = (CardSource) rules.getHand(j);
+				hand = rules.getHand(j);
 				
 				for (int k = 0; k < hand.length(); ++k) {
 					card = hand.getCard(k);
