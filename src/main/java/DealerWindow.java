@@ -342,7 +342,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	
 	private void buildDealButtons() {
-		boolean allMap = true;
+		boolean allMatch = true;
 		int i, j;
 		Card2 card;
 		CardSource hand;
@@ -357,7 +357,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 					card = hand.getCard(k);
 					
 					if (!holdings[i][j][card.rank]) {
-						allMap = false;
+						allMatch = false;
 						break;
 					}
 				}
@@ -369,7 +369,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		textItems.addElement(new TextElement(" "));
 		
 		// Get Current Deal is disabled when the table's hands already match this window.
-		if (!allMap) {
+		if (!allMatch) {
 			textItems.addElement(new TextElement(ACTION_GET_DEAL, "Get Current Deal ", 4));
 		} else {
 			textItems.addElement(new TextElement("Get Current Deal ", 6));
@@ -379,7 +379,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		
 		// Setting the deal needs all four hands complete at 13 cards each.
 		if (handFull[0] && handFull[1] && handFull[2] && handFull[3]) {
-			if (!allMap) {
+			if (!allMatch) {
 				textItems.addElement(new TextElement(ACTION_SET_DEAL, "Set Current Deal ", 4));
 			} else {
 				textItems.addElement(new TextElement("Set Current Deal ", 6));
@@ -1116,8 +1116,8 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	private void buildLayout() {
 		setIconImage(AppIcons.icon.getImage());
 		
-		GridBagLayout gridBag1 = new GridBagLayout();
-		GridBagConstraints constraints1 = new GridBagConstraints();
+		GridBagLayout gridBag = new GridBagLayout();
+		GridBagConstraints constraints = new GridBagConstraints();
 		Insets insets = new Insets(4, 4, 4, 4);
 		
 		SoftBevelBorder border = new SoftBevelBorder(SoftBevelBorder.LOWERED);
@@ -1132,7 +1132,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		contentPanel.setForeground(Colors.panelForeground);
 		contentPanel.setBackground(Colors.panelBackground);
 		contentPanel.setBorder(border);
-		contentPanel.setLayout(gridBag1);
+		contentPanel.setLayout(gridBag);
 		getContentPane().add(contentPanel);
 		
 		textPane = new JTextPane();
@@ -1150,16 +1150,16 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
         horizontalBar = scrollPane.getHorizontalScrollBar();
 		scrollPane.getViewport().setView(textPane);
 
-        constraints1.gridx = 0;
-		constraints1.gridy = 0;
-		constraints1.gridwidth = 1;
-		constraints1.gridheight = 1;
-		constraints1.weightx = 100.0; 
-        constraints1.weighty = 100.0; 
-        constraints1.anchor = GridBagConstraints.WEST;
-        constraints1.fill = GridBagConstraints.BOTH;
-        constraints1.insets = insets;
-		gridBag1.addLayoutComponent(scrollPane, constraints1);
+        constraints.gridx = 0;
+		constraints.gridy = 0;
+		constraints.gridwidth = 1;
+		constraints.gridheight = 1;
+		constraints.weightx = 100.0; 
+        constraints.weighty = 100.0; 
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.insets = insets;
+		gridBag.addLayoutComponent(scrollPane, constraints);
 	    contentPanel.add(scrollPane);
 	}
 	
