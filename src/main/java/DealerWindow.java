@@ -75,7 +75,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	private TextPaneMouseListener mouseHandler;
 	private PopupWindow activePopup;
 	
-	public static final long SERIAL_VERSION_UID = 8795389454512241l;
+	public static final long serialVersionUID = 8795389454512241l;
 	
 	/**
 	 * Order matters: resetDeck puts all 52 cards in the deck, updateHandStates then marks only the
