@@ -60,10 +60,10 @@ public class BridgePlayer implements BidContext {
     public Card2 defaultPlay() {
         Deal hand = DebugFlags.table.getCurrentPlayer().getRules();
         int led = DebugFlags.table.trickState().requiredSuit();
-        CardSource suit = led == -1 ? null : hand.getHand(led);
+        CardSource suit = led == -1 ? null : hand.getSuit(led);
         if (suit == null || suit.length() == 0) {
-            suit = hand.getHand(0);
-            for (CardSource other : hand.getHands()) {
+            suit = hand.getSuit(0);
+            for (CardSource other : hand.getSuits()) {
                 if (other.length() > suit.length()) suit = other;
             }
         }

@@ -122,7 +122,7 @@ public class BridgeTable {
         Deal[] copies = new Deal[4];
         for (int seat = 0; seat < 4; seat++) {
             copies[seat] = new Deal(players[seat]);
-            for (CardSource suit : hands[seat].getHands()) {
+            for (CardSource suit : hands[seat].getSuits()) {
                 for (int i = 0; i < suit.length(); i++) copies[seat].addCard(suit.getCard(i));
             }
         }
@@ -433,8 +433,8 @@ public class BridgeTable {
     public synchronized boolean play(BridgePlayer player, Card2 card) {
         if (!playing || player != getCurrentPlayer() || card == null) return false;
         int led = trick.requiredSuit();
-        if (led != -1 && card.suit != led && player.getRules().getHand(led).length() > 0) return false;
-        CardSource suit = player.getRules().getHand(card.suit);
+        if (led != -1 && card.suit != led && player.getRules().getSuit(led).length() > 0) return false;
+        CardSource suit = player.getRules().getSuit(card.suit);
         Card2 held = null;
         for (int i = 0; i < suit.length(); i++) {
             if (suit.getCard(i).rank == card.rank) held = suit.getCard(i);

@@ -351,7 +351,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			Deal rules = DebugFlags.table.getPlayerAt(i).getRules();
 
 			for (j = 0; j < 4; ++j) {
-				hand = rules.getHand(j);
+				hand = rules.getSuit(j);
 				
 				for (int k = 0; k < hand.length(); ++k) {
 					card = hand.getCard(k);
@@ -740,7 +740,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		
 		// hands
 		for (int i = 0; i < 4; ++i) {
-			CardSource[] hands = DebugFlags.table.getPlayerAt(i).getRules().getHands();
+			CardSource[] hands = DebugFlags.table.getPlayerAt(i).getRules().getSuits();
 			
 			// clear this player
 			for (int j = 0; j < 4; ++j) {
@@ -841,7 +841,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		
 		// hands
 		for (i = 0; i < 4; ++i) {
-			CardSource[] hands = deals[i].getHands();
+			CardSource[] hands = deals[i].getSuits();
 			
 			// clear this player
 			for (j = 0; j < 4; ++j) {

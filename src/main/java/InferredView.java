@@ -138,11 +138,11 @@ public class InferredView {
             Deal hand = table.getPlayerAt(seat).getRules();
             if (known[seat]) {
                 hands[seat] = hand;
-                for (CardSource suit : hand.getHands()) {
+                for (CardSource suit : hand.getSuits()) {
                     for (int i = 0; i < suit.length(); i++) unseen[suit.getSlot() * 13 + suit.getCard(i).rank] = false;
                 }
             } else {
-                for (CardSource suit : hand.getHands()) room[seat] += suit.length();
+                for (CardSource suit : hand.getSuits()) room[seat] += suit.length();
             }
         }
         Vector<Integer> cards = new Vector<Integer>();
@@ -230,7 +230,7 @@ public class InferredView {
         for (int seat = 0; seat < 4; seat++) {
             dealt[seat] = new Deal(null);
             for (Deal part : new Deal[] {known[seat] ? hands[seat] : layout[seat], played[seat]}) {
-                for (CardSource suit : part.getHands()) {
+                for (CardSource suit : part.getSuits()) {
                     for (int i = 0; i < suit.length(); i++) dealt[seat].addCard(suit.getCard(i));
                 }
             }

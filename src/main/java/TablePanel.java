@@ -62,7 +62,7 @@ public class TablePanel extends JPanel implements Describable {
         }
         for (int seat = 0; seat < 4; seat++) {
             seats[seat].clearAllSlots();
-            for (CardSource suit : InferredView.shown(seats[seat].getPlayer()).getHands()) {
+            for (CardSource suit : InferredView.shown(seats[seat].getPlayer()).getSuits()) {
                 seats[seat].addCardToSlot(suit, seat);
             }
             // an open holding window shows the seat's hand of the deal on the table

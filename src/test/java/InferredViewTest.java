@@ -13,7 +13,7 @@ public class InferredViewTest {
     /** The cards of a hand, each as suit * 13 + rank. */
     private static Set<Integer> cards(Deal hand) {
         Set<Integer> cards = new HashSet<Integer>();
-        for (CardSource suit : hand.getHands()) {
+        for (CardSource suit : hand.getSuits()) {
             for (int i = 0; i < suit.length(); i++) cards.add(suit.getSlot() * 13 + suit.getCard(i).rank);
         }
         return cards;
