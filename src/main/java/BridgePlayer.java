@@ -3,7 +3,7 @@
  */
 public class BridgePlayer implements BidContext {
     private final int seatIndex;
-    private Deal rules = new Deal(this);
+    private Deal hand = new Deal(this);
     /** The seat panel on the Main Screen, or null. */
     public SeatPanel panel;
     private String systemDescription = "";
@@ -32,13 +32,13 @@ public class BridgePlayer implements BidContext {
     }
 
     /** The player's own hand; while rules run in inferred mode, the hand as the one acting infers it. */
-    public Deal getRules() {
+    public Deal getHand() {
         Deal seen = InferredView.seen(seatIndex);
-        return seen == null ? rules : seen;
+        return seen == null ? hand : seen;
     }
 
-    public void setRules(Deal hand) {
-        rules = hand;
+    public void setHand(Deal hand) {
+        this.hand = hand;
     }
 
     /** The call this player makes now: by its bidding rules; none found, pass. */
@@ -58,7 +58,7 @@ public class BridgePlayer implements BidContext {
      * the suit led when the hand has one, else the lowest card of its longest suit.
      */
     public Card2 defaultPlay() {
-        Deal hand = DebugFlags.table.getCurrentPlayer().getRules();
+        Deal hand = DebugFlags.table.getCurrentPlayer().getHand();
         int led = DebugFlags.table.trickState().requiredSuit();
         CardSource suit = led == -1 ? null : hand.getSuit(led);
         if (suit == null || suit.length() == 0) {

@@ -89,7 +89,7 @@ public class BridgeTable {
         this.auctions = auctions;
         this.plays = plays;
         for (int seat = 0; seat < 4; seat++) {
-            players[seat].setRules(hands[seat]);
+            players[seat].setHand(hands[seat]);
         }
         dealer = dealerPlayer.getSeatIndex();
         if (newAuction) {
@@ -406,7 +406,7 @@ public class BridgeTable {
     public synchronized void startPlay() {
         if (contract == null) return;
         Deal[] hands = copyOf(savedSuits);
-        for (int seat = 0; seat < 4; seat++) players[seat].setRules(hands[seat]);
+        for (int seat = 0; seat < 4; seat++) players[seat].setHand(hands[seat]);
         DebugFlags.history.clear(true);
         turn = (declarer + 1) % 4;
         trick = new Trick(turn);
@@ -433,8 +433,8 @@ public class BridgeTable {
     public synchronized boolean play(BridgePlayer player, Card2 card) {
         if (!playing || player != getCurrentPlayer() || card == null) return false;
         int led = trick.requiredSuit();
-        if (led != -1 && card.suit != led && player.getRules().getSuit(led).length() > 0) return false;
-        CardSource suit = player.getRules().getSuit(card.suit);
+        if (led != -1 && card.suit != led && player.getHand().getSuit(led).length() > 0) return false;
+        CardSource suit = player.getHand().getSuit(card.suit);
         Card2 held = null;
         for (int i = 0; i < suit.length(); i++) {
             if (suit.getCard(i).rank == card.rank) held = suit.getCard(i);

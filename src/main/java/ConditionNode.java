@@ -58,7 +58,7 @@ public class ConditionNode extends AbstractRule {
     /** The length of the player's suit at the place (0 the longest) in length order. */
     private int suitLength(int place) {
         int[] lengths = new int[4];
-        for (int suit = 0; suit < 4; suit++) lengths[suit] = evaluated.player.getRules().getSuit(suit).length();
+        for (int suit = 0; suit < 4; suit++) lengths[suit] = evaluated.player.getHand().getSuit(suit).length();
         java.util.Arrays.sort(lengths);
         return lengths[3 - place];
     }

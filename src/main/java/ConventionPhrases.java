@@ -84,8 +84,8 @@ public class ConventionPhrases implements BidDescriber, PhraseSet {
         boolean longest = index % 2 == 1;
         int best = to;
         for (int suit = to - 1; suit >= from; suit--) {
-            int length = player.getRules().getSuit(suit).length();
-            int bestLength = player.getRules().getSuit(best).length();
+            int length = player.getHand().getSuit(suit).length();
+            int bestLength = player.getHand().getSuit(best).length();
             if (longest ? length > bestLength : length < bestLength) best = suit;
         }
         return best;

@@ -37,7 +37,7 @@ public class Counter extends RuleItem {
             if (player == null) return 0;
             int points = 0;
             for (int suit = 0; suit < 4; suit++) {
-                CardSource cards = player.getRules().getSuit(suit);
+                CardSource cards = player.getHand().getSuit(suit);
                 for (Card2 card = cards.first(); card != null; card = cards.next()) {
                     points += Math.max(card.rank - 8, 0);
                 }
@@ -48,7 +48,7 @@ public class Counter extends RuleItem {
             String phrase = term.substring("length of ".length()).trim();
             if (!ConventionPhrases.isSuitPhrase(phrase)) return -1;
             int suit = player == null ? -1 : ConventionPhrases.suitIndex(phrase, player);
-            return suit < 0 ? 0 : player.getRules().getSuit(suit).length();
+            return suit < 0 ? 0 : player.getHand().getSuit(suit).length();
         }
         if (term.matches("\\d+")) return Integer.parseInt(term);
         Counter other = owner == null ? null : owner.findCounter(term);

@@ -112,7 +112,7 @@ public class Dds implements Describable {
         int[][] holdings = new int[4][4];
         for (int seat = 0; seat < 4; seat++) {
             for (int suit = 0; suit < 4; suit++) {
-                CardSource cards = players[seat].getRules().getSuit(suit);
+                CardSource cards = players[seat].getHand().getSuit(suit);
                 for (int i = 0; i < cards.length(); i++) {
                     holdings[seat][suitIndex[suit]] |= 1 << rankValue[cards.getCard(i).rank];
                 }

@@ -348,10 +348,10 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		CardSource hand;
 		
 		for (i = 0; i < 4; ++i) {
-			Deal rules = DebugFlags.table.getPlayerAt(i).getRules();
+			Deal deal = DebugFlags.table.getPlayerAt(i).getHand();
 
 			for (j = 0; j < 4; ++j) {
-				hand = rules.getSuit(j);
+				hand = deal.getSuit(j);
 				
 				for (int k = 0; k < hand.length(); ++k) {
 					card = hand.getCard(k);
@@ -740,7 +740,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		
 		// hands
 		for (int i = 0; i < 4; ++i) {
-			CardSource[] hands = DebugFlags.table.getPlayerAt(i).getRules().getSuits();
+			CardSource[] hands = DebugFlags.table.getPlayerAt(i).getHand().getSuits();
 			
 			// clear this player
 			for (int j = 0; j < 4; ++j) {

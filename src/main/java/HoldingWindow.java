@@ -31,7 +31,7 @@ public class HoldingWindow extends JFrame implements Describable, PopupWindow {
         text.addElement(new TextElement(player.getName() + " holds:", 320));
         text.addElement(new TextElement("\n"));
         for (int suit = 3; suit >= 0; suit--) {
-            CardSource cards = player.getRules().getSuit(suit);
+            CardSource cards = player.getHand().getSuit(suit);
             String line = TextUtil.padRight(suitNames[suit], 10);
             for (Card2 card = cards.first(); card != null; card = cards.next()) {
                 line += card.getRankText() + " ";

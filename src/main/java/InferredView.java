@@ -107,7 +107,7 @@ public class InferredView {
      */
     public static synchronized Deal shown(BridgePlayer player) {
         String mode = DebugFlags.settings.viewMode;
-        if (!mode.startsWith("infer ")) return player.getRules();
+        if (!mode.startsWith("infer ")) return player.getHand();
         int viewer = TextUtil.indexOf(mode.substring(6).trim(), Describable.seatNames);
         return of(DebugFlags.table.getPlayerAt(viewer)).hands[player.getSeatIndex()];
     }
@@ -135,7 +135,7 @@ public class InferredView {
         }
         int[] room = new int[4];
         for (int seat = 0; seat < 4; seat++) {
-            Deal hand = table.getPlayerAt(seat).getRules();
+            Deal hand = table.getPlayerAt(seat).getHand();
             if (known[seat]) {
                 hands[seat] = hand;
                 for (CardSource suit : hand.getSuits()) {

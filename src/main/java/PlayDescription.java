@@ -16,7 +16,7 @@ public class PlayDescription extends Conclusion {
     public Card2 cardFor(BridgePlayer player) {
         int index = ConventionPhrases.suitIndex(suit, player);
         if (index < 0) return null;
-        CardSource cards = player.getRules().getSuit(index);
+        CardSource cards = player.getHand().getSuit(index);
         if (cards.length() == 0) return null;
         return which == "highest" ? cards.getCard(0) : cards.getCard(cards.length() - 1);
     }

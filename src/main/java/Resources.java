@@ -351,7 +351,7 @@ public class Resources {
     private static boolean canPlay(Card2 card, BridgePlayer player) {
         if (card == null) return false;
         int led = DebugFlags.table.trickState().requiredSuit();
-        return led < 0 || card.suit == led || player.getRules().getSuit(led).length() == 0;
+        return led < 0 || card.suit == led || player.getHand().getSuit(led).length() == 0;
     }
 
     /**

@@ -428,7 +428,7 @@ public class RuleCondition extends AbstractRule implements AuctionPrinter, Evalu
          if (relation == "is" || relation == "is the" || relation == "is equal to" || relation == "=") {
             // The rule fails when the known length in this suit plus the scored value (5.0 as the
             // default passed to scoreOf) is over 4.0.
-            if (context.bidder.getRules().findSuitLength(suit) + BidUtil.scoreOf(value, 5.0) > 4.0) {
+            if (context.bidder.getHand().findSuitLength(suit) + BidUtil.scoreOf(value, 5.0) > 4.0) {
                outcome = 2;
                reasonCode = 328;
             }

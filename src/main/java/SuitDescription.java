@@ -72,8 +72,8 @@ public class SuitDescription extends Bid3 {
 
     /** The suit's length in the owner's cards: mine, partner's, or both opponents' together. */
     private static int lengthOf(BridgePlayer player, String owner, int suit) {
-        if (owner == "we") return player.getRules().getSuit(suit).length();
-        if (owner == "partner") return player.getPartner().getRules().getSuit(suit).length();
+        if (owner == "we") return player.getHand().getSuit(suit).length();
+        if (owner == "partner") return player.getPartner().getHand().getSuit(suit).length();
         return lengthOf(DebugFlags.table.getPlayerAt((player.getSeatIndex() + 1) % 4), "we", suit)
             + lengthOf(DebugFlags.table.getPlayerAt((player.getSeatIndex() + 3) % 4), "we", suit);
     }

@@ -149,7 +149,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
             count++;
          }
       } else {
-         player.getPlayer().getRules().getSuit(seatIndex);
+         player.getPlayer().getHand().getSuit(seatIndex);
 
          // Filled slots are contiguous from 1, so the first slot with neither a rank nor a card
          // ends the scan.

@@ -309,7 +309,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
         BridgePlayer player = tracerState.getPlayer();
         Vector<TextElement> text = new Vector<TextElement>();
         text.addElement(new TextElement(player + "'s hand\n", 320));
-        player.getRules().addToTree(text);
+        player.getHand().addToTree(text);
         text.addElement(new TextElement("\nCounters\n", 320));
         for (RuleItem item : rules.items) {
             if (item instanceof Counter) {
@@ -337,7 +337,7 @@ public class TracerWindow extends JFrame implements ClickableTextHandler, Descri
             text.addElement(new TextElement(line + "\n"));
             if (table.highestBidder() != null && table.dummyPlayer() != player) {
                 text.addElement(new TextElement("  Dummy (" + table.dummyPlayer() + ")\n"));
-                table.dummyPlayer().getRules().addToTree(text);
+                table.dummyPlayer().getHand().addToTree(text);
             }
         }
         return text;

@@ -19,7 +19,7 @@ public class Utils {
         for (int seat = 0; seat < 4; seat++) {
             BridgePlayer player = table.getPlayerAt(seat);
             snapshot.hands[seat] = new Deal(player);
-            for (CardSource suit : player.getRules().getSuits()) {
+            for (CardSource suit : player.getHand().getSuits()) {
                 for (int i = 0; i < suit.length(); i++) snapshot.hands[seat].addCard(suit.getCard(i));
             }
         }

@@ -182,7 +182,7 @@ public class DdsTest {
             FutureTricks check = Dds.checkPlay(DebugFlags.table);
             int entry = card % 3 == 2 ? check.cards - 1 : 0;
             BridgePlayer player = DebugFlags.table.getCurrentPlayer();
-            CardSource suit = player.getRules().getSuit(3 - check.suits[entry]);
+            CardSource suit = player.getHand().getSuit(3 - check.suits[entry]);
             Card2 played = null;
             for (int i = 0; i < suit.length(); i++) {
                 if (suit.getCard(i).rank == check.ranks[entry] - 2) played = suit.getCard(i);

@@ -111,8 +111,8 @@ public class DealerWindowTest {
         click("", "Set Current Deal");
         assertEquals("West", DebugFlags.mainWindow.rulesetPanel.atBottomValue.getText().trim());
         assertEquals("Deal #1 from default.rbg - Opening one notrump (modified)", DebugFlags.table.getDealName());
-        assertEquals(12, DebugFlags.table.getPlayerAt(0).getRules().getSuit(2).getCard(0).rank);
-        assertEquals(12, DebugFlags.table.getPlayerAt(2).getRules().getSuit(3).getCard(0).rank);
+        assertEquals(12, DebugFlags.table.getPlayerAt(0).getHand().getSuit(2).getCard(0).rank);
+        assertEquals(12, DebugFlags.table.getPlayerAt(2).getHand().getSuit(3).getCard(0).rank);
         // South's open holding window shows South's new hand
         assertTrue(TableTest.holding(2), TableTest.holding(2).contains("spades    A"));
         SwingUtilities.invokeAndWait(DebugFlags.holdingWindows[2]::disposeWindow);

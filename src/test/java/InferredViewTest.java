@@ -52,15 +52,15 @@ public class InferredViewTest {
             }
             for (BridgePlayer viewer : table.getPlayers()) {
                 InferredView view = InferredView.of(viewer);
-                assertSame(viewer.getRules(), view.hands[viewer.getSeatIndex()]);
+                assertSame(viewer.getHand(), view.hands[viewer.getSeatIndex()]);
                 Set<Integer> seen = new HashSet<Integer>(played);
                 for (int other = 0; other < 4; other++) {
-                    if (view.known[other]) seen.addAll(cards(table.getPlayerAt(other).getRules()));
+                    if (view.known[other]) seen.addAll(cards(table.getPlayerAt(other).getHand()));
                 }
                 for (int other = 0; other < 4; other++) {
                     if (view.known[other]) continue;
                     Set<Integer> hand = cards(view.hands[other]);
-                    assertEquals(cards(table.getPlayerAt(other).getRules()).size(), hand.size());
+                    assertEquals(cards(table.getPlayerAt(other).getHand()).size(), hand.size());
                     for (int held : hand) {
                         assertFalse(held + " is seen by " + viewer, seen.contains(held));
                         assertFalse(other + " showed out of " + held / 13, voids[other][held / 13]);

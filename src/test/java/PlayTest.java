@@ -72,7 +72,7 @@ public class PlayTest {
         for (int seat = 0; seat < 4; seat++) {
             assertEquals(seat, contract.getCard(12, seat).seat);
             assertEquals(contract.getCard(12, 0).player, (contract.getCard(12, seat).player + 4 - seat) % 4);
-            for (CardSource suit : table.getPlayerAt(seat).getRules().getSuits()) assertEquals(0, suit.length());
+            for (CardSource suit : table.getPlayerAt(seat).getHand().getSuits()) assertEquals(0, suit.length());
         }
         int tricks = table.getDeclarerTricks();
         int score = Scorer.score(contract.level, contract.strain, table.getMultiplier(), false, tricks);

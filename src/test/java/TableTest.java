@@ -76,7 +76,7 @@ public class TableTest {
         java.util.Set<String> cards = new java.util.HashSet<String>();
         for (BridgePlayer player : DebugFlags.table.getPlayers()) {
             int count = 0;
-            for (CardSource suit : player.getRules().getSuits()) {
+            for (CardSource suit : player.getHand().getSuits()) {
                 count += suit.length();
                 for (int i = 0; i < suit.length(); i++) cards.add(suit.getSlot() + " " + suit.getCard(i).rank);
             }
@@ -206,7 +206,7 @@ public class TableTest {
     @Test
     public void theTablesRefreshDoesNotMoveAWalkOverTheSameCardsOnAnotherThread() throws Exception {
         start(DEAL);
-        CardSource spades = DebugFlags.table.getPlayerAt(0).getRules().getSuit(3);
+        CardSource spades = DebugFlags.table.getPlayerAt(0).getHand().getSuit(3);
         assertEquals("A", spades.first().getRankText());
         // the event thread shows every hand, North's spades among them, while the rules count them
         SwingUtilities.invokeAndWait(DebugFlags.mainWindow.getPanel()::refresh);
