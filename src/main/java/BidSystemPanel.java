@@ -1038,7 +1038,7 @@ import javax.swing.border.SoftBevelBorder;
           BridgePlayer player = DebugFlags.table.getPlayerAt(0);
           // The owner label is set to the chosen file before setBidSystemNS compares it with
           // nsBidFile. A choice made here therefore clears the mismatch color.
-          player.setOwnerLabel(filename);
+          player.setBiddingSystemFile(filename);
           setBidSystemNS(systemName, filename);
 
           // reset configuration, since file changed
@@ -1068,7 +1068,7 @@ import javax.swing.border.SoftBevelBorder;
         else if (clickedLabel == ewBidValue)
         {
 					BridgePlayer player = DebugFlags.table.getPlayerAt(1);
-          player.setOwnerLabel(filename);
+          player.setBiddingSystemFile(filename);
           setBidSystemEW(systemName, filename);
 
           // reset configuration, since file changed
@@ -1097,13 +1097,13 @@ import javax.swing.border.SoftBevelBorder;
 					BridgePlayer player = DebugFlags.table.getPlayerAt(0);
 					// The play file goes into the alias name before setPlaySystemNS compares it
 					// with nsPlayFile.
-					player.setAliasName(filename);
+					player.setPlayingSystemFile(filename);
 					setPlaySystemNS(systemName, filename);
 				}
         else if (clickedLabel == ewPlayValue)
 				{
 					BridgePlayer player = DebugFlags.table.getPlayerAt(1);
-					player.setAliasName(filename);
+					player.setPlayingSystemFile(filename);
 					setPlaySystemEW(systemName, filename);
 				}
       }
@@ -1320,7 +1320,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// mark label if the file differs
 
-			if (northPlayer.getOwnerLabel().equalsIgnoreCase(nsBidFile))
+			if (northPlayer.getBiddingSystemFile().equalsIgnoreCase(nsBidFile))
 			{
 				nsBidLabel.setForeground(Colors.panelForeground);
 			}
@@ -1362,7 +1362,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// mark label if the file differs
 
-			if (northPlayer.getAliasName().equalsIgnoreCase(nsPlayFile))
+			if (northPlayer.getPlayingSystemFile().equalsIgnoreCase(nsPlayFile))
 			{
 				nsPlayLabel.setForeground(Colors.panelForeground);
 			}
@@ -1404,7 +1404,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// mark label if the file differs
 
-			if (eastPlayer.getOwnerLabel().equalsIgnoreCase(ewBidFile))
+			if (eastPlayer.getBiddingSystemFile().equalsIgnoreCase(ewBidFile))
 			{
 				ewBidLabel.setForeground(Colors.panelForeground);
 			}
@@ -1446,7 +1446,7 @@ import javax.swing.border.SoftBevelBorder;
 
 			// mark label if the file differs
 
-			if (eastPlayer.getAliasName().equalsIgnoreCase(ewPlayFile))
+			if (eastPlayer.getPlayingSystemFile().equalsIgnoreCase(ewPlayFile))
 			{
 				ewPlayLabel.setForeground(Colors.panelForeground);
 			}

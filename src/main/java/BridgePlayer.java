@@ -130,20 +130,20 @@ public class BridgePlayer implements BidContext {
     }
 
     /** The file of the player's bidding system. */
-    public String getOwnerLabel() {
+    public String getBiddingSystemFile() {
         return getSetting("bidding system file");
     }
 
-    public void setOwnerLabel(String file) {
+    public void setBiddingSystemFile(String file) {
         setSettingValue("bidding system file", file);
     }
 
     /** The file of the player's playing system. */
-    public String getAliasName() {
+    public String getPlayingSystemFile() {
         return getSetting("playing system file");
     }
 
-    public void setAliasName(String file) {
+    public void setPlayingSystemFile(String file) {
         setSettingValue("playing system file", file);
     }
 
