@@ -571,7 +571,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 			// The second pass replays from the bidder, player and suit the engine saved during the
 			// first pass.
 			DebugFlags.table.startPassPlay(
-					DebugFlags.table.getSavedBidder(), DebugFlags.table.getSavedPlayer(), DebugFlags.table.getSavedSuit(),
+					DebugFlags.table.getSavedBidder(), DebugFlags.table.getSavedPlayer(), DebugFlags.table.getSavedHands(),
 					null, null, null, true);
 			while (!DebugFlags.table.isDone()) {
 				DebugFlags.table.advance();

@@ -34,7 +34,7 @@ public class BridgeTable {
     private boolean autoPlay;
     /** The dealer and the players' cards when the deal came on the table: another pass starts from them. */
     private BridgePlayer savedBidder;
-    private Deal[] savedSuits;
+    private Deal[] savedHands;
 
     public BridgeTable() {
         for (int seat = 0; seat < 4; seat++) {
@@ -96,7 +96,7 @@ public class BridgeTable {
             clear();
             resetPlay();
             savedBidder = dealerPlayer;
-            savedSuits = copyOf(hands);
+            savedHands = copyOf(hands);
         }
     }
 
@@ -140,8 +140,8 @@ public class BridgeTable {
     }
 
     /** The players' cards, suit by suit, when the deal came on the table. */
-    public Deal[] getSavedSuit() {
-        return savedSuits;
+    public Deal[] getSavedHands() {
+        return savedHands;
     }
 
     /**
@@ -149,9 +149,9 @@ public class BridgeTable {
      * nextPass): the dealer, the first to act and the cards the players held, with the notes,
      * auctions and plays given (null for none); with newAuction the auction starts again.
      */
-    public void startPassPlay(BridgePlayer bidder, BridgePlayer player, Deal[] suits, Vector<String> notes,
+    public void startPassPlay(BridgePlayer bidder, BridgePlayer player, Deal[] hands, Vector<String> notes,
             Vector<String> auctions, Vector<String> plays, boolean newAuction) {
-        createDeal(board, notes, auctions, plays, bidder, copyOf(suits), newAuction);
+        createDeal(board, notes, auctions, plays, bidder, copyOf(hands), newAuction);
         turn = player.getSeatIndex();
     }
 
@@ -405,7 +405,7 @@ public class BridgeTable {
      */
     public synchronized void startPlay() {
         if (contract == null) return;
-        Deal[] hands = copyOf(savedSuits);
+        Deal[] hands = copyOf(savedHands);
         for (int seat = 0; seat < 4; seat++) players[seat].setHand(hands[seat]);
         DebugFlags.history.clear(true);
         turn = (declarer + 1) % 4;

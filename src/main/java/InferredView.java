@@ -51,7 +51,7 @@ public class InferredView {
     public static synchronized InferredView of(BridgePlayer player) {
         BridgeTable table = DebugFlags.table;
         int seat = player.getSeatIndex();
-        List<Object> key = Arrays.asList(table.getSavedSuit(), DebugFlags.calls.getAll().size(),
+        List<Object> key = Arrays.asList(table.getSavedHands(), DebugFlags.calls.getAll().size(),
             DebugFlags.history.plays.size(), table.contract, table.getPlayerAt(0).biddingSystem,
             table.getPlayerAt(1).biddingSystem);
         if (views[seat] == null || !views[seat].key.equals(key)) {

@@ -73,7 +73,7 @@ public class InferredViewTest {
 
         // the hands North inferred, bid again: each call of theirs that fitted is the one their rules make
         DebugFlags.settings.playingMode = "actual";
-        inferred[0] = table.getSavedSuit()[0];
+        inferred[0] = table.getSavedHands()[0];
         table.createDeal(table.board, null, null, null, auction.firstElement().player, inferred, true);
         int checked = 0, reproduced = 0;
         for (BidHolder call : auction) {
