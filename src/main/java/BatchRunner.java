@@ -486,7 +486,7 @@ public class BatchRunner implements Runnable, Describable2, Describable,
 						BidEvent be = new BidEvent(1, strain, seat);
 						ResultsSerFile.writeSerFile(be);
 					}
-					DebugFlags.table.setBid(seat, strain, 1, "1");
+					DebugFlags.table.setContract(seat, strain, 1, "1");
 					playShown = false;
 					showBidSetMessage();
 					hasPreviousBoard = true;

@@ -376,7 +376,7 @@ public class BridgeTable {
         }
         for (BidHolder bid : calls) {
             if (bid.getSuitIndex() == last.getSuitIndex() && (bid.player.getSeatIndex() + highestBidder) % 2 == 0) {
-                setBid(bid.player.getSeatIndex(), last.getSuitIndex(), last.getLevel(), Integer.toString(multiplier));
+                setContract(bid.player.getSeatIndex(), last.getSuitIndex(), last.getLevel(), Integer.toString(multiplier));
                 break;
             }
         }
@@ -390,7 +390,7 @@ public class BridgeTable {
      * Sets the contract: declarer's seat, the strain (notrump 4), the level and the score
      * multiplier ("1", doubled "2", redoubled "4"). The auction is then over.
      */
-    public void setBid(int seat, int strain, int level, String multiple) {
+    public void setContract(int seat, int strain, int level, String multiple) {
         contract = new Contract(level, strain, seat);
         declarer = seat;
         if (highestBidder < 0) highestBidder = seat;

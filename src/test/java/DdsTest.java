@@ -82,7 +82,7 @@ public class DdsTest {
 
     /** Puts the table in the play of a one-level contract by North, East on lead. */
     private static void startPlay(int trump) throws Exception {
-        DebugFlags.table.setBid(0, trump, 1, "1");
+        DebugFlags.table.setContract(0, trump, 1, "1");
         DebugFlags.table.startPlay();
     }
 

@@ -84,7 +84,7 @@ public class PlayTest {
     public void aClickPlaysALegalCardOfThePlayerToActAndNoOther() throws Exception {
         TableTest.start(TableTest.DEAL);
         BridgeTable table = DebugFlags.table;
-        table.setBid(2, 4, 3, "1");
+        table.setContract(2, 4, 3, "1");
         table.startPlay();
         click(DebugFlags.northPanel, 3, "A");
         assertEquals(0, table.trickState().count);
@@ -145,7 +145,7 @@ public class PlayTest {
     public void aTrumpWinsTheTrickAndItsWinnerLeadsNext() throws Exception {
         TableTest.start(RUFFS);
         BridgeTable table = DebugFlags.table;
-        table.setBid(2, 0, 4, "1");
+        table.setContract(2, 0, 4, "1");
         table.startPlay();
         int[][] trick = {{3, 2, 5}, {0, 2, 10}, {1, 2, 9}, {2, 0, 0}};
         for (int[] card : trick) assertTrue(table.play(table.getPlayerAt(card[0]), new Card2(card[1], card[2])));
