@@ -1054,8 +1054,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	private void setDealer(TextElement item) {
 		// The index into seatNames becomes the dealer seat.
-		int n = TextUtil.indexOf(item.text, seatNames);
-		dealer = n;
+		dealer = TextUtil.indexOf(item.text, seatNames);
 	}
 	
 
@@ -1065,8 +1064,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	
 	private void setBottomPlayer(TextElement item) {
-		int n = TextUtil.indexOf(item.text, seatNames);
-		bottomPlayer = n;
+		bottomPlayer = TextUtil.indexOf(item.text, seatNames);
 		
 		// set player seats
 		bottomSeat = bottomPlayer;
