@@ -675,7 +675,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			}
 			
 			index2 = rand.nextInt(deckCards.size());
-			Card2 slot = deckCards.elementAt(index2);
+			Card2 card = deckCards.elementAt(index2);
 			deckCards.removeElementAt(index2);
 			
 			// find next hand that is not full
@@ -696,7 +696,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			}
 
 			// assign the card
-			holdings[index1][slot.suit][slot.rank] = true;
+			holdings[index1][card.suit][card.rank] = true;
 		}
 	}
 
