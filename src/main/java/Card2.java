@@ -10,7 +10,7 @@ public class Card2 {
         this.rank = rank;
     }
 
-    public int getSlot() {
+    public int getSuit() {
         return suit;
     }
 

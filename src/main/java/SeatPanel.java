@@ -636,7 +636,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		// enforce follow suit
 		int followSuit = DebugFlags.table.trickState().requiredSuit();
 		if (followSuit != -1) {
-			if (selectedCard.getSlot() != followSuit) {
+			if (selectedCard.getSuit() != followSuit) {
 				// A card off the led suit is refused only while this seat still holds cards in
 				// that suit.
 				if (isSlotSelected(followSuit)) return;
