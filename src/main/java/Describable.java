@@ -18,7 +18,7 @@ public interface Describable {
     /** The title of each seat's holding window. */
     String[] windowTitles = {"North's cards", "East's cards", "South's cards", "West's cards"};
     /** The keys of a conclusion's moves, one for each suit. */
-    String[] seatKeys = {"clubs", "diamonds", "hearts", "spades"};
+    String[] suitKeys = {"clubs", "diamonds", "hearts", "spades"};
     /** The double dummy solver's suit (spades 0 to clubs 3) and rank (two 2 to ace 14). */
     int[] suitIndex = {3, 2, 1, 0};
     int[] rankValue = {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};

@@ -12,7 +12,7 @@ public interface Evaluable {
     /** Hand patterns: 3 to 4 cards in every suit, 2 to 4, and 2 to 5. */
     String[] patternNames = {"flat", "balanced", "semi-balanced"};
     /** The moves a pattern fixes: one for each suit, of the pattern type. */
-    String[] rowNames = Describable.seatKeys;
+    String[] rowNames = Describable.suitKeys;
     String[] colNames = {"pattern", "pattern", "pattern", "pattern"};
     /** The names of the places of the characters of a split value. */
     String[] letterNames = {"first", "second", "third", "fourth", "fifth", "sixth", "seventh", "eighth", "ninth", "tenth", "eleventh", "twelfth", "thirteenth"};

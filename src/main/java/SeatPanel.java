@@ -605,8 +605,8 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		if (context == null) return;
 		Conclusion2 conclusion = context.conclusion;
 
-		for (int i=0; i<seatKeys.length; i++) {
-			Move hand = conclusion.moveFor(seatKeys[i]);
+		for (int i=0; i<suitKeys.length; i++) {
+			Move hand = conclusion.moveFor(suitKeys[i]);
 			if (hand != null) {
 				updateSlot(hand, i);
 			}
