@@ -154,7 +154,7 @@ public class Board implements Describable, BridgeConstants {
     /** The cards played at the table (DebugFlags.history) as a PLAY line gives them: "SJ S3 S6 SQ". */
     public static String playOnTable() {
         String cards = "";
-        for (Card2 card : DebugFlags.history.plays)
+        for (Card card : DebugFlags.history.plays)
             cards += (cards.isEmpty() ? "" : " ") + STRAIN_LETTERS.charAt(card.suit) + RANK_LETTERS.charAt(card.rank);
         return cards;
     }

@@ -48,8 +48,8 @@ public class BridgePlayer implements BidContext {
     }
 
     /** The card this player plays now: by its playing rules; none found, the default play. */
-    public Card2 choosePlay() {
-        Card2 card = playingSystem == null ? null : InferredView.run(this, () -> playingSystem.choosePlay(this));
+    public Card choosePlay() {
+        Card card = playingSystem == null ? null : InferredView.run(this, () -> playingSystem.choosePlay(this));
         return card == null ? defaultPlay() : card;
     }
 
@@ -57,7 +57,7 @@ public class BridgePlayer implements BidContext {
      * A legal card of the hand to play now (dummy's when declarer plays it): the lowest card of
      * the suit led when the hand has one, else the lowest card of its longest suit.
      */
-    public Card2 defaultPlay() {
+    public Card defaultPlay() {
         Deal hand = DebugFlags.table.getCurrentPlayer().getHand();
         int led = DebugFlags.table.trickState().requiredSuit();
         CardSource suit = led == -1 ? null : hand.getSuit(led);
@@ -74,7 +74,7 @@ public class BridgePlayer implements BidContext {
      * Plays the card the user clicked in place of the one the rules would choose; until the
      * table takes it, it waits as the pending play. A card the table refuses is dropped.
      */
-    public void overridePlay(Card2 card) {
+    public void overridePlay(Card card) {
         DebugFlags.pendingPlay = card;
         if (!DebugFlags.table.play(this, card)) clearCurrentPlay();
         if (DebugFlags.controlPanel != null) DebugFlags.controlPanel.refresh();

@@ -49,7 +49,7 @@ public class BridgeTable {
             hands[seat] = new Deal(players[seat]);
             for (int suit = 0; suit < 4; suit++) {
                 for (int rank = 0; rank < 13; rank++) {
-                    if (board.holderOf(suit, rank) == seat) hands[seat].addCard(new Card2(suit, rank));
+                    if (board.holderOf(suit, rank) == seat) hands[seat].addCard(new Card(suit, rank));
                 }
             }
         }
@@ -69,7 +69,7 @@ public class BridgeTable {
         for (int seat = 0; seat < 4; seat++) hands[seat] = new Deal(players[seat]);
         for (int place = 0; place < 52; place++) {
             int card = deck.elementAt(place);
-            hands[place / 13].addCard(new Card2(card / 13, card % 13));
+            hands[place / 13].addCard(new Card(card / 13, card % 13));
         }
         DebugFlags.vulnerability.setVulnerable(true, false);
         DebugFlags.vulnerability.setVulnerable(false, false);
@@ -430,12 +430,12 @@ public class BridgeTable {
      * highest card of the suit led, wins the trick and leads next. The 13th trick ends the play.
      * @return whether the card is played
      */
-    public synchronized boolean play(BridgePlayer player, Card2 card) {
+    public synchronized boolean play(BridgePlayer player, Card card) {
         if (!playing || player != getCurrentPlayer() || card == null) return false;
         int led = trick.requiredSuit();
         if (led != -1 && card.suit != led && player.getHand().getSuit(led).length() > 0) return false;
         CardSource suit = player.getHand().getSuit(card.suit);
-        Card2 held = null;
+        Card held = null;
         for (int i = 0; i < suit.length(); i++) {
             if (suit.getCard(i).rank == card.rank) held = suit.getCard(i);
         }
@@ -454,8 +454,8 @@ public class BridgeTable {
         }
         int winner = 0;
         for (int i = 1; i < 4; i++) {
-            Card2 best = trick.cards[winner];
-            Card2 other = trick.cards[i];
+            Card best = trick.cards[winner];
+            Card other = trick.cards[i];
             if (other.suit == best.suit ? other.ranksAbove(best) : other.suit == trump) winner = i;
         }
         turn = (turn + 1 + winner) % 4;

@@ -11,7 +11,7 @@ public class CardLabel extends JLabel {
     private static final Color DIMMED = new Color(150, 170, 160);
     private static final Color PLAYED = Color.GRAY;
 
-    public Card2 card;
+    public Card card;
     /** The solver rank of a card given by rank alone, else -1. */
     public int rank = -1;
     private Color cardColor = Color.WHITE;
@@ -27,7 +27,7 @@ public class CardLabel extends JLabel {
         setBorder(new EmptyBorder(0, 0, 0, 6));
     }
 
-    public Card2 getCard() {
+    public Card getCard() {
         return card;
     }
 
@@ -35,7 +35,7 @@ public class CardLabel extends JLabel {
         return cardColor;
     }
 
-    public void setCard(Card2 card, Color color) {
+    public void setCard(Card card, Color color) {
         this.card = card;
         rank = -1;
         show(card == null ? "" : card.getRankText(), color);

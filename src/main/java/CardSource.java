@@ -6,9 +6,9 @@ import java.util.Vector;
  */
 public class CardSource {
     private final int slot;
-    private final Vector<Card2> cards = new Vector<Card2>();
+    private final Vector<Card> cards = new Vector<Card>();
     /** Each thread's walk, over the cards as they were at its first(): no thread moves another's. */
-    private final ThreadLocal<Iterator<Card2>> walk = new ThreadLocal<Iterator<Card2>>();
+    private final ThreadLocal<Iterator<Card>> walk = new ThreadLocal<Iterator<Card>>();
 
     public CardSource(int slot) {
         this.slot = slot;
@@ -22,29 +22,29 @@ public class CardSource {
         return cards.size();
     }
 
-    public Card2 getCard(int index) {
+    public Card getCard(int index) {
         return cards.elementAt(index);
     }
 
     /** Puts the card in its place by rank. */
-    public void add(Card2 card) {
+    public void add(Card card) {
         int at = 0;
         while (at < cards.size() && cards.elementAt(at).ranksAbove(card)) at++;
         cards.insertElementAt(card, at);
     }
 
-    public void remove(Card2 card) {
+    public void remove(Card card) {
         cards.removeElement(card);
     }
 
     /** The highest card, or null; next() then walks down. */
-    public Card2 first() {
-        walk.set(new Vector<Card2>(cards).iterator());
+    public Card first() {
+        walk.set(new Vector<Card>(cards).iterator());
         return next();
     }
 
-    public Card2 next() {
-        Iterator<Card2> cursor = walk.get();
+    public Card next() {
+        Iterator<Card> cursor = walk.get();
         return cursor.hasNext() ? cursor.next() : null;
     }
 }

@@ -38,7 +38,7 @@ public class Counter extends RuleItem {
             int points = 0;
             for (int suit = 0; suit < 4; suit++) {
                 CardSource cards = player.getHand().getSuit(suit);
-                for (Card2 card = cards.first(); card != null; card = cards.next()) {
+                for (Card card = cards.first(); card != null; card = cards.next()) {
                     points += Math.max(card.rank - 8, 0);
                 }
             }

@@ -12,7 +12,7 @@ public class Deal {
         }
     }
 
-    public void addCard(Card2 card) {
+    public void addCard(Card card) {
         suits[card.suit].add(card);
     }
 
@@ -29,7 +29,7 @@ public class Deal {
     public void addToTree(Vector<TextElement> text) {
         for (int suit = 3; suit >= 0; suit--) {
             String line = "            " + Describable.rowLabels[suit];
-            for (Card2 card = suits[suit].first(); card != null; card = suits[suit].next()) {
+            for (Card card = suits[suit].first(); card != null; card = suits[suit].next()) {
                 line += " " + card.getRankText();
             }
             text.addElement(new TextElement(line + "\n"));

@@ -344,7 +344,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	private void buildDealButtons() {
 		boolean allMatch = true;
 		int i, j;
-		Card2 card;
+		Card card;
 		CardSource hand;
 		
 		for (i = 0; i < 4; ++i) {
@@ -651,13 +651,13 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	
 	private void dealRest() {
-		Vector<Card2> deckCards = new Vector<Card2>();
+		Vector<Card> deckCards = new Vector<Card>();
 		
 		for (int i = 0; i < 4; ++i) {
 			for (int j = 0; j < 13; ++j) {
 				if (holdings[4][i][j]) {
 					holdings[4][i][j] = false;
-					deckCards.addElement(new Card2(i, j));
+					deckCards.addElement(new Card(i, j));
 				}
 			}
 		}
@@ -675,7 +675,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			}
 			
 			index2 = rand.nextInt(deckCards.size());
-			Card2 card = deckCards.elementAt(index2);
+			Card card = deckCards.elementAt(index2);
 			deckCards.removeElementAt(index2);
 			
 			// find next hand that is not full
@@ -752,7 +752,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			// load this player's cards
 			for (int j = 0; j < hands.length; ++j) {
 				for (int k = 0; k < hands[j].length(); ++k) {
-					Card2 card = hands[j].getCard(k);
+					Card card = hands[j].getCard(k);
 					// The suit comes from the hand's position j and the rank from the card. A card
 					// that is not in any hand ends up with no holder at all, not even the deck.
 					holdings[i][j][card.getRank()] = true;
@@ -853,7 +853,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			// load this player's cards
 			for (j = 0; j < hands.length; ++j) {
 				for (k = 0; k < hands[j].length(); ++k) {
-					Card2 card = hands[j].getCard(k);
+					Card card = hands[j].getCard(k);
 					holdings[i][j][card.getRank()] = true;
 				}
 			}
@@ -875,7 +875,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	
 	/**
-	 * Builds the player's hand from holdings in suit order and then rank order, as Card2(suit,
+	 * Builds the player's hand from holdings in suit order and then rank order, as Card(suit,
 	 * rank).
 	 */
 	private Deal handFor(int player) {
@@ -884,7 +884,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		for (int i = 0; i < 4; ++i) {
 			for (int j = 0; j < 13; ++j) {
 				if (holdings[player][i][j]) {
-					deal.addCard(new Card2(i, j));
+					deal.addCard(new Card(i, j));
 				}
 			}
 		}

@@ -71,7 +71,7 @@ public class DebugFlags {
     public static boolean hidden;
     public static boolean[] suppressFlags = new boolean[30];
     /** A card the user chose that is waiting to be played. */
-    public static Card2 pendingPlay;
+    public static Card pendingPlay;
     /** The indent of the debug print-outs (TextUtil.indent). */
     public static int indentLevel;
     /** Debugging switches by number, each with two settings. */

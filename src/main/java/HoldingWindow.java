@@ -33,7 +33,7 @@ public class HoldingWindow extends JFrame implements Describable, PopupWindow {
         for (int suit = 3; suit >= 0; suit--) {
             CardSource cards = player.getHand().getSuit(suit);
             String line = TextUtil.padRight(suitNames[suit], 10);
-            for (Card2 card = cards.first(); card != null; card = cards.next()) {
+            for (Card card = cards.first(); card != null; card = cards.next()) {
                 line += card.getRankText() + " ";
             }
             text.addElement(new TextElement(line, suit == 1 || suit == 2 ? 1 : 0));

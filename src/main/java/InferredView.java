@@ -127,7 +127,7 @@ public class InferredView {
             for (int place = 0; place < 4; place++) {
                 CardPlay2 card = table.contract.getCard(trick, place);
                 if (card == null) continue;
-                played[card.player].addCard(new Card2(card.suit, card.rank));
+                played[card.player].addCard(new Card(card.suit, card.rank));
                 unseen[card.suit * 13 + card.rank] = false;
                 int led = table.contract.getCard(trick, 0).suit;
                 if (card.suit != led) voids[card.player][led] = true;
@@ -196,7 +196,7 @@ public class InferredView {
                 int seat = choices.elementAt(random.nextInt(choices.size()));
                 room[seat]--;
                 if (canLayOut(left, room)) {
-                    layout[seat].addCard(new Card2(card / 13, card % 13));
+                    layout[seat].addCard(new Card(card / 13, card % 13));
                     break;
                 }
                 room[seat]++;

@@ -13,7 +13,7 @@ public class PlayDescription extends Conclusion {
     }
 
     /** The card of the player's hand the conclusion names, or null when it holds none. */
-    public Card2 cardFor(BridgePlayer player) {
+    public Card cardFor(BridgePlayer player) {
         int index = ConventionPhrases.suitIndex(suit, player);
         if (index < 0) return null;
         CardSource cards = player.getHand().getSuit(index);

@@ -4,11 +4,11 @@ import java.util.Vector;
  * The cards played in the deal on the table, in order, and the tricks each side has won.
  */
 public class PlayHistory {
-    public final Vector<Card2> plays = new Vector<Card2>();
+    public final Vector<Card> plays = new Vector<Card>();
     /** Tricks won by North-South (0) and East-West (1). */
     public final int[] tricksWon = new int[2];
 
-    public void add(Card2 card) {
+    public void add(Card card) {
         plays.addElement(card);
     }
 

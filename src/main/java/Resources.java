@@ -151,7 +151,7 @@ public class Resources {
     }
 
     /** The card the rules give the player now; null when none. */
-    public Card2 choosePlay(BridgePlayer player) {
+    public Card choosePlay(BridgePlayer player) {
         Conclusion conclusion = evaluate(player).found;
         return conclusion == null ? null : ((PlayDescription) conclusion).cardFor(player);
     }
@@ -348,7 +348,7 @@ public class Resources {
     }
 
     /** True for a card the player holds that follows suit when it can. */
-    private static boolean canPlay(Card2 card, BridgePlayer player) {
+    private static boolean canPlay(Card card, BridgePlayer player) {
         if (card == null) return false;
         int led = DebugFlags.table.trickState().requiredSuit();
         return led < 0 || card.suit == led || player.getHand().getSuit(led).length() == 0;

@@ -18,7 +18,7 @@ public class RunState {
     public ExecItem currSaveData;
     public ExecItem nextExecMacro;
     public String rulesBid;
-    public Card2 rulesPlay;
+    public Card rulesPlay;
     public Conclusion ruleconc;
     public boolean done;
     /** The groups that called the assessment traced, the selector or main group first. */

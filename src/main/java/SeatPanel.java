@@ -583,7 +583,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 			int thisCard = TextUtil.indexOfWord(cardText, rankNames, suitNames);
 			// Words that name no card are skipped instead of stopping the parse.
 			if (thisCard == -1) continue;
-			Card2 newCard = new Card2(seat, thisCard);
+			Card newCard = new Card(seat, thisCard);
 			switch (seat) {
 				case 0:	cardSlot0.addCard(newCard, 10); break;
 				case 1: cardSlot1.addCard(newCard, 10); break;
@@ -624,7 +624,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		}
 	}
 
-	public void handleCardClick(Card2 selectedCard) {
+	public void handleCardClick(Card selectedCard) {
 
 		// ignore click if none of active seat
 		if (DebugFlags.table.isDummyPlaying()) return;

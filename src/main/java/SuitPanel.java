@@ -158,7 +158,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
             if (t > -1) {
                t = rankValue[t];
                cards[i].rank = t;
-               cards[i].card = new Card2(seatIndex, t);
+               cards[i].card = new Card(seatIndex, t);
                cards[i].resetHint();
                ranks[i] = t;
                count++;
@@ -216,7 +216,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
    public void showCards(CardSource cardList, int seatIndex)
    {
-      Card2 card;
+      Card card;
       int i;
 
       clearCards();
@@ -264,9 +264,9 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       }
    }
 
-   public void addCard(Card2 card, int seatIndex)
+   public void addCard(Card card, int seatIndex)
    {
-      Card2 t;
+      Card t;
 
       if (card.getRankText() == "10") {
          cards[13].clear();
@@ -286,9 +286,9 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
       }
    }
 
-   public void removeCard(Card2 card)
+   public void removeCard(Card card)
    {
-      Card2 t;
+      Card t;
       int inx = -1;
 
       for (int i = 1; i < cards.length; i++) {
@@ -296,7 +296,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
          if (t == null) {
             break;
          }
-         // The match is by identity, not by value, so the same Card2 instance that was added has
+         // The match is by identity, not by value, so the same Card instance that was added has
          // to be passed in.
          if (t == card) {
             inx = i;
@@ -378,7 +378,7 @@ class SuitPanel extends JPanel implements Describable, BidDescriber, AuctionPrin
 
    public void onCardClicked(CardLabel cardLabel)
    {
-      Card2 card;
+      Card card;
 
       card = cardLabel.getCard();
       if (card != null) {

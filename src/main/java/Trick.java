@@ -2,7 +2,7 @@
  * The trick being played: the cards played to it so far, from the leader on.
  */
 public class Trick {
-    public final Card2[] cards = new Card2[4];
+    public final Card[] cards = new Card[4];
     public int count;
     /** The seat that leads to the trick. */
     public final int leader;

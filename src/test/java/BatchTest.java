@@ -19,11 +19,11 @@ public class BatchTest {
     }
 
     /** Makes the calls and plays the cards at the table, as the engine does, by the seats in turn. */
-    private static void bidAndPlay(int dealer, String calls, Card2... cards) {
+    private static void bidAndPlay(int dealer, String calls, Card... cards) {
         String[] each = calls.split(" ");
         for (int i = 0; i < each.length; i++)
             DebugFlags.calls.add(new BidHolder(null, DebugFlags.table.getPlayerAt((dealer + i) % 4), each[i]));
-        for (Card2 card : cards) DebugFlags.history.add(card);
+        for (Card card : cards) DebugFlags.history.add(card);
     }
 
     @Test
@@ -38,7 +38,7 @@ public class BatchTest {
         BoardSet set = DealFileLoader.load(null, input.getPath(), false);
         set.addPassSection(Session.BATCH, "", 0, 1, 1);
         set.selectBoard(1);
-        bidAndPlay(1, "1S P P P", new Card2(2, 11), new Card2(2, 1));
+        bidAndPlay(1, "1S P P P", new Card(2, 11), new Card(2, 1));
         set.recordPass(1);
         set.finishPass(1);
         set.finishSet(null);

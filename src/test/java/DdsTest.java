@@ -98,7 +98,7 @@ public class DdsTest {
         for (SuitPanel row : DebugFlags.eastPanel.getButtons()) {
             for (CardLabel label : row.getCards()) {
                 if (label.getCard() == null) continue;
-                Card2 card = label.getCard();
+                Card card = label.getCard();
                 boolean isBest = false;
                 for (int i = 0; i < best.cards && best.scores[i] == best.scores[0]; i++) {
                     isBest |= best.suits[i] == 3 - card.suit && (best.ranks[i] == card.rank + 2
@@ -183,7 +183,7 @@ public class DdsTest {
             int entry = card % 3 == 2 ? check.cards - 1 : 0;
             BridgePlayer player = DebugFlags.table.getCurrentPlayer();
             CardSource suit = player.getHand().getSuit(3 - check.suits[entry]);
-            Card2 played = null;
+            Card played = null;
             for (int i = 0; i < suit.length(); i++) {
                 if (suit.getCard(i).rank == check.ranks[entry] - 2) played = suit.getCard(i);
             }

@@ -31,7 +31,7 @@ public class InferredViewTest {
         Deal[] inferred = new Deal[4];
         for (int seat = 0; seat < 4; seat++) {
             inferred[seat] = new Deal(null);
-            for (int card : cards(afterAuction.hands[seat])) inferred[seat].addCard(new Card2(card / 13, card % 13));
+            for (int card : cards(afterAuction.hands[seat])) inferred[seat].addCard(new Card(card / 13, card % 13));
         }
         Vector<BidHolder> auction = new Vector<BidHolder>(DebugFlags.calls.getAll());
         int fitted = afterAuction.fitted;
@@ -44,7 +44,7 @@ public class InferredViewTest {
             int led = table.trickState().requiredSuit();
             int seat = table.getActiveSeat();
             table.step();
-            Card2 card = DebugFlags.history.plays.lastElement();
+            Card card = DebugFlags.history.plays.lastElement();
             played.add(card.suit * 13 + card.rank);
             if (led >= 0 && card.suit != led && !voids[seat][led]) {
                 voids[seat][led] = true;

@@ -148,7 +148,7 @@ public class PlayTest {
         table.setContract(2, 0, 4, "1");
         table.startPlay();
         int[][] trick = {{3, 2, 5}, {0, 2, 10}, {1, 2, 9}, {2, 0, 0}};
-        for (int[] card : trick) assertTrue(table.play(table.getPlayerAt(card[0]), new Card2(card[1], card[2])));
+        for (int[] card : trick) assertTrue(table.play(table.getPlayerAt(card[0]), new Card(card[1], card[2])));
         assertEquals(2, table.getCurrentPlayer().getSeatIndex());
         assertEquals(1, table.getDeclarerTricks());
         assertEquals(2, table.contract.getCard(0, 3).winner);

@@ -239,12 +239,12 @@ public class RulesetTest {
     public void playRulesFollowSuitLowAndLeadFromTheLongestSuit() throws Exception {
         start(null);
         Resources play = player(0).playingSystem;
-        Card2 lead = play.choosePlay(player(0));
+        Card lead = play.choosePlay(player(0));
         assertEquals(3, lead.suit);
         assertEquals(12, lead.rank);
-        DebugFlags.table.trickState().cards[0] = new Card2(1, 10);
+        DebugFlags.table.trickState().cards[0] = new Card(1, 10);
         DebugFlags.table.trickState().count = 1;
-        Card2 follow = play.choosePlay(player(0));
+        Card follow = play.choosePlay(player(0));
         assertEquals(1, follow.suit);
         assertEquals(2, follow.rank);
         DebugFlags.table.trickState().count = 0;

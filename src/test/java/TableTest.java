@@ -187,7 +187,7 @@ public class TableTest {
         SwingUtilities.invokeAndWait(() -> {
             SuitPanel row = DebugFlags.northPanel.getButtons().elementAt(0);
             CardSource spades = new CardSource(3);
-            for (int rank = 0; rank < 13; rank++) spades.add(new Card2(3, rank));
+            for (int rank = 0; rank < 13; rank++) spades.add(new Card(3, rank));
             row.showCards(spades, 0);
             row.removeCard(row.getCards()[1].getCard());
             assertTrue(shown(DebugFlags.northPanel), shown(DebugFlags.northPanel).startsWith("|KQJ1098765432|"));

@@ -145,11 +145,11 @@ public class TracerTest {
         assertTrue(commentary().contains("It is " + table.dummyPlayer() + "'s turn to play."));
         TracerState state = trace();
         assertEquals(table.dummyPlayer(), state.getPlayer());
-        Card2 card = state.getRunState().rulesPlay;
+        Card card = state.getRunState().rulesPlay;
         click(DebugFlags.tracerWindow, "End Trace", false);
         if (card == null) card = table.getCurrentPlayer().defaultPlay();
         table.step();
-        Card2 played = table.trickState().cards[1];
+        Card played = table.trickState().cards[1];
         assertEquals(card.suit, played.suit);
         assertEquals(card.rank, played.rank);
     }

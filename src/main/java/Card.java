@@ -1,11 +1,11 @@
 /**
  * A card: its suit (clubs 0 to spades 3) and rank (two 0 to ace 12).
  */
-public class Card2 {
+public class Card {
     public int suit;
     public int rank;
 
-    public Card2(int suit, int rank) {
+    public Card(int suit, int rank) {
         this.suit = suit;
         this.rank = rank;
     }
@@ -29,7 +29,7 @@ public class Card2 {
         return getRankText() + " of " + Describable.suitNames[suit];
     }
 
-    public boolean ranksAbove(Card2 other) {
+    public boolean ranksAbove(Card other) {
         return rank > other.rank;
     }
 }
