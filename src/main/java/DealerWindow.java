@@ -665,8 +665,8 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		// Every deck card has been moved into deckCards, so the deck can no longer count as full.
 		handFull[4] = false;
 		Random rand = new Random();
-		int index1, index2;
-		index1 = 0;
+		int hand, pick;
+		hand = 0;
 		
 		while (true) {
 			if (0 == deckCards.size()) {
@@ -674,21 +674,21 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 				break;
 			}
 			
-			index2 = rand.nextInt(deckCards.size());
-			Card card = deckCards.elementAt(index2);
-			deckCards.removeElementAt(index2);
+			pick = rand.nextInt(deckCards.size());
+			Card card = deckCards.elementAt(pick);
+			deckCards.removeElementAt(pick);
 			
 			// find next hand that is not full
 			while (true) {
 				// The full flags are refreshed on every card because each assignment can fill the
 				// hand. A stale flag would let a hand go past 13 cards.
-				updateHandState(index1);
+				updateHandState(hand);
 				
-				// index1 only moves forward, so the hands are filled in order 0, 1, 2, 3, each
+				// hand only moves forward, so the hands are filled in order 0, 1, 2, 3, each
 				// with random cards drawn from those left over. Example: if hand 0 already has 13
 				// cards, dealing starts with hand 1.
-				if (handFull[index1]) {
-					++index1;
+				if (handFull[hand]) {
+					++hand;
 					continue;
 				} else {
 					break;
@@ -696,7 +696,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			}
 
 			// assign the card
-			holdings[index1][card.suit][card.rank] = true;
+			holdings[hand][card.suit][card.rank] = true;
 		}
 	}
 
