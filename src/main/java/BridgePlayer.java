@@ -3,7 +3,7 @@
  */
 public class BridgePlayer implements BidContext {
     private final int seatIndex;
-    private Deal rules = new Deal(this);
+    private Deal hand = new Deal(this);
     /** The seat panel on the Main Screen, or null. */
     public SeatPanel panel;
     private String systemDescription = "";
@@ -32,13 +32,13 @@ public class BridgePlayer implements BidContext {
     }
 
     /** The player's own hand; while rules run in inferred mode, the hand as the one acting infers it. */
-    public Deal getRules() {
+    public Deal getHand() {
         Deal seen = InferredView.seen(seatIndex);
-        return seen == null ? rules : seen;
+        return seen == null ? hand : seen;
     }
 
-    public void setRules(Deal hand) {
-        rules = hand;
+    public void setHand(Deal hand) {
+        this.hand = hand;
     }
 
     /** The call this player makes now: by its bidding rules; none found, pass. */
@@ -48,8 +48,8 @@ public class BridgePlayer implements BidContext {
     }
 
     /** The card this player plays now: by its playing rules; none found, the default play. */
-    public Card2 choosePlay() {
-        Card2 card = playingSystem == null ? null : InferredView.run(this, () -> playingSystem.choosePlay(this));
+    public Card choosePlay() {
+        Card card = playingSystem == null ? null : InferredView.run(this, () -> playingSystem.choosePlay(this));
         return card == null ? defaultPlay() : card;
     }
 
@@ -57,13 +57,13 @@ public class BridgePlayer implements BidContext {
      * A legal card of the hand to play now (dummy's when declarer plays it): the lowest card of
      * the suit led when the hand has one, else the lowest card of its longest suit.
      */
-    public Card2 defaultPlay() {
-        Deal hand = DebugFlags.table.getCurrentPlayer().getRules();
+    public Card defaultPlay() {
+        Deal hand = DebugFlags.table.getCurrentPlayer().getHand();
         int led = DebugFlags.table.trickState().requiredSuit();
-        CardSource suit = led == -1 ? null : hand.getHand(led);
+        CardSource suit = led == -1 ? null : hand.getSuit(led);
         if (suit == null || suit.length() == 0) {
-            suit = hand.getHand(0);
-            for (CardSource other : hand.getHands()) {
+            suit = hand.getSuit(0);
+            for (CardSource other : hand.getSuits()) {
                 if (other.length() > suit.length()) suit = other;
             }
         }
@@ -74,7 +74,7 @@ public class BridgePlayer implements BidContext {
      * Plays the card the user clicked in place of the one the rules would choose; until the
      * table takes it, it waits as the pending play. A card the table refuses is dropped.
      */
-    public void overridePlay(Card2 card) {
+    public void overridePlay(Card card) {
         DebugFlags.pendingPlay = card;
         if (!DebugFlags.table.play(this, card)) clearCurrentPlay();
         if (DebugFlags.controlPanel != null) DebugFlags.controlPanel.refresh();
@@ -130,20 +130,20 @@ public class BridgePlayer implements BidContext {
     }
 
     /** The file of the player's bidding system. */
-    public String getOwnerLabel() {
+    public String getBiddingSystemFile() {
         return getSetting("bidding system file");
     }
 
-    public void setOwnerLabel(String file) {
+    public void setBiddingSystemFile(String file) {
         setSettingValue("bidding system file", file);
     }
 
     /** The file of the player's playing system. */
-    public String getAliasName() {
+    public String getPlayingSystemFile() {
         return getSetting("playing system file");
     }
 
-    public void setAliasName(String file) {
+    public void setPlayingSystemFile(String file) {
         setSettingValue("playing system file", file);
     }
 

@@ -34,7 +34,7 @@ public class BridgeTable {
     private boolean autoPlay;
     /** The dealer and the players' cards when the deal came on the table: another pass starts from them. */
     private BridgePlayer savedBidder;
-    private Deal[] savedSuits;
+    private Deal[] savedHands;
 
     public BridgeTable() {
         for (int seat = 0; seat < 4; seat++) {
@@ -49,7 +49,7 @@ public class BridgeTable {
             hands[seat] = new Deal(players[seat]);
             for (int suit = 0; suit < 4; suit++) {
                 for (int rank = 0; rank < 13; rank++) {
-                    if (board.holderOf(suit, rank) == seat) hands[seat].addCard(new Card2(suit, rank));
+                    if (board.holderOf(suit, rank) == seat) hands[seat].addCard(new Card(suit, rank));
                 }
             }
         }
@@ -69,7 +69,7 @@ public class BridgeTable {
         for (int seat = 0; seat < 4; seat++) hands[seat] = new Deal(players[seat]);
         for (int place = 0; place < 52; place++) {
             int card = deck.elementAt(place);
-            hands[place / 13].addCard(new Card2(card / 13, card % 13));
+            hands[place / 13].addCard(new Card(card / 13, card % 13));
         }
         DebugFlags.vulnerability.setVulnerable(true, false);
         DebugFlags.vulnerability.setVulnerable(false, false);
@@ -89,14 +89,14 @@ public class BridgeTable {
         this.auctions = auctions;
         this.plays = plays;
         for (int seat = 0; seat < 4; seat++) {
-            players[seat].setRules(hands[seat]);
+            players[seat].setHand(hands[seat]);
         }
         dealer = dealerPlayer.getSeatIndex();
         if (newAuction) {
             clear();
             resetPlay();
             savedBidder = dealerPlayer;
-            savedSuits = copyOf(hands);
+            savedHands = copyOf(hands);
         }
     }
 
@@ -122,7 +122,7 @@ public class BridgeTable {
         Deal[] copies = new Deal[4];
         for (int seat = 0; seat < 4; seat++) {
             copies[seat] = new Deal(players[seat]);
-            for (CardSource suit : hands[seat].getHands()) {
+            for (CardSource suit : hands[seat].getSuits()) {
                 for (int i = 0; i < suit.length(); i++) copies[seat].addCard(suit.getCard(i));
             }
         }
@@ -140,8 +140,8 @@ public class BridgeTable {
     }
 
     /** The players' cards, suit by suit, when the deal came on the table. */
-    public Deal[] getSavedSuit() {
-        return savedSuits;
+    public Deal[] getSavedHands() {
+        return savedHands;
     }
 
     /**
@@ -149,9 +149,9 @@ public class BridgeTable {
      * nextPass): the dealer, the first to act and the cards the players held, with the notes,
      * auctions and plays given (null for none); with newAuction the auction starts again.
      */
-    public void startPassPlay(BridgePlayer bidder, BridgePlayer player, Deal[] suits, Vector<String> notes,
+    public void startPassPlay(BridgePlayer bidder, BridgePlayer player, Deal[] hands, Vector<String> notes,
             Vector<String> auctions, Vector<String> plays, boolean newAuction) {
-        createDeal(board, notes, auctions, plays, bidder, copyOf(suits), newAuction);
+        createDeal(board, notes, auctions, plays, bidder, copyOf(hands), newAuction);
         turn = player.getSeatIndex();
     }
 
@@ -376,7 +376,7 @@ public class BridgeTable {
         }
         for (BidHolder bid : calls) {
             if (bid.getSuitIndex() == last.getSuitIndex() && (bid.player.getSeatIndex() + highestBidder) % 2 == 0) {
-                setBid(bid.player.getSeatIndex(), last.getSuitIndex(), last.getLevel(), Integer.toString(multiplier));
+                setContract(bid.player.getSeatIndex(), last.getSuitIndex(), last.getLevel(), Integer.toString(multiplier));
                 break;
             }
         }
@@ -390,7 +390,7 @@ public class BridgeTable {
      * Sets the contract: declarer's seat, the strain (notrump 4), the level and the score
      * multiplier ("1", doubled "2", redoubled "4"). The auction is then over.
      */
-    public void setBid(int seat, int strain, int level, String multiple) {
+    public void setContract(int seat, int strain, int level, String multiple) {
         contract = new Contract(level, strain, seat);
         declarer = seat;
         if (highestBidder < 0) highestBidder = seat;
@@ -405,8 +405,8 @@ public class BridgeTable {
      */
     public synchronized void startPlay() {
         if (contract == null) return;
-        Deal[] hands = copyOf(savedSuits);
-        for (int seat = 0; seat < 4; seat++) players[seat].setRules(hands[seat]);
+        Deal[] hands = copyOf(savedHands);
+        for (int seat = 0; seat < 4; seat++) players[seat].setHand(hands[seat]);
         DebugFlags.history.clear(true);
         turn = (declarer + 1) % 4;
         trick = new Trick(turn);
@@ -430,12 +430,12 @@ public class BridgeTable {
      * highest card of the suit led, wins the trick and leads next. The 13th trick ends the play.
      * @return whether the card is played
      */
-    public synchronized boolean play(BridgePlayer player, Card2 card) {
+    public synchronized boolean play(BridgePlayer player, Card card) {
         if (!playing || player != getCurrentPlayer() || card == null) return false;
         int led = trick.requiredSuit();
-        if (led != -1 && card.suit != led && player.getRules().getHand(led).length() > 0) return false;
-        CardSource suit = player.getRules().getHand(card.suit);
-        Card2 held = null;
+        if (led != -1 && card.suit != led && player.getHand().getSuit(led).length() > 0) return false;
+        CardSource suit = player.getHand().getSuit(card.suit);
+        Card held = null;
         for (int i = 0; i < suit.length(); i++) {
             if (suit.getCard(i).rank == card.rank) held = suit.getCard(i);
         }
@@ -454,8 +454,8 @@ public class BridgeTable {
         }
         int winner = 0;
         for (int i = 1; i < 4; i++) {
-            Card2 best = trick.cards[winner];
-            Card2 other = trick.cards[i];
+            Card best = trick.cards[winner];
+            Card other = trick.cards[i];
             if (other.suit == best.suit ? other.ranksAbove(best) : other.suit == trump) winner = i;
         }
         turn = (turn + 1 + winner) % 4;

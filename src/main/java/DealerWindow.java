@@ -75,7 +75,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	private TextPaneMouseListener mouseHandler;
 	private PopupWindow activePopup;
 	
-	public static final long SERIAL_VERSION_UID = 8795389454512241l;
+	public static final long serialVersionUID = 8795389454512241l;
 	
 	/**
 	 * Order matters: resetDeck puts all 52 cards in the deck, updateHandStates then marks only the
@@ -105,7 +105,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		
 		// update the table if it is shown
 		for (int i = 0; i < DebugFlags.clients.size(); ++i) {
-			ClientHandler client = (ClientHandler) DebugFlags.clients.elementAt(i);
+			ClientHandler client = DebugFlags.clients.elementAt(i);
 			client.getChannel().sendCommand("bbdealer showTable");
 		}
 	}
@@ -342,22 +342,22 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	
 	private void buildDealButtons() {
-		boolean allMap = true;
+		boolean allMatch = true;
 		int i, j;
-		Card2 card;
+		Card card;
 		CardSource hand;
 		
 		for (i = 0; i < 4; ++i) {
-			Deal rules = DebugFlags.table.getPlayerAt(i).getRules();
+			Deal deal = DebugFlags.table.getPlayerAt(i).getHand();
 
 			for (j = 0; j < 4; ++j) {
-				hand = (CardSource) rules.getHand(j);
+				hand = deal.getSuit(j);
 				
 				for (int k = 0; k < hand.length(); ++k) {
 					card = hand.getCard(k);
 					
 					if (!holdings[i][j][card.rank]) {
-						allMap = false;
+						allMatch = false;
 						break;
 					}
 				}
@@ -369,7 +369,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		textItems.addElement(new TextElement(" "));
 		
 		// Get Current Deal is disabled when the table's hands already match this window.
-		if (!allMap) {
+		if (!allMatch) {
 			textItems.addElement(new TextElement(ACTION_GET_DEAL, "Get Current Deal ", 4));
 		} else {
 			textItems.addElement(new TextElement("Get Current Deal ", 6));
@@ -379,7 +379,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		
 		// Setting the deal needs all four hands complete at 13 cards each.
 		if (handFull[0] && handFull[1] && handFull[2] && handFull[3]) {
-			if (!allMap) {
+			if (!allMatch) {
 				textItems.addElement(new TextElement(ACTION_SET_DEAL, "Set Current Deal ", 4));
 			} else {
 				textItems.addElement(new TextElement("Set Current Deal ", 6));
@@ -651,13 +651,13 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	
 	private void dealRest() {
-		Vector<Card2> deckCards = new Vector<Card2>();
+		Vector<Card> deckCards = new Vector<Card>();
 		
 		for (int i = 0; i < 4; ++i) {
 			for (int j = 0; j < 13; ++j) {
 				if (holdings[4][i][j]) {
 					holdings[4][i][j] = false;
-					deckCards.addElement(new Card2(i, j));
+					deckCards.addElement(new Card(i, j));
 				}
 			}
 		}
@@ -665,8 +665,8 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		// Every deck card has been moved into deckCards, so the deck can no longer count as full.
 		handFull[4] = false;
 		Random rand = new Random();
-		int index1, index2;
-		index1 = 0;
+		int hand, pick;
+		hand = 0;
 		
 		while (true) {
 			if (0 == deckCards.size()) {
@@ -674,21 +674,21 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 				break;
 			}
 			
-			index2 = rand.nextInt(deckCards.size());
-			Card2 slot = deckCards.elementAt(index2);
-			deckCards.removeElementAt(index2);
+			pick = rand.nextInt(deckCards.size());
+			Card card = deckCards.elementAt(pick);
+			deckCards.removeElementAt(pick);
 			
 			// find next hand that is not full
 			while (true) {
 				// The full flags are refreshed on every card because each assignment can fill the
 				// hand. A stale flag would let a hand go past 13 cards.
-				updateHandState(index1);
+				updateHandState(hand);
 				
-				// index1 only moves forward, so the hands are filled in order 0, 1, 2, 3, each
+				// hand only moves forward, so the hands are filled in order 0, 1, 2, 3, each
 				// with random cards drawn from those left over. Example: if hand 0 already has 13
 				// cards, dealing starts with hand 1.
-				if (handFull[index1]) {
-					++index1;
+				if (handFull[hand]) {
+					++hand;
 					continue;
 				} else {
 					break;
@@ -696,7 +696,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			}
 
 			// assign the card
-			holdings[index1][slot.suit][slot.rank] = true;
+			holdings[hand][card.suit][card.rank] = true;
 		}
 	}
 
@@ -740,7 +740,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		
 		// hands
 		for (int i = 0; i < 4; ++i) {
-			CardSource[] hands = DebugFlags.table.getPlayerAt(i).getRules().getHands();
+			CardSource[] hands = DebugFlags.table.getPlayerAt(i).getHand().getSuits();
 			
 			// clear this player
 			for (int j = 0; j < 4; ++j) {
@@ -752,7 +752,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			// load this player's cards
 			for (int j = 0; j < hands.length; ++j) {
 				for (int k = 0; k < hands[j].length(); ++k) {
-					Card2 card = hands[j].getCard(k);
+					Card card = hands[j].getCard(k);
 					// The suit comes from the hand's position j and the rank from the card. A card
 					// that is not in any hand ends up with no holder at all, not even the deck.
 					holdings[i][j][card.getRank()] = true;
@@ -841,7 +841,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		
 		// hands
 		for (i = 0; i < 4; ++i) {
-			CardSource[] hands = deals[i].getHands();
+			CardSource[] hands = deals[i].getSuits();
 			
 			// clear this player
 			for (j = 0; j < 4; ++j) {
@@ -853,7 +853,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 			// load this player's cards
 			for (j = 0; j < hands.length; ++j) {
 				for (k = 0; k < hands[j].length(); ++k) {
-					Card2 card = hands[j].getCard(k);
+					Card card = hands[j].getCard(k);
 					holdings[i][j][card.getRank()] = true;
 				}
 			}
@@ -875,7 +875,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	
 	/**
-	 * Builds the player's hand from holdings in suit order and then rank order, as Card2(suit,
+	 * Builds the player's hand from holdings in suit order and then rank order, as Card(suit,
 	 * rank).
 	 */
 	private Deal handFor(int player) {
@@ -884,7 +884,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		for (int i = 0; i < 4; ++i) {
 			for (int j = 0; j < 13; ++j) {
 				if (holdings[player][i][j]) {
-					deal.addCard(new Card2(i, j));
+					deal.addCard(new Card(i, j));
 				}
 			}
 		}
@@ -1054,8 +1054,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	private void setDealer(TextElement item) {
 		// The index into seatNames becomes the dealer seat.
-		int n = TextUtil.indexOf(item.text, seatNames);
-		dealer = n;
+		dealer = TextUtil.indexOf(item.text, seatNames);
 	}
 	
 
@@ -1065,8 +1064,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	
 	
 	private void setBottomPlayer(TextElement item) {
-		int n = TextUtil.indexOf(item.text, seatNames);
-		bottomPlayer = n;
+		bottomPlayer = TextUtil.indexOf(item.text, seatNames);
 		
 		// set player seats
 		bottomSeat = bottomPlayer;
@@ -1116,8 +1114,8 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 	private void buildLayout() {
 		setIconImage(AppIcons.icon.getImage());
 		
-		GridBagLayout gridBag1 = new GridBagLayout();
-		GridBagConstraints constraints1 = new GridBagConstraints();
+		GridBagLayout gridBag = new GridBagLayout();
+		GridBagConstraints constraints = new GridBagConstraints();
 		Insets insets = new Insets(4, 4, 4, 4);
 		
 		SoftBevelBorder border = new SoftBevelBorder(SoftBevelBorder.LOWERED);
@@ -1132,7 +1130,7 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
 		contentPanel.setForeground(Colors.panelForeground);
 		contentPanel.setBackground(Colors.panelBackground);
 		contentPanel.setBorder(border);
-		contentPanel.setLayout(gridBag1);
+		contentPanel.setLayout(gridBag);
 		getContentPane().add(contentPanel);
 		
 		textPane = new JTextPane();
@@ -1150,16 +1148,16 @@ ChoiceSelectListener, ConfigChangeListener, ClickableTextHandler, ComponentTarge
         horizontalBar = scrollPane.getHorizontalScrollBar();
 		scrollPane.getViewport().setView(textPane);
 
-        constraints1.gridx = 0;
-		constraints1.gridy = 0;
-		constraints1.gridwidth = 1;
-		constraints1.gridheight = 1;
-		constraints1.weightx = 100.0; 
-        constraints1.weighty = 100.0; 
-        constraints1.anchor = GridBagConstraints.WEST;
-        constraints1.fill = GridBagConstraints.BOTH;
-        constraints1.insets = insets;
-		gridBag1.addLayoutComponent(scrollPane, constraints1);
+        constraints.gridx = 0;
+		constraints.gridy = 0;
+		constraints.gridwidth = 1;
+		constraints.gridheight = 1;
+		constraints.weightx = 100.0; 
+        constraints.weighty = 100.0; 
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.insets = insets;
+		gridBag.addLayoutComponent(scrollPane, constraints);
 	    contentPanel.add(scrollPane);
 	}
 	

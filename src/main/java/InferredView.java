@@ -51,7 +51,7 @@ public class InferredView {
     public static synchronized InferredView of(BridgePlayer player) {
         BridgeTable table = DebugFlags.table;
         int seat = player.getSeatIndex();
-        List<Object> key = Arrays.asList(table.getSavedSuit(), DebugFlags.calls.getAll().size(),
+        List<Object> key = Arrays.asList(table.getSavedHands(), DebugFlags.calls.getAll().size(),
             DebugFlags.history.plays.size(), table.contract, table.getPlayerAt(0).biddingSystem,
             table.getPlayerAt(1).biddingSystem);
         if (views[seat] == null || !views[seat].key.equals(key)) {
@@ -107,7 +107,7 @@ public class InferredView {
      */
     public static synchronized Deal shown(BridgePlayer player) {
         String mode = DebugFlags.settings.viewMode;
-        if (!mode.startsWith("infer ")) return player.getRules();
+        if (!mode.startsWith("infer ")) return player.getHand();
         int viewer = TextUtil.indexOf(mode.substring(6).trim(), Describable.seatNames);
         return of(DebugFlags.table.getPlayerAt(viewer)).hands[player.getSeatIndex()];
     }
@@ -127,7 +127,7 @@ public class InferredView {
             for (int place = 0; place < 4; place++) {
                 CardPlay2 card = table.contract.getCard(trick, place);
                 if (card == null) continue;
-                played[card.player].addCard(new Card2(card.suit, card.rank));
+                played[card.player].addCard(new Card(card.suit, card.rank));
                 unseen[card.suit * 13 + card.rank] = false;
                 int led = table.contract.getCard(trick, 0).suit;
                 if (card.suit != led) voids[card.player][led] = true;
@@ -135,14 +135,14 @@ public class InferredView {
         }
         int[] room = new int[4];
         for (int seat = 0; seat < 4; seat++) {
-            Deal hand = table.getPlayerAt(seat).getRules();
+            Deal hand = table.getPlayerAt(seat).getHand();
             if (known[seat]) {
                 hands[seat] = hand;
-                for (CardSource suit : hand.getHands()) {
+                for (CardSource suit : hand.getSuits()) {
                     for (int i = 0; i < suit.length(); i++) unseen[suit.getSlot() * 13 + suit.getCard(i).rank] = false;
                 }
             } else {
-                for (CardSource suit : hand.getHands()) room[seat] += suit.length();
+                for (CardSource suit : hand.getSuits()) room[seat] += suit.length();
             }
         }
         Vector<Integer> cards = new Vector<Integer>();
@@ -196,7 +196,7 @@ public class InferredView {
                 int seat = choices.elementAt(random.nextInt(choices.size()));
                 room[seat]--;
                 if (canLayOut(left, room)) {
-                    layout[seat].addCard(new Card2(card / 13, card % 13));
+                    layout[seat].addCard(new Card(card / 13, card % 13));
                     break;
                 }
                 room[seat]++;
@@ -230,7 +230,7 @@ public class InferredView {
         for (int seat = 0; seat < 4; seat++) {
             dealt[seat] = new Deal(null);
             for (Deal part : new Deal[] {known[seat] ? hands[seat] : layout[seat], played[seat]}) {
-                for (CardSource suit : part.getHands()) {
+                for (CardSource suit : part.getSuits()) {
                     for (int i = 0; i < suit.length(); i++) dealt[seat].addCard(suit.getCard(i));
                 }
             }

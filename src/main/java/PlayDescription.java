@@ -13,10 +13,10 @@ public class PlayDescription extends Conclusion {
     }
 
     /** The card of the player's hand the conclusion names, or null when it holds none. */
-    public Card2 cardFor(BridgePlayer player) {
+    public Card cardFor(BridgePlayer player) {
         int index = ConventionPhrases.suitIndex(suit, player);
         if (index < 0) return null;
-        CardSource cards = player.getRules().getHand(index);
+        CardSource cards = player.getHand().getSuit(index);
         if (cards.length() == 0) return null;
         return which == "highest" ? cards.getCard(0) : cards.getCard(cards.length() - 1);
     }

@@ -577,7 +577,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 			int thisCard = TextUtil.indexOfWord(cardText, rankNames, suitNames);
 			// Words that name no card are skipped instead of stopping the parse.
 			if (thisCard == -1) continue;
-			Card2 newCard = new Card2(seat, thisCard);
+			Card newCard = new Card(seat, thisCard);
 			switch (seat) {
 				case 0:	cardSlot0.addCard(newCard, 10); break;
 				case 1: cardSlot1.addCard(newCard, 10); break;
@@ -599,8 +599,8 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		if (context == null) return;
 		Conclusion2 conclusion = context.conclusion;
 
-		for (int i=0; i<seatKeys.length; i++) {
-			Move hand = conclusion.moveFor(seatKeys[i]);
+		for (int i=0; i<suitKeys.length; i++) {
+			Move hand = conclusion.moveFor(suitKeys[i]);
 			if (hand != null) {
 				updateSlot(hand, i);
 			}
@@ -618,7 +618,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		}
 	}
 
-	public void handleCardClick(Card2 selectedCard) {
+	public void handleCardClick(Card selectedCard) {
 
 		// ignore click if none of active seat
 		if (DebugFlags.table.isDummyPlaying()) return;
@@ -630,7 +630,7 @@ class SeatPanel extends JPanel implements Describable, AuctionPrinter, Annotator
 		// enforce follow suit
 		int followSuit = DebugFlags.table.trickState().requiredSuit();
 		if (followSuit != -1) {
-			if (selectedCard.getSlot() != followSuit) {
+			if (selectedCard.getSuit() != followSuit) {
 				// A card off the led suit is refused only while this seat still holds cards in
 				// that suit.
 				if (isSlotSelected(followSuit)) return;

@@ -13,7 +13,7 @@ public class InferredViewTest {
     /** The cards of a hand, each as suit * 13 + rank. */
     private static Set<Integer> cards(Deal hand) {
         Set<Integer> cards = new HashSet<Integer>();
-        for (CardSource suit : hand.getHands()) {
+        for (CardSource suit : hand.getSuits()) {
             for (int i = 0; i < suit.length(); i++) cards.add(suit.getSlot() * 13 + suit.getCard(i).rank);
         }
         return cards;
@@ -31,7 +31,7 @@ public class InferredViewTest {
         Deal[] inferred = new Deal[4];
         for (int seat = 0; seat < 4; seat++) {
             inferred[seat] = new Deal(null);
-            for (int card : cards(afterAuction.hands[seat])) inferred[seat].addCard(new Card2(card / 13, card % 13));
+            for (int card : cards(afterAuction.hands[seat])) inferred[seat].addCard(new Card(card / 13, card % 13));
         }
         Vector<BidHolder> auction = new Vector<BidHolder>(DebugFlags.calls.getAll());
         int fitted = afterAuction.fitted;
@@ -44,7 +44,7 @@ public class InferredViewTest {
             int led = table.trickState().requiredSuit();
             int seat = table.getActiveSeat();
             table.step();
-            Card2 card = DebugFlags.history.plays.lastElement();
+            Card card = DebugFlags.history.plays.lastElement();
             played.add(card.suit * 13 + card.rank);
             if (led >= 0 && card.suit != led && !voids[seat][led]) {
                 voids[seat][led] = true;
@@ -52,15 +52,15 @@ public class InferredViewTest {
             }
             for (BridgePlayer viewer : table.getPlayers()) {
                 InferredView view = InferredView.of(viewer);
-                assertSame(viewer.getRules(), view.hands[viewer.getSeatIndex()]);
+                assertSame(viewer.getHand(), view.hands[viewer.getSeatIndex()]);
                 Set<Integer> seen = new HashSet<Integer>(played);
                 for (int other = 0; other < 4; other++) {
-                    if (view.known[other]) seen.addAll(cards(table.getPlayerAt(other).getRules()));
+                    if (view.known[other]) seen.addAll(cards(table.getPlayerAt(other).getHand()));
                 }
                 for (int other = 0; other < 4; other++) {
                     if (view.known[other]) continue;
                     Set<Integer> hand = cards(view.hands[other]);
-                    assertEquals(cards(table.getPlayerAt(other).getRules()).size(), hand.size());
+                    assertEquals(cards(table.getPlayerAt(other).getHand()).size(), hand.size());
                     for (int held : hand) {
                         assertFalse(held + " is seen by " + viewer, seen.contains(held));
                         assertFalse(other + " showed out of " + held / 13, voids[other][held / 13]);
@@ -73,7 +73,7 @@ public class InferredViewTest {
 
         // the hands North inferred, bid again: each call of theirs that fitted is the one their rules make
         DebugFlags.settings.playingMode = "actual";
-        inferred[0] = table.getSavedSuit()[0];
+        inferred[0] = table.getSavedHands()[0];
         table.createDeal(table.board, null, null, null, auction.firstElement().player, inferred, true);
         int checked = 0, reproduced = 0;
         for (BidHolder call : auction) {

@@ -72,7 +72,7 @@ public class PlayTest {
         for (int seat = 0; seat < 4; seat++) {
             assertEquals(seat, contract.getCard(12, seat).seat);
             assertEquals(contract.getCard(12, 0).player, (contract.getCard(12, seat).player + 4 - seat) % 4);
-            for (CardSource suit : table.getPlayerAt(seat).getRules().getHands()) assertEquals(0, suit.length());
+            for (CardSource suit : table.getPlayerAt(seat).getHand().getSuits()) assertEquals(0, suit.length());
         }
         int tricks = table.getDeclarerTricks();
         int score = Scorer.score(contract.level, contract.strain, table.getMultiplier(), false, tricks);
@@ -84,7 +84,7 @@ public class PlayTest {
     public void aClickPlaysALegalCardOfThePlayerToActAndNoOther() throws Exception {
         TableTest.start(TableTest.DEAL);
         BridgeTable table = DebugFlags.table;
-        table.setBid(2, 4, 3, "1");
+        table.setContract(2, 4, 3, "1");
         table.startPlay();
         click(DebugFlags.northPanel, 3, "A");
         assertEquals(0, table.trickState().count);
@@ -145,10 +145,10 @@ public class PlayTest {
     public void aTrumpWinsTheTrickAndItsWinnerLeadsNext() throws Exception {
         TableTest.start(RUFFS);
         BridgeTable table = DebugFlags.table;
-        table.setBid(2, 0, 4, "1");
+        table.setContract(2, 0, 4, "1");
         table.startPlay();
         int[][] trick = {{3, 2, 5}, {0, 2, 10}, {1, 2, 9}, {2, 0, 0}};
-        for (int[] card : trick) assertTrue(table.play(table.getPlayerAt(card[0]), new Card2(card[1], card[2])));
+        for (int[] card : trick) assertTrue(table.play(table.getPlayerAt(card[0]), new Card(card[1], card[2])));
         assertEquals(2, table.getCurrentPlayer().getSeatIndex());
         assertEquals(1, table.getDeclarerTricks());
         assertEquals(2, table.contract.getCard(0, 3).winner);
