@@ -1992,7 +1992,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  * part. Each describe method reads the condition's first part, and for the ThenFollow forms also
  * its second part. It picks a helper by the part's runtime type and appends everything to the
  * caller's Vector. Elements are only ever appended, so call order is reading order. The only state
- * the methods share is that vector; aBy and aColor are passed unchanged to every helper.
+ * the methods share is that vector; style and plainStyle are passed unchanged to every helper.
  */
 /**
  * Builds the sequence of {@link TextElement}s that describes a condition,
@@ -2000,420 +2000,420 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  */
 
   // ----------------------------------------------------------
-  static private void describeLowHighPlay (BidCondition2 aBid, Vector<TextElement> aVector,
-                                           int aBy, int aColor, boolean aFlag) {
+  static private void describeLowHighPlay (BidCondition2 condition, Vector<TextElement> elements,
+                                           int style, int plainStyle, boolean isCompact) {
     // The first part is cast without a check, so a condition whose first part is not a CardPlay
     // fails here with a ClassCastException before anything is appended.
-    CardPlay play = (CardPlay) aBid.getLeft();
-    // aFlag chooses element kind 28 or 29 for the player's name. The same flag is passed on to the
+    CardPlay play = (CardPlay) condition.getLeft();
+    // isCompact chooses element kind 28 or 29 for the player's name. The same flag is passed on to the
     // explainEntity and explainSuitReference branches below.
-    if (aFlag)
-      aVector.addElement(new TextElement(aBid, play, 28, play.getPlayer().getName(), aBy));
+    if (isCompact)
+      elements.addElement(new TextElement(condition, play, 28, play.getPlayer().getName(), style));
     else
-      aVector.addElement(new TextElement(aBid, play, 29, play.getPlayer().getName(), aBy));
-    // The fixed phrase carries aColor but no aBy, unlike the elements around it.
-    aVector.addElement(new TextElement(aBid, 93, " played low-high in ", aColor));
-    // The constraint is taken from the play, not from aBid. The checks below run in order and the
+      elements.addElement(new TextElement(condition, play, 29, play.getPlayer().getName(), style));
+    // The fixed phrase carries plainStyle but no style, unlike the elements around it.
+    elements.addElement(new TextElement(condition, 93, " played low-high in ", plainStyle));
+    // The constraint is taken from the play, not from condition. The checks below run in order and the
     // first matching type wins, so reordering them changes the output for any object that matches
     // more than one.
     Constraint cond = play.getConstraint();
     // This is the start index of whatever the chosen explain helper appends. attachSource later
     // receives it to locate the constraint's elements in the vector.
-    int aPos = aVector.size();
+    int startIndex = elements.size();
     if (cond instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond, elements, style, plainStyle, isCompact, false);
     else if (cond instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond, elements, style, plainStyle, false);
     else if (cond instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond, elements, style, plainStyle);
     else if (cond instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond, elements, style, plainStyle);
     else {
       // Used when the constraint matches none of the five types, including null. In that case the
       // play's short text stands in for the constraint.
-      aVector.addElement(new TextElement(aBid, play, 1, play.getShortText(), aBy));
+      elements.addElement(new TextElement(condition, play, 1, play.getShortText(), style));
       // In this branch the index is moved past the short-text element just added. attachSource is
       // therefore given the vector's end rather than the start of the constraint text.
-      aPos = aVector.size();
+      startIndex = elements.size();
     }
     // attachSource must run after the constraint elements and before the connective. Otherwise the
     // index would no longer sit at the boundary between the constraint text and the tail.
-    attachSource(play, aVector, aPos);
+    attachSource(play, elements, startIndex);
     // The connective is wrapped in two plain spaces, and the description follows it. Every
     // describe method in this class ends its first clause the same way.
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The closing description is tied to the play with kind 10, so the whole sentence ends up
     // attributed to the first part.
-    aVector.addElement(new TextElement(aBid, play, 10, aBid.getValueText(), aBy));
+    elements.addElement(new TextElement(condition, play, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeVoidShowing (BidCondition2 aBid, Vector<TextElement> aVector,
-                                           int aBy, int aColor, boolean aFlag) {
+  static private void describeVoidShowing (BidCondition2 condition, Vector<TextElement> elements,
+                                           int style, int plainStyle, boolean isCompact) {
     // Same layout as describeLowHighPlay, but with a VoidShow as the first part. A first part of
     // any other type throws here.
-    VoidShow show = (VoidShow) aBid.getLeft();
-    if (aFlag)
-      aVector.addElement(new TextElement(aBid, show, 28, show.getPlayer().getName(), aBy));
+    VoidShow show = (VoidShow) condition.getLeft();
+    if (isCompact)
+      elements.addElement(new TextElement(condition, show, 28, show.getPlayer().getName(), style));
     else
-      aVector.addElement(new TextElement(aBid, show, 29, show.getPlayer().getName(), aBy));
+      elements.addElement(new TextElement(condition, show, 29, show.getPlayer().getName(), style));
     // Only this fixed phrase differs from the low-high sentence. The player-name kind is still
-    // chosen by aFlag.
-    aVector.addElement(new TextElement(aBid, 93, " showed void in ", aColor));
+    // chosen by isCompact.
+    elements.addElement(new TextElement(condition, 93, " showed void in ", plainStyle));
     Constraint cond = show.getConstraint();
     // This is the start index of the explained constraint, passed to attachSource below.
-    int aPos = aVector.size();
+    int startIndex = elements.size();
     if (cond instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond, elements, style, plainStyle, isCompact, false);
     else if (cond instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond, elements, style, plainStyle, false);
     else if (cond instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond, elements, style, plainStyle);
     else if (cond instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond, elements, style, plainStyle);
     else {
       // This fallback also covers a null constraint, because instanceof is false for null.
-      aVector.addElement(new TextElement(aBid, show, 1, show.getShortText(), aBy));
+      elements.addElement(new TextElement(condition, show, 1, show.getShortText(), style));
       // As in the low-high case, the fallback moves the index past the short text before
       // attachSource is called.
-      aPos = aVector.size();
+      startIndex = elements.size();
     }
     // Must follow the constraint elements so the recorded index still marks where they begin.
-    attachSource(show, aVector, aPos);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    attachSource(show, elements, startIndex);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // Kind 10 again ties the description to the first part, here the VoidShow.
-    aVector.addElement(new TextElement(aBid, show, 10, aBid.getValueText(), aBy));
+    elements.addElement(new TextElement(condition, show, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeStepsIn (BidCondition2 aBid, Vector<TextElement> aVector,
-                                       int aBy, int aColor, boolean aFlag) {
+  static private void describeStepsIn (BidCondition2 condition, Vector<TextElement> elements,
+                                       int style, int plainStyle, boolean isCompact) {
     // StepsShow is cast unchecked. There is no player-name element here; the sentence starts
     // directly with the phrase below.
-    StepsShow steps = (StepsShow) aBid.getLeft();
+    StepsShow steps = (StepsShow) condition.getLeft();
     // This phrase has no leading space, unlike " played low-high in ", because nothing comes
     // before it.
-    aVector.addElement(new TextElement(aBid, 93, "steps in ", aColor));
+    elements.addElement(new TextElement(condition, 93, "steps in ", plainStyle));
     // This is recorded before describeSupplyPile runs, so attachSource gets the start of the pile
     // text.
-    int aPos = aVector.size();
-    // The target is always described by describeSupplyPile, with no type dispatch. aFlag only
+    int startIndex = elements.size();
+    // The target is always described by describeSupplyPile, with no type dispatch. isCompact only
     // reaches that helper.
-    describeSupplyPile(aBid, steps.getTarget(), aVector, aBy, aColor, aFlag);
+    describeSupplyPile(condition, steps.getTarget(), elements, style, plainStyle, isCompact);
     // attachSource receives the StepsShow and the index where the pile text starts.
-    attachSource(steps, aVector, aPos);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    attachSource(steps, elements, startIndex);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The description is attributed to the StepsShow with kind 10.
-    aVector.addElement(new TextElement(aBid, steps, 10, aBid.getValueText(), aBy));
+    elements.addElement(new TextElement(condition, steps, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeLeadThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                              int aBy, int aColor, boolean aFlag) {
+  static private void describeLeadThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                              int style, int plainStyle, boolean isCompact) {
     // The first part is read as a Bid3 so the same variable can hold the second part later.
-    Bid3 cond = aBid.getLeft();
+    Bid3 cond = condition.getLeft();
     // The cast is unchecked, so this form requires a ConditionalBid first part. The last argument
     // to explainEntity is always false in this class.
-    explainEntity(aBid, (ConditionalBid) cond, aVector, aBy, aColor, aFlag, false);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    explainEntity(condition, (ConditionalBid) cond, elements, style, plainStyle, isCompact, false);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The variable is reused for the second part. After this line the first part is no longer
     // referenced.
-    cond = aBid.getRight();
+    cond = condition.getRight();
     // Dispatch covers eleven types in a fixed order; PassPlay is tested before Play and EndPlay,
     // then CardFilter. There is no ExplainPlay or NoPlay case here, so those fall to the final
     // else. Unmatched parts, and a null second part, get the condition's description as a kind 1
     // element tied to the second part.
     if (cond instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond, elements, style, plainStyle, isCompact, false);
     else if (cond instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond, elements, style, plainStyle);
     else if (cond instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond, elements, style, plainStyle);
     else if (cond instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond, elements, style, plainStyle, false);
     else if (cond instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond, elements, style, plainStyle);
     else if (cond instanceof Play)
-      appendPlay(aBid, (Play) cond, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond, elements, style, plainStyle, isCompact);
     else
-      aVector.addElement(new TextElement(aBid, cond, 1, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond, 1, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeSuitReferenceThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                                       int aBy, int aColor, boolean aFlag) {
+  static private void describeSuitReferenceThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                                       int style, int plainStyle, boolean isCompact) {
     // The first part must be a ConstrainedBid, otherwise the cast throws before anything is
     // appended.
-    ConstrainedBid cond = (ConstrainedBid) aBid.getLeft();
-    // aFlag reaches the first clause only through explainSuitReference. No player name or phrase
+    ConstrainedBid cond = (ConstrainedBid) condition.getLeft();
+    // isCompact reaches the first clause only through explainSuitReference. No player name or phrase
     // is appended here.
-    explainSuitReference(aBid, cond, aVector, aBy, aColor, aFlag);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    explainSuitReference(condition, cond, elements, style, plainStyle, isCompact);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The second part is dispatched in the same order as in describeLeadThenFollow.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // The list is identical to the lead form. A second part that matches nothing, including null,
-    // falls through to a kind 1 element holding aBid's description.
+    // falls through to a kind 1 element holding condition's description.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else
-      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 1, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeTrumpThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                               int aBy, int aColor, boolean aFlag) {
+  static private void describeTrumpThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                               int style, int plainStyle, boolean isCompact) {
     // The first part must be a ContractSubject. Unlike most helpers, explainSuitTrick takes no
-    // aFlag.
-    ContractSubject cond = (ContractSubject) aBid.getLeft();
-    explainSuitTrick(aBid, cond, aVector, aBy, aColor);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    // isCompact.
+    ContractSubject cond = (ContractSubject) condition.getLeft();
+    explainSuitTrick(condition, cond, elements, style, plainStyle);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // Unlike the lead and suit-reference forms, this dispatch adds ExplainPlay and NoPlay
     // branches.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // ExplainPlay is tested before PassPlay and Play, so it wins if a part matches both. A NoPlay
     // second part gets a kind 10 description tied to the first part. Any other unmatched part gets
     // kind 1 tied to the second part.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ExplainPlay)
-      describeTrickLead(aBid, (ExplainPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeTrickLead(condition, (ExplainPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof NoPlay)
-      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond, 10, condition.getValueText(), style));
     else
-      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 1, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeCrossRuffThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                                   int aBy, int aColor, boolean aFlag) {
+  static private void describeCrossRuffThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                                   int style, int plainStyle, boolean isCompact) {
     // The first part must be a ControlCount. This is rendered by explainSuitOwner, which also
-    // takes no aFlag.
-    ControlCount cond = (ControlCount) aBid.getLeft();
-    explainSuitOwner(aBid, cond, aVector, aBy, aColor);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    // takes no isCompact.
+    ControlCount cond = (ControlCount) condition.getLeft();
+    explainSuitOwner(condition, cond, elements, style, plainStyle);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The second part goes through the same branch list as describeTrumpThenFollow, including
     // ExplainPlay and NoPlay.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // For example, a NoPlay second part produces a single kind 10 element owned by the
     // ControlCount. A null second part produces a kind 1 element owned by null.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ExplainPlay)
-      describeTrickLead(aBid, (ExplainPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeTrickLead(condition, (ExplainPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof NoPlay)
-      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond, 10, condition.getValueText(), style));
     else
-      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 1, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeOverruffThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                                  int aBy, int aColor, boolean aFlag) {
-    // The first part must be an OverruffPlay, and it is explained with aFlag passed along.
-    OverruffPlay cond = (OverruffPlay) aBid.getLeft();
-    explainSuitLength(aBid, cond, aVector, aBy, aColor, aFlag);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+  static private void describeOverruffThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                                  int style, int plainStyle, boolean isCompact) {
+    // The first part must be an OverruffPlay, and it is explained with isCompact passed along.
+    OverruffPlay cond = (OverruffPlay) condition.getLeft();
+    explainSuitLength(condition, cond, elements, style, plainStyle, isCompact);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // This dispatch has a NoPlay case but no ExplainPlay case. An ExplainPlay second part
     // therefore reaches Play or the final else, depending on its type.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // Both NoPlay and the final else emit kind 10. NoPlay ties the element to the first part; the
     // final else ties it to the second part, unlike the kind 1 used by the lead, trump and
     // cross-ruff forms.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof NoPlay)
-      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond, 10, condition.getValueText(), style));
     else
-      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeDiscardThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                                 int aBy, int aColor, boolean aFlag) {
+  static private void describeDiscardThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                                 int style, int plainStyle, boolean isCompact) {
     // The first part must be a ConditionalCall. As elsewhere, explainHolder is always called with
     // false.
-    ConditionalCall cond = (ConditionalCall) aBid.getLeft();
-    explainHolder(aBid, cond, aVector, aBy, aColor, false);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    ConditionalCall cond = (ConditionalCall) condition.getLeft();
+    explainHolder(condition, cond, elements, style, plainStyle, false);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The second part is dispatched through the eleven-type list with no ExplainPlay or NoPlay
     // case.
-    Bid3 cond2  = aBid.getRight();
+    Bid3 cond2  = condition.getRight();
     // An unmatched or null second part produces a kind 10 element attributed to that second part.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else
-      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeSluffThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                               int aBy, int aColor, boolean aFlag) {
-    // The first part must be a ConstrainedCall, explained by explainSuitOf with aFlag.
-    ConstrainedCall cond = (ConstrainedCall) aBid.getLeft();
-    explainSuitOf(aBid, cond, aVector, aBy, aColor, aFlag);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+  static private void describeSluffThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                               int style, int plainStyle, boolean isCompact) {
+    // The first part must be a ConstrainedCall, explained by explainSuitOf with isCompact.
+    ConstrainedCall cond = (ConstrainedCall) condition.getLeft();
+    explainSuitOf(condition, cond, elements, style, plainStyle, isCompact);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The second part uses the same branch list as describeDiscardThenFollow.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // Order matters as in the other forms: PassPlay precedes Play, and CardFilter is last before
     // the kind 10 fallback.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else
-      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 10, condition.getValueText(), style));
   }
 
 /*
