@@ -478,9 +478,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // The holder's label is always emitted. The " of " clause and the suit description are added
     // only when the holder has a suit.
     if (suit != null) {
-      // startsz includes the " of " connector, so the range handed to attachSource covers the
+      // startIndex includes the " of " connector, so the range handed to attachSource covers the
       // connector and the suit text that follows.
-      int startsz = text.size();
+      int startIndex = text.size();
       text.addElement(new TextElement(entry, 93, " of ", vIndent));
       // The holder's suit may be only one of these five types. Any other type is reported as an
       // error element instead.
@@ -496,13 +496,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         explainSuitOwner(entry, (ControlCount)suit, text, cIndent, vIndent);
       } else {
         text.addElement(new TextElement("ERROR displaying the suit of a vzcounter "+suit.getText(), cIndent));
-        // startsz is moved past the error element, so the range handed to attachSource starts
+        // startIndex is moved past the error element, so the range handed to attachSource starts
         // after it and holds no elements from this call.
-        startsz = text.size();
+        startIndex = text.size();
       }
       // attachSource gets the holder and the first index of the suit text, so it can tie the
       // elements from that index onward to this holder.
-      attachSource(holder, text, startsz);
+      attachSource(holder, text, startIndex);
     }
   }
 
@@ -3695,7 +3695,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             {
                 // Taken before ' of ' is added, so the range given to attachSource starts at the
                 // connective. The other methods here take the index after their connective.
-                int glowStart = buffer.size();
+                int startIndex = buffer.size();
                 buffer.addElement(new TextElement(context, 93, " of ", linkAttribute));
                 // The first matching type wins, so the order of these tests matters only for a
                 // constraint that is an instance of more than one of them.
@@ -3724,17 +3724,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 else
                 {
                     // Fallback for any other constraint type. The error element is built without
-                    // context or rule, and glowStart is then moved past it, so the range given to
+                    // context or rule, and startIndex is then moved past it, so the range given to
                     // attachSource is empty.
                     buffer.addElement
                         (new TextElement
                              ("ERROR displaying the suit of a partnership counter"
                               +expression.getText(),
                               attribute));
-                    glowStart = buffer.size();
+                    startIndex = buffer.size();
                 }
 
-                attachSource(call, buffer, glowStart);
+                attachSource(call, buffer, startIndex);
             }
     }
 
@@ -3900,7 +3900,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Constraint measured = holding.getConstraint();
         // The index is taken after any prefix, so the range given to attachSource covers only the
         // constraint's own text.
-        int glowStart = buffer.size();
+        int startIndex = buffer.size();
         if (measured instanceof ConditionalBid)
         {
             explainEntity (context, (ConditionalBid) measured, buffer, attribute, linkAttribute, isUs, false);
@@ -3932,14 +3932,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         else
         {
             // Unlike the other fallbacks, this writes the holding's own descriptor in slot 3
-            // rather than an error text. glowStart then moves past it, so the range is empty.
+            // rather than an error text. startIndex then moves past it, so the range is empty.
             buffer.addElement
                 (new TextElement(context, holding, 3, 
                            holding.getDescriptor(), 
                            attribute));
-            glowStart = buffer.size();
+            startIndex = buffer.size();
         }
-        attachSource(holding, buffer, glowStart);
+        attachSource(holding, buffer, startIndex);
         // diagnostic: show the class of the measured constraint
         if (DebugFlags.trace)
         {
@@ -3968,11 +3968,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
               int attribute, int linkAttribute, 
               boolean isUs)
     {
-            // The connective comes before glowStart is taken, so the range given to attachSource
+            // The connective comes before startIndex is taken, so the range given to attachSource
             // covers only the target's text.
             buffer.addElement(new TextElement(context, 93, "the level of ", linkAttribute));
 
-            int glowStart = buffer.size();
+            int startIndex = buffer.size();
             // either an ExplicitLevel or an ImplicitLevel
             Bid4 gravitee = levelRule.getTarget();
             // Any target that is not an ExplicitLevel is cast to ImplicitLevel. A target of any
@@ -3985,7 +3985,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             {
                 appendBid (context, (ImplicitLevel)gravitee, buffer, attribute, linkAttribute, isUs);
             }   
-            attachSource(levelRule, buffer, glowStart);
+            attachSource(levelRule, buffer, startIndex);
     }
     
     /**
@@ -4024,9 +4024,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         // the expression forming the "being measured" part of a NumberBid
         Constraint expression = numberofRule.getConstraint();
-        int glowStart = buffer.size();
+        int startIndex = buffer.size();
         // There is no fallback branch. A constraint of another type, or null, appends nothing, and
-        // attachSource receives an empty range that starts at glowStart.
+        // attachSource receives an empty range that starts at startIndex.
         if (expression instanceof ConditionalBid)
         {
            explainEntity (context, (ConditionalBid) expression, buffer, attribute, 
@@ -4051,7 +4051,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             explainSuitOwner (context, (ControlCount) expression, buffer, attribute, linkAttribute);
         }
-        attachSource(numberofRule, buffer, glowStart);
+        attachSource(numberofRule, buffer, startIndex);
 
         // The suffix is ' played by ' and the subject's description, always in slot 29 whatever
         // the side.
@@ -4122,7 +4122,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             (new TextElement(context, 93, " can take in ", linkAttribute));
 
         Constraint measured = equipped.getConstraint();
-        // size plays the role of glowStart. With no fallback branch, an unknown constraint type
+        // size plays the role of startIndex. With no fallback branch, an unknown constraint type
         // leaves nothing between ' can take in ' and ' if '.
         int size = buffer.size ();        
         if (measured instanceof ConditionalBid)
@@ -4619,8 +4619,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         Constraint constraint = entryCountBid.getConstraint();
         // Records where the nested constraint's elements will start: if v holds 4 elements now,
-        // childAnnot is 4, and attachSource gets that start with entryCountBid.
-        int childAnnot = v.size();
+        // startIndex is 4, and attachSource gets that start with entryCountBid.
+        int startIndex = v.size();
 
         // Only one branch runs. If the constraint matches none of the five types, nothing is
         // written for it, but attachSource and the verbose suffix still run; a null constraint
@@ -4649,7 +4649,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 legCount, annotation);
         }
 
-        attachSource(entryCountBid, v, childAnnot);
+        attachSource(entryCountBid, v, startIndex);
 
         // The class-name suffix is a plain element added after attachSource, so it falls outside
         // the recorded child range.
@@ -4707,7 +4707,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         );
 
         Constraint constraint = entryCreator.getConstraint();
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         // The dispatch is the same as in explainEntryCount, so a change to the set of constraint
         // types has to be made in every copy.
@@ -4733,7 +4733,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 callAnnot, annotation);
         }
 
-        attachSource(entryCreator, v, childAnnot);
+        attachSource(entryCreator, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -4814,7 +4814,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Constraint constraint = stopperCall.getConstraint();
         // Taken after " in " has been appended, so the child range starts at the nested
         // constraint's first element.
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
@@ -4838,7 +4838,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 callAnnot, annotation);
         }
 
-        attachSource(stopperCall, v, childAnnot);
+        attachSource(stopperCall, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -4904,7 +4904,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
         Constraint constraint = lengthHolder.getConstraint();
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
@@ -4928,7 +4928,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 legCount, annotation);
         }
 
-        attachSource(lengthHolder, v, childAnnot);
+        attachSource(lengthHolder, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -5006,7 +5006,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         );
 
         Constraint constraint = blockedCall.getConstraint();
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         // The dispatch must finish before the "blocked with" text is added; adding that text first
         // would move it ahead of the constraint in the sentence.
@@ -5032,9 +5032,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 callAnnot, annotation);
         }
 
-        // Called before the trailing rank phrase, so the range starting at childAnnot covers only
+        // Called before the trailing rank phrase, so the range starting at startIndex covers only
         // the constraint's elements.
-        attachSource(blockedCall, v, childAnnot);
+        attachSource(blockedCall, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -5111,7 +5111,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Constraint constraint = conditionalBid.getConstraint();
         // The start index is taken before the dispatch, so attachSource links every element the
         // leaf wrote to conditionalBid.
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         if (constraint instanceof StrainReference) {
             explainStrainReference(bid,
@@ -5139,7 +5139,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 index, annotation, showLegs);
         }
 
-        attachSource(conditionalBid, v, childAnnot);
+        attachSource(conditionalBid, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -5282,7 +5282,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 callText = call.getText();
             }
 
-            int childAnnot = v.size();
+            int startIndex = v.size();
             v.addElement(
                 new TextElement(bid, call,
                     28, callText, index)
@@ -5290,7 +5290,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             // Each element gets its own attachSource call with its own start index, so the call
             // and the strain are linked to conditionalCall separately. The space between them is
             // left out of both ranges.
-            attachSource(conditionalCall, v, childAnnot);
+            attachSource(conditionalCall, v, startIndex);
 
             // Built with the three-argument constructor, without the annotation value that the
             // other connectors carry.
@@ -5315,12 +5315,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
         // Recomputed because the call element, if written, has already grown v.
-        int childAnnot = v.size();
+        int startIndex = v.size();
         v.addElement(
             new TextElement(bid, strain,
                 1, suitName, index)
         );
-        attachSource(conditionalCall, v, childAnnot);
+        attachSource(conditionalCall, v, startIndex);
     }
 
     /**
@@ -5342,9 +5342,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         );
         // Taken after the leading connector, so only appendBid's output is linked to
         // constrainedCall.
-        int childAnnot = v.size();
+        int startIndex = v.size();
         appendBid(bid, suitBid, v, index, annotation, showLegs);
-        attachSource(constrainedCall, v, childAnnot);
+        attachSource(constrainedCall, v, startIndex);
     }
 
     private static void explainSuitReference(
@@ -5357,10 +5357,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     ) {
         // Taken before describeSupplyPile runs. The " suit" connector is appended after
         // attachSource, which keeps it outside the range.
-        int childAnnot = v.size();
+        int startIndex = v.size();
         ExplicitLevel level = constrainedBid.getLevel();
         describeSupplyPile(bid, level, v, index, annotation, showLegs);
-        attachSource(constrainedBid, v, childAnnot);
+        attachSource(constrainedBid, v, startIndex);
         v.addElement(
             new TextElement(bid, 93,
                 " suit", annotation)
@@ -5383,7 +5383,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         String suitName = rank.getText();
 
-        int childAnnot = v.size();
+        int startIndex = v.size();
         v.addElement(
             new TextElement(bid, 93,
                 "the ", annotation)
@@ -5425,7 +5425,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 " trick", annotation)
         );
 
-        attachSource(contractSubject, v, childAnnot);
+        attachSource(contractSubject, v, startIndex);
     }
 
     /**
@@ -5442,7 +5442,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         SuitName suit = controlCount.getSuit();
         String suitName = suit.getText();
 
-        int childAnnot = v.size();
+        int startIndex = v.size();
         v.addElement(
             new TextElement(bid, 93,
                 "the ", annotation)
@@ -5464,7 +5464,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 suitName, index)
         );
 
-        attachSource(controlCount, v, childAnnot);
+        attachSource(controlCount, v, startIndex);
     }
 
     /**
@@ -5533,7 +5533,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         boolean showLegs
     ) {
         Constraint constraint = quotedReference.getConstraint();
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
@@ -5563,11 +5563,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         // The constraint's elements and the quoted element are attached in two separate ranges, so
         // the space between them belongs to neither.
-        attachSource(quotedReference, v, childAnnot);
+        attachSource(quotedReference, v, startIndex);
         v.addElement(
             new TextElement(bid, 93, " ")
         );
-        int childAnnot2 = v.size();
+        int quotedStart = v.size();
         // The element is owned by the reference's source rather than the reference, and its index
         // is shifted by 160: for index 3 it gets 163.
         v.addElement(
@@ -5576,7 +5576,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 "\"" + quotedReference.getQuotedText() + "\"",
                 index + 160)
         );
-        attachSource(quotedReference, v, childAnnot2);
+        attachSource(quotedReference, v, quotedStart);
     }
 
     /**
@@ -5621,14 +5621,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // Only the quoted element falls in the range passed to attachSource. Like the quoted
         // element in explainQuotedReference, it is owned by the source and its index is shifted by
         // 160.
-        int childAnnot = v.size();
+        int startIndex = v.size();
         v.addElement(
             new TextElement(bid, attributeCount.getSource(),
                 1,
                 "\"" + attributeCount.getQuotedText() + "\"",
                 index + 160)
         );
-        attachSource(attributeCount, v, childAnnot);
+        attachSource(attributeCount, v, startIndex);
     }
 
 /*
@@ -5667,7 +5667,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		// Taken after the fixed words, so attachSource links only the quoted attribute element to
 		// the filter. Moving this line up would also attach the filter to the connecting text.
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		// The quote marks are part of the element text. The style is offset by 160, the same
 		// offset describeQuotedName uses for its quoted names.
@@ -5678,7 +5678,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			"\"" + filter.getAttributeName() + "\"",
 			style + 160));
 
-		attachSource(filter, elements, first_index);
+		attachSource(filter, elements, startIndex);
 	}
 
 
@@ -5737,7 +5737,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		// Recorded after " in ", so only elements produced by the nested constraint get the
 		// distribution as their source.
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		// The first matching type wins. A constraint of none of these types, or a null one, fails
 		// every instanceof test and adds nothing, leaving attachSource with an empty range.
@@ -5766,7 +5766,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainSuitLength(bid, (OverruffPlay) constraint, elements, style, plain_style, detailed);
 		}
 
-		attachSource(distribution, elements, first_index);
+		attachSource(distribution, elements, startIndex);
 	}
 
 
@@ -5836,7 +5836,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		// Taken after " in " so that only the nested constraint's elements are linked to the count
 		// condition.
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		if (constraint instanceof ConditionalBid)
 		{
@@ -5863,7 +5863,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainSuitLength(bid, (OverruffPlay) constraint, elements, style, plain_style, detailed);
 		}
 
-		attachSource(count, elements, first_index);
+		attachSource(count, elements, startIndex);
 	}
 
 
@@ -5890,7 +5890,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	
 
 	/**
-	 * Produces "the <trick> trick on which <constraint> was led". Unlike its siblings, first_index
+	 * Produces "the <trick> trick on which <constraint> was led". Unlike its siblings, startIndex
 	 * is recorded before "the ", so the trick name and the connecting words are also linked to the
 	 * lead.
 	 */
@@ -5905,7 +5905,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		TrickCount trick = lead.getTrickCount();
 		Constraint cond = lead.getConstraint();
 		
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		elements.addElement(new TextElement(bid, 93, "the ", plain_style));
 		String n1 = trick.getName();
@@ -5937,7 +5937,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainSuitLength(bid, (OverruffPlay) cond, elements, style, plain_style, detailed);
 		}
 
-		attachSource(lead, elements, first_index);
+		attachSource(lead, elements, startIndex);
 
 		// Appended after attachSource, so this closing phrase stays unlinked to the lead.
 		elements.addElement(new TextElement(bid, 93, " was led", plain_style));
@@ -5978,7 +5978,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		elements.addElement(new TextElement(bid, 93, "the number of times ", plain_style));
 		
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		if (constraint instanceof ConditionalBid)
 		{
@@ -6005,7 +6005,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainSuitLength(bid, (OverruffPlay) constraint, elements, style, plain_style, detailed);
 		}
 
-		attachSource(lead, elements, first_index);
+		attachSource(lead, elements, startIndex);
 		
 
 		elements.addElement(new TextElement(bid, 93, " was led by ", plain_style));
@@ -6082,7 +6082,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		// Taken after the trailing space, so only the player condition's elements are linked to
 		// the card condition. An unmatched or null condition adds none.
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		if (condition instanceof Play)
 		{
@@ -6113,7 +6113,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			appendCardPreference(bid, (CardPreference) condition, elements, style, plain_style, detailed);
 		}
 
-		attachSource(card, elements, first_index);
+		attachSource(card, elements, startIndex);
 	}
 
 	
@@ -6267,7 +6267,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	{
 		SuitSpecifier specifier = holding.getSuitSpecifier();
 
-		int first_index = elements.size();
+		int startIndex = elements.size();
 
 		if (specifier instanceof SimpleSuit)
 		{
@@ -6282,7 +6282,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			describeSuitsGroup(subject, (SuitsGroup) specifier, elements, style, plain_style, detailed);
 		}
 
-		attachSource(holding, elements, first_index);
+		attachSource(holding, elements, startIndex);
 	}
 		
 	
@@ -6405,15 +6405,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	}
 
 
-	// Links every element added from first_index onward to the given source entity.
+	// Links every element added from startIndex onward to the given source entity.
 	private static void attachSource(
 		Bid3      entity,
 		Vector<TextElement>  elements,
-		int                  first_index)
+		int                  startIndex)
 	{
-		// Covers indexes first_index through size minus one. For example, first_index 7 with size
-		// 10 touches elements 7, 8 and 9. When first_index equals the size, the loop does nothing.
-		for (int i = first_index; i < elements.size(); i++)
+		// Covers indexes startIndex through size minus one. For example, startIndex 7 with size
+		// 10 touches elements 7, 8 and 9. When startIndex equals the size, the loop does nothing.
+		for (int i = startIndex; i < elements.size(); i++)
 		{
 			TextElement element = elements.elementAt(i);
 			
