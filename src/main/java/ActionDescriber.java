@@ -3066,36 +3066,36 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, 
       " " + card.suitName() + " ", fixedStyleIndex));
 
-    Constraint quota = card.getConstraint();
+    Constraint constraint = card.getConstraint();
     // The index is read after the suit name, so the index handed to attachSource marks the first
     // constraint fragment and the card wording lies before it.
     int indexHere = display.size();
     // The instanceof chain is ordered and the first match wins. A constraint of none of these five
     // types appends nothing, so no fragment follows indexHere when attachSource runs.
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
     attachSource(card, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardhand)"));
@@ -3131,39 +3131,39 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     display.addElement(new TextElement(bid, 93, " "));
 
-    Constraint quota = lead.getConstraint();
+    Constraint constraint = lead.getConstraint();
     int indexHere = display.size();
     // openingText is passed on to explainEntity and explainSuitReference, and to explainSuitLength
     // below, while explainHolder always gets false and explainSuitTrick and explainSuitOwner take
     // no flag.
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
     attachSource(lead, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardwinr)"));
@@ -3219,38 +3219,38 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, 
       " card in ", fixedStyleIndex));
 
-    Constraint quota = mdpa.getConstraint();
+    Constraint constraint = mdpa.getConstraint();
     // As in the other action methods, the index is read after " card in ", so only the constraint
     // wording follows it when attachSource runs.
     int indexHere = display.size();
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
     attachSource(mdpa, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardpush)"));
@@ -3325,36 +3325,36 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, 
       " card in ", fixedStyleIndex));
 
-    Constraint quota = fin.getConstraint();
+    Constraint constraint = fin.getConstraint();
     int indexHere = display.size();
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
     attachSource(fin, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardfins)"));
@@ -3388,34 +3388,34 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, " trick in ", 
       fixedStyleIndex));
 
-    Constraint quota = play.getConstraint();
+    Constraint constraint = play.getConstraint();
     int indexHere = display.size();
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
-    else if (quota instanceof CardFilter) {
-      describeCardAttributes(bid, (CardFilter)quota, display, styleIndex,
+    else if (constraint instanceof CardFilter) {
+      describeCardAttributes(bid, (CardFilter)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
     // attachSource runs before the " if " clause, so the leader text and the lead verb are
@@ -3444,7 +3444,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
 
     if (DebugFlags.trace) display.addElement(
@@ -3471,30 +3471,30 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, " trick in ", 
       fixedStyleIndex));
 
-    Constraint quota = play.getConstraint();
+    Constraint constraint = play.getConstraint();
     int indexHere = display.size();
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
     attachSource(play, display, indexHere);
@@ -3519,7 +3519,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxtrixwinr)"));
@@ -3534,32 +3534,32 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // with a code chosen from openingText.
     display.addElement(new TextElement(bid, counter, countCode, "\"" + counter.getName() + "\"",
       styleIndex));
-    Constraint quota = counter.getConstraint();
+    Constraint constraint = counter.getConstraint();
     // A counter with no constraint ends after its quoted title: no suit name is written and
     // attachSource is not called.
-    if (quota != null) {
+    if (constraint != null) {
       // Here the index is read before the suit name, so unlike appendPlay the suit wording
       // follows the index handed to attachSource.
       int indexHere = display.size();
       display.addElement(new TextElement(bid, 93, " " +
         counter.suitName() + " ", fixedStyleIndex));
-      if (quota instanceof ConditionalBid) {
-        explainEntity(bid, (ConditionalBid) quota, display, styleIndex, fixedStyleIndex,
+      if (constraint instanceof ConditionalBid) {
+        explainEntity(bid, (ConditionalBid) constraint, display, styleIndex, fixedStyleIndex,
           openingText, false);
       }
-      else if (quota instanceof ConstrainedBid) {
-        explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+      else if (constraint instanceof ConstrainedBid) {
+        explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
           fixedStyleIndex, openingText);
       }
-      else if (quota instanceof ConditionalCall) {
-        explainHolder(bid, (ConditionalCall) quota, display, styleIndex, fixedStyleIndex,
+      else if (constraint instanceof ConditionalCall) {
+        explainHolder(bid, (ConditionalCall) constraint, display, styleIndex, fixedStyleIndex,
           false);
       }
-      else if (quota instanceof ContractSubject) {
-        explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex, fixedStyleIndex);
+      else if (constraint instanceof ContractSubject) {
+        explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex, fixedStyleIndex);
       }
-      else if (quota instanceof ControlCount) {
-        explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+      else if (constraint instanceof ControlCount) {
+        explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
           fixedStyleIndex);
       }
       else {
@@ -3567,11 +3567,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // shown instead. indexHere is then moved past it, so attachSource gets the current size
         // and the suit name and error text both lie before that index.
         display.addElement(new TextElement("ERROR displaying the suit of a counter " +
-          quota.getText(), styleIndex));
+          constraint.getText(), styleIndex));
         indexHere = display.size();
       }
       attachSource(counter, display, indexHere);
-    } // quota != null
+    } // constraint != null
     // Counters print only this tag, not the constraint's class name, so the tag is also appended
     // when the constraint is null.
     if (DebugFlags.trace) {
@@ -3608,39 +3608,39 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, eb, 3, "\"" +
       eb.sourceName() + "\"", styleIndex));
     
-    Constraint quota = eb.getConstraint();
+    Constraint constraint = eb.getConstraint();
     // A null constraint ends the phrase after the quoted source name, with no attachSource call.
-    if (quota != null) {
+    if (constraint != null) {
       int indexHere = display.size();
       display.addElement(new TextElement(bid, 93, " of ", fixedStyleIndex));
-      if (quota instanceof ConditionalBid) {
-        explainEntity(bid, (ConditionalBid) quota, display, styleIndex, fixedStyleIndex,
+      if (constraint instanceof ConditionalBid) {
+        explainEntity(bid, (ConditionalBid) constraint, display, styleIndex, fixedStyleIndex,
           openingText, false);
       }
-      else if (quota instanceof ConstrainedBid) {
-        explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex, fixedStyleIndex,
+      else if (constraint instanceof ConstrainedBid) {
+        explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex, fixedStyleIndex,
           openingText);
       }
-      else if (quota instanceof ConditionalCall) {
-        explainHolder(bid, (ConditionalCall) quota, display, styleIndex, fixedStyleIndex,
+      else if (constraint instanceof ConditionalCall) {
+        explainHolder(bid, (ConditionalCall) constraint, display, styleIndex, fixedStyleIndex,
           false);
       }
-      else if (quota instanceof ContractSubject) {
-        explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex, fixedStyleIndex);
+      else if (constraint instanceof ContractSubject) {
+        explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex, fixedStyleIndex);
       }
-      else if (quota instanceof ControlCount) {
-        explainSuitOwner(bid, (ControlCount)quota, display, styleIndex, fixedStyleIndex);
+      else if (constraint instanceof ControlCount) {
+        explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex, fixedStyleIndex);
       }
       else {
         // As in appendCounter, an unhandled constraint type yields an error fragment and indexHere
         // is reset past it, leaving " of " and the message before the index handed to
         // attachSource.
         display.addElement(new TextElement("ERROR displaying the suit of a counter of another player" +
-          quota.getText(), styleIndex));
+          constraint.getText(), styleIndex));
         indexHere = display.size();
       }
       attachSource(eb, display, indexHere);
-    } // quota != null
+    } // constraint != null
   }
   // append implied count
 
@@ -3897,37 +3897,37 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
         // There is no null check here. A null constraint fails every instanceof test and so
         // reaches the else branch.
-        Constraint measured = holding.getConstraint();
+        Constraint constraint = holding.getConstraint();
         // The index is taken after any prefix, so the range given to attachSource covers only the
         // constraint's own text.
         int startIndex = buffer.size();
-        if (measured instanceof ConditionalBid)
+        if (constraint instanceof ConditionalBid)
         {
-            explainEntity (context, (ConditionalBid) measured, buffer, attribute, linkAttribute, isUs, false);
+            explainEntity (context, (ConditionalBid) constraint, buffer, attribute, linkAttribute, isUs, false);
         }
-        else if (measured instanceof ConstrainedBid)
+        else if (constraint instanceof ConstrainedBid)
         {
-            explainSuitReference (context, (ConstrainedBid) measured, buffer, 
+            explainSuitReference (context, (ConstrainedBid) constraint, buffer, 
               attribute, linkAttribute, isUs);
         }
-        else if (measured instanceof ConditionalCall)
+        else if (constraint instanceof ConditionalCall)
         {
-            explainHolder (context, (ConditionalCall) measured, buffer, 
+            explainHolder (context, (ConditionalCall) constraint, buffer, 
                                 attribute, linkAttribute, false);
         }
-        else if (measured instanceof ContractSubject)
+        else if (constraint instanceof ContractSubject)
         {
-            explainSuitTrick (context, (ContractSubject) measured, buffer, attribute, linkAttribute);
+            explainSuitTrick (context, (ContractSubject) constraint, buffer, attribute, linkAttribute);
         }
-        else if (measured instanceof ControlCount)
+        else if (constraint instanceof ControlCount)
         {
-            explainSuitOwner (context, (ControlCount) measured, buffer, attribute, linkAttribute); 
+            explainSuitOwner (context, (ControlCount) constraint, buffer, attribute, linkAttribute); 
         }
-        else if (measured instanceof OverruffPlay)
+        else if (constraint instanceof OverruffPlay)
         {
             // OverruffPlay is handled only here and in describeTricksLeft. The other describe
             // methods give it no text.
-            explainSuitLength (context, (OverruffPlay) measured, buffer, attribute, linkAttribute, isUs);
+            explainSuitLength (context, (OverruffPlay) constraint, buffer, attribute, linkAttribute, isUs);
         }
         else
         {
@@ -3945,7 +3945,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             // Verbose diagnostic that adds the constraint's class name in parentheses, as an
             // element with no context. A null constraint would throw at getClass.
-            buffer.addElement(new TextElement(" ("+measured.getClass().getName()+")"));
+            buffer.addElement(new TextElement(" ("+constraint.getClass().getName()+")"));
         }
         // For a SplitHolding the phrase ends as ' assuming S probable split', with the probable
         // split S bound to the holding in slot 1.
@@ -4121,32 +4121,32 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         buffer.addElement
             (new TextElement(context, 93, " can take in ", linkAttribute));
 
-        Constraint measured = equipped.getConstraint();
+        Constraint constraint = equipped.getConstraint();
         // size plays the role of startIndex. With no fallback branch, an unknown constraint type
         // leaves nothing between ' can take in ' and ' if '.
         int size = buffer.size ();        
-        if (measured instanceof ConditionalBid)
+        if (constraint instanceof ConditionalBid)
         {
-            explainEntity (context, (ConditionalBid) measured, buffer, 
+            explainEntity (context, (ConditionalBid) constraint, buffer, 
                                 attribute, linkAttribute, isUs, false);
         }
-        else if (measured instanceof ConstrainedBid)
+        else if (constraint instanceof ConstrainedBid)
         {
-            explainSuitReference (context, (ConstrainedBid) measured, buffer, 
+            explainSuitReference (context, (ConstrainedBid) constraint, buffer, 
                                       attribute, linkAttribute, isUs);
         }
-        else if (measured instanceof ConditionalCall)
+        else if (constraint instanceof ConditionalCall)
         {
-            explainHolder (context, (ConditionalCall) measured, buffer, attribute, linkAttribute, false);
+            explainHolder (context, (ConditionalCall) constraint, buffer, attribute, linkAttribute, false);
         }
-        else if (measured instanceof ContractSubject)
+        else if (constraint instanceof ContractSubject)
         {
-            explainSuitTrick (context, (ContractSubject) measured, buffer, 
+            explainSuitTrick (context, (ContractSubject) constraint, buffer, 
                               attribute, linkAttribute);
         }
-        else if (measured instanceof ControlCount)
+        else if (constraint instanceof ControlCount)
         {
-            explainSuitOwner (context, (ControlCount) measured, buffer, attribute, linkAttribute);
+            explainSuitOwner (context, (ControlCount) constraint, buffer, attribute, linkAttribute);
         }
         attachSource(equipped, buffer, size);
 
@@ -4238,35 +4238,35 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             (new TextElement(context, 93, " can take in ", linkAttribute));
 
         // The constraint is read after ' can take in ' so that its text follows that connective.
-        Constraint measured = equipped.getConstraint();
+        Constraint constraint = equipped.getConstraint();
 
         // The index is taken after ' can take in ', so only the constraint's text falls in the
         // range given to attachSource.
         int size = buffer.size ();        
         // The same dispatch as describeTricksTaken, with no fallback. A constraint of any other
         // type adds no text before ' in the '.
-        if (measured instanceof ConditionalBid)
+        if (constraint instanceof ConditionalBid)
         {
-            explainEntity (context, (ConditionalBid) measured, buffer, 
+            explainEntity (context, (ConditionalBid) constraint, buffer, 
                                 attribute, linkAttribute, isUs, false);
         }
-        else if (measured instanceof ConstrainedBid)
+        else if (constraint instanceof ConstrainedBid)
         {
-            explainSuitReference (context, (ConstrainedBid) measured, buffer, 
+            explainSuitReference (context, (ConstrainedBid) constraint, buffer, 
                                       attribute, linkAttribute, isUs);
         }
-        else if (measured instanceof ConditionalCall)
+        else if (constraint instanceof ConditionalCall)
         {
-            explainHolder (context, (ConditionalCall) measured, buffer, attribute, linkAttribute, false);
+            explainHolder (context, (ConditionalCall) constraint, buffer, attribute, linkAttribute, false);
         }
-        else if (measured instanceof ContractSubject)
+        else if (constraint instanceof ContractSubject)
         {
-            explainSuitTrick (context, (ContractSubject) measured, buffer, 
+            explainSuitTrick (context, (ContractSubject) constraint, buffer, 
                               attribute, linkAttribute);
         }
-        else if (measured instanceof ControlCount)
+        else if (constraint instanceof ControlCount)
         {
-            explainSuitOwner (context, (ControlCount) measured, buffer, 
+            explainSuitOwner (context, (ControlCount) constraint, buffer, 
               attribute, linkAttribute);
         }
         attachSource(equipped, buffer, size);
@@ -4310,7 +4310,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             // Verbose diagnostic that adds the constraint's class name. It throws for a null
             // constraint.
-            buffer.addElement(new TextElement(" ("+measured.getClass().getName()+")"));
+            buffer.addElement(new TextElement(" ("+constraint.getClass().getName()+")"));
         }
         if (DebugFlags.trace)
         {
@@ -4494,39 +4494,39 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         buffer.addElement
             (new TextElement(context, 93, " tricks left in ", linkAttribute));
 
-        Constraint measured = equipped.getConstraint();
+        Constraint constraint = equipped.getConstraint();
 
         // The index is taken after the connective, so the range given to attachSource holds only
         // the constraint's text.
         int size = buffer.size();        
         // This is the fullest dispatch here: it includes OverruffPlay and has an error fallback
         // like describeHolding.
-        if (measured instanceof ConditionalBid)
+        if (constraint instanceof ConditionalBid)
         {
-            explainEntity (context, (ConditionalBid) measured, buffer, 
+            explainEntity (context, (ConditionalBid) constraint, buffer, 
                                 attribute, linkAttribute, isUs, false);
         }
-        else if (measured instanceof ConstrainedBid)
+        else if (constraint instanceof ConstrainedBid)
         {
-            explainSuitReference (context, (ConstrainedBid) measured, buffer, 
+            explainSuitReference (context, (ConstrainedBid) constraint, buffer, 
                                       attribute, linkAttribute, isUs);
         }
-        else if (measured instanceof ConditionalCall)
+        else if (constraint instanceof ConditionalCall)
         {
-            explainHolder (context, (ConditionalCall) measured, buffer, attribute, linkAttribute, false);
+            explainHolder (context, (ConditionalCall) constraint, buffer, attribute, linkAttribute, false);
         }
-        else if (measured instanceof ContractSubject)
+        else if (constraint instanceof ContractSubject)
         {
-            explainSuitTrick (context, (ContractSubject) measured, buffer, 
+            explainSuitTrick (context, (ContractSubject) constraint, buffer, 
                               attribute, linkAttribute);
         }
-        else if (measured instanceof ControlCount)
+        else if (constraint instanceof ControlCount)
         {
-            explainSuitOwner (context, (ControlCount) measured, buffer, attribute, linkAttribute);
+            explainSuitOwner (context, (ControlCount) constraint, buffer, attribute, linkAttribute);
         }
-        else if (measured instanceof OverruffPlay)
+        else if (constraint instanceof OverruffPlay)
         {
-            explainSuitLength (context, (OverruffPlay) measured, buffer, 
+            explainSuitLength (context, (OverruffPlay) constraint, buffer, 
                                 attribute, linkAttribute, isUs);
         }
         else
@@ -4537,7 +4537,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             buffer.addElement
                 (new TextElement
                           ("ERROR displaying the suit of the number of tricks left in "
-                            +measured.getText(),
+                            +constraint.getText(),
                           attribute));
             size = buffer.size();
         }
@@ -4549,7 +4549,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (DebugFlags.trace)
         {
             // Verbose diagnostic that shows the constraint's class name.
-            buffer.addElement(new TextElement(" ("+measured.getClass().getName()+")"));
+            buffer.addElement(new TextElement(" ("+constraint.getClass().getName()+")"));
         }
         if (DebugFlags.trace)
         {
