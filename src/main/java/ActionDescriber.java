@@ -375,11 +375,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    */
   private static void appendPointsToText(Qualifier qualifier,
       Vector<TextElement> text, int cIndent, int vIndent, boolean isNegated, boolean isUsa) {
-    QuotedReference aye = (QuotedReference)qualifier.getLeft();
-    explainQuotedReference(qualifier, aye, text, cIndent, vIndent, isNegated);
+    QuotedReference left = (QuotedReference)qualifier.getLeft();
+    explainQuotedReference(qualifier, left, text, cIndent, vIndent, isNegated);
     // Unlike most connectors in this file, this " to " uses cIndent rather than vIndent.
     text.addElement(new TextElement(qualifier, 93, " to ", cIndent));
-    text.addElement(new TextElement(qualifier, aye, 10, qualifier.getValue(), cIndent));
+    text.addElement(new TextElement(qualifier, left, 10, qualifier.getValue(), cIndent));
   }
   
   /**
@@ -388,11 +388,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    */
   private static void appendCountToText(Qualifier qualifier,
       Vector<TextElement> text, int cIndent, int vIndent, boolean isNegated, boolean isUsa) {
-    NamedEntity aye = (NamedEntity)qualifier.getLeft();
-    describeQuotedName(qualifier, aye, text, cIndent, vIndent, isNegated);
+    NamedEntity left = (NamedEntity)qualifier.getLeft();
+    describeQuotedName(qualifier, left, text, cIndent, vIndent, isNegated);
 
     text.addElement(new TextElement(qualifier, 93, " to ", cIndent));
-    text.addElement(new TextElement(qualifier, aye, 10, qualifier.getValue(), cIndent));
+    text.addElement(new TextElement(qualifier, left, 10, qualifier.getValue(), cIndent));
   }
   
   /**
@@ -2626,8 +2626,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	{
 		// The left side must be an ExplainPlay. The right side may be another ExplainPlay, a
 		// TrickCount, or any term shown through its own describe().
-		ExplainPlay landmark=(ExplainPlay)rule.getLeft();
-		describeTrickLead(rule, landmark, result, left, fromIndex, isCompact);
+		ExplainPlay trickLead=(ExplainPlay)rule.getLeft();
+		describeTrickLead(rule, trickLead, result, left, fromIndex, isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
 		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
@@ -3171,7 +3171,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   // append declaration of lead
   
   
-  private static void appendPushCard (Bid bid, PushCardAction mdpa, Vector<TextElement> 
+  private static void appendPushCard (Bid bid, PushCardAction pushCard, Vector<TextElement> 
     display, int styleIndex, int fixedStyleIndex, boolean openingText)
   {
     // The action name and the lowest-card name follow the same three-way choice: fixedStyleIndex
@@ -3179,33 +3179,33 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // picked by openingText. Example: a continuing non-spectator phrase reads name (code 2), "
     // lowest card to push ", lowest name (code 5), " ", location (code 3), " card in ", then the
     // constraint.
-    String actionWord = mdpa.getName();
+    String actionWord = pushCard.getName();
     if (bid instanceof SpectatorViewer) {
       display.addElement(new TextElement(bid, 93, actionWord, 
         fixedStyleIndex));
     } 
     else if (openingText) {
-      display.addElement(new TextElement(bid, mdpa, 1, 
+      display.addElement(new TextElement(bid, pushCard, 1, 
         actionWord, styleIndex));
     }
     else { // continuing
-      display.addElement(new TextElement(bid, mdpa, 2, 
+      display.addElement(new TextElement(bid, pushCard, 2, 
         actionWord, styleIndex));
     }
     display.addElement(new TextElement(bid, 93, 
       " lowest card to push ", fixedStyleIndex));
     
-    String lowName = mdpa.lowestName();
+    String lowName = pushCard.lowestName();
     if (bid instanceof SpectatorViewer) {
       display.addElement(new TextElement(bid, 93, lowName, 
         fixedStyleIndex));
     } 
     else if (openingText) {
-      display.addElement(new TextElement(bid, mdpa, 4, 
+      display.addElement(new TextElement(bid, pushCard, 4, 
         lowName, styleIndex));
     }
     else { // continuing
-      display.addElement(new TextElement(bid, mdpa, 5, 
+      display.addElement(new TextElement(bid, pushCard, 5, 
         lowName, styleIndex));
     }
     
@@ -3213,13 +3213,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     
     // The location always uses code 3, whatever openingText is and whether or not the bid is a
     // SpectatorViewer.
-    display.addElement(new TextElement(bid, mdpa, 3, 
-      mdpa.location(), styleIndex));
+    display.addElement(new TextElement(bid, pushCard, 3, 
+      pushCard.location(), styleIndex));
 
     display.addElement(new TextElement(bid, 93, 
       " card in ", fixedStyleIndex));
 
-    Constraint constraint = mdpa.getConstraint();
+    Constraint constraint = pushCard.getConstraint();
     // As in the other action methods, the index is read after " card in ", so only the constraint
     // wording follows it when attachSource runs.
     int indexHere = display.size();
@@ -3247,7 +3247,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
-    attachSource(mdpa, display, indexHere);
+    attachSource(pushCard, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
         constraint.getClass().getName() + ")"));
@@ -3258,13 +3258,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   // append declaration to move lowest card
   
   
-  private static void appendTrick (Bid bid, PassPlay tcc, Vector<TextElement> display,
+  private static void appendTrick (Bid bid, PassPlay passPlay, Vector<TextElement> display,
     int styleIndex, int fixedStyleIndex)
   {
     // Unlike the other methods this one takes no openingText and reads no Constraint: it writes an
     // optional article, the rank, the suit name, the trick count and " trick".
-    Rank rank = tcc.rank();
-    TrickCount tcount = tcc.trickCount();
+    Rank rank = passPlay.rank();
+    TrickCount trickCount = passPlay.trickCount();
     String rankName = rank.getText();
     // The index is read before the optional article, so the whole rank-and-count phrase, including
     // "the " when added, follows the index given to attachSource.
@@ -3279,53 +3279,53 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       rankName, styleIndex));
     
     display.addElement(new TextElement(bid, 93, " " + 
-      tcount.getPrefix() + " ", fixedStyleIndex));
-    display.addElement(new TextElement(bid, tcount, 1, 
-      tcount.getNumber(), styleIndex));
+      trickCount.getPrefix() + " ", fixedStyleIndex));
+    display.addElement(new TextElement(bid, trickCount, 1, 
+      trickCount.getNumber(), styleIndex));
     display.addElement(new TextElement(bid, 93, " trick", 
       fixedStyleIndex));
-    attachSource(tcc, display, indexHere);
+    attachSource(passPlay, display, indexHere);
     if (DebugFlags.trace) display.addElement(new TextElement(" (vxcardtrik)"));
   }
   // append Trick Count Card
   
   
-  private static void appendFinesse (Bid bid, FinesseAction fin, Vector<TextElement> display,
+  private static void appendFinesse (Bid bid, FinesseAction finesse, Vector<TextElement> display,
     int styleIndex, int fixedStyleIndex, boolean openingText)
   {
     // Writes name, " type ", finesse type (code 3), position (code 4), holder (code 5) and " card
     // in " before the constraint. Only the name changes with openingText or SpectatorViewer; the
     // other codes are fixed.
-    String actionWord = fin.getName();
+    String actionWord = finesse.getName();
     if (bid instanceof SpectatorViewer) {
       display.addElement(new TextElement(bid, 93, actionWord));
     } 
     else if (openingText) {
-      display.addElement(new TextElement(bid, fin, 1, 
+      display.addElement(new TextElement(bid, finesse, 1, 
         actionWord, styleIndex));
     }
     else { // continuing
-      display.addElement(new TextElement(bid, fin, 2, 
+      display.addElement(new TextElement(bid, finesse, 2, 
         actionWord, styleIndex));
     }
     display.addElement(new TextElement(bid, 93, " type ", 
       fixedStyleIndex));
     
-    display.addElement(new TextElement(bid, fin, 3, 
-      fin.finesseType(), styleIndex));
+    display.addElement(new TextElement(bid, finesse, 3, 
+      finesse.finesseType(), styleIndex));
     
     display.addElement(new TextElement(bid, 93, " "));
-    display.addElement(new TextElement(bid, fin, 4, 
-      fin.position(), styleIndex));
+    display.addElement(new TextElement(bid, finesse, 4, 
+      finesse.position(), styleIndex));
     
     display.addElement(new TextElement(bid, 93, " "));
-    display.addElement(new TextElement(bid, fin, 5, 
-      fin.holder(), styleIndex));
+    display.addElement(new TextElement(bid, finesse, 5, 
+      finesse.holder(), styleIndex));
 
     display.addElement(new TextElement(bid, 93, 
       " card in ", fixedStyleIndex));
 
-    Constraint constraint = fin.getConstraint();
+    Constraint constraint = finesse.getConstraint();
     int indexHere = display.size();
     if (constraint instanceof ConditionalBid) {
       explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
@@ -3351,7 +3351,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
-    attachSource(fin, display, indexHere);
+    attachSource(finesse, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
         constraint.getClass().getName() + ")"));
@@ -3581,34 +3581,34 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   // append counter
   
   
-  private static void appendImpliedCount (Bid bid, EntryBid eb, Vector<TextElement> display,
+  private static void appendImpliedCount (Bid bid, EntryBid entryBid, Vector<TextElement> display,
     int styleIndex, int fixedStyleIndex, boolean openingText)
   {
     // Builds, in order: count name (code 1 or 2 by openingText), " count ", the owner's
     // description, " implied in ", the quoted source name with code 3, then " of " and the
     // constraint wording when there is a constraint.
-    String countName = eb.countName();
+    String countName = entryBid.countName();
     if (openingText) {
-      display.addElement(new TextElement(bid, eb, 1, countName,
+      display.addElement(new TextElement(bid, entryBid, 1, countName,
         styleIndex));
     }
     else { // continuing
-      display.addElement(new TextElement(bid, eb, 2, countName,
+      display.addElement(new TextElement(bid, entryBid, 2, countName,
         styleIndex));
     }
     display.addElement(new TextElement(bid, 93, " count ", fixedStyleIndex));
     
     // The owner always gets code 29, whatever openingText is.
-    display.addElement(new TextElement(bid, eb, 29,
-      eb.owner().getText(), styleIndex));
+    display.addElement(new TextElement(bid, entryBid, 29,
+      entryBid.owner().getText(), styleIndex));
     
     display.addElement(new TextElement(bid, 93, " implied in ", 
       fixedStyleIndex));
     
-    display.addElement(new TextElement(bid, eb, 3, "\"" +
-      eb.sourceName() + "\"", styleIndex));
+    display.addElement(new TextElement(bid, entryBid, 3, "\"" +
+      entryBid.sourceName() + "\"", styleIndex));
     
-    Constraint constraint = eb.getConstraint();
+    Constraint constraint = entryBid.getConstraint();
     // A null constraint ends the phrase after the quoted source name, with no attachSource call.
     if (constraint != null) {
       int indexHere = display.size();
@@ -3639,7 +3639,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
           constraint.getText(), styleIndex));
         indexHere = display.size();
       }
-      attachSource(eb, display, indexHere);
+      attachSource(entryBid, display, indexHere);
     } // constraint != null
   }
   // append implied count
@@ -3974,16 +3974,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
             int startIndex = buffer.size();
             // either an ExplicitLevel or an ImplicitLevel
-            Bid4 gravitee = levelRule.getTarget();
+            Bid4 target = levelRule.getTarget();
             // Any target that is not an ExplicitLevel is cast to ImplicitLevel. A target of any
             // other Bid4 type would throw ClassCastException here.
-            if (gravitee instanceof ExplicitLevel)
+            if (target instanceof ExplicitLevel)
             {
-                describeSupplyPile (context, (ExplicitLevel)gravitee, buffer, attribute, linkAttribute, isUs);
+                describeSupplyPile (context, (ExplicitLevel)target, buffer, attribute, linkAttribute, isUs);
             }
             else
             {
-                appendBid (context, (ImplicitLevel)gravitee, buffer, attribute, linkAttribute, isUs);
+                appendBid (context, (ImplicitLevel)target, buffer, attribute, linkAttribute, isUs);
             }   
             attachSource(levelRule, buffer, startIndex);
     }
@@ -4065,7 +4065,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
      * condition, X the measured constraint and B the builder.
      */
     private static void describeTricksTaken
-        (Bid context, NoTrumpBid equipped, Vector<TextElement> buffer, 
+        (Bid context, NoTrumpBid term, Vector<TextElement> buffer, 
          int attribute, int linkAttribute, boolean isUs)
     {
         buffer.addElement(new TextElement(context, 93, "the number of ", linkAttribute));
@@ -4076,20 +4076,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // built into a local first and then appended.
         if (isUs)
         {
-            subject = new TextElement(context, equipped, 1, 
-                                      equipped.getTricks(), 
+            subject = new TextElement(context, term, 1, 
+                                      term.getTricks(), 
                                       attribute);
         }
         else
         {
-            subject = new TextElement(context, equipped, 2, 
-                                      equipped.getTricks(), 
+            subject = new TextElement(context, term, 2, 
+                                      term.getTricks(), 
                                       attribute);
         }
         buffer.addElement(subject);
 
         buffer.addElement(new TextElement(context, 93, " tricks ", linkAttribute));
-        Call cond = equipped.getCondition();
+        Call cond = term.getCondition();
         String arg;
         // A condition with code 0 is shown as the shared none text, not its own description. A
         // null condition throws at getCode.
@@ -4106,14 +4106,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (isUs) 
         {
             buffer.addElement
-                (new TextElement(context, equipped, 
+                (new TextElement(context, term, 
                                  28, arg, 
                                  attribute));
         }
         else
         {
             buffer.addElement
-                (new TextElement(context, equipped, 
+                (new TextElement(context, term, 
                                  29, arg, 
                                  attribute));
         }
@@ -4121,7 +4121,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         buffer.addElement
             (new TextElement(context, 93, " can take in ", linkAttribute));
 
-        Constraint constraint = equipped.getConstraint();
+        Constraint constraint = term.getConstraint();
         // size plays the role of startIndex. With no fallback branch, an unknown constraint type
         // leaves nothing between ' can take in ' and ' if '.
         int size = buffer.size ();        
@@ -4148,14 +4148,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             explainSuitOwner (context, (ControlCount) constraint, buffer, attribute, linkAttribute);
         }
-        attachSource(equipped, buffer, size);
+        attachSource(term, buffer, size);
 
         buffer.addElement(new TextElement(context, 93, " if ", linkAttribute));
         
 
         // The builder is read after the constraint so that its text follows ' if '. Code 0 again
         // maps to the none text.
-        Call builder = equipped.getBuilder ();
+        Call builder = term.getBuilder ();
         
         if (builder.getCount() == 0)
         {
@@ -4166,7 +4166,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             arg = builder.getText();
         }
         // The builder is always bound in slot 5, whichever side is described.
-        TextElement actor = new TextElement(context, equipped, 
+        TextElement actor = new TextElement(context, term, 
                                             5, arg, 
                                             attribute);
         buffer.addElement(actor);
@@ -4187,7 +4187,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     /** Describes the expression contained by a PassRule. */
     private static void describePassCondition
-        (Bid context, PassRule equipped, Vector<TextElement> buffer, 
+        (Bid context, PassRule term, Vector<TextElement> buffer, 
           int attribute, int linkAttribute, boolean isUs)
     {
         // Produces 'the number of N tricks C can take in X in the S pass if B leads'. N is the
@@ -4198,8 +4198,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         
         // The name is always in slot 1. isUs affects only the condition slot below.
         buffer.addElement
-            (new TextElement(context, equipped, 1, 
-                             equipped.getName(), 
+            (new TextElement(context, term, 1, 
+                             term.getName(), 
                              attribute));
         // The space and 'tricks ' are appended as two separate link elements.
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
@@ -4208,7 +4208,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         buffer.addElement(new TextElement(context, 93, condPhrase, linkAttribute));
 
 
-        Call cond = equipped.getCondition();
+        Call cond = term.getCondition();
         String arg;
         // A condition with code 0 is shown as the shared none text, as in describeTricksTaken.
         if (cond.getCount() == 0)
@@ -4222,14 +4222,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (isUs) 
         {
             buffer.addElement
-                (new TextElement(context, equipped, 
+                (new TextElement(context, term, 
                                  28, arg, 
                                  attribute));
         }
         else
         {
             buffer.addElement
-                (new TextElement(context, equipped, 
+                (new TextElement(context, term, 
                                  29, arg, 
                                  attribute));
         }
@@ -4238,7 +4238,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             (new TextElement(context, 93, " can take in ", linkAttribute));
 
         // The constraint is read after ' can take in ' so that its text follows that connective.
-        Constraint constraint = equipped.getConstraint();
+        Constraint constraint = term.getConstraint();
 
         // The index is taken after ' can take in ', so only the constraint's text falls in the
         // range given to attachSource.
@@ -4269,21 +4269,21 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             explainSuitOwner (context, (ControlCount) constraint, buffer, 
               attribute, linkAttribute);
         }
-        attachSource(equipped, buffer, size);
+        attachSource(term, buffer, size);
 
             // After the constraint come ' in the ', the suit name bound to the rule in slot 2
             // whatever the side, and ' pass if '.
             buffer.addElement
                 (new TextElement(context, 93, " in the ", linkAttribute));
         buffer.addElement
-            (new TextElement(context, equipped, 2, 
-                             equipped.getSuitName(), 
+            (new TextElement(context, term, 2, 
+                             term.getSuitName(), 
                                  attribute));
             buffer.addElement
                 (new TextElement(context, 93, " pass if ", linkAttribute));
 
 
-        Call builder = equipped.getBuilder ();
+        Call builder = term.getBuilder ();
         
         if (builder.getCount() == 0)
         {
@@ -4294,7 +4294,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             arg = builder.getText();
         }
         TextElement actor = new TextElement
-            (context, equipped, 5, arg, attribute);
+            (context, term, 5, arg, attribute);
         buffer.addElement(actor);
         // Code 0 takes ' lead' after the none text, and any other code takes ' leads'.
         if (builder.getCount() == 0) 
@@ -4321,12 +4321,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  
     /** Describes the suit description contained by an EndPlay. */
     private static void describeSuitDefinition
-        (Bid context, EndPlay equipped, Vector<TextElement> buffer, 
+        (Bid context, EndPlay term, Vector<TextElement> buffer, 
           int attribute, int linkAttribute, boolean whose)
     {
         // Produces 'a NAME RANK COLOUR KIND SUIT suit if B leads'. Every part is read from the
         // inner SuitDescription, and the rule object is used only for binding.
-        SuitDescription ared = equipped.getInner();
+        SuitDescription description = term.getInner();
 
         buffer.addElement(new TextElement(context, 93, "a ", linkAttribute));
 
@@ -4335,29 +4335,29 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // The name, rank, colour and suit are bound to the rule in slots 1 to 4, separated by
         // single-space link elements.
         buffer.addElement
-            (new TextElement(context, equipped, 1, ared.getName(), attribute));
+            (new TextElement(context, term, 1, description.getName(), attribute));
 
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
-            (new TextElement(context, equipped, 2, ared.getRank(), attribute));
+            (new TextElement(context, term, 2, description.getRank(), attribute));
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
-            (new TextElement(context, equipped, 3, ared.getColour(), attribute));
+            (new TextElement(context, term, 3, description.getColour(), attribute));
 
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         // The kind is written as a link element with code 93, so it is not bound to the rule like
         // the other parts.
-        buffer.addElement(new TextElement(context, 93, ared.getKind(), linkAttribute));
+        buffer.addElement(new TextElement(context, 93, description.getKind(), linkAttribute));
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
 
         
         buffer.addElement
             (new TextElement
-               (context, equipped, 4, ared.getSuit(), 
+               (context, term, 4, description.getSuit(), 
                                  attribute));
         buffer.addElement(new TextElement(context, 93, " suit if ", linkAttribute));
 
-        Call builder = ared.getBuilder ();
+        Call builder = description.getBuilder ();
         int code = builder.getCount();
         String arg;
         // A builder with code 0 shows the none text. The builder element uses slot 6 here, not the
@@ -4372,7 +4372,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
         TextElement actor = new TextElement
-            (context, equipped, 6, arg, attribute);
+            (context, term, 6, arg, attribute);
         buffer.addElement(actor);
 
         // Three codes take the plural-subject verb. For example, code 12 gives the builder's
@@ -4391,51 +4391,51 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     /** Describes the number of suits of a given description that someone holds. */
     private static void describeSuitNumber
-        (Bid context, NumberOfRule equipped, 
+        (Bid context, NumberOfRule term, 
          Vector<TextElement> buffer,  int attribute, 
          int linkAttribute, boolean whose)
     {
         // Uses the same five parts as describeSuitDefinition, but opens with 'the number of ',
         // follows the suit with ' suits ' and the owner in slot 5, and binds the builder in slot
         // 6.
-        SuitDescription ared = equipped.getInner();
+        SuitDescription description = term.getInner();
 
         buffer.addElement(new TextElement(context, 93, "the number of ", linkAttribute));
 
         buffer.addElement
-            (new TextElement(context, equipped, 1, ared.getName(), attribute));
+            (new TextElement(context, term, 1, description.getName(), attribute));
 
         // A part the description does not give is left out with its space.
-        if (ared.getName() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        if (description.getName() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
-            (new TextElement(context, equipped, 2, ared.getRank(), attribute));
-        if (ared.getRank() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+            (new TextElement(context, term, 2, description.getRank(), attribute));
+        if (description.getRank() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
             (new TextElement
-                (context, equipped, 3, ared.getColour(), attribute));
+                (context, term, 3, description.getColour(), attribute));
 
-        if (ared.getColour() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        if (description.getColour() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
 
         // The kind is again a link element, not bound to the rule.
         buffer.addElement
             (new TextElement
-                (context, 93, ared.getKind(), linkAttribute));
+                (context, 93, description.getKind(), linkAttribute));
 
 
         
-        if (ared.getKind() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        if (description.getKind() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
 
         
         buffer.addElement
-            (new TextElement(context, equipped, 4, ared.getSuit(), attribute));
+            (new TextElement(context, term, 4, description.getSuit(), attribute));
         buffer.addElement
-            (new TextElement(context, 93, ared.getSuit() != "" ? " suits " : "suits ", linkAttribute));
+            (new TextElement(context, 93, description.getSuit() != "" ? " suits " : "suits ", linkAttribute));
 
         // The owner name is shown bound to the rule, and its value also picks the verb below.
-        String owner = ared.getOwnerName();
+        String owner = description.getOwnerName();
 
         buffer.addElement
-            (new TextElement(context, equipped, 5, owner, attribute));
+            (new TextElement(context, term, 5, owner, attribute));
         // The == test compares references, so ' holds if ' is chosen only when owner is the same
         // String object as the literal "partner". Any other owner gets ' hold if '.
         if (owner == "partner")
@@ -4444,7 +4444,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
           buffer.addElement(new TextElement(context, 93, " hold if ", linkAttribute));
 
 
-        Call builder =  ared.getBuilder ();
+        Call builder =  description.getBuilder ();
         int code = builder.getCount();
         String arg;
         // A builder with code 0 shows the none text.
@@ -4457,7 +4457,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             arg = builder.getText();
         }
         TextElement actor = new TextElement
-            (context, equipped, 6, arg, attribute);
+            (context, term, 6, arg, attribute);
         buffer.addElement(actor);
         // The same verb rule as describeSuitDefinition: codes 0, 12 and 13 take ' lead', and all
         // others take ' leads'.
@@ -4475,7 +4475,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  
     /** Describes the number of tricks left in the constraint of a DoubleBid. */
     private static void describeTricksLeft
-        (Bid context, DoubleBid equipped, Vector<TextElement> buffer, 
+        (Bid context, DoubleBid term, Vector<TextElement> buffer, 
           int attribute, int linkAttribute, boolean isUs)
     {
         // Produces 'N tricks left in X', where N, the tricks-left value, is bound in slot 1 for
@@ -4483,18 +4483,18 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (isUs)
         {
             buffer.addElement(new TextElement
-                (context, equipped, 1, equipped.getTricksLeft(), attribute));
+                (context, term, 1, term.getTricksLeft(), attribute));
         }
         else
         {
             buffer.addElement(new TextElement
-                (context, equipped, 2, equipped.getTricksLeft(), attribute));
+                (context, term, 2, term.getTricksLeft(), attribute));
         }
 
         buffer.addElement
             (new TextElement(context, 93, " tricks left in ", linkAttribute));
 
-        Constraint constraint = equipped.getConstraint();
+        Constraint constraint = term.getConstraint();
 
         // The index is taken after the connective, so the range given to attachSource holds only
         // the constraint's text.
@@ -4543,7 +4543,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
 
-        attachSource(equipped, buffer, size);
+        attachSource(term, buffer, size);
 
         // diagnostic: show the class of the measured constraint
         if (DebugFlags.trace)
@@ -5873,18 +5873,18 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	 */
 	private static void describeFourValues(
 		Bid                  bid,
-		FourValues           four_reference,
+		FourValues           fourValues,
 		Vector<TextElement>  elements,
 		int                  style,
 		int                  plain_style)
 	{
-		elements.addElement(new TextElement(bid, four_reference, 0, four_reference.values[0], style));
+		elements.addElement(new TextElement(bid, fourValues, 0, fourValues.values[0], style));
 		elements.addElement(new TextElement(bid, 93, ", ", plain_style));
-		elements.addElement(new TextElement(bid, four_reference, 1, four_reference.values[1], style));
+		elements.addElement(new TextElement(bid, fourValues, 1, fourValues.values[1], style));
 		elements.addElement(new TextElement(bid, 93, ", ", plain_style));
-		elements.addElement(new TextElement(bid, four_reference, 2, four_reference.values[2], style));
+		elements.addElement(new TextElement(bid, fourValues, 2, fourValues.values[2], style));
 		elements.addElement(new TextElement(bid, 93, ", ", plain_style));
-		elements.addElement(new TextElement(bid, four_reference, 3, four_reference.values[3], style));
+		elements.addElement(new TextElement(bid, fourValues, 3, fourValues.values[3], style));
 	}
 
 	
