@@ -1203,10 +1203,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
   /**
    * The left operand is tested for RuleHolder, then EntryBid; anything else is cast to OvercallBid,
-   * so callers must supply one of these three types. The left flag is only forwarded to
+   * so callers must supply one of these three types. The isUsa flag is only forwarded to
    * describeLength.
    */
-  private static void appendCounterValue(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean left)
+  private static void appendCounterValue(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean isUsa)
   {
     Bid3 subject = action.getLeft();
     Bid3 value = action.getRight();
@@ -1241,7 +1241,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     } else if (value instanceof OvercallBid) {
       describeHolding(action, (OvercallBid) value, text, level, degree, upper);
     } else if (value instanceof Holding) {
-      describeLength(action, (Holding) value, text, level, degree, false, upper, left);
+      describeLength(action, (Holding) value, text, level, degree, false, upper, isUsa);
     } else if (value instanceof BlockBid) {
       describeTrickCount(action, (BlockBid) value, text, level, degree);
     } else if (value instanceof NumberBid) {
@@ -1271,19 +1271,19 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   }
 
   /**
-   * The left operand must be a ConstrainedCard and the right an Bid3. The how flag reaches only
+   * The left operand must be a ConstrainedCard and the right an Bid3. The isUsa flag reaches only
    * addHeldCard.
    */
-  private static void appendInContext(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean how)
+  private static void appendInContext(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean isUsa)
   {
     ConstrainedCard left = (ConstrainedCard) action.getLeft();
     HeldCard card = left.getHeldCard();
-    Bid3 exception = (Bid3) action.getRight();
+    Bid3 value = action.getRight();
     // The mark is taken before the held card, so the first attachSource span covers the held card,
     // " in " and the constraint text.
     int showFrom = text.size();
 
-    addHeldCard(action, card, text, level, degree, upper, how);
+    addHeldCard(action, card, text, level, degree, upper, isUsa);
     text.addElement(new TextElement(action, 93, " in ", degree));
     Constraint constraint = left.getConstraint();
     if (constraint instanceof ConditionalBid) {
@@ -1311,7 +1311,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     text.addElement(new TextElement(action, 93, " "));
     // A second, separate span ties only the right-hand value element to the same left operand.
     int mark = text.size();
-    text.addElement(new TextElement(action, exception, 1, exception.getText(), level));
+    text.addElement(new TextElement(action, value, 1, value.getText(), level));
     attachSource(left, text, mark);
   }
 
@@ -1319,11 +1319,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * Produces "holding <subject> implied in <constraint> <relation> <value>". The left operand must
    * be an ImpliedHolding and the right an Bid3. The how flag is accepted but unused.
    */
-  private static void appendHoldingImplied(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean how)
+  private static void appendHoldingImplied(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean isUsa)
   {
     ImpliedHolding holding = (ImpliedHolding) action.getLeft();
     Constraint constraint = holding.getConstraint();
-    Bid3 value = (Bid3) action.getRight();
+    Bid3 value = action.getRight();
 
     text.addElement(new TextElement(action, 93, "holding ", degree));
     // Codes 28 and 29 pick the upper or non-upper form of the subject element, just as 51 and 52
@@ -1433,11 +1433,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
   /**
    * The left operand must be a Holding, described with true as its left-side flag, while a Holding
-   * on the right gets false. The left parameter is passed through to describeLength on both sides.
+   * on the right gets false. The isUsa flag is passed through to describeLength on both sides.
    */
-  private static void appendCounterRelation(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean left)
+  private static void appendCounterRelation(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean isUsa)
   {
-    describeLength(action, (Holding) action.getLeft(), text, level, degree, true, upper, left);
+    describeLength(action, (Holding) action.getLeft(), text, level, degree, true, upper, isUsa);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
@@ -1447,7 +1447,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     if (card instanceof PassBid) {
       describeRange(action, (PassBid) card, text, level, degree);
     } else if (card instanceof Holding) {
-      describeLength(action, (Holding) card, text, level, degree, false, upper, left);
+      describeLength(action, (Holding) card, text, level, degree, false, upper, isUsa);
     } else if (card instanceof RuleHolder) {
       appendCounter(action, (RuleHolder) card, text, level, degree, 53, upper);
     } else if (card instanceof EntryBid) {
