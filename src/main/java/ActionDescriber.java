@@ -4562,27 +4562,27 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  * shared Vector. Each outer explain method writes a subject call and its verb, then checks the
  * concrete type of its Constraint and hands off to an inner method, which may hand off again
  * through explainEntity. Connecting words are added as elements built with bid, 93 and the
- * annotation value. Data words are tied to their constraint object, a numeric tag and an index.
+ * plainStyle value. Data words are tied to their constraint object, a numeric tag and an index.
  * The static resources must be set before any call whose count is zero is explained, and
  * DebugFlags.trace adds class-name suffixes.
  */
 
     /**
-     * Writes "the number of entries <call> has|have in <constraint>". showLegs picks tag 28 or 29
-     * for the call element, and legCount is the index given to every data element appended here
+     * Writes "the number of entries <call> has|have in <constraint>". isCompact picks tag 28 or 29
+     * for the call element, and style is the index given to every data element appended here
      * and by the nested methods.
      */
     private static void explainEntryCount(
         Bid bid,
         EntryCountBid entryCountBid,
         Vector<TextElement> v,
-        int legCount,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         v.addElement(
             new TextElement(bid, 93,
-                "the number of entries ", annotation)
+                "the number of entries ", plainStyle)
         );
 
         Call call = entryCountBid.getCall();
@@ -4593,27 +4593,27 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, entryCountBid,
-                    28, callText, legCount)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, entryCountBid,
-                    29, callText, legCount)
+                    29, callText, style)
             );
         }
 
         if (call.getCount() == 0) {
             v.addElement(
                 new TextElement(bid, 93,
-                    " have in ", annotation)
+                    " have in ", plainStyle)
             );
         } else {
             v.addElement(
                 new TextElement(bid, 93,
-                    " has in ", annotation)
+                    " has in ", plainStyle)
             );
         }
 
@@ -4630,23 +4630,23 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             // written in their short form.
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                legCount, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                legCount, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                legCount, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                legCount, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                legCount, annotation);
+                style, plainStyle);
         }
 
         attachSource(entryCountBid, v, startIndex);
@@ -4669,9 +4669,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Bid bid,
         EntryCreator entryCreator,
         Vector<TextElement> v,
-        int callAnnot,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         Call call = entryCreator.getCall();
         String callText;
@@ -4681,15 +4681,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, entryCreator,
-                    28, callText, callAnnot)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, entryCreator,
-                    29, callText, callAnnot)
+                    29, callText, style)
             );
         }
 
@@ -4703,7 +4703,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // The same wording is used for zero and non-zero counts.
         v.addElement(
             new TextElement(bid, 93,
-                " can create an entry in ", annotation)
+                " can create an entry in ", plainStyle)
         );
 
         Constraint constraint = entryCreator.getConstraint();
@@ -4714,23 +4714,23 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                callAnnot, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                callAnnot, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                callAnnot, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         }
 
         attachSource(entryCreator, v, startIndex);
@@ -4749,9 +4749,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Bid bid,
         StopperCall stopperCall,
         Vector<TextElement> v,
-        int callAnnot,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         Call call = stopperCall.getCall();
         String callText;
@@ -4761,15 +4761,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, stopperCall,
-                    28, callText, callAnnot)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, stopperCall,
-                    29, callText, callAnnot)
+                    29, callText, style)
             );
         }
 
@@ -4784,12 +4784,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (call.getCount() == 0) {
             v.addElement(
                 new TextElement(bid, 93,
-                    " have a ", annotation)
+                    " have a ", plainStyle)
             );
         } else {
             v.addElement(
                 new TextElement(bid, 93,
-                    " has a ", annotation)
+                    " has a ", plainStyle)
             );
         }
 
@@ -4803,12 +4803,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, stopperCall,
-                1, term, callAnnot)
+                1, term, style)
         );
 
         v.addElement(
             new TextElement(bid, 93,
-                " in ", annotation)
+                " in ", plainStyle)
         );
 
         Constraint constraint = stopperCall.getConstraint();
@@ -4819,23 +4819,23 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                callAnnot, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                callAnnot, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                callAnnot, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         }
 
         attachSource(stopperCall, v, startIndex);
@@ -4847,20 +4847,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     }
 
     /**
-     * Writes "the length <call> need|needs for a stopper in <constraint>"; legCount is the index
+     * Writes "the length <call> need|needs for a stopper in <constraint>"; style is the index
      * for the data elements, as in explainEntryCount.
      */
     private static void explainLengthNeed(
         Bid bid,
         LengthHolder lengthHolder,
         Vector<TextElement> v,
-        int legCount,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         v.addElement(
             new TextElement(bid, 93,
-                "the length ", annotation)
+                "the length ", plainStyle)
         );
 
         Call call = lengthHolder.getCall();
@@ -4871,15 +4871,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, lengthHolder,
-                    28, callText, legCount)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, lengthHolder,
-                    29, callText, legCount)
+                    29, callText, style)
             );
         }
 
@@ -4894,12 +4894,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (call.getCount() == 0) {
             v.addElement(
                 new TextElement(bid, 93,
-                    " need for a stopper in ", annotation)
+                    " need for a stopper in ", plainStyle)
             );
         } else {
             v.addElement(
                 new TextElement(bid, 93,
-                    " needs for a stopper in ", annotation)
+                    " needs for a stopper in ", plainStyle)
             );
         }
 
@@ -4909,23 +4909,23 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                legCount, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                legCount, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                legCount, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                legCount, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                legCount, annotation);
+                style, plainStyle);
         }
 
         attachSource(lengthHolder, v, startIndex);
@@ -4945,9 +4945,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Bid bid,
         BlockedCall blockedCall,
         Vector<TextElement> v,
-        int callAnnot,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         Call call = blockedCall.getCall();
         String callText;
@@ -4957,15 +4957,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, blockedCall,
-                    28, callText, callAnnot)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, blockedCall,
-                    29, callText, callAnnot)
+                    29, callText, style)
             );
         }
 
@@ -4992,17 +4992,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // verb.
         v.addElement(
             new TextElement(bid, 93,
-                " ", annotation)
+                " ", plainStyle)
         );
 
         v.addElement(
             new TextElement(bid, blockedCall,
-                4, have, callAnnot)
+                4, have, style)
         );
 
         v.addElement(
             new TextElement(bid, 93,
-                " ", annotation)
+                " ", plainStyle)
         );
 
         Constraint constraint = blockedCall.getConstraint();
@@ -5013,23 +5013,23 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                callAnnot, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                callAnnot, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                callAnnot, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         }
 
         // Called before the trailing rank phrase, so the range starting at startIndex covers only
@@ -5043,7 +5043,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " blocked with ", annotation)
+                " blocked with ", plainStyle)
         );
 
         String rank1, rank2, rank3;
@@ -5056,27 +5056,27 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // within one owner.
         v.addElement(
             new TextElement(bid, blockedCall,
-                1, rank1, callAnnot)
+                1, rank1, style)
         );
 
         v.addElement(
             new TextElement(bid, 93,
-                " high ", annotation)
+                " high ", plainStyle)
         );
 
         v.addElement(
             new TextElement(bid, blockedCall,
-                2, rank2, callAnnot)
+                2, rank2, style)
         );
 
         v.addElement(
             new TextElement(bid, 93,
-                " mid and ", annotation)
+                " mid and ", plainStyle)
         );
 
         v.addElement(
             new TextElement(bid, blockedCall,
-                3, rank3, callAnnot)
+                3, rank3, style)
         );
 
         // rank3 is compared with the literal "1". When the comparison holds, the ending is
@@ -5084,12 +5084,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (rank3 == "1") {
             v.addElement(
                 new TextElement(bid, 93,
-                    " low card", annotation)
+                    " low card", plainStyle)
             );
         } else {
             v.addElement(
                 new TextElement(bid, 93,
-                    " low cards", annotation)
+                    " low cards", plainStyle)
             );
         }
     }
@@ -5097,15 +5097,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     /**
      * A second-level dispatch for a ConditionalBid's inner constraint. orNotrump is passed on to
      * the strain and choice writers, and also to explainHolder as that method's long-name flag.
-     * The annotation value is not used by these leaf writers.
+     * The plainStyle value is not used by these leaf writers.
      */
     private static void explainEntity(
         Bid bid,
         ConditionalBid conditionalBid,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs,
+        int plainStyle,
+        boolean isCompact,
         boolean orNotrump
     ) {
         Constraint constraint = conditionalBid.getConstraint();
@@ -5116,27 +5116,27 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (constraint instanceof StrainReference) {
             explainStrainReference(bid,
                 (StrainReference) constraint, v,
-                index, annotation, showLegs, orNotrump);
+                index, plainStyle, isCompact, orNotrump);
         } else if (constraint instanceof NumericReference) {
             explainNumericReference(bid,
                 (NumericReference) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         } else if (constraint instanceof ChoiceReference) {
             explainChoiceReference(bid,
                 (ChoiceReference) constraint, v,
-                index, annotation, showLegs, orNotrump);
+                index, plainStyle, isCompact, orNotrump);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                index, annotation, orNotrump);
+                index, plainStyle, orNotrump);
         } else if (constraint instanceof ConstrainedCall) {
             explainSuitOf(bid,
                 (ConstrainedCall) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         } else if (constraint instanceof OverruffPlay) {
             explainSuitLength(bid,
                 (OverruffPlay) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         }
 
         attachSource(conditionalBid, v, startIndex);
@@ -5152,8 +5152,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         StrainReference strainReference,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs,
+        int plainStyle,
+        boolean isCompact,
         boolean orNotrump
     ) {
         String suitName = strainReference.getSuitName();
@@ -5174,9 +5174,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             }
         }
 
-        // Here showLegs picks tag 1 or 2, not the 28 or 29 used for call elements in the outer
+        // Here isCompact picks tag 1 or 2, not the 28 or 29 used for call elements in the outer
         // methods.
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, strainReference,
                     1, suitName, index)
@@ -5190,7 +5190,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     }
 
     /**
-     * Writes only the reference's value text, as tag 1 or 2 depending on showLegs; the annotation
+     * Writes only the reference's value text, as tag 1 or 2 depending on isCompact; the plainStyle
      * value is not used.
      */
     private static void explainNumericReference(
@@ -5198,10 +5198,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         NumericReference numericReference,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, numericReference,
                     1,
@@ -5225,8 +5225,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ChoiceReference choiceReference,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs,
+        int plainStyle,
+        boolean isCompact,
         boolean orNotrump
     ) {
         String suitName = choiceReference.getSuitName();
@@ -5243,7 +5243,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             }
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, choiceReference,
                     1, suitName, index)
@@ -5258,7 +5258,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     /**
      * Writes an optional call before a strain name. The call element always uses tag 28, whatever
-     * the flag, and is owned by the Call object itself. Its last parameter is named showLegs, but
+     * the flag, and is owned by the Call object itself. Its last parameter is named isCompact, but
      * callers pass orNotrump or false, and here it only picks long or short suit names.
      */
     private static void explainHolder(
@@ -5266,8 +5266,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ConditionalCall conditionalCall,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
         Call call = conditionalCall.getCall();
         // A null call skips both the call element and the space after it, so the output starts
@@ -5292,7 +5292,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             // left out of both ranges.
             attachSource(conditionalCall, v, startIndex);
 
-            // Built with the three-argument constructor, without the annotation value that the
+            // Built with the three-argument constructor, without the plainStyle value that the
             // other connectors carry.
             v.addElement(
                 new TextElement(bid, 93,
@@ -5306,7 +5306,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (suitName != "Notrump") {
             int n = TextUtil.indexOfWord(suitName, strainLetters, suitNames);
             if (n != -1) {
-                if (showLegs) {
+                if (isCompact) {
                     suitName = suitNames[n];
                 } else {
                     suitName = strainLetters[n];
@@ -5331,19 +5331,19 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ConstrainedCall constrainedCall,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
         Bid4 suitBid = constrainedCall.getSuitBid();
 
         v.addElement(
             new TextElement(bid, 93,
-                "the suit of ", annotation)
+                "the suit of ", plainStyle)
         );
         // Taken after the leading connector, so only appendBid's output is linked to
         // constrainedCall.
         int startIndex = v.size();
-        appendBid(bid, suitBid, v, index, annotation, showLegs);
+        appendBid(bid, suitBid, v, index, plainStyle, isCompact);
         attachSource(constrainedCall, v, startIndex);
     }
 
@@ -5352,18 +5352,18 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ConstrainedBid constrainedBid,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
         // Taken before describeSupplyPile runs. The " suit" connector is appended after
         // attachSource, which keeps it outside the range.
         int startIndex = v.size();
         ExplicitLevel level = constrainedBid.getLevel();
-        describeSupplyPile(bid, level, v, index, annotation, showLegs);
+        describeSupplyPile(bid, level, v, index, plainStyle, isCompact);
         attachSource(constrainedBid, v, startIndex);
         v.addElement(
             new TextElement(bid, 93,
-                " suit", annotation)
+                " suit", plainStyle)
         );
     }
 
@@ -5376,7 +5376,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ContractSubject contractSubject,
         Vector<TextElement> v,
         int index,
-        int annotation
+        int plainStyle
     ) {
         Rank rank = contractSubject.getRank();
         TrickCount trickCount = contractSubject.getTrickCount();
@@ -5386,7 +5386,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         int startIndex = v.size();
         v.addElement(
             new TextElement(bid, 93,
-                "the ", annotation)
+                "the ", plainStyle)
         );
         // The word "suit" is a tag-34 data element owned by contractSubject, not a connector, so
         // it is tied to the constraint rather than to the fixed wording.
@@ -5398,7 +5398,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " of ", annotation)
+                " of ", plainStyle)
         );
 
         v.addElement(
@@ -5411,7 +5411,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // that follows is a separate tag-1 element owned by trickCount.
         v.addElement(
             new TextElement(bid, 93,
-                " " + trickCount.getPrefix() + " ", annotation)
+                " " + trickCount.getPrefix() + " ", plainStyle)
         );
 
         v.addElement(
@@ -5422,7 +5422,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " trick", annotation)
+                " trick", plainStyle)
         );
 
         attachSource(contractSubject, v, startIndex);
@@ -5437,7 +5437,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ControlCount controlCount,
         Vector<TextElement> v,
         int index,
-        int annotation
+        int plainStyle
     ) {
         SuitName suit = controlCount.getSuit();
         String suitName = suit.getText();
@@ -5445,7 +5445,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         int startIndex = v.size();
         v.addElement(
             new TextElement(bid, 93,
-                "the ", annotation)
+                "the ", plainStyle)
         );
         v.addElement(
             new TextElement(bid, controlCount,
@@ -5455,7 +5455,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " of ", annotation)
+                " of ", plainStyle)
         );
 
         v.addElement(
@@ -5476,10 +5476,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         OverruffPlay overruffPlay,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, overruffPlay,
                     1,
@@ -5495,7 +5495,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " suit ", annotation)
+                " suit ", plainStyle)
         );
 
         // getStrainIndex is used directly as a position in strainNames, so a value outside the
@@ -5508,10 +5508,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " by ", annotation)
+                " by ", plainStyle)
         );
 
-        // The call element always uses tag 29, whatever showLegs is, and shows the call text even
+        // The call element always uses tag 29, whatever isCompact is, and shows the call text even
         // when the count is zero.
         v.addElement(
             new TextElement(bid, overruffPlay,
@@ -5529,8 +5529,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         QuotedReference quotedReference,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
         Constraint constraint = quotedReference.getConstraint();
         int startIndex = v.size();
@@ -5538,27 +5538,27 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                index, annotation, showLegs, false);
+                index, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                index, annotation, false);
+                index, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                index, annotation);
+                index, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                index, annotation);
+                index, plainStyle);
         } else if (constraint instanceof OverruffPlay) {
             explainSuitLength(bid,
                 (OverruffPlay) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         }
 
         // The constraint's elements and the quoted element are attached in two separate ranges, so
@@ -5588,12 +5588,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         AttributeCount attributeCount,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
         v.addElement(
             new TextElement(bid, 93,
-                "the number of ", annotation)
+                "the number of ", plainStyle)
         );
 
         v.addElement(
@@ -5604,7 +5604,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " with ", annotation)
+                " with ", plainStyle)
         );
 
         v.addElement(
@@ -5615,7 +5615,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " attribute ", annotation)
+                " attribute ", plainStyle)
         );
 
         // Only the quoted element falls in the range passed to attachSource. Like the quoted
