@@ -5258,8 +5258,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     /**
      * Writes an optional call before a strain name. The call element always uses tag 28, whatever
-     * the flag, and is owned by the Call object itself. Its last parameter is named isCompact, but
-     * callers pass orNotrump or false, and here it only picks long or short suit names.
+     * the flag, and is owned by the Call object itself. Its last parameter, orNotrump, picks long or
+     * short suit names, as in explainStrainReference; callers pass orNotrump or false.
      */
     private static void explainHolder(
         Bid bid,
@@ -5267,7 +5267,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Vector<TextElement> v,
         int index,
         int plainStyle,
-        boolean isCompact
+        boolean orNotrump
     ) {
         Call call = conditionalCall.getCall();
         // A null call skips both the call element and the space after it, so the output starts
@@ -5306,7 +5306,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (suitName != "Notrump") {
             int n = TextUtil.indexOfWord(suitName, strainLetters, suitNames);
             if (n != -1) {
-                if (isCompact) {
+                if (orNotrump) {
                     suitName = suitNames[n];
                 } else {
                     suitName = strainLetters[n];
