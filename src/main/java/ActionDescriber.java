@@ -5714,22 +5714,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		elements.addElement(new TextElement(bid, 93, "the ", plain_style));
 		elements.addElement(new TextElement(bid, 93, "distribution of ", plain_style));
 		
-		String n1 = distribution.getFirstLabel();
-		
-		elements.addElement(new TextElement(bid, distribution, 1, n1, style));
+		elements.addElement(new TextElement(bid, distribution, 1, distribution.getFirstLabel(), style));
 		
 		// Unlike its neighbours, this separator uses the constructor without a style argument.
 		elements.addElement(new TextElement(bid, 93, " "));
 		
-		String n2 = distribution.getSecondLabel();
-		
-		elements.addElement(new TextElement(bid, distribution, 2, n2, style));
+		elements.addElement(new TextElement(bid, distribution, 2, distribution.getSecondLabel(), style));
 		
 		elements.addElement(new TextElement(bid, 93, " cards ", plain_style));
 		
-		String n3 = distribution.getThirdLabel();
-		
-		elements.addElement(new TextElement(bid, distribution, 3, n3, style));
+		elements.addElement(new TextElement(bid, distribution, 3, distribution.getThirdLabel(), style));
 		
 		elements.addElement(new TextElement(bid, 93, " in ", plain_style));
 		
@@ -5826,9 +5820,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		elements.addElement(new TextElement(bid, 93, " cards ", plain_style));
 		
-		String n2 = count.getCount();
-		
-		elements.addElement(new TextElement(bid, count, 2, n2, style));
+		elements.addElement(new TextElement(bid, count, 2, count.getCount(), style));
 		
 		elements.addElement(new TextElement(bid, 93, " in ", plain_style));
 		
@@ -5908,8 +5900,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		int startIndex = elements.size();
 		
 		elements.addElement(new TextElement(bid, 93, "the ", plain_style));
-		String n1 = trick.getName();
-		elements.addElement(new TextElement(bid, trick, 1, n1, style));
+		elements.addElement(new TextElement(bid, trick, 1, trick.getName(), style));
 		elements.addElement(new TextElement(bid, 93, " trick on which ", plain_style));
 		
 		if (cond instanceof ConditionalBid)
