@@ -4203,9 +4203,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                              attribute));
         // The space and 'tricks ' are appended as two separate link elements.
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
-        String condPhrase = "tricks ";
-        
-        buffer.addElement(new TextElement(context, 93, condPhrase, linkAttribute));
+        buffer.addElement(new TextElement(context, 93, "tricks ", linkAttribute));
 
 
         Call cond = term.getCondition();
