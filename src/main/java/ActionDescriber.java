@@ -3993,7 +3993,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
      * argument. isUs only picks the opening words.
      */
     private static void describeNumberOf
-        (Bid context, NumberBid numberofRule, Vector<TextElement> buffer, int attribute, 
+        (Bid context, NumberBid numberBid, Vector<TextElement> buffer, int attribute, 
          int linkAttribute, boolean isUs, boolean number)
     {
         // When isUs is true the opening is one link, 'the number of '. Otherwise it is 'the ',
@@ -4010,20 +4010,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             {
                 buffer.addElement
                     (new TextElement
-                         (context, numberofRule, 1, "number", attribute));
+                         (context, numberBid, 1, "number", attribute));
             }
             else
             {
                 buffer.addElement
                     (new TextElement
-                         (context, numberofRule, 2, "number", attribute));
+                         (context, numberBid, 2, "number", attribute));
             }
             buffer.addElement
                (new TextElement(context, 93, " of ", linkAttribute));
         }
 
         // the expression forming the "being measured" part of a NumberBid
-        Constraint expression = numberofRule.getConstraint();
+        Constraint expression = numberBid.getConstraint();
         int startIndex = buffer.size();
         // There is no fallback branch. A constraint of another type, or null, appends nothing, and
         // attachSource receives an empty range that starts at startIndex.
@@ -4051,13 +4051,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             explainSuitOwner (context, (ControlCount) expression, buffer, attribute, linkAttribute);
         }
-        attachSource(numberofRule, buffer, startIndex);
+        attachSource(numberBid, buffer, startIndex);
 
         // The suffix is ' played by ' and the subject's description, always in slot 29 whatever
         // the side.
         buffer.addElement(new TextElement(context, 93, " played by ", linkAttribute));
-        buffer.addElement(new TextElement(context, numberofRule, 29, 
-        numberofRule.getSubject().getText(), attribute));
+        buffer.addElement(new TextElement(context, numberBid, 29, 
+        numberBid.getSubject().getText(), attribute));
     }
     
     /**
