@@ -5044,17 +5044,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 " blocked with ", plainStyle)
         );
 
-        String rank1, rank2, rank3;
+        String highRank, midRank, lowRank;
 
-        rank1 = blockedCall.getHighRank();
-        rank2 = blockedCall.getMidRank();
-        rank3 = blockedCall.getLowRank();
+        highRank = blockedCall.getHighRank();
+        midRank = blockedCall.getMidRank();
+        lowRank = blockedCall.getLowRank();
 
         // The three ranks get tags 1, 2 and 3 on the same blockedCall, which tells them apart
         // within one owner.
         v.addElement(
             new TextElement(bid, blockedCall,
-                1, rank1, style)
+                1, highRank, style)
         );
 
         v.addElement(
@@ -5064,7 +5064,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, blockedCall,
-                2, rank2, style)
+                2, midRank, style)
         );
 
         v.addElement(
@@ -5074,12 +5074,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, blockedCall,
-                3, rank3, style)
+                3, lowRank, style)
         );
 
-        // rank3 is compared with the literal "1". When the comparison holds, the ending is
+        // lowRank is compared with the literal "1". When the comparison holds, the ending is
         // singular ("low card"); otherwise it is plural ("low cards").
-        if (rank3 == "1") {
+        if (lowRank == "1") {
             v.addElement(
                 new TextElement(bid, 93,
                     " low card", plainStyle)
