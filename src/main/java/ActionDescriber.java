@@ -519,29 +519,29 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 //-------------------------------------------------------------------
 //                    for SpectatorViewer 
 //-------------------------------------------------------------------
-  public static void appendSourceText(SpectatorViewer obs, Vector<TextElement> text,
+  public static void appendSourceText(SpectatorViewer viewer, Vector<TextElement> text,
       int cIndent, int vIndent, boolean isUsa) {
     // The source condition picks the helper. Any PlayerCondition that matches none of these tests
     // is cast to Play, and a ClassCastException is thrown if it is not one.
-    PlayerCondition source = obs.getPlayerCondition();
+    PlayerCondition source = viewer.getPlayerCondition();
     if (source instanceof CardPreference) {
       // These helpers receive isUsa in the position where the qualifier path passes isNegated.
       // appendTrick gets neither flag.
-      appendCardPreference(obs, (CardPreference)source, text, cIndent, vIndent, isUsa);
+      appendCardPreference(viewer, (CardPreference)source, text, cIndent, vIndent, isUsa);
     } else if (source instanceof Lead) {
-      appendLead(obs, (Lead)source, text, cIndent, vIndent, isUsa);
+      appendLead(viewer, (Lead)source, text, cIndent, vIndent, isUsa);
     } else if (source instanceof PushCardAction) {
-      appendPushCard(obs, (PushCardAction)source, text, cIndent, vIndent, isUsa);
+      appendPushCard(viewer, (PushCardAction)source, text, cIndent, vIndent, isUsa);
     } else if (source instanceof PassPlay) {
-      appendTrick(obs, (PassPlay)source, text, cIndent, vIndent);
+      appendTrick(viewer, (PassPlay)source, text, cIndent, vIndent);
     } else if (source instanceof FinesseAction) {
-      appendFinesse(obs, (FinesseAction)source, text, cIndent, vIndent, isUsa);
+      appendFinesse(viewer, (FinesseAction)source, text, cIndent, vIndent, isUsa);
     } else if (source instanceof TrickCardPlay) {
-      appendTrickCard(obs, (TrickCardPlay)source, text, cIndent, vIndent, isUsa);
+      appendTrickCard(viewer, (TrickCardPlay)source, text, cIndent, vIndent, isUsa);
      } else {
       // Fallback branch. A Play source reaches only this line, because no test above checks for
       // Play.
-      appendPlay(obs, (Play)source, text, cIndent, vIndent, isUsa);
+      appendPlay(viewer, (Play)source, text, cIndent, vIndent, isUsa);
     } 
   }
   
