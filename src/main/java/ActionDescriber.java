@@ -300,51 +300,51 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   
   /**
    * Renders left operand, separator and right operand in that order, then the separator's
-   * modifier. The left must be a RuleHolder and the middle a SpacedItem, or the casts throw. allCaps
-   * receives the isNegated value from appendEntryText and is passed on unchanged.
+   * modifier. The left must be a RuleHolder and the middle a SpacedItem, or the casts throw. isNegated
+   * comes from appendEntryText and is passed on unchanged.
    */
   private static void appendCompositeText(Qualifier qualifier,
-      Vector<TextElement> result, int cIndent, int vIndent,  boolean allCaps, boolean isUsa) {
+      Vector<TextElement> result, int cIndent, int vIndent,  boolean isNegated, boolean isUsa) {
     Bid3 left = qualifier.getLeft();
     Bid3 sep  = qualifier.getMiddle();
     Bid3 right = qualifier.getInner();
     
     // The left RuleHolder gets code 56 and a RuleHolder on the right gets 57, so the two sides of the
     // same relation carry different codes.
-    appendCounter(qualifier, (RuleHolder)left, result, cIndent, vIndent, 56, allCaps);
-    describeSpacedItem(qualifier, (SpacedItem)sep, result, cIndent, vIndent, allCaps);
+    appendCounter(qualifier, (RuleHolder)left, result, cIndent, vIndent, 56, isNegated);
+    describeSpacedItem(qualifier, (SpacedItem)sep, result, cIndent, vIndent, isNegated);
     // Each right-operand type has its own helper. describeLength and describeNumberOf get a
     // literal false in an extra position, and only describeLength receives isUsa.
     if (right instanceof RuleHolder) {
-      appendCounter(qualifier, (RuleHolder)right, result, cIndent, vIndent, 57, allCaps);
+      appendCounter(qualifier, (RuleHolder)right, result, cIndent, vIndent, 57, isNegated);
     } else if (right instanceof EntryBid) {
-        appendImpliedCount(qualifier, (EntryBid)right, result, cIndent, vIndent, allCaps);
+        appendImpliedCount(qualifier, (EntryBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof OvercallBid) {
-        describeHolding(qualifier, (OvercallBid)right, result, cIndent, vIndent, allCaps);
+        describeHolding(qualifier, (OvercallBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof CardsByPlayerCondition) {
-      describeCardsByPlayer(qualifier, (CardsByPlayerCondition)right, result, cIndent, vIndent, allCaps);
+      describeCardsByPlayer(qualifier, (CardsByPlayerCondition)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof Holding) {
-      describeLength(qualifier, (Holding)right, result, cIndent, vIndent, false, allCaps, isUsa);
+      describeLength(qualifier, (Holding)right, result, cIndent, vIndent, false, isNegated, isUsa);
     } else if (right instanceof BlockBid) {
       describeTrickCount(qualifier, (BlockBid)right, result, cIndent, vIndent);
     } else if (right instanceof NumberBid) {
-      describeNumberOf(qualifier, (NumberBid)right, result, cIndent, vIndent, false, allCaps);
+      describeNumberOf(qualifier, (NumberBid)right, result, cIndent, vIndent, false, isNegated);
     } else if (right instanceof NoTrumpBid) {
-      describeTricksTaken(qualifier, (NoTrumpBid)right, result, cIndent, vIndent, allCaps);
+      describeTricksTaken(qualifier, (NoTrumpBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof PassRule) {
-      describePassCondition(qualifier, (PassRule)right, result, cIndent, vIndent, allCaps);
+      describePassCondition(qualifier, (PassRule)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof DoubleBid) {
-      describeTricksLeft(qualifier, (DoubleBid)right, result, cIndent, vIndent, allCaps);
+      describeTricksLeft(qualifier, (DoubleBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof NumberOfRule) {
-      describeSuitNumber(qualifier, (NumberOfRule)right, result, cIndent, vIndent, allCaps);
+      describeSuitNumber(qualifier, (NumberOfRule)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof EntryCountBid) {
-      explainEntryCount(qualifier, (EntryCountBid)right, result, cIndent, vIndent, allCaps);
+      explainEntryCount(qualifier, (EntryCountBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof LengthHolder) {
-      explainLengthNeed(qualifier, (LengthHolder)right, result, cIndent, vIndent, allCaps);
+      explainLengthNeed(qualifier, (LengthHolder)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof AttributeCount) {
-      explainAttributeCount(qualifier, (AttributeCount)right, result, cIndent, vIndent, allCaps);
+      explainAttributeCount(qualifier, (AttributeCount)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof LeadCountCondition) {
-      describeLeadCount(qualifier, (LeadCountCondition)right, result, cIndent, vIndent, allCaps);
+      describeLeadCount(qualifier, (LeadCountCondition)right, result, cIndent, vIndent, isNegated);
     } else {
       // Fallback when the right operand matches no type: the qualifier's value text is shown with
       // the right operand as source.
