@@ -1117,10 +1117,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * ClassCastException. The instanceof chain is tested top to bottom, so an operand matching
    * several types is drawn by the first branch that matches.
    */
-  private static void appendFinesseRelation(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendFinesseRelation(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     FinesseAction left = (FinesseAction) action.getLeft();
-    appendFinesse(action, left, text, level, degree, upper);
+    appendFinesse(action, left, text, level, plainStyle, upper);
     // Spaces are separate elements on both sides of the relation; dropping them would run the
     // relation into its operands in the output.
     text.addElement(new TextElement(action, 93, " "));
@@ -1129,19 +1129,19 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     Bid3 card = action.getRight();
 
     if (card instanceof Play) {
-      appendPlay(action, (Play) card, text, level, degree, upper);
+      appendPlay(action, (Play) card, text, level, plainStyle, upper);
     } else if (card instanceof Lead) {
-      appendLead(action, (Lead) card, text, level, degree, upper);
+      appendLead(action, (Lead) card, text, level, plainStyle, upper);
     } else if (card instanceof PushCardAction) {
-      appendPushCard(action, (PushCardAction) card, text, level, degree, upper);
+      appendPushCard(action, (PushCardAction) card, text, level, plainStyle, upper);
     } else if (card instanceof TrickCardPlay) {
-      appendTrickCard(action, (TrickCardPlay) card, text, level, degree, upper);
+      appendTrickCard(action, (TrickCardPlay) card, text, level, plainStyle, upper);
     } else if (card instanceof PassPlay) {
-      appendTrick(action, (PassPlay) card, text, level, degree);
+      appendTrick(action, (PassPlay) card, text, level, plainStyle);
     } else if (card instanceof CardPreference) {
-      appendCardPreference(action, (CardPreference) card, text, level, degree, upper);
+      appendCardPreference(action, (CardPreference) card, text, level, plainStyle, upper);
     } else if (card instanceof FinesseAction) {
-      appendFinesse(action, (FinesseAction) card, text, level, degree, upper);
+      appendFinesse(action, (FinesseAction) card, text, level, plainStyle, upper);
     } else if (card instanceof NoPlay) {
       text.addElement(new TextElement(action, left, 10,
       		action.getValueText(), level));
@@ -1156,28 +1156,28 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * Follows the same pattern as appendFinesseRelation, except that the left operand must be a
    * TrickCardPlay and the error text names a possible trick.
    */
-  private static void appendPossibleTrick(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendPossibleTrick(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     TrickCardPlay left = (TrickCardPlay) action.getLeft();
-    appendTrickCard(action, left, text, level, degree, upper);
+    appendTrickCard(action, left, text, level, plainStyle, upper);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
     Bid3 card = action.getRight();
     if (card instanceof Play) {
-      appendPlay(action, (Play) card, text, level, degree, upper);
+      appendPlay(action, (Play) card, text, level, plainStyle, upper);
     } else if (card instanceof Lead) {
-      appendLead(action, (Lead) card, text, level, degree, upper);
+      appendLead(action, (Lead) card, text, level, plainStyle, upper);
     } else if (card instanceof PushCardAction) {
-      appendPushCard(action, (PushCardAction) card, text, level, degree, upper);
+      appendPushCard(action, (PushCardAction) card, text, level, plainStyle, upper);
     } else if (card instanceof TrickCardPlay) {
-      appendTrickCard(action, (TrickCardPlay) card, text, level, degree, upper);
+      appendTrickCard(action, (TrickCardPlay) card, text, level, plainStyle, upper);
     } else if (card instanceof PassPlay) {
-      appendTrick(action, (PassPlay) card, text, level, degree);
+      appendTrick(action, (PassPlay) card, text, level, plainStyle);
     } else if (card instanceof CardPreference) {
-      appendCardPreference(action, (CardPreference) card, text, level, degree, upper);
+      appendCardPreference(action, (CardPreference) card, text, level, plainStyle, upper);
     } else if (card instanceof FinesseAction) {
-      appendFinesse(action, (FinesseAction) card, text, level, degree, upper);
+      appendFinesse(action, (FinesseAction) card, text, level, plainStyle, upper);
     } else if (card instanceof NoPlay) {
       text.addElement(new TextElement(action, left, 10,
       		action.getValueText(), level));
@@ -1188,12 +1188,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     }
   }
 
-  private static void appendCardExpression(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendCardExpression(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     // The left operand must be a TrickWin. The right operand is never inspected: otherwise()
     // always stands in for it.
     TrickWin left = (TrickWin) action.getLeft();
-    appendTrickWin(action, left, text, level, degree, upper);
+    appendTrickWin(action, left, text, level, plainStyle, upper);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
@@ -1206,7 +1206,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * so callers must supply one of these three types. The isUsa flag is only forwarded to
    * describeLength.
    */
-  private static void appendCounterValue(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean isUsa)
+  private static void appendCounterValue(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper, boolean isUsa)
   {
     Bid3 subject = action.getLeft();
     Bid3 value = action.getRight();
@@ -1214,14 +1214,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       // For a RuleHolder on the left, upper selects code 51 or 52; a RuleHolder on the right always uses
       // 53, whatever upper is.
       if (upper) {
-        appendCounter(action, (RuleHolder) subject, text, level, degree, 51, upper);
+        appendCounter(action, (RuleHolder) subject, text, level, plainStyle, 51, upper);
       } else {
-        appendCounter(action, (RuleHolder) subject, text, level, degree, 52, upper);
+        appendCounter(action, (RuleHolder) subject, text, level, plainStyle, 52, upper);
       }
     } else if (subject instanceof EntryBid) {
-      appendImpliedCount(action, (EntryBid) subject, text, level, degree, upper);
+      appendImpliedCount(action, (EntryBid) subject, text, level, plainStyle, upper);
     } else {
-      describeHolding(action, (OvercallBid) subject, text, level, degree, upper);
+      describeHolding(action, (OvercallBid) subject, text, level, plainStyle, upper);
     }
     String relation = action.getRelation();
     text.addElement(new TextElement(action, 93, " "));
@@ -1233,37 +1233,37 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // Holding and NumberBid values are described with false as their left-side flag, marking them
     // as the right-hand side of the comparison.
     if (value instanceof PassBid) {
-      describeRange(action, (PassBid) value, text, level, degree);
+      describeRange(action, (PassBid) value, text, level, plainStyle);
     } else if (value instanceof RuleHolder) {
-      appendCounter(action, (RuleHolder) value, text, level, degree, 53, upper);
+      appendCounter(action, (RuleHolder) value, text, level, plainStyle, 53, upper);
     } else if (value instanceof EntryBid) {
-      appendImpliedCount(action, (EntryBid) value, text, level, degree, upper);
+      appendImpliedCount(action, (EntryBid) value, text, level, plainStyle, upper);
     } else if (value instanceof OvercallBid) {
-      describeHolding(action, (OvercallBid) value, text, level, degree, upper);
+      describeHolding(action, (OvercallBid) value, text, level, plainStyle, upper);
     } else if (value instanceof Holding) {
-      describeLength(action, (Holding) value, text, level, degree, false, upper, isUsa);
+      describeLength(action, (Holding) value, text, level, plainStyle, false, upper, isUsa);
     } else if (value instanceof BlockBid) {
-      describeTrickCount(action, (BlockBid) value, text, level, degree);
+      describeTrickCount(action, (BlockBid) value, text, level, plainStyle);
     } else if (value instanceof NumberBid) {
-      describeNumberOf(action, (NumberBid) value, text, level, degree, false, upper);
+      describeNumberOf(action, (NumberBid) value, text, level, plainStyle, false, upper);
     } else if (value instanceof NoTrumpBid) {
-      describeTricksTaken(action, (NoTrumpBid) value, text, level, degree, upper);
+      describeTricksTaken(action, (NoTrumpBid) value, text, level, plainStyle, upper);
     } else if (value instanceof PassRule) {
-      describePassCondition(action, (PassRule) value, text, level, degree, upper);
+      describePassCondition(action, (PassRule) value, text, level, plainStyle, upper);
     } else if (value instanceof DoubleBid) {
-      describeTricksLeft(action, (DoubleBid) value, text, level, degree, upper);
+      describeTricksLeft(action, (DoubleBid) value, text, level, plainStyle, upper);
     } else if (value instanceof NumberOfRule) {
-      describeSuitNumber(action, (NumberOfRule) value, text, level, degree, upper);
+      describeSuitNumber(action, (NumberOfRule) value, text, level, plainStyle, upper);
     } else if (value instanceof EntryCountBid) {
-      explainEntryCount(action, (EntryCountBid) value, text, level, degree, upper);
+      explainEntryCount(action, (EntryCountBid) value, text, level, plainStyle, upper);
     } else if (value instanceof LengthHolder) {
-      explainLengthNeed(action, (LengthHolder) value, text, level, degree, upper);
+      explainLengthNeed(action, (LengthHolder) value, text, level, plainStyle, upper);
     } else if (value instanceof LeadCountCondition) {
-      describeLeadCount(action, (LeadCountCondition) value, text, level, degree, upper);
+      describeLeadCount(action, (LeadCountCondition) value, text, level, plainStyle, upper);
     } else if (value instanceof AttributeCount) {
-      explainAttributeCount(action, (AttributeCount) value, text, level, degree, upper);
+      explainAttributeCount(action, (AttributeCount) value, text, level, plainStyle, upper);
     } else if (value instanceof NamedValue) {
-      describeNamedValue(action, (NamedValue) value, text, level, degree);
+      describeNamedValue(action, (NamedValue) value, text, level, plainStyle);
     } else {
       text.addElement(new TextElement(
         "ERROR displaying counter value "+value.getText()+" "+value.getClass().getName(), level));
@@ -1274,7 +1274,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * The left operand must be a ConstrainedCard and the right an Bid3. The isUsa flag reaches only
    * addHeldCard.
    */
-  private static void appendInContext(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean isUsa)
+  private static void appendInContext(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper, boolean isUsa)
   {
     ConstrainedCard left = (ConstrainedCard) action.getLeft();
     HeldCard card = left.getHeldCard();
@@ -1283,19 +1283,19 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // " in " and the constraint text.
     int showFrom = text.size();
 
-    addHeldCard(action, card, text, level, degree, upper, isUsa);
-    text.addElement(new TextElement(action, 93, " in ", degree));
+    addHeldCard(action, card, text, level, plainStyle, upper, isUsa);
+    text.addElement(new TextElement(action, 93, " in ", plainStyle));
     Constraint constraint = left.getConstraint();
     if (constraint instanceof ConditionalBid) {
-      explainEntity(action, (ConditionalBid) constraint, text, level, degree, upper, false);
+      explainEntity(action, (ConditionalBid) constraint, text, level, plainStyle, upper, false);
     } else if (constraint instanceof ConstrainedBid) {
-      explainSuitReference(action, (ConstrainedBid) constraint, text, level, degree, upper);
+      explainSuitReference(action, (ConstrainedBid) constraint, text, level, plainStyle, upper);
     } else if (constraint instanceof ConditionalCall) {
-      explainHolder(action, (ConditionalCall) constraint, text, level, degree, false);
+      explainHolder(action, (ConditionalCall) constraint, text, level, plainStyle, false);
     } else if (constraint instanceof ContractSubject) {
-      explainSuitTrick(action, (ContractSubject) constraint, text, level, degree);
+      explainSuitTrick(action, (ContractSubject) constraint, text, level, plainStyle);
     } else if (constraint instanceof ControlCount) {
-      explainSuitOwner(action, (ControlCount) constraint, text, level, degree);
+      explainSuitOwner(action, (ControlCount) constraint, text, level, plainStyle);
     }
     attachSource(left, text, showFrom);
     text.addElement(new TextElement(action, 93, " "));
@@ -1319,13 +1319,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * Produces "holding <subject> implied in <constraint> <relation> <value>". The left operand must
    * be an ImpliedHolding and the right an Bid3. The how flag is accepted but unused.
    */
-  private static void appendHoldingImplied(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean isUsa)
+  private static void appendHoldingImplied(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper, boolean isUsa)
   {
     ImpliedHolding holding = (ImpliedHolding) action.getLeft();
     Constraint constraint = holding.getConstraint();
     Bid3 value = action.getRight();
 
-    text.addElement(new TextElement(action, 93, "holding ", degree));
+    text.addElement(new TextElement(action, 93, "holding ", plainStyle));
     // Codes 28 and 29 pick the upper or non-upper form of the subject element, just as 51 and 52
     // do for counters.
     if (upper) {
@@ -1333,20 +1333,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     } else {
       text.addElement(new TextElement(action, holding, 29, holding.getSubject().getText(), level));
     }
-    text.addElement(new TextElement(action, 93, " implied in ", degree));
+    text.addElement(new TextElement(action, 93, " implied in ", plainStyle));
     // The mark is taken after " implied in ", so the attached span covers only the constraint
     // text, not the subject, unlike appendInContext.
     int showFrom = text.size();
     if (constraint instanceof ConditionalBid) {
-      explainEntity(action, (ConditionalBid) constraint, text, level, degree, upper, false);
+      explainEntity(action, (ConditionalBid) constraint, text, level, plainStyle, upper, false);
     } else if (constraint instanceof ConstrainedBid) {
-      explainSuitReference(action, (ConstrainedBid) constraint, text, level, degree, upper);
+      explainSuitReference(action, (ConstrainedBid) constraint, text, level, plainStyle, upper);
     } else if (constraint instanceof ConditionalCall) {
-      explainHolder(action, (ConditionalCall) constraint, text, level, degree, false);
+      explainHolder(action, (ConditionalCall) constraint, text, level, plainStyle, false);
     } else if (constraint instanceof ContractSubject) {
-      explainSuitTrick(action, (ContractSubject) constraint, text, level, degree);
+      explainSuitTrick(action, (ContractSubject) constraint, text, level, plainStyle);
     } else if (constraint instanceof ControlCount) {
-      explainSuitOwner(action, (ControlCount) constraint, text, level, degree);
+      explainSuitOwner(action, (ControlCount) constraint, text, level, plainStyle);
     }
     attachSource(holding, text, showFrom);
     text.addElement(new TextElement(action, 93, " "));
@@ -1367,7 +1367,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * <otherwise>". The left operand must be a LedTrick, and the right operand is represented only
    * by otherwise().
    */
-  private static void appendLedTrick(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendLedTrick(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     LedTrick trick = (LedTrick) action.getLeft();
     Constraint constraint = trick.getConstraint();
@@ -1377,25 +1377,25 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     } else {
       text.addElement(new TextElement(action, trick, 29, trick.getSubject().getText(), level));
     }
-    text.addElement(new TextElement(action, 93, " led ", degree));
+    text.addElement(new TextElement(action, 93, " led ", plainStyle));
     int showFrom = text.size();
     if (constraint instanceof ConditionalBid) {
-      explainEntity(action, (ConditionalBid) constraint, text, level, degree, upper, false);
+      explainEntity(action, (ConditionalBid) constraint, text, level, plainStyle, upper, false);
     } else if (constraint instanceof ConstrainedBid) {
-      explainSuitReference(action, (ConstrainedBid) constraint, text, level, degree, upper);
+      explainSuitReference(action, (ConstrainedBid) constraint, text, level, plainStyle, upper);
     } else if (constraint instanceof ConditionalCall) {
-      explainHolder(action, (ConditionalCall) constraint, text, level, degree, false);
+      explainHolder(action, (ConditionalCall) constraint, text, level, plainStyle, false);
     } else if (constraint instanceof ContractSubject) {
-      explainSuitTrick(action, (ContractSubject) constraint, text, level, degree);
+      explainSuitTrick(action, (ContractSubject) constraint, text, level, plainStyle);
     } else if (constraint instanceof ControlCount) {
-      explainSuitOwner(action, (ControlCount) constraint, text, level, degree);
+      explainSuitOwner(action, (ControlCount) constraint, text, level, plainStyle);
     }
     // The number's text and its value are written as separate elements, so each can be attached to
     // a different source: the text to the action, the value to the TrickCount.
     text.addElement(new TextElement(action, 93,
-      " "+number.getPrefix()+" ", degree));
+      " "+number.getPrefix()+" ", plainStyle));
     text.addElement(new TextElement(action, number, 1, number.getNumber(), level));
-    text.addElement(new TextElement(action, 93, " trick", degree));
+    text.addElement(new TextElement(action, 93, " trick", plainStyle));
     // This span starts after " led " and ends after " trick", so it covers the constraint and the
     // whole trick-number phrase but not the subject.
     attachSource(trick, text, showFrom);
@@ -1410,16 +1410,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * Produces "the leader of <seat> <relation> <otherwise>". The left operand must be a LeaderSpec.
    * A seat that is neither ExplainPlay nor TrickCount is written by its name.
    */
-  private static void appendLeaderOf(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendLeaderOf(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     LeaderSpec left = (LeaderSpec) action.getLeft();
     Seat which = left.getSeat();
-    text.addElement(new TextElement(action, 93, "the leader of ", degree));
+    text.addElement(new TextElement(action, 93, "the leader of ", plainStyle));
     int record = text.size();
     if (which instanceof ExplainPlay) {
-      describeTrickLead(action, (ExplainPlay) which, text, level, degree, upper);
+      describeTrickLead(action, (ExplainPlay) which, text, level, plainStyle, upper);
     } else if (which instanceof TrickCount) {
-      describeTrickRef(action, (TrickCount) which, text, level, degree);
+      describeTrickRef(action, (TrickCount) which, text, level, plainStyle);
     } else {
       text.addElement(new TextElement(action, left, 1, which.getName(), level));
     }
@@ -1435,9 +1435,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * The left operand must be a Holding, described with true as its left-side flag, while a Holding
    * on the right gets false. The isUsa flag is passed through to describeLength on both sides.
    */
-  private static void appendCounterRelation(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean isUsa)
+  private static void appendCounterRelation(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper, boolean isUsa)
   {
-    describeLength(action, (Holding) action.getLeft(), text, level, degree, true, upper, isUsa);
+    describeLength(action, (Holding) action.getLeft(), text, level, plainStyle, true, upper, isUsa);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
@@ -1445,31 +1445,31 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // from appendCounterValue. That matters only for an operand that matches more than one type.
     Bid3 card = action.getRight();
     if (card instanceof PassBid) {
-      describeRange(action, (PassBid) card, text, level, degree);
+      describeRange(action, (PassBid) card, text, level, plainStyle);
     } else if (card instanceof Holding) {
-      describeLength(action, (Holding) card, text, level, degree, false, upper, isUsa);
+      describeLength(action, (Holding) card, text, level, plainStyle, false, upper, isUsa);
     } else if (card instanceof RuleHolder) {
-      appendCounter(action, (RuleHolder) card, text, level, degree, 53, upper);
+      appendCounter(action, (RuleHolder) card, text, level, plainStyle, 53, upper);
     } else if (card instanceof EntryBid) {
-      appendImpliedCount(action, (EntryBid) card, text, level, degree, upper);
+      appendImpliedCount(action, (EntryBid) card, text, level, plainStyle, upper);
     } else if (card instanceof OvercallBid) {
-      describeHolding(action, (OvercallBid) card, text, level, degree, upper);
+      describeHolding(action, (OvercallBid) card, text, level, plainStyle, upper);
     } else if (card instanceof NoTrumpBid) {
-      describeTricksTaken(action, (NoTrumpBid) card, text, level, degree, upper);
+      describeTricksTaken(action, (NoTrumpBid) card, text, level, plainStyle, upper);
     } else if (card instanceof BlockBid) {
-      describeTrickCount(action, (BlockBid) card, text, level, degree);
+      describeTrickCount(action, (BlockBid) card, text, level, plainStyle);
     } else if (card instanceof PassRule) {
-      describePassCondition(action, (PassRule) card, text, level, degree, upper);
+      describePassCondition(action, (PassRule) card, text, level, plainStyle, upper);
     } else if (card instanceof DoubleBid) {
-      describeTricksLeft(action, (DoubleBid) card, text, level, degree, upper);
+      describeTricksLeft(action, (DoubleBid) card, text, level, plainStyle, upper);
     } else if (card instanceof NumberOfRule) {
-      describeSuitNumber(action, (NumberOfRule) card, text, level, degree, upper);
+      describeSuitNumber(action, (NumberOfRule) card, text, level, plainStyle, upper);
     } else if (card instanceof EntryCountBid) {
-      explainEntryCount(action, (EntryCountBid) card, text, level, degree, upper);
+      explainEntryCount(action, (EntryCountBid) card, text, level, plainStyle, upper);
     } else if (card instanceof LengthHolder) {
-      explainLengthNeed(action, (LengthHolder) card, text, level, degree, upper);
+      explainLengthNeed(action, (LengthHolder) card, text, level, plainStyle, upper);
     } else if (card instanceof NamedValue) {
-      describeNamedValue(action, (NamedValue) card, text, level, degree);
+      describeNamedValue(action, (NamedValue) card, text, level, plainStyle);
     } else {
       text.addElement(new TextElement(action, card, 2, action.getValueText(), level));
     }
@@ -1479,16 +1479,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * The left operand must be a LevelRule. The right is described as a LevelRule only when it is one;
    * otherwise the otherwise() text is shown, tied to the left LevelRule rather than the right operand.
    */
-  private static void appendNestedConditions(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendNestedConditions(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     LevelRule left = (LevelRule) action.getLeft();
-    describeLevel(action, left, text, level, degree, upper);
+    describeLevel(action, left, text, level, plainStyle, upper);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
     Bid3 right = action.getRight();
     if (right instanceof LevelRule) {
-      describeLevel(action, (LevelRule) right, text, level, degree, upper);
+      describeLevel(action, (LevelRule) right, text, level, plainStyle, upper);
     } else {
       text.addElement(new TextElement(action, left,
       		10, action.getValueText(), level));
@@ -1499,9 +1499,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * The left operand must be a NumberBid, described with true as its left-side flag. The right
    * operand is never described: it only anchors the otherwise() element with code 9.
    */
-  private static void appendCounterTerm(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendCounterTerm(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
-    describeNumberOf(action, (NumberBid) action.getLeft(), text, level, degree, true, upper);
+    describeNumberOf(action, (NumberBid) action.getLeft(), text, level, plainStyle, true, upper);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
@@ -1513,10 +1513,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * The left operand must be a BlockBid. No upper flag is taken because describeTrickCount has no
    * such parameter. The right side is always the otherwise() text.
    */
-  private static void appendSimpleValue(BidCondition2 action, Vector<TextElement> text, int level, int degree)
+  private static void appendSimpleValue(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle)
   {
     BlockBid left = (BlockBid) action.getLeft();
-    describeTrickCount(action, left, text, level, degree);
+    describeTrickCount(action, left, text, level, plainStyle);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
