@@ -1413,17 +1413,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   private static void appendLeaderOf(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     LeaderSpec left = (LeaderSpec) action.getLeft();
-    Seat which = left.getSeat();
+    Seat seat = left.getSeat();
     text.addElement(new TextElement(action, 93, "the leader of ", plainStyle));
-    int record = text.size();
-    if (which instanceof ExplainPlay) {
-      describeTrickLead(action, (ExplainPlay) which, text, level, plainStyle, upper);
-    } else if (which instanceof TrickCount) {
-      describeTrickRef(action, (TrickCount) which, text, level, plainStyle);
+    int startIndex = text.size();
+    if (seat instanceof ExplainPlay) {
+      describeTrickLead(action, (ExplainPlay) seat, text, level, plainStyle, upper);
+    } else if (seat instanceof TrickCount) {
+      describeTrickRef(action, (TrickCount) seat, text, level, plainStyle);
     } else {
-      text.addElement(new TextElement(action, left, 1, which.getName(), level));
+      text.addElement(new TextElement(action, left, 1, seat.getName(), level));
     }
-    attachSource(left, text, record);
+    attachSource(left, text, startIndex);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
