@@ -5379,7 +5379,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Rank rank = contractSubject.getRank();
         TrickCount trickCount = contractSubject.getTrickCount();
 
-        String suitName = rank.getText();
+        String rankName = rank.getText();
 
         int startIndex = v.size();
         v.addElement(
@@ -5402,7 +5402,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         v.addElement(
             new TextElement(bid, rank,
                 1,
-                suitName, index)
+                rankName, index)
         );
 
         // The trick-count prefix is wrapped in spaces inside one connector element; the number
