@@ -2662,9 +2662,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
 	// ======================================================================
 	private static void describeCardCount(BidCondition2 rule, Vector<TextElement> result,
-			int left, int fromIndex, boolean isCompact, boolean skipRange)
+			int left, int fromIndex, boolean isCompact, boolean isUsa)
 	{
-		// skipRange is passed on only when the right-hand side is a Holding; every other branch
+		// isUsa is passed on only when the right-hand side is a Holding; every other branch
 		// ignores it.
 		CardsByPlayerCondition subject=(CardsByPlayerCondition)rule.getLeft();
 		describeCardsByPlayer(rule, subject, result, left, fromIndex, isCompact);
@@ -2680,7 +2680,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			appendCounter(rule, (RuleHolder)target, result, left, fromIndex, 53, isCompact);
 		else if (target instanceof Holding)
 			describeLength(rule, (Holding)target, result, left, fromIndex, false, isCompact,
-					skipRange);
+					isUsa);
 		else if (target instanceof CardsByPlayerCondition)
 			describeCardsByPlayer(rule, (CardsByPlayerCondition)target, result, left, fromIndex,
 					isCompact);
