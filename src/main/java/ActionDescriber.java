@@ -4166,10 +4166,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             arg = builder.getText();
         }
         // The builder is always bound in slot 5, whichever side is described.
-        TextElement actor = new TextElement(context, term, 
-                                            5, arg, 
-                                            attribute);
-        buffer.addElement(actor);
+        buffer.addElement(new TextElement(context, term, 
+                                             5, arg, 
+                                             attribute));
         // Verb agreement is tested on code 0 again. For example, code 0 gives the none text plus '
         // lead', and any other code gives the builder's description plus ' leads'.
         if (builder.getCount() == 0)
@@ -4291,9 +4290,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             arg = builder.getText();
         }
-        TextElement actor = new TextElement
-            (context, term, 5, arg, attribute);
-        buffer.addElement(actor);
+        buffer.addElement(new TextElement
+            (context, term, 5, arg, attribute));
         // Code 0 takes ' lead' after the none text, and any other code takes ' leads'.
         if (builder.getCount() == 0) 
         {
@@ -4369,9 +4367,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             arg = builder.getText();
         }
 
-        TextElement actor = new TextElement
-            (context, term, 6, arg, attribute);
-        buffer.addElement(actor);
+        buffer.addElement(new TextElement
+            (context, term, 6, arg, attribute));
 
         // Three codes take the plural-subject verb. For example, code 12 gives the builder's
         // description plus ' lead', while code 5 gives ' leads'.
@@ -4454,9 +4451,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             arg = builder.getText();
         }
-        TextElement actor = new TextElement
-            (context, term, 6, arg, attribute);
-        buffer.addElement(actor);
+        buffer.addElement(new TextElement
+            (context, term, 6, arg, attribute));
         // The same verb rule as describeSuitDefinition: codes 0, 12 and 13 take ' lead', and all
         // others take ' leads'.
         if (code == 0 || code == 12 || 
