@@ -300,51 +300,51 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   
   /**
    * Renders left operand, separator and right operand in that order, then the separator's
-   * modifier. The left must be a RuleHolder and the middle a SpacedItem, or the casts throw. allCaps
-   * receives the isNegated value from appendEntryText and is passed on unchanged.
+   * modifier. The left must be a RuleHolder and the middle a SpacedItem, or the casts throw. isNegated
+   * comes from appendEntryText and is passed on unchanged.
    */
   private static void appendCompositeText(Qualifier qualifier,
-      Vector<TextElement> result, int cIndent, int vIndent,  boolean allCaps, boolean isUsa) {
+      Vector<TextElement> result, int cIndent, int vIndent,  boolean isNegated, boolean isUsa) {
     Bid3 left = qualifier.getLeft();
     Bid3 sep  = qualifier.getMiddle();
     Bid3 right = qualifier.getInner();
     
     // The left RuleHolder gets code 56 and a RuleHolder on the right gets 57, so the two sides of the
     // same relation carry different codes.
-    appendCounter(qualifier, (RuleHolder)left, result, cIndent, vIndent, 56, allCaps);
-    describeSpacedItem(qualifier, (SpacedItem)sep, result, cIndent, vIndent, allCaps);
+    appendCounter(qualifier, (RuleHolder)left, result, cIndent, vIndent, 56, isNegated);
+    describeSpacedItem(qualifier, (SpacedItem)sep, result, cIndent, vIndent, isNegated);
     // Each right-operand type has its own helper. describeLength and describeNumberOf get a
     // literal false in an extra position, and only describeLength receives isUsa.
     if (right instanceof RuleHolder) {
-      appendCounter(qualifier, (RuleHolder)right, result, cIndent, vIndent, 57, allCaps);
+      appendCounter(qualifier, (RuleHolder)right, result, cIndent, vIndent, 57, isNegated);
     } else if (right instanceof EntryBid) {
-        appendImpliedCount(qualifier, (EntryBid)right, result, cIndent, vIndent, allCaps);
+        appendImpliedCount(qualifier, (EntryBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof OvercallBid) {
-        describeHolding(qualifier, (OvercallBid)right, result, cIndent, vIndent, allCaps);
+        describeHolding(qualifier, (OvercallBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof CardsByPlayerCondition) {
-      describeCardsByPlayer(qualifier, (CardsByPlayerCondition)right, result, cIndent, vIndent, allCaps);
+      describeCardsByPlayer(qualifier, (CardsByPlayerCondition)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof Holding) {
-      describeLength(qualifier, (Holding)right, result, cIndent, vIndent, false, allCaps, isUsa);
+      describeLength(qualifier, (Holding)right, result, cIndent, vIndent, false, isNegated, isUsa);
     } else if (right instanceof BlockBid) {
       describeTrickCount(qualifier, (BlockBid)right, result, cIndent, vIndent);
     } else if (right instanceof NumberBid) {
-      describeNumberOf(qualifier, (NumberBid)right, result, cIndent, vIndent, false, allCaps);
+      describeNumberOf(qualifier, (NumberBid)right, result, cIndent, vIndent, false, isNegated);
     } else if (right instanceof NoTrumpBid) {
-      describeTricksTaken(qualifier, (NoTrumpBid)right, result, cIndent, vIndent, allCaps);
+      describeTricksTaken(qualifier, (NoTrumpBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof PassRule) {
-      describePassCondition(qualifier, (PassRule)right, result, cIndent, vIndent, allCaps);
+      describePassCondition(qualifier, (PassRule)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof DoubleBid) {
-      describeTricksLeft(qualifier, (DoubleBid)right, result, cIndent, vIndent, allCaps);
+      describeTricksLeft(qualifier, (DoubleBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof NumberOfRule) {
-      describeSuitNumber(qualifier, (NumberOfRule)right, result, cIndent, vIndent, allCaps);
+      describeSuitNumber(qualifier, (NumberOfRule)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof EntryCountBid) {
-      explainEntryCount(qualifier, (EntryCountBid)right, result, cIndent, vIndent, allCaps);
+      explainEntryCount(qualifier, (EntryCountBid)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof LengthHolder) {
-      explainLengthNeed(qualifier, (LengthHolder)right, result, cIndent, vIndent, allCaps);
+      explainLengthNeed(qualifier, (LengthHolder)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof AttributeCount) {
-      explainAttributeCount(qualifier, (AttributeCount)right, result, cIndent, vIndent, allCaps);
+      explainAttributeCount(qualifier, (AttributeCount)right, result, cIndent, vIndent, isNegated);
     } else if (right instanceof LeadCountCondition) {
-      describeLeadCount(qualifier, (LeadCountCondition)right, result, cIndent, vIndent, allCaps);
+      describeLeadCount(qualifier, (LeadCountCondition)right, result, cIndent, vIndent, isNegated);
     } else {
       // Fallback when the right operand matches no type: the qualifier's value text is shown with
       // the right operand as source.
@@ -375,11 +375,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    */
   private static void appendPointsToText(Qualifier qualifier,
       Vector<TextElement> text, int cIndent, int vIndent, boolean isNegated, boolean isUsa) {
-    QuotedReference aye = (QuotedReference)qualifier.getLeft();
-    explainQuotedReference(qualifier, aye, text, cIndent, vIndent, isNegated);
+    QuotedReference left = (QuotedReference)qualifier.getLeft();
+    explainQuotedReference(qualifier, left, text, cIndent, vIndent, isNegated);
     // Unlike most connectors in this file, this " to " uses cIndent rather than vIndent.
     text.addElement(new TextElement(qualifier, 93, " to ", cIndent));
-    text.addElement(new TextElement(qualifier, aye, 10, qualifier.getValue(), cIndent));
+    text.addElement(new TextElement(qualifier, left, 10, qualifier.getValue(), cIndent));
   }
   
   /**
@@ -388,11 +388,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    */
   private static void appendCountToText(Qualifier qualifier,
       Vector<TextElement> text, int cIndent, int vIndent, boolean isNegated, boolean isUsa) {
-    NamedEntity aye = (NamedEntity)qualifier.getLeft();
-    describeQuotedName(qualifier, aye, text, cIndent, vIndent, isNegated);
+    NamedEntity left = (NamedEntity)qualifier.getLeft();
+    describeQuotedName(qualifier, left, text, cIndent, vIndent, isNegated);
 
     text.addElement(new TextElement(qualifier, 93, " to ", cIndent));
-    text.addElement(new TextElement(qualifier, aye, 10, qualifier.getValue(), cIndent));
+    text.addElement(new TextElement(qualifier, left, 10, qualifier.getValue(), cIndent));
   }
   
   /**
@@ -478,9 +478,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // The holder's label is always emitted. The " of " clause and the suit description are added
     // only when the holder has a suit.
     if (suit != null) {
-      // startsz includes the " of " connector, so the range handed to attachSource covers the
+      // startIndex includes the " of " connector, so the range handed to attachSource covers the
       // connector and the suit text that follows.
-      int startsz = text.size();
+      int startIndex = text.size();
       text.addElement(new TextElement(entry, 93, " of ", vIndent));
       // The holder's suit may be only one of these five types. Any other type is reported as an
       // error element instead.
@@ -496,13 +496,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         explainSuitOwner(entry, (ControlCount)suit, text, cIndent, vIndent);
       } else {
         text.addElement(new TextElement("ERROR displaying the suit of a vzcounter "+suit.getText(), cIndent));
-        // startsz is moved past the error element, so the range handed to attachSource starts
+        // startIndex is moved past the error element, so the range handed to attachSource starts
         // after it and holds no elements from this call.
-        startsz = text.size();
+        startIndex = text.size();
       }
       // attachSource gets the holder and the first index of the suit text, so it can tie the
       // elements from that index onward to this holder.
-      attachSource(holder, text, startsz);
+      attachSource(holder, text, startIndex);
     }
   }
 
@@ -519,29 +519,29 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 //-------------------------------------------------------------------
 //                    for SpectatorViewer 
 //-------------------------------------------------------------------
-  public static void appendSourceText(SpectatorViewer obs, Vector<TextElement> text,
+  public static void appendSourceText(SpectatorViewer viewer, Vector<TextElement> text,
       int cIndent, int vIndent, boolean isUsa) {
     // The source condition picks the helper. Any PlayerCondition that matches none of these tests
     // is cast to Play, and a ClassCastException is thrown if it is not one.
-    PlayerCondition source = obs.getPlayerCondition();
+    PlayerCondition source = viewer.getPlayerCondition();
     if (source instanceof CardPreference) {
       // These helpers receive isUsa in the position where the qualifier path passes isNegated.
       // appendTrick gets neither flag.
-      appendCardPreference(obs, (CardPreference)source, text, cIndent, vIndent, isUsa);
+      appendCardPreference(viewer, (CardPreference)source, text, cIndent, vIndent, isUsa);
     } else if (source instanceof Lead) {
-      appendLead(obs, (Lead)source, text, cIndent, vIndent, isUsa);
+      appendLead(viewer, (Lead)source, text, cIndent, vIndent, isUsa);
     } else if (source instanceof PushCardAction) {
-      appendPushCard(obs, (PushCardAction)source, text, cIndent, vIndent, isUsa);
+      appendPushCard(viewer, (PushCardAction)source, text, cIndent, vIndent, isUsa);
     } else if (source instanceof PassPlay) {
-      appendTrick(obs, (PassPlay)source, text, cIndent, vIndent);
+      appendTrick(viewer, (PassPlay)source, text, cIndent, vIndent);
     } else if (source instanceof FinesseAction) {
-      appendFinesse(obs, (FinesseAction)source, text, cIndent, vIndent, isUsa);
+      appendFinesse(viewer, (FinesseAction)source, text, cIndent, vIndent, isUsa);
     } else if (source instanceof TrickCardPlay) {
-      appendTrickCard(obs, (TrickCardPlay)source, text, cIndent, vIndent, isUsa);
+      appendTrickCard(viewer, (TrickCardPlay)source, text, cIndent, vIndent, isUsa);
      } else {
       // Fallback branch. A Play source reaches only this line, because no test above checks for
       // Play.
-      appendPlay(obs, (Play)source, text, cIndent, vIndent, isUsa);
+      appendPlay(viewer, (Play)source, text, cIndent, vIndent, isUsa);
     } 
   }
   
@@ -1117,10 +1117,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * ClassCastException. The instanceof chain is tested top to bottom, so an operand matching
    * several types is drawn by the first branch that matches.
    */
-  private static void appendFinesseRelation(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendFinesseRelation(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     FinesseAction left = (FinesseAction) action.getLeft();
-    appendFinesse(action, left, text, level, degree, upper);
+    appendFinesse(action, left, text, level, plainStyle, upper);
     // Spaces are separate elements on both sides of the relation; dropping them would run the
     // relation into its operands in the output.
     text.addElement(new TextElement(action, 93, " "));
@@ -1129,19 +1129,19 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     Bid3 card = action.getRight();
 
     if (card instanceof Play) {
-      appendPlay(action, (Play) card, text, level, degree, upper);
+      appendPlay(action, (Play) card, text, level, plainStyle, upper);
     } else if (card instanceof Lead) {
-      appendLead(action, (Lead) card, text, level, degree, upper);
+      appendLead(action, (Lead) card, text, level, plainStyle, upper);
     } else if (card instanceof PushCardAction) {
-      appendPushCard(action, (PushCardAction) card, text, level, degree, upper);
+      appendPushCard(action, (PushCardAction) card, text, level, plainStyle, upper);
     } else if (card instanceof TrickCardPlay) {
-      appendTrickCard(action, (TrickCardPlay) card, text, level, degree, upper);
+      appendTrickCard(action, (TrickCardPlay) card, text, level, plainStyle, upper);
     } else if (card instanceof PassPlay) {
-      appendTrick(action, (PassPlay) card, text, level, degree);
+      appendTrick(action, (PassPlay) card, text, level, plainStyle);
     } else if (card instanceof CardPreference) {
-      appendCardPreference(action, (CardPreference) card, text, level, degree, upper);
+      appendCardPreference(action, (CardPreference) card, text, level, plainStyle, upper);
     } else if (card instanceof FinesseAction) {
-      appendFinesse(action, (FinesseAction) card, text, level, degree, upper);
+      appendFinesse(action, (FinesseAction) card, text, level, plainStyle, upper);
     } else if (card instanceof NoPlay) {
       text.addElement(new TextElement(action, left, 10,
       		action.getValueText(), level));
@@ -1156,28 +1156,28 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * Follows the same pattern as appendFinesseRelation, except that the left operand must be a
    * TrickCardPlay and the error text names a possible trick.
    */
-  private static void appendPossibleTrick(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendPossibleTrick(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     TrickCardPlay left = (TrickCardPlay) action.getLeft();
-    appendTrickCard(action, left, text, level, degree, upper);
+    appendTrickCard(action, left, text, level, plainStyle, upper);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
     Bid3 card = action.getRight();
     if (card instanceof Play) {
-      appendPlay(action, (Play) card, text, level, degree, upper);
+      appendPlay(action, (Play) card, text, level, plainStyle, upper);
     } else if (card instanceof Lead) {
-      appendLead(action, (Lead) card, text, level, degree, upper);
+      appendLead(action, (Lead) card, text, level, plainStyle, upper);
     } else if (card instanceof PushCardAction) {
-      appendPushCard(action, (PushCardAction) card, text, level, degree, upper);
+      appendPushCard(action, (PushCardAction) card, text, level, plainStyle, upper);
     } else if (card instanceof TrickCardPlay) {
-      appendTrickCard(action, (TrickCardPlay) card, text, level, degree, upper);
+      appendTrickCard(action, (TrickCardPlay) card, text, level, plainStyle, upper);
     } else if (card instanceof PassPlay) {
-      appendTrick(action, (PassPlay) card, text, level, degree);
+      appendTrick(action, (PassPlay) card, text, level, plainStyle);
     } else if (card instanceof CardPreference) {
-      appendCardPreference(action, (CardPreference) card, text, level, degree, upper);
+      appendCardPreference(action, (CardPreference) card, text, level, plainStyle, upper);
     } else if (card instanceof FinesseAction) {
-      appendFinesse(action, (FinesseAction) card, text, level, degree, upper);
+      appendFinesse(action, (FinesseAction) card, text, level, plainStyle, upper);
     } else if (card instanceof NoPlay) {
       text.addElement(new TextElement(action, left, 10,
       		action.getValueText(), level));
@@ -1188,12 +1188,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     }
   }
 
-  private static void appendCardExpression(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendCardExpression(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     // The left operand must be a TrickWin. The right operand is never inspected: otherwise()
     // always stands in for it.
     TrickWin left = (TrickWin) action.getLeft();
-    appendTrickWin(action, left, text, level, degree, upper);
+    appendTrickWin(action, left, text, level, plainStyle, upper);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
@@ -1203,10 +1203,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
   /**
    * The left operand is tested for RuleHolder, then EntryBid; anything else is cast to OvercallBid,
-   * so callers must supply one of these three types. The left flag is only forwarded to
+   * so callers must supply one of these three types. The isUsa flag is only forwarded to
    * describeLength.
    */
-  private static void appendCounterValue(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean left)
+  private static void appendCounterValue(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper, boolean isUsa)
   {
     Bid3 subject = action.getLeft();
     Bid3 value = action.getRight();
@@ -1214,14 +1214,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       // For a RuleHolder on the left, upper selects code 51 or 52; a RuleHolder on the right always uses
       // 53, whatever upper is.
       if (upper) {
-        appendCounter(action, (RuleHolder) subject, text, level, degree, 51, upper);
+        appendCounter(action, (RuleHolder) subject, text, level, plainStyle, 51, upper);
       } else {
-        appendCounter(action, (RuleHolder) subject, text, level, degree, 52, upper);
+        appendCounter(action, (RuleHolder) subject, text, level, plainStyle, 52, upper);
       }
     } else if (subject instanceof EntryBid) {
-      appendImpliedCount(action, (EntryBid) subject, text, level, degree, upper);
+      appendImpliedCount(action, (EntryBid) subject, text, level, plainStyle, upper);
     } else {
-      describeHolding(action, (OvercallBid) subject, text, level, degree, upper);
+      describeHolding(action, (OvercallBid) subject, text, level, plainStyle, upper);
     }
     String relation = action.getRelation();
     text.addElement(new TextElement(action, 93, " "));
@@ -1233,37 +1233,37 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // Holding and NumberBid values are described with false as their left-side flag, marking them
     // as the right-hand side of the comparison.
     if (value instanceof PassBid) {
-      describeRange(action, (PassBid) value, text, level, degree);
+      describeRange(action, (PassBid) value, text, level, plainStyle);
     } else if (value instanceof RuleHolder) {
-      appendCounter(action, (RuleHolder) value, text, level, degree, 53, upper);
+      appendCounter(action, (RuleHolder) value, text, level, plainStyle, 53, upper);
     } else if (value instanceof EntryBid) {
-      appendImpliedCount(action, (EntryBid) value, text, level, degree, upper);
+      appendImpliedCount(action, (EntryBid) value, text, level, plainStyle, upper);
     } else if (value instanceof OvercallBid) {
-      describeHolding(action, (OvercallBid) value, text, level, degree, upper);
+      describeHolding(action, (OvercallBid) value, text, level, plainStyle, upper);
     } else if (value instanceof Holding) {
-      describeLength(action, (Holding) value, text, level, degree, false, upper, left);
+      describeLength(action, (Holding) value, text, level, plainStyle, false, upper, isUsa);
     } else if (value instanceof BlockBid) {
-      describeTrickCount(action, (BlockBid) value, text, level, degree);
+      describeTrickCount(action, (BlockBid) value, text, level, plainStyle);
     } else if (value instanceof NumberBid) {
-      describeNumberOf(action, (NumberBid) value, text, level, degree, false, upper);
+      describeNumberOf(action, (NumberBid) value, text, level, plainStyle, false, upper);
     } else if (value instanceof NoTrumpBid) {
-      describeTricksTaken(action, (NoTrumpBid) value, text, level, degree, upper);
+      describeTricksTaken(action, (NoTrumpBid) value, text, level, plainStyle, upper);
     } else if (value instanceof PassRule) {
-      describePassCondition(action, (PassRule) value, text, level, degree, upper);
+      describePassCondition(action, (PassRule) value, text, level, plainStyle, upper);
     } else if (value instanceof DoubleBid) {
-      describeTricksLeft(action, (DoubleBid) value, text, level, degree, upper);
+      describeTricksLeft(action, (DoubleBid) value, text, level, plainStyle, upper);
     } else if (value instanceof NumberOfRule) {
-      describeSuitNumber(action, (NumberOfRule) value, text, level, degree, upper);
+      describeSuitNumber(action, (NumberOfRule) value, text, level, plainStyle, upper);
     } else if (value instanceof EntryCountBid) {
-      explainEntryCount(action, (EntryCountBid) value, text, level, degree, upper);
+      explainEntryCount(action, (EntryCountBid) value, text, level, plainStyle, upper);
     } else if (value instanceof LengthHolder) {
-      explainLengthNeed(action, (LengthHolder) value, text, level, degree, upper);
+      explainLengthNeed(action, (LengthHolder) value, text, level, plainStyle, upper);
     } else if (value instanceof LeadCountCondition) {
-      describeLeadCount(action, (LeadCountCondition) value, text, level, degree, upper);
+      describeLeadCount(action, (LeadCountCondition) value, text, level, plainStyle, upper);
     } else if (value instanceof AttributeCount) {
-      explainAttributeCount(action, (AttributeCount) value, text, level, degree, upper);
+      explainAttributeCount(action, (AttributeCount) value, text, level, plainStyle, upper);
     } else if (value instanceof NamedValue) {
-      describeNamedValue(action, (NamedValue) value, text, level, degree);
+      describeNamedValue(action, (NamedValue) value, text, level, plainStyle);
     } else {
       text.addElement(new TextElement(
         "ERROR displaying counter value "+value.getText()+" "+value.getClass().getName(), level));
@@ -1271,31 +1271,31 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   }
 
   /**
-   * The left operand must be a ConstrainedCard and the right an Bid3. The how flag reaches only
+   * The left operand must be a ConstrainedCard and the right an Bid3. The isUsa flag reaches only
    * addHeldCard.
    */
-  private static void appendInContext(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean how)
+  private static void appendInContext(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper, boolean isUsa)
   {
     ConstrainedCard left = (ConstrainedCard) action.getLeft();
     HeldCard card = left.getHeldCard();
-    Bid3 exception = (Bid3) action.getRight();
+    Bid3 value = action.getRight();
     // The mark is taken before the held card, so the first attachSource span covers the held card,
     // " in " and the constraint text.
     int showFrom = text.size();
 
-    addHeldCard(action, card, text, level, degree, upper, how);
-    text.addElement(new TextElement(action, 93, " in ", degree));
+    addHeldCard(action, card, text, level, plainStyle, upper, isUsa);
+    text.addElement(new TextElement(action, 93, " in ", plainStyle));
     Constraint constraint = left.getConstraint();
     if (constraint instanceof ConditionalBid) {
-      explainEntity(action, (ConditionalBid) constraint, text, level, degree, upper, false);
+      explainEntity(action, (ConditionalBid) constraint, text, level, plainStyle, upper, false);
     } else if (constraint instanceof ConstrainedBid) {
-      explainSuitReference(action, (ConstrainedBid) constraint, text, level, degree, upper);
+      explainSuitReference(action, (ConstrainedBid) constraint, text, level, plainStyle, upper);
     } else if (constraint instanceof ConditionalCall) {
-      explainHolder(action, (ConditionalCall) constraint, text, level, degree, false);
+      explainHolder(action, (ConditionalCall) constraint, text, level, plainStyle, false);
     } else if (constraint instanceof ContractSubject) {
-      explainSuitTrick(action, (ContractSubject) constraint, text, level, degree);
+      explainSuitTrick(action, (ContractSubject) constraint, text, level, plainStyle);
     } else if (constraint instanceof ControlCount) {
-      explainSuitOwner(action, (ControlCount) constraint, text, level, degree);
+      explainSuitOwner(action, (ControlCount) constraint, text, level, plainStyle);
     }
     attachSource(left, text, showFrom);
     text.addElement(new TextElement(action, 93, " "));
@@ -1311,7 +1311,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     text.addElement(new TextElement(action, 93, " "));
     // A second, separate span ties only the right-hand value element to the same left operand.
     int mark = text.size();
-    text.addElement(new TextElement(action, exception, 1, exception.getText(), level));
+    text.addElement(new TextElement(action, value, 1, value.getText(), level));
     attachSource(left, text, mark);
   }
 
@@ -1319,13 +1319,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * Produces "holding <subject> implied in <constraint> <relation> <value>". The left operand must
    * be an ImpliedHolding and the right an Bid3. The how flag is accepted but unused.
    */
-  private static void appendHoldingImplied(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean how)
+  private static void appendHoldingImplied(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper, boolean isUsa)
   {
     ImpliedHolding holding = (ImpliedHolding) action.getLeft();
     Constraint constraint = holding.getConstraint();
-    Bid3 value = (Bid3) action.getRight();
+    Bid3 value = action.getRight();
 
-    text.addElement(new TextElement(action, 93, "holding ", degree));
+    text.addElement(new TextElement(action, 93, "holding ", plainStyle));
     // Codes 28 and 29 pick the upper or non-upper form of the subject element, just as 51 and 52
     // do for counters.
     if (upper) {
@@ -1333,20 +1333,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     } else {
       text.addElement(new TextElement(action, holding, 29, holding.getSubject().getText(), level));
     }
-    text.addElement(new TextElement(action, 93, " implied in ", degree));
+    text.addElement(new TextElement(action, 93, " implied in ", plainStyle));
     // The mark is taken after " implied in ", so the attached span covers only the constraint
     // text, not the subject, unlike appendInContext.
     int showFrom = text.size();
     if (constraint instanceof ConditionalBid) {
-      explainEntity(action, (ConditionalBid) constraint, text, level, degree, upper, false);
+      explainEntity(action, (ConditionalBid) constraint, text, level, plainStyle, upper, false);
     } else if (constraint instanceof ConstrainedBid) {
-      explainSuitReference(action, (ConstrainedBid) constraint, text, level, degree, upper);
+      explainSuitReference(action, (ConstrainedBid) constraint, text, level, plainStyle, upper);
     } else if (constraint instanceof ConditionalCall) {
-      explainHolder(action, (ConditionalCall) constraint, text, level, degree, false);
+      explainHolder(action, (ConditionalCall) constraint, text, level, plainStyle, false);
     } else if (constraint instanceof ContractSubject) {
-      explainSuitTrick(action, (ContractSubject) constraint, text, level, degree);
+      explainSuitTrick(action, (ContractSubject) constraint, text, level, plainStyle);
     } else if (constraint instanceof ControlCount) {
-      explainSuitOwner(action, (ControlCount) constraint, text, level, degree);
+      explainSuitOwner(action, (ControlCount) constraint, text, level, plainStyle);
     }
     attachSource(holding, text, showFrom);
     text.addElement(new TextElement(action, 93, " "));
@@ -1367,7 +1367,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * <otherwise>". The left operand must be a LedTrick, and the right operand is represented only
    * by otherwise().
    */
-  private static void appendLedTrick(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendLedTrick(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     LedTrick trick = (LedTrick) action.getLeft();
     Constraint constraint = trick.getConstraint();
@@ -1377,25 +1377,25 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     } else {
       text.addElement(new TextElement(action, trick, 29, trick.getSubject().getText(), level));
     }
-    text.addElement(new TextElement(action, 93, " led ", degree));
+    text.addElement(new TextElement(action, 93, " led ", plainStyle));
     int showFrom = text.size();
     if (constraint instanceof ConditionalBid) {
-      explainEntity(action, (ConditionalBid) constraint, text, level, degree, upper, false);
+      explainEntity(action, (ConditionalBid) constraint, text, level, plainStyle, upper, false);
     } else if (constraint instanceof ConstrainedBid) {
-      explainSuitReference(action, (ConstrainedBid) constraint, text, level, degree, upper);
+      explainSuitReference(action, (ConstrainedBid) constraint, text, level, plainStyle, upper);
     } else if (constraint instanceof ConditionalCall) {
-      explainHolder(action, (ConditionalCall) constraint, text, level, degree, false);
+      explainHolder(action, (ConditionalCall) constraint, text, level, plainStyle, false);
     } else if (constraint instanceof ContractSubject) {
-      explainSuitTrick(action, (ContractSubject) constraint, text, level, degree);
+      explainSuitTrick(action, (ContractSubject) constraint, text, level, plainStyle);
     } else if (constraint instanceof ControlCount) {
-      explainSuitOwner(action, (ControlCount) constraint, text, level, degree);
+      explainSuitOwner(action, (ControlCount) constraint, text, level, plainStyle);
     }
     // The number's text and its value are written as separate elements, so each can be attached to
     // a different source: the text to the action, the value to the TrickCount.
     text.addElement(new TextElement(action, 93,
-      " "+number.getPrefix()+" ", degree));
+      " "+number.getPrefix()+" ", plainStyle));
     text.addElement(new TextElement(action, number, 1, number.getNumber(), level));
-    text.addElement(new TextElement(action, 93, " trick", degree));
+    text.addElement(new TextElement(action, 93, " trick", plainStyle));
     // This span starts after " led " and ends after " trick", so it covers the constraint and the
     // whole trick-number phrase but not the subject.
     attachSource(trick, text, showFrom);
@@ -1410,20 +1410,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * Produces "the leader of <seat> <relation> <otherwise>". The left operand must be a LeaderSpec.
    * A seat that is neither ExplainPlay nor TrickCount is written by its name.
    */
-  private static void appendLeaderOf(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendLeaderOf(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     LeaderSpec left = (LeaderSpec) action.getLeft();
-    Seat which = left.getSeat();
-    text.addElement(new TextElement(action, 93, "the leader of ", degree));
-    int record = text.size();
-    if (which instanceof ExplainPlay) {
-      describeTrickLead(action, (ExplainPlay) which, text, level, degree, upper);
-    } else if (which instanceof TrickCount) {
-      describeTrickRef(action, (TrickCount) which, text, level, degree);
+    Seat seat = left.getSeat();
+    text.addElement(new TextElement(action, 93, "the leader of ", plainStyle));
+    int startIndex = text.size();
+    if (seat instanceof ExplainPlay) {
+      describeTrickLead(action, (ExplainPlay) seat, text, level, plainStyle, upper);
+    } else if (seat instanceof TrickCount) {
+      describeTrickRef(action, (TrickCount) seat, text, level, plainStyle);
     } else {
-      text.addElement(new TextElement(action, left, 1, which.getName(), level));
+      text.addElement(new TextElement(action, left, 1, seat.getName(), level));
     }
-    attachSource(left, text, record);
+    attachSource(left, text, startIndex);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
@@ -1433,11 +1433,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
   /**
    * The left operand must be a Holding, described with true as its left-side flag, while a Holding
-   * on the right gets false. The left parameter is passed through to describeLength on both sides.
+   * on the right gets false. The isUsa flag is passed through to describeLength on both sides.
    */
-  private static void appendCounterRelation(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper, boolean left)
+  private static void appendCounterRelation(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper, boolean isUsa)
   {
-    describeLength(action, (Holding) action.getLeft(), text, level, degree, true, upper, left);
+    describeLength(action, (Holding) action.getLeft(), text, level, plainStyle, true, upper, isUsa);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
@@ -1445,31 +1445,31 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // from appendCounterValue. That matters only for an operand that matches more than one type.
     Bid3 card = action.getRight();
     if (card instanceof PassBid) {
-      describeRange(action, (PassBid) card, text, level, degree);
+      describeRange(action, (PassBid) card, text, level, plainStyle);
     } else if (card instanceof Holding) {
-      describeLength(action, (Holding) card, text, level, degree, false, upper, left);
+      describeLength(action, (Holding) card, text, level, plainStyle, false, upper, isUsa);
     } else if (card instanceof RuleHolder) {
-      appendCounter(action, (RuleHolder) card, text, level, degree, 53, upper);
+      appendCounter(action, (RuleHolder) card, text, level, plainStyle, 53, upper);
     } else if (card instanceof EntryBid) {
-      appendImpliedCount(action, (EntryBid) card, text, level, degree, upper);
+      appendImpliedCount(action, (EntryBid) card, text, level, plainStyle, upper);
     } else if (card instanceof OvercallBid) {
-      describeHolding(action, (OvercallBid) card, text, level, degree, upper);
+      describeHolding(action, (OvercallBid) card, text, level, plainStyle, upper);
     } else if (card instanceof NoTrumpBid) {
-      describeTricksTaken(action, (NoTrumpBid) card, text, level, degree, upper);
+      describeTricksTaken(action, (NoTrumpBid) card, text, level, plainStyle, upper);
     } else if (card instanceof BlockBid) {
-      describeTrickCount(action, (BlockBid) card, text, level, degree);
+      describeTrickCount(action, (BlockBid) card, text, level, plainStyle);
     } else if (card instanceof PassRule) {
-      describePassCondition(action, (PassRule) card, text, level, degree, upper);
+      describePassCondition(action, (PassRule) card, text, level, plainStyle, upper);
     } else if (card instanceof DoubleBid) {
-      describeTricksLeft(action, (DoubleBid) card, text, level, degree, upper);
+      describeTricksLeft(action, (DoubleBid) card, text, level, plainStyle, upper);
     } else if (card instanceof NumberOfRule) {
-      describeSuitNumber(action, (NumberOfRule) card, text, level, degree, upper);
+      describeSuitNumber(action, (NumberOfRule) card, text, level, plainStyle, upper);
     } else if (card instanceof EntryCountBid) {
-      explainEntryCount(action, (EntryCountBid) card, text, level, degree, upper);
+      explainEntryCount(action, (EntryCountBid) card, text, level, plainStyle, upper);
     } else if (card instanceof LengthHolder) {
-      explainLengthNeed(action, (LengthHolder) card, text, level, degree, upper);
+      explainLengthNeed(action, (LengthHolder) card, text, level, plainStyle, upper);
     } else if (card instanceof NamedValue) {
-      describeNamedValue(action, (NamedValue) card, text, level, degree);
+      describeNamedValue(action, (NamedValue) card, text, level, plainStyle);
     } else {
       text.addElement(new TextElement(action, card, 2, action.getValueText(), level));
     }
@@ -1479,16 +1479,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * The left operand must be a LevelRule. The right is described as a LevelRule only when it is one;
    * otherwise the otherwise() text is shown, tied to the left LevelRule rather than the right operand.
    */
-  private static void appendNestedConditions(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendNestedConditions(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
     LevelRule left = (LevelRule) action.getLeft();
-    describeLevel(action, left, text, level, degree, upper);
+    describeLevel(action, left, text, level, plainStyle, upper);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
     Bid3 right = action.getRight();
     if (right instanceof LevelRule) {
-      describeLevel(action, (LevelRule) right, text, level, degree, upper);
+      describeLevel(action, (LevelRule) right, text, level, plainStyle, upper);
     } else {
       text.addElement(new TextElement(action, left,
       		10, action.getValueText(), level));
@@ -1499,9 +1499,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * The left operand must be a NumberBid, described with true as its left-side flag. The right
    * operand is never described: it only anchors the otherwise() element with code 9.
    */
-  private static void appendCounterTerm(BidCondition2 action, Vector<TextElement> text, int level, int degree, boolean upper)
+  private static void appendCounterTerm(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle, boolean upper)
   {
-    describeNumberOf(action, (NumberBid) action.getLeft(), text, level, degree, true, upper);
+    describeNumberOf(action, (NumberBid) action.getLeft(), text, level, plainStyle, true, upper);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
@@ -1513,10 +1513,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
    * The left operand must be a BlockBid. No upper flag is taken because describeTrickCount has no
    * such parameter. The right side is always the otherwise() text.
    */
-  private static void appendSimpleValue(BidCondition2 action, Vector<TextElement> text, int level, int degree)
+  private static void appendSimpleValue(BidCondition2 action, Vector<TextElement> text, int level, int plainStyle)
   {
     BlockBid left = (BlockBid) action.getLeft();
-    describeTrickCount(action, left, text, level, degree);
+    describeTrickCount(action, left, text, level, plainStyle);
     text.addElement(new TextElement(action, 93, " "));
     text.addElement(new TextElement(action, 42, action.getRelation(), level));
     text.addElement(new TextElement(action, 93, " "));
@@ -1992,7 +1992,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  * part. Each describe method reads the condition's first part, and for the ThenFollow forms also
  * its second part. It picks a helper by the part's runtime type and appends everything to the
  * caller's Vector. Elements are only ever appended, so call order is reading order. The only state
- * the methods share is that vector; aBy and aColor are passed unchanged to every helper.
+ * the methods share is that vector; style and plainStyle are passed unchanged to every helper.
  */
 /**
  * Builds the sequence of {@link TextElement}s that describes a condition,
@@ -2000,420 +2000,420 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  */
 
   // ----------------------------------------------------------
-  static private void describeLowHighPlay (BidCondition2 aBid, Vector<TextElement> aVector,
-                                           int aBy, int aColor, boolean aFlag) {
+  static private void describeLowHighPlay (BidCondition2 condition, Vector<TextElement> elements,
+                                           int style, int plainStyle, boolean isCompact) {
     // The first part is cast without a check, so a condition whose first part is not a CardPlay
     // fails here with a ClassCastException before anything is appended.
-    CardPlay play = (CardPlay) aBid.getLeft();
-    // aFlag chooses element kind 28 or 29 for the player's name. The same flag is passed on to the
+    CardPlay play = (CardPlay) condition.getLeft();
+    // isCompact chooses element kind 28 or 29 for the player's name. The same flag is passed on to the
     // explainEntity and explainSuitReference branches below.
-    if (aFlag)
-      aVector.addElement(new TextElement(aBid, play, 28, play.getPlayer().getName(), aBy));
+    if (isCompact)
+      elements.addElement(new TextElement(condition, play, 28, play.getPlayer().getName(), style));
     else
-      aVector.addElement(new TextElement(aBid, play, 29, play.getPlayer().getName(), aBy));
-    // The fixed phrase carries aColor but no aBy, unlike the elements around it.
-    aVector.addElement(new TextElement(aBid, 93, " played low-high in ", aColor));
-    // The constraint is taken from the play, not from aBid. The checks below run in order and the
+      elements.addElement(new TextElement(condition, play, 29, play.getPlayer().getName(), style));
+    // The fixed phrase carries plainStyle but no style, unlike the elements around it.
+    elements.addElement(new TextElement(condition, 93, " played low-high in ", plainStyle));
+    // The constraint is taken from the play, not from condition. The checks below run in order and the
     // first matching type wins, so reordering them changes the output for any object that matches
     // more than one.
     Constraint cond = play.getConstraint();
     // This is the start index of whatever the chosen explain helper appends. attachSource later
     // receives it to locate the constraint's elements in the vector.
-    int aPos = aVector.size();
+    int startIndex = elements.size();
     if (cond instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond, elements, style, plainStyle, isCompact, false);
     else if (cond instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond, elements, style, plainStyle, false);
     else if (cond instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond, elements, style, plainStyle);
     else if (cond instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond, elements, style, plainStyle);
     else {
       // Used when the constraint matches none of the five types, including null. In that case the
       // play's short text stands in for the constraint.
-      aVector.addElement(new TextElement(aBid, play, 1, play.getShortText(), aBy));
+      elements.addElement(new TextElement(condition, play, 1, play.getShortText(), style));
       // In this branch the index is moved past the short-text element just added. attachSource is
       // therefore given the vector's end rather than the start of the constraint text.
-      aPos = aVector.size();
+      startIndex = elements.size();
     }
     // attachSource must run after the constraint elements and before the connective. Otherwise the
     // index would no longer sit at the boundary between the constraint text and the tail.
-    attachSource(play, aVector, aPos);
+    attachSource(play, elements, startIndex);
     // The connective is wrapped in two plain spaces, and the description follows it. Every
     // describe method in this class ends its first clause the same way.
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The closing description is tied to the play with kind 10, so the whole sentence ends up
     // attributed to the first part.
-    aVector.addElement(new TextElement(aBid, play, 10, aBid.getValueText(), aBy));
+    elements.addElement(new TextElement(condition, play, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeVoidShowing (BidCondition2 aBid, Vector<TextElement> aVector,
-                                           int aBy, int aColor, boolean aFlag) {
+  static private void describeVoidShowing (BidCondition2 condition, Vector<TextElement> elements,
+                                           int style, int plainStyle, boolean isCompact) {
     // Same layout as describeLowHighPlay, but with a VoidShow as the first part. A first part of
     // any other type throws here.
-    VoidShow show = (VoidShow) aBid.getLeft();
-    if (aFlag)
-      aVector.addElement(new TextElement(aBid, show, 28, show.getPlayer().getName(), aBy));
+    VoidShow show = (VoidShow) condition.getLeft();
+    if (isCompact)
+      elements.addElement(new TextElement(condition, show, 28, show.getPlayer().getName(), style));
     else
-      aVector.addElement(new TextElement(aBid, show, 29, show.getPlayer().getName(), aBy));
+      elements.addElement(new TextElement(condition, show, 29, show.getPlayer().getName(), style));
     // Only this fixed phrase differs from the low-high sentence. The player-name kind is still
-    // chosen by aFlag.
-    aVector.addElement(new TextElement(aBid, 93, " showed void in ", aColor));
+    // chosen by isCompact.
+    elements.addElement(new TextElement(condition, 93, " showed void in ", plainStyle));
     Constraint cond = show.getConstraint();
     // This is the start index of the explained constraint, passed to attachSource below.
-    int aPos = aVector.size();
+    int startIndex = elements.size();
     if (cond instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond, elements, style, plainStyle, isCompact, false);
     else if (cond instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond, elements, style, plainStyle, false);
     else if (cond instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond, elements, style, plainStyle);
     else if (cond instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond, elements, style, plainStyle);
     else {
       // This fallback also covers a null constraint, because instanceof is false for null.
-      aVector.addElement(new TextElement(aBid, show, 1, show.getShortText(), aBy));
+      elements.addElement(new TextElement(condition, show, 1, show.getShortText(), style));
       // As in the low-high case, the fallback moves the index past the short text before
       // attachSource is called.
-      aPos = aVector.size();
+      startIndex = elements.size();
     }
     // Must follow the constraint elements so the recorded index still marks where they begin.
-    attachSource(show, aVector, aPos);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    attachSource(show, elements, startIndex);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // Kind 10 again ties the description to the first part, here the VoidShow.
-    aVector.addElement(new TextElement(aBid, show, 10, aBid.getValueText(), aBy));
+    elements.addElement(new TextElement(condition, show, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeStepsIn (BidCondition2 aBid, Vector<TextElement> aVector,
-                                       int aBy, int aColor, boolean aFlag) {
+  static private void describeStepsIn (BidCondition2 condition, Vector<TextElement> elements,
+                                       int style, int plainStyle, boolean isCompact) {
     // StepsShow is cast unchecked. There is no player-name element here; the sentence starts
     // directly with the phrase below.
-    StepsShow steps = (StepsShow) aBid.getLeft();
+    StepsShow steps = (StepsShow) condition.getLeft();
     // This phrase has no leading space, unlike " played low-high in ", because nothing comes
     // before it.
-    aVector.addElement(new TextElement(aBid, 93, "steps in ", aColor));
+    elements.addElement(new TextElement(condition, 93, "steps in ", plainStyle));
     // This is recorded before describeSupplyPile runs, so attachSource gets the start of the pile
     // text.
-    int aPos = aVector.size();
-    // The target is always described by describeSupplyPile, with no type dispatch. aFlag only
+    int startIndex = elements.size();
+    // The target is always described by describeSupplyPile, with no type dispatch. isCompact only
     // reaches that helper.
-    describeSupplyPile(aBid, steps.getTarget(), aVector, aBy, aColor, aFlag);
+    describeSupplyPile(condition, steps.getTarget(), elements, style, plainStyle, isCompact);
     // attachSource receives the StepsShow and the index where the pile text starts.
-    attachSource(steps, aVector, aPos);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    attachSource(steps, elements, startIndex);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The description is attributed to the StepsShow with kind 10.
-    aVector.addElement(new TextElement(aBid, steps, 10, aBid.getValueText(), aBy));
+    elements.addElement(new TextElement(condition, steps, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeLeadThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                              int aBy, int aColor, boolean aFlag) {
+  static private void describeLeadThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                              int style, int plainStyle, boolean isCompact) {
     // The first part is read as a Bid3 so the same variable can hold the second part later.
-    Bid3 cond = aBid.getLeft();
+    Bid3 cond = condition.getLeft();
     // The cast is unchecked, so this form requires a ConditionalBid first part. The last argument
     // to explainEntity is always false in this class.
-    explainEntity(aBid, (ConditionalBid) cond, aVector, aBy, aColor, aFlag, false);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    explainEntity(condition, (ConditionalBid) cond, elements, style, plainStyle, isCompact, false);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The variable is reused for the second part. After this line the first part is no longer
     // referenced.
-    cond = aBid.getRight();
+    cond = condition.getRight();
     // Dispatch covers eleven types in a fixed order; PassPlay is tested before Play and EndPlay,
     // then CardFilter. There is no ExplainPlay or NoPlay case here, so those fall to the final
     // else. Unmatched parts, and a null second part, get the condition's description as a kind 1
     // element tied to the second part.
     if (cond instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond, elements, style, plainStyle, isCompact, false);
     else if (cond instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond, elements, style, plainStyle);
     else if (cond instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond, elements, style, plainStyle);
     else if (cond instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond, elements, style, plainStyle, false);
     else if (cond instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond, elements, style, plainStyle);
     else if (cond instanceof Play)
-      appendPlay(aBid, (Play) cond, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond, elements, style, plainStyle, isCompact);
     else if (cond instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond, elements, style, plainStyle, isCompact);
     else
-      aVector.addElement(new TextElement(aBid, cond, 1, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond, 1, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeSuitReferenceThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                                       int aBy, int aColor, boolean aFlag) {
+  static private void describeSuitReferenceThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                                       int style, int plainStyle, boolean isCompact) {
     // The first part must be a ConstrainedBid, otherwise the cast throws before anything is
     // appended.
-    ConstrainedBid cond = (ConstrainedBid) aBid.getLeft();
-    // aFlag reaches the first clause only through explainSuitReference. No player name or phrase
+    ConstrainedBid cond = (ConstrainedBid) condition.getLeft();
+    // isCompact reaches the first clause only through explainSuitReference. No player name or phrase
     // is appended here.
-    explainSuitReference(aBid, cond, aVector, aBy, aColor, aFlag);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    explainSuitReference(condition, cond, elements, style, plainStyle, isCompact);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The second part is dispatched in the same order as in describeLeadThenFollow.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // The list is identical to the lead form. A second part that matches nothing, including null,
-    // falls through to a kind 1 element holding aBid's description.
+    // falls through to a kind 1 element holding condition's description.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else
-      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 1, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeTrumpThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                               int aBy, int aColor, boolean aFlag) {
+  static private void describeTrumpThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                               int style, int plainStyle, boolean isCompact) {
     // The first part must be a ContractSubject. Unlike most helpers, explainSuitTrick takes no
-    // aFlag.
-    ContractSubject cond = (ContractSubject) aBid.getLeft();
-    explainSuitTrick(aBid, cond, aVector, aBy, aColor);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    // isCompact.
+    ContractSubject cond = (ContractSubject) condition.getLeft();
+    explainSuitTrick(condition, cond, elements, style, plainStyle);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // Unlike the lead and suit-reference forms, this dispatch adds ExplainPlay and NoPlay
     // branches.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // ExplainPlay is tested before PassPlay and Play, so it wins if a part matches both. A NoPlay
     // second part gets a kind 10 description tied to the first part. Any other unmatched part gets
     // kind 1 tied to the second part.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ExplainPlay)
-      describeTrickLead(aBid, (ExplainPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeTrickLead(condition, (ExplainPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof NoPlay)
-      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond, 10, condition.getValueText(), style));
     else
-      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 1, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeCrossRuffThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                                   int aBy, int aColor, boolean aFlag) {
+  static private void describeCrossRuffThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                                   int style, int plainStyle, boolean isCompact) {
     // The first part must be a ControlCount. This is rendered by explainSuitOwner, which also
-    // takes no aFlag.
-    ControlCount cond = (ControlCount) aBid.getLeft();
-    explainSuitOwner(aBid, cond, aVector, aBy, aColor);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    // takes no isCompact.
+    ControlCount cond = (ControlCount) condition.getLeft();
+    explainSuitOwner(condition, cond, elements, style, plainStyle);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The second part goes through the same branch list as describeTrumpThenFollow, including
     // ExplainPlay and NoPlay.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // For example, a NoPlay second part produces a single kind 10 element owned by the
     // ControlCount. A null second part produces a kind 1 element owned by null.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ExplainPlay)
-      describeTrickLead(aBid, (ExplainPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeTrickLead(condition, (ExplainPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof NoPlay)
-      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond, 10, condition.getValueText(), style));
     else
-      aVector.addElement(new TextElement(aBid, cond2, 1, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 1, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeOverruffThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                                  int aBy, int aColor, boolean aFlag) {
-    // The first part must be an OverruffPlay, and it is explained with aFlag passed along.
-    OverruffPlay cond = (OverruffPlay) aBid.getLeft();
-    explainSuitLength(aBid, cond, aVector, aBy, aColor, aFlag);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+  static private void describeOverruffThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                                  int style, int plainStyle, boolean isCompact) {
+    // The first part must be an OverruffPlay, and it is explained with isCompact passed along.
+    OverruffPlay cond = (OverruffPlay) condition.getLeft();
+    explainSuitLength(condition, cond, elements, style, plainStyle, isCompact);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // This dispatch has a NoPlay case but no ExplainPlay case. An ExplainPlay second part
     // therefore reaches Play or the final else, depending on its type.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // Both NoPlay and the final else emit kind 10. NoPlay ties the element to the first part; the
     // final else ties it to the second part, unlike the kind 1 used by the lead, trump and
     // cross-ruff forms.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof NoPlay)
-      aVector.addElement(new TextElement(aBid, cond, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond, 10, condition.getValueText(), style));
     else
-      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeDiscardThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                                 int aBy, int aColor, boolean aFlag) {
+  static private void describeDiscardThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                                 int style, int plainStyle, boolean isCompact) {
     // The first part must be a ConditionalCall. As elsewhere, explainHolder is always called with
     // false.
-    ConditionalCall cond = (ConditionalCall) aBid.getLeft();
-    explainHolder(aBid, cond, aVector, aBy, aColor, false);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+    ConditionalCall cond = (ConditionalCall) condition.getLeft();
+    explainHolder(condition, cond, elements, style, plainStyle, false);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The second part is dispatched through the eleven-type list with no ExplainPlay or NoPlay
     // case.
-    Bid3 cond2  = aBid.getRight();
+    Bid3 cond2  = condition.getRight();
     // An unmatched or null second part produces a kind 10 element attributed to that second part.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else
-      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 10, condition.getValueText(), style));
   }
 
   // ----------------------------------------------------------
-  static private void describeSluffThenFollow (BidCondition2 aBid, Vector<TextElement> aVector,
-                                               int aBy, int aColor, boolean aFlag) {
-    // The first part must be a ConstrainedCall, explained by explainSuitOf with aFlag.
-    ConstrainedCall cond = (ConstrainedCall) aBid.getLeft();
-    explainSuitOf(aBid, cond, aVector, aBy, aColor, aFlag);
-    aVector.addElement(new TextElement(aBid, 93, " "));
-    aVector.addElement(new TextElement(aBid, 42, aBid.getRelation(), aBy));
-    aVector.addElement(new TextElement(aBid, 93, " "));
+  static private void describeSluffThenFollow (BidCondition2 condition, Vector<TextElement> elements,
+                                               int style, int plainStyle, boolean isCompact) {
+    // The first part must be a ConstrainedCall, explained by explainSuitOf with isCompact.
+    ConstrainedCall cond = (ConstrainedCall) condition.getLeft();
+    explainSuitOf(condition, cond, elements, style, plainStyle, isCompact);
+    elements.addElement(new TextElement(condition, 93, " "));
+    elements.addElement(new TextElement(condition, 42, condition.getRelation(), style));
+    elements.addElement(new TextElement(condition, 93, " "));
     // The second part uses the same branch list as describeDiscardThenFollow.
-    Bid3 cond2 = aBid.getRight();
+    Bid3 cond2 = condition.getRight();
     // Order matters as in the other forms: PassPlay precedes Play, and CardFilter is last before
     // the kind 10 fallback.
     if (cond2 instanceof ConditionalBid)
-      explainEntity(aBid, (ConditionalBid) cond2, aVector, aBy, aColor, aFlag, false);
+      explainEntity(condition, (ConditionalBid) cond2, elements, style, plainStyle, isCompact, false);
     else if (cond2 instanceof ConstrainedBid)
-      explainSuitReference(aBid, (ConstrainedBid) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitReference(condition, (ConstrainedBid) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ContractSubject)
-      explainSuitTrick(aBid, (ContractSubject) cond2, aVector, aBy, aColor);
+      explainSuitTrick(condition, (ContractSubject) cond2, elements, style, plainStyle);
     else if (cond2 instanceof ControlCount)
-      explainSuitOwner(aBid, (ControlCount) cond2, aVector, aBy, aColor);
+      explainSuitOwner(condition, (ControlCount) cond2, elements, style, plainStyle);
     else if (cond2 instanceof OverruffPlay)
-      explainSuitLength(aBid, (OverruffPlay) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitLength(condition, (OverruffPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof ConditionalCall)
-      explainHolder(aBid, (ConditionalCall) cond2, aVector, aBy, aColor, false);
+      explainHolder(condition, (ConditionalCall) cond2, elements, style, plainStyle, false);
     else if (cond2 instanceof ConstrainedCall)
-      explainSuitOf(aBid, (ConstrainedCall) cond2, aVector, aBy, aColor, aFlag);
+      explainSuitOf(condition, (ConstrainedCall) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof PassPlay)
-      appendTrick(aBid, (PassPlay)cond2, aVector, aBy, aColor);
+      appendTrick(condition, (PassPlay)cond2, elements, style, plainStyle);
     else if (cond2 instanceof Play)
-      appendPlay(aBid, (Play) cond2, aVector, aBy, aColor, aFlag);
+      appendPlay(condition, (Play) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof EndPlay)
-      describeSuitDefinition(aBid, (EndPlay) cond2, aVector, aBy, aColor, aFlag);
+      describeSuitDefinition(condition, (EndPlay) cond2, elements, style, plainStyle, isCompact);
     else if (cond2 instanceof CardFilter)
-      describeCardAttributes(aBid, (CardFilter) cond2, aVector, aBy, aColor, aFlag);
+      describeCardAttributes(condition, (CardFilter) cond2, elements, style, plainStyle, isCompact);
     else
-      aVector.addElement(new TextElement(aBid, cond2, 10, aBid.getValueText(), aBy));
+      elements.addElement(new TextElement(condition, cond2, 10, condition.getValueText(), style));
   }
 
 /*
@@ -2626,8 +2626,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	{
 		// The left side must be an ExplainPlay. The right side may be another ExplainPlay, a
 		// TrickCount, or any term shown through its own describe().
-		ExplainPlay landmark=(ExplainPlay)rule.getLeft();
-		describeTrickLead(rule, landmark, result, left, fromIndex, isCompact);
+		ExplainPlay trickLead=(ExplainPlay)rule.getLeft();
+		describeTrickLead(rule, trickLead, result, left, fromIndex, isCompact);
 		result.addElement(new TextElement(rule, 93, " "));
 		result.addElement(new TextElement(rule, 42, rule.getRelation(), left));
 		result.addElement(new TextElement(rule, 93, " "));
@@ -2662,9 +2662,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
 	// ======================================================================
 	private static void describeCardCount(BidCondition2 rule, Vector<TextElement> result,
-			int left, int fromIndex, boolean isCompact, boolean skipRange)
+			int left, int fromIndex, boolean isCompact, boolean isUsa)
 	{
-		// skipRange is passed on only when the right-hand side is a Holding; every other branch
+		// isUsa is passed on only when the right-hand side is a Holding; every other branch
 		// ignores it.
 		CardsByPlayerCondition subject=(CardsByPlayerCondition)rule.getLeft();
 		describeCardsByPlayer(rule, subject, result, left, fromIndex, isCompact);
@@ -2680,7 +2680,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			appendCounter(rule, (RuleHolder)target, result, left, fromIndex, 53, isCompact);
 		else if (target instanceof Holding)
 			describeLength(rule, (Holding)target, result, left, fromIndex, false, isCompact,
-					skipRange);
+					isUsa);
 		else if (target instanceof CardsByPlayerCondition)
 			describeCardsByPlayer(rule, (CardsByPlayerCondition)target, result, left, fromIndex,
 					isCompact);
@@ -3066,36 +3066,36 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, 
       " " + card.suitName() + " ", fixedStyleIndex));
 
-    Constraint quota = card.getConstraint();
+    Constraint constraint = card.getConstraint();
     // The index is read after the suit name, so the index handed to attachSource marks the first
     // constraint fragment and the card wording lies before it.
     int indexHere = display.size();
     // The instanceof chain is ordered and the first match wins. A constraint of none of these five
     // types appends nothing, so no fragment follows indexHere when attachSource runs.
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
     attachSource(card, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardhand)"));
@@ -3131,39 +3131,39 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     display.addElement(new TextElement(bid, 93, " "));
 
-    Constraint quota = lead.getConstraint();
+    Constraint constraint = lead.getConstraint();
     int indexHere = display.size();
     // openingText is passed on to explainEntity and explainSuitReference, and to explainSuitLength
     // below, while explainHolder always gets false and explainSuitTrick and explainSuitOwner take
     // no flag.
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
     attachSource(lead, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardwinr)"));
@@ -3171,7 +3171,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   // append declaration of lead
   
   
-  private static void appendPushCard (Bid bid, PushCardAction mdpa, Vector<TextElement> 
+  private static void appendPushCard (Bid bid, PushCardAction pushCard, Vector<TextElement> 
     display, int styleIndex, int fixedStyleIndex, boolean openingText)
   {
     // The action name and the lowest-card name follow the same three-way choice: fixedStyleIndex
@@ -3179,33 +3179,33 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // picked by openingText. Example: a continuing non-spectator phrase reads name (code 2), "
     // lowest card to push ", lowest name (code 5), " ", location (code 3), " card in ", then the
     // constraint.
-    String actionWord = mdpa.getName();
+    String actionWord = pushCard.getName();
     if (bid instanceof SpectatorViewer) {
       display.addElement(new TextElement(bid, 93, actionWord, 
         fixedStyleIndex));
     } 
     else if (openingText) {
-      display.addElement(new TextElement(bid, mdpa, 1, 
+      display.addElement(new TextElement(bid, pushCard, 1, 
         actionWord, styleIndex));
     }
     else { // continuing
-      display.addElement(new TextElement(bid, mdpa, 2, 
+      display.addElement(new TextElement(bid, pushCard, 2, 
         actionWord, styleIndex));
     }
     display.addElement(new TextElement(bid, 93, 
       " lowest card to push ", fixedStyleIndex));
     
-    String lowName = mdpa.lowestName();
+    String lowName = pushCard.lowestName();
     if (bid instanceof SpectatorViewer) {
       display.addElement(new TextElement(bid, 93, lowName, 
         fixedStyleIndex));
     } 
     else if (openingText) {
-      display.addElement(new TextElement(bid, mdpa, 4, 
+      display.addElement(new TextElement(bid, pushCard, 4, 
         lowName, styleIndex));
     }
     else { // continuing
-      display.addElement(new TextElement(bid, mdpa, 5, 
+      display.addElement(new TextElement(bid, pushCard, 5, 
         lowName, styleIndex));
     }
     
@@ -3213,44 +3213,44 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     
     // The location always uses code 3, whatever openingText is and whether or not the bid is a
     // SpectatorViewer.
-    display.addElement(new TextElement(bid, mdpa, 3, 
-      mdpa.location(), styleIndex));
+    display.addElement(new TextElement(bid, pushCard, 3, 
+      pushCard.location(), styleIndex));
 
     display.addElement(new TextElement(bid, 93, 
       " card in ", fixedStyleIndex));
 
-    Constraint quota = mdpa.getConstraint();
+    Constraint constraint = pushCard.getConstraint();
     // As in the other action methods, the index is read after " card in ", so only the constraint
     // wording follows it when attachSource runs.
     int indexHere = display.size();
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
-    attachSource(mdpa, display, indexHere);
+    attachSource(pushCard, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardpush)"));
@@ -3258,13 +3258,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   // append declaration to move lowest card
   
   
-  private static void appendTrick (Bid bid, PassPlay tcc, Vector<TextElement> display,
+  private static void appendTrick (Bid bid, PassPlay passPlay, Vector<TextElement> display,
     int styleIndex, int fixedStyleIndex)
   {
     // Unlike the other methods this one takes no openingText and reads no Constraint: it writes an
     // optional article, the rank, the suit name, the trick count and " trick".
-    Rank rank = tcc.rank();
-    TrickCount tcount = tcc.trickCount();
+    Rank rank = passPlay.rank();
+    TrickCount trickCount = passPlay.trickCount();
     String rankName = rank.getText();
     // The index is read before the optional article, so the whole rank-and-count phrase, including
     // "the " when added, follows the index given to attachSource.
@@ -3279,82 +3279,82 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
       rankName, styleIndex));
     
     display.addElement(new TextElement(bid, 93, " " + 
-      tcount.getPrefix() + " ", fixedStyleIndex));
-    display.addElement(new TextElement(bid, tcount, 1, 
-      tcount.getNumber(), styleIndex));
+      trickCount.getPrefix() + " ", fixedStyleIndex));
+    display.addElement(new TextElement(bid, trickCount, 1, 
+      trickCount.getNumber(), styleIndex));
     display.addElement(new TextElement(bid, 93, " trick", 
       fixedStyleIndex));
-    attachSource(tcc, display, indexHere);
+    attachSource(passPlay, display, indexHere);
     if (DebugFlags.trace) display.addElement(new TextElement(" (vxcardtrik)"));
   }
   // append Trick Count Card
   
   
-  private static void appendFinesse (Bid bid, FinesseAction fin, Vector<TextElement> display,
+  private static void appendFinesse (Bid bid, FinesseAction finesse, Vector<TextElement> display,
     int styleIndex, int fixedStyleIndex, boolean openingText)
   {
     // Writes name, " type ", finesse type (code 3), position (code 4), holder (code 5) and " card
     // in " before the constraint. Only the name changes with openingText or SpectatorViewer; the
     // other codes are fixed.
-    String actionWord = fin.getName();
+    String actionWord = finesse.getName();
     if (bid instanceof SpectatorViewer) {
       display.addElement(new TextElement(bid, 93, actionWord));
     } 
     else if (openingText) {
-      display.addElement(new TextElement(bid, fin, 1, 
+      display.addElement(new TextElement(bid, finesse, 1, 
         actionWord, styleIndex));
     }
     else { // continuing
-      display.addElement(new TextElement(bid, fin, 2, 
+      display.addElement(new TextElement(bid, finesse, 2, 
         actionWord, styleIndex));
     }
     display.addElement(new TextElement(bid, 93, " type ", 
       fixedStyleIndex));
     
-    display.addElement(new TextElement(bid, fin, 3, 
-      fin.finesseType(), styleIndex));
+    display.addElement(new TextElement(bid, finesse, 3, 
+      finesse.finesseType(), styleIndex));
     
     display.addElement(new TextElement(bid, 93, " "));
-    display.addElement(new TextElement(bid, fin, 4, 
-      fin.position(), styleIndex));
+    display.addElement(new TextElement(bid, finesse, 4, 
+      finesse.position(), styleIndex));
     
     display.addElement(new TextElement(bid, 93, " "));
-    display.addElement(new TextElement(bid, fin, 5, 
-      fin.holder(), styleIndex));
+    display.addElement(new TextElement(bid, finesse, 5, 
+      finesse.holder(), styleIndex));
 
     display.addElement(new TextElement(bid, 93, 
       " card in ", fixedStyleIndex));
 
-    Constraint quota = fin.getConstraint();
+    Constraint constraint = finesse.getConstraint();
     int indexHere = display.size();
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
-    attachSource(fin, display, indexHere);
+    attachSource(finesse, display, indexHere);
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxcardfins)"));
@@ -3388,34 +3388,34 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, " trick in ", 
       fixedStyleIndex));
 
-    Constraint quota = play.getConstraint();
+    Constraint constraint = play.getConstraint();
     int indexHere = display.size();
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
-    else if (quota instanceof CardFilter) {
-      describeCardAttributes(bid, (CardFilter)quota, display, styleIndex,
+    else if (constraint instanceof CardFilter) {
+      describeCardAttributes(bid, (CardFilter)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
     // attachSource runs before the " if " clause, so the leader text and the lead verb are
@@ -3444,7 +3444,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
 
     if (DebugFlags.trace) display.addElement(
@@ -3471,30 +3471,30 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     display.addElement(new TextElement(bid, 93, " trick in ", 
       fixedStyleIndex));
 
-    Constraint quota = play.getConstraint();
+    Constraint constraint = play.getConstraint();
     int indexHere = display.size();
-    if (quota instanceof ConditionalBid) {
-      explainEntity(bid, (ConditionalBid) quota, display, styleIndex,
+    if (constraint instanceof ConditionalBid) {
+      explainEntity(bid, (ConditionalBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText, false);
     }
-    else if (quota instanceof ConstrainedBid) {
-      explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+    else if (constraint instanceof ConstrainedBid) {
+      explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
         fixedStyleIndex, openingText);      
     }
-    else if (quota instanceof ConditionalCall) {
-      explainHolder(bid, (ConditionalCall) quota, display, styleIndex,
+    else if (constraint instanceof ConditionalCall) {
+      explainHolder(bid, (ConditionalCall) constraint, display, styleIndex,
         fixedStyleIndex, false);
     }
-    else if (quota instanceof ContractSubject) {
-      explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex,
+    else if (constraint instanceof ContractSubject) {
+      explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof ControlCount) {
-      explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+    else if (constraint instanceof ControlCount) {
+      explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
         fixedStyleIndex);
     }
-    else if (quota instanceof OverruffPlay) {
-      explainSuitLength(bid, (OverruffPlay)quota, display, styleIndex,
+    else if (constraint instanceof OverruffPlay) {
+      explainSuitLength(bid, (OverruffPlay)constraint, display, styleIndex,
         fixedStyleIndex, openingText);
     }
     attachSource(play, display, indexHere);
@@ -3519,7 +3519,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     if (DebugFlags.trace) {
       display.addElement(new TextElement(" (" + 
-        quota.getClass().getName() + ")"));
+        constraint.getClass().getName() + ")"));
     }
     if (DebugFlags.trace) display.addElement(
       new TextElement(" (vxtrixwinr)"));
@@ -3534,32 +3534,32 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     // with a code chosen from openingText.
     display.addElement(new TextElement(bid, counter, countCode, "\"" + counter.getName() + "\"",
       styleIndex));
-    Constraint quota = counter.getConstraint();
+    Constraint constraint = counter.getConstraint();
     // A counter with no constraint ends after its quoted title: no suit name is written and
     // attachSource is not called.
-    if (quota != null) {
+    if (constraint != null) {
       // Here the index is read before the suit name, so unlike appendPlay the suit wording
       // follows the index handed to attachSource.
       int indexHere = display.size();
       display.addElement(new TextElement(bid, 93, " " +
         counter.suitName() + " ", fixedStyleIndex));
-      if (quota instanceof ConditionalBid) {
-        explainEntity(bid, (ConditionalBid) quota, display, styleIndex, fixedStyleIndex,
+      if (constraint instanceof ConditionalBid) {
+        explainEntity(bid, (ConditionalBid) constraint, display, styleIndex, fixedStyleIndex,
           openingText, false);
       }
-      else if (quota instanceof ConstrainedBid) {
-        explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex,
+      else if (constraint instanceof ConstrainedBid) {
+        explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex,
           fixedStyleIndex, openingText);
       }
-      else if (quota instanceof ConditionalCall) {
-        explainHolder(bid, (ConditionalCall) quota, display, styleIndex, fixedStyleIndex,
+      else if (constraint instanceof ConditionalCall) {
+        explainHolder(bid, (ConditionalCall) constraint, display, styleIndex, fixedStyleIndex,
           false);
       }
-      else if (quota instanceof ContractSubject) {
-        explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex, fixedStyleIndex);
+      else if (constraint instanceof ContractSubject) {
+        explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex, fixedStyleIndex);
       }
-      else if (quota instanceof ControlCount) {
-        explainSuitOwner(bid, (ControlCount)quota, display, styleIndex,
+      else if (constraint instanceof ControlCount) {
+        explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex,
           fixedStyleIndex);
       }
       else {
@@ -3567,11 +3567,11 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // shown instead. indexHere is then moved past it, so attachSource gets the current size
         // and the suit name and error text both lie before that index.
         display.addElement(new TextElement("ERROR displaying the suit of a counter " +
-          quota.getText(), styleIndex));
+          constraint.getText(), styleIndex));
         indexHere = display.size();
       }
       attachSource(counter, display, indexHere);
-    } // quota != null
+    } // constraint != null
     // Counters print only this tag, not the constraint's class name, so the tag is also appended
     // when the constraint is null.
     if (DebugFlags.trace) {
@@ -3581,66 +3581,66 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
   // append counter
   
   
-  private static void appendImpliedCount (Bid bid, EntryBid eb, Vector<TextElement> display,
+  private static void appendImpliedCount (Bid bid, EntryBid entryBid, Vector<TextElement> display,
     int styleIndex, int fixedStyleIndex, boolean openingText)
   {
     // Builds, in order: count name (code 1 or 2 by openingText), " count ", the owner's
     // description, " implied in ", the quoted source name with code 3, then " of " and the
     // constraint wording when there is a constraint.
-    String countName = eb.countName();
+    String countName = entryBid.countName();
     if (openingText) {
-      display.addElement(new TextElement(bid, eb, 1, countName,
+      display.addElement(new TextElement(bid, entryBid, 1, countName,
         styleIndex));
     }
     else { // continuing
-      display.addElement(new TextElement(bid, eb, 2, countName,
+      display.addElement(new TextElement(bid, entryBid, 2, countName,
         styleIndex));
     }
     display.addElement(new TextElement(bid, 93, " count ", fixedStyleIndex));
     
     // The owner always gets code 29, whatever openingText is.
-    display.addElement(new TextElement(bid, eb, 29,
-      eb.owner().getText(), styleIndex));
+    display.addElement(new TextElement(bid, entryBid, 29,
+      entryBid.owner().getText(), styleIndex));
     
     display.addElement(new TextElement(bid, 93, " implied in ", 
       fixedStyleIndex));
     
-    display.addElement(new TextElement(bid, eb, 3, "\"" +
-      eb.sourceName() + "\"", styleIndex));
+    display.addElement(new TextElement(bid, entryBid, 3, "\"" +
+      entryBid.sourceName() + "\"", styleIndex));
     
-    Constraint quota = eb.getConstraint();
+    Constraint constraint = entryBid.getConstraint();
     // A null constraint ends the phrase after the quoted source name, with no attachSource call.
-    if (quota != null) {
+    if (constraint != null) {
       int indexHere = display.size();
       display.addElement(new TextElement(bid, 93, " of ", fixedStyleIndex));
-      if (quota instanceof ConditionalBid) {
-        explainEntity(bid, (ConditionalBid) quota, display, styleIndex, fixedStyleIndex,
+      if (constraint instanceof ConditionalBid) {
+        explainEntity(bid, (ConditionalBid) constraint, display, styleIndex, fixedStyleIndex,
           openingText, false);
       }
-      else if (quota instanceof ConstrainedBid) {
-        explainSuitReference(bid, (ConstrainedBid) quota, display, styleIndex, fixedStyleIndex,
+      else if (constraint instanceof ConstrainedBid) {
+        explainSuitReference(bid, (ConstrainedBid) constraint, display, styleIndex, fixedStyleIndex,
           openingText);
       }
-      else if (quota instanceof ConditionalCall) {
-        explainHolder(bid, (ConditionalCall) quota, display, styleIndex, fixedStyleIndex,
+      else if (constraint instanceof ConditionalCall) {
+        explainHolder(bid, (ConditionalCall) constraint, display, styleIndex, fixedStyleIndex,
           false);
       }
-      else if (quota instanceof ContractSubject) {
-        explainSuitTrick(bid, (ContractSubject) quota, display, styleIndex, fixedStyleIndex);
+      else if (constraint instanceof ContractSubject) {
+        explainSuitTrick(bid, (ContractSubject) constraint, display, styleIndex, fixedStyleIndex);
       }
-      else if (quota instanceof ControlCount) {
-        explainSuitOwner(bid, (ControlCount)quota, display, styleIndex, fixedStyleIndex);
+      else if (constraint instanceof ControlCount) {
+        explainSuitOwner(bid, (ControlCount)constraint, display, styleIndex, fixedStyleIndex);
       }
       else {
         // As in appendCounter, an unhandled constraint type yields an error fragment and indexHere
         // is reset past it, leaving " of " and the message before the index handed to
         // attachSource.
         display.addElement(new TextElement("ERROR displaying the suit of a counter of another player" +
-          quota.getText(), styleIndex));
+          constraint.getText(), styleIndex));
         indexHere = display.size();
       }
-      attachSource(eb, display, indexHere);
-    } // quota != null
+      attachSource(entryBid, display, indexHere);
+    } // constraint != null
   }
   // append implied count
 
@@ -3695,7 +3695,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             {
                 // Taken before ' of ' is added, so the range given to attachSource starts at the
                 // connective. The other methods here take the index after their connective.
-                int glowStart = buffer.size();
+                int startIndex = buffer.size();
                 buffer.addElement(new TextElement(context, 93, " of ", linkAttribute));
                 // The first matching type wins, so the order of these tests matters only for a
                 // constraint that is an instance of more than one of them.
@@ -3724,17 +3724,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 else
                 {
                     // Fallback for any other constraint type. The error element is built without
-                    // context or rule, and glowStart is then moved past it, so the range given to
+                    // context or rule, and startIndex is then moved past it, so the range given to
                     // attachSource is empty.
                     buffer.addElement
                         (new TextElement
                              ("ERROR displaying the suit of a partnership counter"
                               +expression.getText(),
                               attribute));
-                    glowStart = buffer.size();
+                    startIndex = buffer.size();
                 }
 
-                attachSource(call, buffer, glowStart);
+                attachSource(call, buffer, startIndex);
             }
     }
 
@@ -3897,55 +3897,55 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
         // There is no null check here. A null constraint fails every instanceof test and so
         // reaches the else branch.
-        Constraint measured = holding.getConstraint();
+        Constraint constraint = holding.getConstraint();
         // The index is taken after any prefix, so the range given to attachSource covers only the
         // constraint's own text.
-        int glowStart = buffer.size();
-        if (measured instanceof ConditionalBid)
+        int startIndex = buffer.size();
+        if (constraint instanceof ConditionalBid)
         {
-            explainEntity (context, (ConditionalBid) measured, buffer, attribute, linkAttribute, isUs, false);
+            explainEntity (context, (ConditionalBid) constraint, buffer, attribute, linkAttribute, isUs, false);
         }
-        else if (measured instanceof ConstrainedBid)
+        else if (constraint instanceof ConstrainedBid)
         {
-            explainSuitReference (context, (ConstrainedBid) measured, buffer, 
+            explainSuitReference (context, (ConstrainedBid) constraint, buffer, 
               attribute, linkAttribute, isUs);
         }
-        else if (measured instanceof ConditionalCall)
+        else if (constraint instanceof ConditionalCall)
         {
-            explainHolder (context, (ConditionalCall) measured, buffer, 
+            explainHolder (context, (ConditionalCall) constraint, buffer, 
                                 attribute, linkAttribute, false);
         }
-        else if (measured instanceof ContractSubject)
+        else if (constraint instanceof ContractSubject)
         {
-            explainSuitTrick (context, (ContractSubject) measured, buffer, attribute, linkAttribute);
+            explainSuitTrick (context, (ContractSubject) constraint, buffer, attribute, linkAttribute);
         }
-        else if (measured instanceof ControlCount)
+        else if (constraint instanceof ControlCount)
         {
-            explainSuitOwner (context, (ControlCount) measured, buffer, attribute, linkAttribute); 
+            explainSuitOwner (context, (ControlCount) constraint, buffer, attribute, linkAttribute); 
         }
-        else if (measured instanceof OverruffPlay)
+        else if (constraint instanceof OverruffPlay)
         {
             // OverruffPlay is handled only here and in describeTricksLeft. The other describe
             // methods give it no text.
-            explainSuitLength (context, (OverruffPlay) measured, buffer, attribute, linkAttribute, isUs);
+            explainSuitLength (context, (OverruffPlay) constraint, buffer, attribute, linkAttribute, isUs);
         }
         else
         {
             // Unlike the other fallbacks, this writes the holding's own descriptor in slot 3
-            // rather than an error text. glowStart then moves past it, so the range is empty.
+            // rather than an error text. startIndex then moves past it, so the range is empty.
             buffer.addElement
                 (new TextElement(context, holding, 3, 
                            holding.getDescriptor(), 
                            attribute));
-            glowStart = buffer.size();
+            startIndex = buffer.size();
         }
-        attachSource(holding, buffer, glowStart);
+        attachSource(holding, buffer, startIndex);
         // diagnostic: show the class of the measured constraint
         if (DebugFlags.trace)
         {
             // Verbose diagnostic that adds the constraint's class name in parentheses, as an
             // element with no context. A null constraint would throw at getClass.
-            buffer.addElement(new TextElement(" ("+measured.getClass().getName()+")"));
+            buffer.addElement(new TextElement(" ("+constraint.getClass().getName()+")"));
         }
         // For a SplitHolding the phrase ends as ' assuming S probable split', with the probable
         // split S bound to the holding in slot 1.
@@ -3968,24 +3968,24 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
               int attribute, int linkAttribute, 
               boolean isUs)
     {
-            // The connective comes before glowStart is taken, so the range given to attachSource
+            // The connective comes before startIndex is taken, so the range given to attachSource
             // covers only the target's text.
             buffer.addElement(new TextElement(context, 93, "the level of ", linkAttribute));
 
-            int glowStart = buffer.size();
+            int startIndex = buffer.size();
             // either an ExplicitLevel or an ImplicitLevel
-            Bid4 gravitee = levelRule.getTarget();
+            Bid4 target = levelRule.getTarget();
             // Any target that is not an ExplicitLevel is cast to ImplicitLevel. A target of any
             // other Bid4 type would throw ClassCastException here.
-            if (gravitee instanceof ExplicitLevel)
+            if (target instanceof ExplicitLevel)
             {
-                describeSupplyPile (context, (ExplicitLevel)gravitee, buffer, attribute, linkAttribute, isUs);
+                describeSupplyPile (context, (ExplicitLevel)target, buffer, attribute, linkAttribute, isUs);
             }
             else
             {
-                appendBid (context, (ImplicitLevel)gravitee, buffer, attribute, linkAttribute, isUs);
+                appendBid (context, (ImplicitLevel)target, buffer, attribute, linkAttribute, isUs);
             }   
-            attachSource(levelRule, buffer, glowStart);
+            attachSource(levelRule, buffer, startIndex);
     }
     
     /**
@@ -3993,7 +3993,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
      * argument. isUs only picks the opening words.
      */
     private static void describeNumberOf
-        (Bid context, NumberBid numberofRule, Vector<TextElement> buffer, int attribute, 
+        (Bid context, NumberBid numberBid, Vector<TextElement> buffer, int attribute, 
          int linkAttribute, boolean isUs, boolean number)
     {
         // When isUs is true the opening is one link, 'the number of '. Otherwise it is 'the ',
@@ -4010,23 +4010,23 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             {
                 buffer.addElement
                     (new TextElement
-                         (context, numberofRule, 1, "number", attribute));
+                         (context, numberBid, 1, "number", attribute));
             }
             else
             {
                 buffer.addElement
                     (new TextElement
-                         (context, numberofRule, 2, "number", attribute));
+                         (context, numberBid, 2, "number", attribute));
             }
             buffer.addElement
                (new TextElement(context, 93, " of ", linkAttribute));
         }
 
         // the expression forming the "being measured" part of a NumberBid
-        Constraint expression = numberofRule.getConstraint();
-        int glowStart = buffer.size();
+        Constraint expression = numberBid.getConstraint();
+        int startIndex = buffer.size();
         // There is no fallback branch. A constraint of another type, or null, appends nothing, and
-        // attachSource receives an empty range that starts at glowStart.
+        // attachSource receives an empty range that starts at startIndex.
         if (expression instanceof ConditionalBid)
         {
            explainEntity (context, (ConditionalBid) expression, buffer, attribute, 
@@ -4051,13 +4051,13 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             explainSuitOwner (context, (ControlCount) expression, buffer, attribute, linkAttribute);
         }
-        attachSource(numberofRule, buffer, glowStart);
+        attachSource(numberBid, buffer, startIndex);
 
         // The suffix is ' played by ' and the subject's description, always in slot 29 whatever
         // the side.
         buffer.addElement(new TextElement(context, 93, " played by ", linkAttribute));
-        buffer.addElement(new TextElement(context, numberofRule, 29, 
-        numberofRule.getSubject().getText(), attribute));
+        buffer.addElement(new TextElement(context, numberBid, 29, 
+        numberBid.getSubject().getText(), attribute));
     }
     
     /**
@@ -4065,7 +4065,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
      * condition, X the measured constraint and B the builder.
      */
     private static void describeTricksTaken
-        (Bid context, NoTrumpBid equipped, Vector<TextElement> buffer, 
+        (Bid context, NoTrumpBid term, Vector<TextElement> buffer, 
          int attribute, int linkAttribute, boolean isUs)
     {
         buffer.addElement(new TextElement(context, 93, "the number of ", linkAttribute));
@@ -4076,20 +4076,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // built into a local first and then appended.
         if (isUs)
         {
-            subject = new TextElement(context, equipped, 1, 
-                                      equipped.getTricks(), 
+            subject = new TextElement(context, term, 1, 
+                                      term.getTricks(), 
                                       attribute);
         }
         else
         {
-            subject = new TextElement(context, equipped, 2, 
-                                      equipped.getTricks(), 
+            subject = new TextElement(context, term, 2, 
+                                      term.getTricks(), 
                                       attribute);
         }
         buffer.addElement(subject);
 
         buffer.addElement(new TextElement(context, 93, " tricks ", linkAttribute));
-        Call cond = equipped.getCondition();
+        Call cond = term.getCondition();
         String arg;
         // A condition with code 0 is shown as the shared none text, not its own description. A
         // null condition throws at getCode.
@@ -4106,14 +4106,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (isUs) 
         {
             buffer.addElement
-                (new TextElement(context, equipped, 
+                (new TextElement(context, term, 
                                  28, arg, 
                                  attribute));
         }
         else
         {
             buffer.addElement
-                (new TextElement(context, equipped, 
+                (new TextElement(context, term, 
                                  29, arg, 
                                  attribute));
         }
@@ -4121,41 +4121,41 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         buffer.addElement
             (new TextElement(context, 93, " can take in ", linkAttribute));
 
-        Constraint measured = equipped.getConstraint();
-        // size plays the role of glowStart. With no fallback branch, an unknown constraint type
+        Constraint constraint = term.getConstraint();
+        // size plays the role of startIndex. With no fallback branch, an unknown constraint type
         // leaves nothing between ' can take in ' and ' if '.
         int size = buffer.size ();        
-        if (measured instanceof ConditionalBid)
+        if (constraint instanceof ConditionalBid)
         {
-            explainEntity (context, (ConditionalBid) measured, buffer, 
+            explainEntity (context, (ConditionalBid) constraint, buffer, 
                                 attribute, linkAttribute, isUs, false);
         }
-        else if (measured instanceof ConstrainedBid)
+        else if (constraint instanceof ConstrainedBid)
         {
-            explainSuitReference (context, (ConstrainedBid) measured, buffer, 
+            explainSuitReference (context, (ConstrainedBid) constraint, buffer, 
                                       attribute, linkAttribute, isUs);
         }
-        else if (measured instanceof ConditionalCall)
+        else if (constraint instanceof ConditionalCall)
         {
-            explainHolder (context, (ConditionalCall) measured, buffer, attribute, linkAttribute, false);
+            explainHolder (context, (ConditionalCall) constraint, buffer, attribute, linkAttribute, false);
         }
-        else if (measured instanceof ContractSubject)
+        else if (constraint instanceof ContractSubject)
         {
-            explainSuitTrick (context, (ContractSubject) measured, buffer, 
+            explainSuitTrick (context, (ContractSubject) constraint, buffer, 
                               attribute, linkAttribute);
         }
-        else if (measured instanceof ControlCount)
+        else if (constraint instanceof ControlCount)
         {
-            explainSuitOwner (context, (ControlCount) measured, buffer, attribute, linkAttribute);
+            explainSuitOwner (context, (ControlCount) constraint, buffer, attribute, linkAttribute);
         }
-        attachSource(equipped, buffer, size);
+        attachSource(term, buffer, size);
 
         buffer.addElement(new TextElement(context, 93, " if ", linkAttribute));
         
 
         // The builder is read after the constraint so that its text follows ' if '. Code 0 again
         // maps to the none text.
-        Call builder = equipped.getBuilder ();
+        Call builder = term.getBuilder ();
         
         if (builder.getCount() == 0)
         {
@@ -4166,10 +4166,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             arg = builder.getText();
         }
         // The builder is always bound in slot 5, whichever side is described.
-        TextElement actor = new TextElement(context, equipped, 
-                                            5, arg, 
-                                            attribute);
-        buffer.addElement(actor);
+        buffer.addElement(new TextElement(context, term, 
+                                             5, arg, 
+                                             attribute));
         // Verb agreement is tested on code 0 again. For example, code 0 gives the none text plus '
         // lead', and any other code gives the builder's description plus ' leads'.
         if (builder.getCount() == 0)
@@ -4187,7 +4186,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     /** Describes the expression contained by a PassRule. */
     private static void describePassCondition
-        (Bid context, PassRule equipped, Vector<TextElement> buffer, 
+        (Bid context, PassRule term, Vector<TextElement> buffer, 
           int attribute, int linkAttribute, boolean isUs)
     {
         // Produces 'the number of N tricks C can take in X in the S pass if B leads'. N is the
@@ -4198,17 +4197,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         
         // The name is always in slot 1. isUs affects only the condition slot below.
         buffer.addElement
-            (new TextElement(context, equipped, 1, 
-                             equipped.getName(), 
+            (new TextElement(context, term, 1, 
+                             term.getName(), 
                              attribute));
         // The space and 'tricks ' are appended as two separate link elements.
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
-        String condPhrase = "tricks ";
-        
-        buffer.addElement(new TextElement(context, 93, condPhrase, linkAttribute));
+        buffer.addElement(new TextElement(context, 93, "tricks ", linkAttribute));
 
 
-        Call cond = equipped.getCondition();
+        Call cond = term.getCondition();
         String arg;
         // A condition with code 0 is shown as the shared none text, as in describeTricksTaken.
         if (cond.getCount() == 0)
@@ -4222,14 +4219,14 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (isUs) 
         {
             buffer.addElement
-                (new TextElement(context, equipped, 
+                (new TextElement(context, term, 
                                  28, arg, 
                                  attribute));
         }
         else
         {
             buffer.addElement
-                (new TextElement(context, equipped, 
+                (new TextElement(context, term, 
                                  29, arg, 
                                  attribute));
         }
@@ -4238,52 +4235,52 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             (new TextElement(context, 93, " can take in ", linkAttribute));
 
         // The constraint is read after ' can take in ' so that its text follows that connective.
-        Constraint measured = equipped.getConstraint();
+        Constraint constraint = term.getConstraint();
 
         // The index is taken after ' can take in ', so only the constraint's text falls in the
         // range given to attachSource.
         int size = buffer.size ();        
         // The same dispatch as describeTricksTaken, with no fallback. A constraint of any other
         // type adds no text before ' in the '.
-        if (measured instanceof ConditionalBid)
+        if (constraint instanceof ConditionalBid)
         {
-            explainEntity (context, (ConditionalBid) measured, buffer, 
+            explainEntity (context, (ConditionalBid) constraint, buffer, 
                                 attribute, linkAttribute, isUs, false);
         }
-        else if (measured instanceof ConstrainedBid)
+        else if (constraint instanceof ConstrainedBid)
         {
-            explainSuitReference (context, (ConstrainedBid) measured, buffer, 
+            explainSuitReference (context, (ConstrainedBid) constraint, buffer, 
                                       attribute, linkAttribute, isUs);
         }
-        else if (measured instanceof ConditionalCall)
+        else if (constraint instanceof ConditionalCall)
         {
-            explainHolder (context, (ConditionalCall) measured, buffer, attribute, linkAttribute, false);
+            explainHolder (context, (ConditionalCall) constraint, buffer, attribute, linkAttribute, false);
         }
-        else if (measured instanceof ContractSubject)
+        else if (constraint instanceof ContractSubject)
         {
-            explainSuitTrick (context, (ContractSubject) measured, buffer, 
+            explainSuitTrick (context, (ContractSubject) constraint, buffer, 
                               attribute, linkAttribute);
         }
-        else if (measured instanceof ControlCount)
+        else if (constraint instanceof ControlCount)
         {
-            explainSuitOwner (context, (ControlCount) measured, buffer, 
+            explainSuitOwner (context, (ControlCount) constraint, buffer, 
               attribute, linkAttribute);
         }
-        attachSource(equipped, buffer, size);
+        attachSource(term, buffer, size);
 
             // After the constraint come ' in the ', the suit name bound to the rule in slot 2
             // whatever the side, and ' pass if '.
             buffer.addElement
                 (new TextElement(context, 93, " in the ", linkAttribute));
         buffer.addElement
-            (new TextElement(context, equipped, 2, 
-                             equipped.getSuitName(), 
+            (new TextElement(context, term, 2, 
+                             term.getSuitName(), 
                                  attribute));
             buffer.addElement
                 (new TextElement(context, 93, " pass if ", linkAttribute));
 
 
-        Call builder = equipped.getBuilder ();
+        Call builder = term.getBuilder ();
         
         if (builder.getCount() == 0)
         {
@@ -4293,9 +4290,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             arg = builder.getText();
         }
-        TextElement actor = new TextElement
-            (context, equipped, 5, arg, attribute);
-        buffer.addElement(actor);
+        buffer.addElement(new TextElement
+            (context, term, 5, arg, attribute));
         // Code 0 takes ' lead' after the none text, and any other code takes ' leads'.
         if (builder.getCount() == 0) 
         {
@@ -4310,7 +4306,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             // Verbose diagnostic that adds the constraint's class name. It throws for a null
             // constraint.
-            buffer.addElement(new TextElement(" ("+measured.getClass().getName()+")"));
+            buffer.addElement(new TextElement(" ("+constraint.getClass().getName()+")"));
         }
         if (DebugFlags.trace)
         {
@@ -4321,12 +4317,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  
     /** Describes the suit description contained by an EndPlay. */
     private static void describeSuitDefinition
-        (Bid context, EndPlay equipped, Vector<TextElement> buffer, 
+        (Bid context, EndPlay term, Vector<TextElement> buffer, 
           int attribute, int linkAttribute, boolean whose)
     {
         // Produces 'a NAME RANK COLOUR KIND SUIT suit if B leads'. Every part is read from the
         // inner SuitDescription, and the rule object is used only for binding.
-        SuitDescription ared = equipped.getInner();
+        SuitDescription description = term.getInner();
 
         buffer.addElement(new TextElement(context, 93, "a ", linkAttribute));
 
@@ -4335,29 +4331,29 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // The name, rank, colour and suit are bound to the rule in slots 1 to 4, separated by
         // single-space link elements.
         buffer.addElement
-            (new TextElement(context, equipped, 1, ared.getName(), attribute));
+            (new TextElement(context, term, 1, description.getName(), attribute));
 
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
-            (new TextElement(context, equipped, 2, ared.getRank(), attribute));
+            (new TextElement(context, term, 2, description.getRank(), attribute));
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
-            (new TextElement(context, equipped, 3, ared.getColour(), attribute));
+            (new TextElement(context, term, 3, description.getColour(), attribute));
 
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         // The kind is written as a link element with code 93, so it is not bound to the rule like
         // the other parts.
-        buffer.addElement(new TextElement(context, 93, ared.getKind(), linkAttribute));
+        buffer.addElement(new TextElement(context, 93, description.getKind(), linkAttribute));
         buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
 
         
         buffer.addElement
             (new TextElement
-               (context, equipped, 4, ared.getSuit(), 
+               (context, term, 4, description.getSuit(), 
                                  attribute));
         buffer.addElement(new TextElement(context, 93, " suit if ", linkAttribute));
 
-        Call builder = ared.getBuilder ();
+        Call builder = description.getBuilder ();
         int code = builder.getCount();
         String arg;
         // A builder with code 0 shows the none text. The builder element uses slot 6 here, not the
@@ -4371,9 +4367,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             arg = builder.getText();
         }
 
-        TextElement actor = new TextElement
-            (context, equipped, 6, arg, attribute);
-        buffer.addElement(actor);
+        buffer.addElement(new TextElement
+            (context, term, 6, arg, attribute));
 
         // Three codes take the plural-subject verb. For example, code 12 gives the builder's
         // description plus ' lead', while code 5 gives ' leads'.
@@ -4391,51 +4386,51 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     /** Describes the number of suits of a given description that someone holds. */
     private static void describeSuitNumber
-        (Bid context, NumberOfRule equipped, 
+        (Bid context, NumberOfRule term, 
          Vector<TextElement> buffer,  int attribute, 
          int linkAttribute, boolean whose)
     {
         // Uses the same five parts as describeSuitDefinition, but opens with 'the number of ',
         // follows the suit with ' suits ' and the owner in slot 5, and binds the builder in slot
         // 6.
-        SuitDescription ared = equipped.getInner();
+        SuitDescription description = term.getInner();
 
         buffer.addElement(new TextElement(context, 93, "the number of ", linkAttribute));
 
         buffer.addElement
-            (new TextElement(context, equipped, 1, ared.getName(), attribute));
+            (new TextElement(context, term, 1, description.getName(), attribute));
 
         // A part the description does not give is left out with its space.
-        if (ared.getName() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        if (description.getName() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
-            (new TextElement(context, equipped, 2, ared.getRank(), attribute));
-        if (ared.getRank() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+            (new TextElement(context, term, 2, description.getRank(), attribute));
+        if (description.getRank() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
         buffer.addElement
             (new TextElement
-                (context, equipped, 3, ared.getColour(), attribute));
+                (context, term, 3, description.getColour(), attribute));
 
-        if (ared.getColour() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        if (description.getColour() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
 
         // The kind is again a link element, not bound to the rule.
         buffer.addElement
             (new TextElement
-                (context, 93, ared.getKind(), linkAttribute));
+                (context, 93, description.getKind(), linkAttribute));
 
 
         
-        if (ared.getKind() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
+        if (description.getKind() != "") buffer.addElement(new TextElement(context, 93, " ", linkAttribute));
 
         
         buffer.addElement
-            (new TextElement(context, equipped, 4, ared.getSuit(), attribute));
+            (new TextElement(context, term, 4, description.getSuit(), attribute));
         buffer.addElement
-            (new TextElement(context, 93, ared.getSuit() != "" ? " suits " : "suits ", linkAttribute));
+            (new TextElement(context, 93, description.getSuit() != "" ? " suits " : "suits ", linkAttribute));
 
         // The owner name is shown bound to the rule, and its value also picks the verb below.
-        String owner = ared.getOwnerName();
+        String owner = description.getOwnerName();
 
         buffer.addElement
-            (new TextElement(context, equipped, 5, owner, attribute));
+            (new TextElement(context, term, 5, owner, attribute));
         // The == test compares references, so ' holds if ' is chosen only when owner is the same
         // String object as the literal "partner". Any other owner gets ' hold if '.
         if (owner == "partner")
@@ -4444,7 +4439,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
           buffer.addElement(new TextElement(context, 93, " hold if ", linkAttribute));
 
 
-        Call builder =  ared.getBuilder ();
+        Call builder =  description.getBuilder ();
         int code = builder.getCount();
         String arg;
         // A builder with code 0 shows the none text.
@@ -4456,9 +4451,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         {
             arg = builder.getText();
         }
-        TextElement actor = new TextElement
-            (context, equipped, 6, arg, attribute);
-        buffer.addElement(actor);
+        buffer.addElement(new TextElement
+            (context, term, 6, arg, attribute));
         // The same verb rule as describeSuitDefinition: codes 0, 12 and 13 take ' lead', and all
         // others take ' leads'.
         if (code == 0 || code == 12 || 
@@ -4475,7 +4469,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  
     /** Describes the number of tricks left in the constraint of a DoubleBid. */
     private static void describeTricksLeft
-        (Bid context, DoubleBid equipped, Vector<TextElement> buffer, 
+        (Bid context, DoubleBid term, Vector<TextElement> buffer, 
           int attribute, int linkAttribute, boolean isUs)
     {
         // Produces 'N tricks left in X', where N, the tricks-left value, is bound in slot 1 for
@@ -4483,50 +4477,50 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (isUs)
         {
             buffer.addElement(new TextElement
-                (context, equipped, 1, equipped.getTricksLeft(), attribute));
+                (context, term, 1, term.getTricksLeft(), attribute));
         }
         else
         {
             buffer.addElement(new TextElement
-                (context, equipped, 2, equipped.getTricksLeft(), attribute));
+                (context, term, 2, term.getTricksLeft(), attribute));
         }
 
         buffer.addElement
             (new TextElement(context, 93, " tricks left in ", linkAttribute));
 
-        Constraint measured = equipped.getConstraint();
+        Constraint constraint = term.getConstraint();
 
         // The index is taken after the connective, so the range given to attachSource holds only
         // the constraint's text.
         int size = buffer.size();        
         // This is the fullest dispatch here: it includes OverruffPlay and has an error fallback
         // like describeHolding.
-        if (measured instanceof ConditionalBid)
+        if (constraint instanceof ConditionalBid)
         {
-            explainEntity (context, (ConditionalBid) measured, buffer, 
+            explainEntity (context, (ConditionalBid) constraint, buffer, 
                                 attribute, linkAttribute, isUs, false);
         }
-        else if (measured instanceof ConstrainedBid)
+        else if (constraint instanceof ConstrainedBid)
         {
-            explainSuitReference (context, (ConstrainedBid) measured, buffer, 
+            explainSuitReference (context, (ConstrainedBid) constraint, buffer, 
                                       attribute, linkAttribute, isUs);
         }
-        else if (measured instanceof ConditionalCall)
+        else if (constraint instanceof ConditionalCall)
         {
-            explainHolder (context, (ConditionalCall) measured, buffer, attribute, linkAttribute, false);
+            explainHolder (context, (ConditionalCall) constraint, buffer, attribute, linkAttribute, false);
         }
-        else if (measured instanceof ContractSubject)
+        else if (constraint instanceof ContractSubject)
         {
-            explainSuitTrick (context, (ContractSubject) measured, buffer, 
+            explainSuitTrick (context, (ContractSubject) constraint, buffer, 
                               attribute, linkAttribute);
         }
-        else if (measured instanceof ControlCount)
+        else if (constraint instanceof ControlCount)
         {
-            explainSuitOwner (context, (ControlCount) measured, buffer, attribute, linkAttribute);
+            explainSuitOwner (context, (ControlCount) constraint, buffer, attribute, linkAttribute);
         }
-        else if (measured instanceof OverruffPlay)
+        else if (constraint instanceof OverruffPlay)
         {
-            explainSuitLength (context, (OverruffPlay) measured, buffer, 
+            explainSuitLength (context, (OverruffPlay) constraint, buffer, 
                                 attribute, linkAttribute, isUs);
         }
         else
@@ -4537,19 +4531,19 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             buffer.addElement
                 (new TextElement
                           ("ERROR displaying the suit of the number of tricks left in "
-                            +measured.getText(),
+                            +constraint.getText(),
                           attribute));
             size = buffer.size();
         }
 
 
-        attachSource(equipped, buffer, size);
+        attachSource(term, buffer, size);
 
         // diagnostic: show the class of the measured constraint
         if (DebugFlags.trace)
         {
             // Verbose diagnostic that shows the constraint's class name.
-            buffer.addElement(new TextElement(" ("+measured.getClass().getName()+")"));
+            buffer.addElement(new TextElement(" ("+constraint.getClass().getName()+")"));
         }
         if (DebugFlags.trace)
         {
@@ -4562,27 +4556,27 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
  * shared Vector. Each outer explain method writes a subject call and its verb, then checks the
  * concrete type of its Constraint and hands off to an inner method, which may hand off again
  * through explainEntity. Connecting words are added as elements built with bid, 93 and the
- * annotation value. Data words are tied to their constraint object, a numeric tag and an index.
+ * plainStyle value. Data words are tied to their constraint object, a numeric tag and an index.
  * The static resources must be set before any call whose count is zero is explained, and
  * DebugFlags.trace adds class-name suffixes.
  */
 
     /**
-     * Writes "the number of entries <call> has|have in <constraint>". showLegs picks tag 28 or 29
-     * for the call element, and legCount is the index given to every data element appended here
+     * Writes "the number of entries <call> has|have in <constraint>". isCompact picks tag 28 or 29
+     * for the call element, and style is the index given to every data element appended here
      * and by the nested methods.
      */
     private static void explainEntryCount(
         Bid bid,
         EntryCountBid entryCountBid,
         Vector<TextElement> v,
-        int legCount,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         v.addElement(
             new TextElement(bid, 93,
-                "the number of entries ", annotation)
+                "the number of entries ", plainStyle)
         );
 
         Call call = entryCountBid.getCall();
@@ -4593,34 +4587,34 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, entryCountBid,
-                    28, callText, legCount)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, entryCountBid,
-                    29, callText, legCount)
+                    29, callText, style)
             );
         }
 
         if (call.getCount() == 0) {
             v.addElement(
                 new TextElement(bid, 93,
-                    " have in ", annotation)
+                    " have in ", plainStyle)
             );
         } else {
             v.addElement(
                 new TextElement(bid, 93,
-                    " has in ", annotation)
+                    " has in ", plainStyle)
             );
         }
 
         Constraint constraint = entryCountBid.getConstraint();
         // Records where the nested constraint's elements will start: if v holds 4 elements now,
-        // childAnnot is 4, and attachSource gets that start with entryCountBid.
-        int childAnnot = v.size();
+        // startIndex is 4, and attachSource gets that start with entryCountBid.
+        int startIndex = v.size();
 
         // Only one branch runs. If the constraint matches none of the five types, nothing is
         // written for it, but attachSource and the verbose suffix still run; a null constraint
@@ -4630,26 +4624,26 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             // written in their short form.
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                legCount, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                legCount, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                legCount, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                legCount, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                legCount, annotation);
+                style, plainStyle);
         }
 
-        attachSource(entryCountBid, v, childAnnot);
+        attachSource(entryCountBid, v, startIndex);
 
         // The class-name suffix is a plain element added after attachSource, so it falls outside
         // the recorded child range.
@@ -4669,9 +4663,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Bid bid,
         EntryCreator entryCreator,
         Vector<TextElement> v,
-        int callAnnot,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         Call call = entryCreator.getCall();
         String callText;
@@ -4681,15 +4675,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, entryCreator,
-                    28, callText, callAnnot)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, entryCreator,
-                    29, callText, callAnnot)
+                    29, callText, style)
             );
         }
 
@@ -4703,37 +4697,37 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // The same wording is used for zero and non-zero counts.
         v.addElement(
             new TextElement(bid, 93,
-                " can create an entry in ", annotation)
+                " can create an entry in ", plainStyle)
         );
 
         Constraint constraint = entryCreator.getConstraint();
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         // The dispatch is the same as in explainEntryCount, so a change to the set of constraint
         // types has to be made in every copy.
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                callAnnot, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                callAnnot, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                callAnnot, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         }
 
-        attachSource(entryCreator, v, childAnnot);
+        attachSource(entryCreator, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -4749,9 +4743,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Bid bid,
         StopperCall stopperCall,
         Vector<TextElement> v,
-        int callAnnot,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         Call call = stopperCall.getCall();
         String callText;
@@ -4761,15 +4755,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, stopperCall,
-                    28, callText, callAnnot)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, stopperCall,
-                    29, callText, callAnnot)
+                    29, callText, style)
             );
         }
 
@@ -4784,12 +4778,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (call.getCount() == 0) {
             v.addElement(
                 new TextElement(bid, 93,
-                    " have a ", annotation)
+                    " have a ", plainStyle)
             );
         } else {
             v.addElement(
                 new TextElement(bid, 93,
-                    " has a ", annotation)
+                    " has a ", plainStyle)
             );
         }
 
@@ -4803,42 +4797,42 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, stopperCall,
-                1, term, callAnnot)
+                1, term, style)
         );
 
         v.addElement(
             new TextElement(bid, 93,
-                " in ", annotation)
+                " in ", plainStyle)
         );
 
         Constraint constraint = stopperCall.getConstraint();
         // Taken after " in " has been appended, so the child range starts at the nested
         // constraint's first element.
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                callAnnot, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                callAnnot, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                callAnnot, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         }
 
-        attachSource(stopperCall, v, childAnnot);
+        attachSource(stopperCall, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -4847,20 +4841,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     }
 
     /**
-     * Writes "the length <call> need|needs for a stopper in <constraint>"; legCount is the index
+     * Writes "the length <call> need|needs for a stopper in <constraint>"; style is the index
      * for the data elements, as in explainEntryCount.
      */
     private static void explainLengthNeed(
         Bid bid,
         LengthHolder lengthHolder,
         Vector<TextElement> v,
-        int legCount,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         v.addElement(
             new TextElement(bid, 93,
-                "the length ", annotation)
+                "the length ", plainStyle)
         );
 
         Call call = lengthHolder.getCall();
@@ -4871,15 +4865,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, lengthHolder,
-                    28, callText, legCount)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, lengthHolder,
-                    29, callText, legCount)
+                    29, callText, style)
             );
         }
 
@@ -4894,41 +4888,41 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (call.getCount() == 0) {
             v.addElement(
                 new TextElement(bid, 93,
-                    " need for a stopper in ", annotation)
+                    " need for a stopper in ", plainStyle)
             );
         } else {
             v.addElement(
                 new TextElement(bid, 93,
-                    " needs for a stopper in ", annotation)
+                    " needs for a stopper in ", plainStyle)
             );
         }
 
         Constraint constraint = lengthHolder.getConstraint();
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                legCount, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                legCount, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                legCount, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                legCount, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                legCount, annotation);
+                style, plainStyle);
         }
 
-        attachSource(lengthHolder, v, childAnnot);
+        attachSource(lengthHolder, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -4945,9 +4939,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         Bid bid,
         BlockedCall blockedCall,
         Vector<TextElement> v,
-        int callAnnot,
-        int annotation,
-        boolean showLegs
+        int style,
+        int plainStyle,
+        boolean isCompact
     ) {
         Call call = blockedCall.getCall();
         String callText;
@@ -4957,15 +4951,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             callText = call.getText();
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, blockedCall,
-                    28, callText, callAnnot)
+                    28, callText, style)
             );
         } else {
             v.addElement(
                 new TextElement(bid, blockedCall,
-                    29, callText, callAnnot)
+                    29, callText, style)
             );
         }
 
@@ -4992,49 +4986,49 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         // verb.
         v.addElement(
             new TextElement(bid, 93,
-                " ", annotation)
+                " ", plainStyle)
         );
 
         v.addElement(
             new TextElement(bid, blockedCall,
-                4, have, callAnnot)
+                4, have, style)
         );
 
         v.addElement(
             new TextElement(bid, 93,
-                " ", annotation)
+                " ", plainStyle)
         );
 
         Constraint constraint = blockedCall.getConstraint();
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         // The dispatch must finish before the "blocked with" text is added; adding that text first
         // would move it ahead of the constraint in the sentence.
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                callAnnot, annotation, showLegs, false);
+                style, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                callAnnot, annotation, showLegs);
+                style, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                callAnnot, annotation, false);
+                style, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                callAnnot, annotation);
+                style, plainStyle);
         }
 
-        // Called before the trailing rank phrase, so the range starting at childAnnot covers only
+        // Called before the trailing rank phrase, so the range starting at startIndex covers only
         // the constraint's elements.
-        attachSource(blockedCall, v, childAnnot);
+        attachSource(blockedCall, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -5043,53 +5037,53 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " blocked with ", annotation)
+                " blocked with ", plainStyle)
         );
 
-        String rank1, rank2, rank3;
+        String highRank, midRank, lowRank;
 
-        rank1 = blockedCall.getHighRank();
-        rank2 = blockedCall.getMidRank();
-        rank3 = blockedCall.getLowRank();
+        highRank = blockedCall.getHighRank();
+        midRank = blockedCall.getMidRank();
+        lowRank = blockedCall.getLowRank();
 
         // The three ranks get tags 1, 2 and 3 on the same blockedCall, which tells them apart
         // within one owner.
         v.addElement(
             new TextElement(bid, blockedCall,
-                1, rank1, callAnnot)
+                1, highRank, style)
         );
 
         v.addElement(
             new TextElement(bid, 93,
-                " high ", annotation)
+                " high ", plainStyle)
         );
 
         v.addElement(
             new TextElement(bid, blockedCall,
-                2, rank2, callAnnot)
+                2, midRank, style)
         );
 
         v.addElement(
             new TextElement(bid, 93,
-                " mid and ", annotation)
+                " mid and ", plainStyle)
         );
 
         v.addElement(
             new TextElement(bid, blockedCall,
-                3, rank3, callAnnot)
+                3, lowRank, style)
         );
 
-        // rank3 is compared with the literal "1". When the comparison holds, the ending is
+        // lowRank is compared with the literal "1". When the comparison holds, the ending is
         // singular ("low card"); otherwise it is plural ("low cards").
-        if (rank3 == "1") {
+        if (lowRank == "1") {
             v.addElement(
                 new TextElement(bid, 93,
-                    " low card", annotation)
+                    " low card", plainStyle)
             );
         } else {
             v.addElement(
                 new TextElement(bid, 93,
-                    " low cards", annotation)
+                    " low cards", plainStyle)
             );
         }
     }
@@ -5097,49 +5091,49 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     /**
      * A second-level dispatch for a ConditionalBid's inner constraint. orNotrump is passed on to
      * the strain and choice writers, and also to explainHolder as that method's long-name flag.
-     * The annotation value is not used by these leaf writers.
+     * The plainStyle value is not used by these leaf writers.
      */
     private static void explainEntity(
         Bid bid,
         ConditionalBid conditionalBid,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs,
+        int plainStyle,
+        boolean isCompact,
         boolean orNotrump
     ) {
         Constraint constraint = conditionalBid.getConstraint();
         // The start index is taken before the dispatch, so attachSource links every element the
         // leaf wrote to conditionalBid.
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         if (constraint instanceof StrainReference) {
             explainStrainReference(bid,
                 (StrainReference) constraint, v,
-                index, annotation, showLegs, orNotrump);
+                index, plainStyle, isCompact, orNotrump);
         } else if (constraint instanceof NumericReference) {
             explainNumericReference(bid,
                 (NumericReference) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         } else if (constraint instanceof ChoiceReference) {
             explainChoiceReference(bid,
                 (ChoiceReference) constraint, v,
-                index, annotation, showLegs, orNotrump);
+                index, plainStyle, isCompact, orNotrump);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                index, annotation, orNotrump);
+                index, plainStyle, orNotrump);
         } else if (constraint instanceof ConstrainedCall) {
             explainSuitOf(bid,
                 (ConstrainedCall) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         } else if (constraint instanceof OverruffPlay) {
             explainSuitLength(bid,
                 (OverruffPlay) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         }
 
-        attachSource(conditionalBid, v, childAnnot);
+        attachSource(conditionalBid, v, startIndex);
         if (DebugFlags.trace) {
             v.addElement(
                 new TextElement(" (" + constraint.getClass().getName() + ")")
@@ -5152,8 +5146,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         StrainReference strainReference,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs,
+        int plainStyle,
+        boolean isCompact,
         boolean orNotrump
     ) {
         String suitName = strainReference.getSuitName();
@@ -5174,9 +5168,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             }
         }
 
-        // Here showLegs picks tag 1 or 2, not the 28 or 29 used for call elements in the outer
+        // Here isCompact picks tag 1 or 2, not the 28 or 29 used for call elements in the outer
         // methods.
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, strainReference,
                     1, suitName, index)
@@ -5190,7 +5184,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
     }
 
     /**
-     * Writes only the reference's value text, as tag 1 or 2 depending on showLegs; the annotation
+     * Writes only the reference's value text, as tag 1 or 2 depending on isCompact; the plainStyle
      * value is not used.
      */
     private static void explainNumericReference(
@@ -5198,10 +5192,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         NumericReference numericReference,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, numericReference,
                     1,
@@ -5225,8 +5219,8 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ChoiceReference choiceReference,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs,
+        int plainStyle,
+        boolean isCompact,
         boolean orNotrump
     ) {
         String suitName = choiceReference.getSuitName();
@@ -5243,7 +5237,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             }
         }
 
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, choiceReference,
                     1, suitName, index)
@@ -5258,16 +5252,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
     /**
      * Writes an optional call before a strain name. The call element always uses tag 28, whatever
-     * the flag, and is owned by the Call object itself. Its last parameter is named showLegs, but
-     * callers pass orNotrump or false, and here it only picks long or short suit names.
+     * the flag, and is owned by the Call object itself. Its last parameter, orNotrump, picks long or
+     * short suit names, as in explainStrainReference; callers pass orNotrump or false.
      */
     private static void explainHolder(
         Bid bid,
         ConditionalCall conditionalCall,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean orNotrump
     ) {
         Call call = conditionalCall.getCall();
         // A null call skips both the call element and the space after it, so the output starts
@@ -5282,7 +5276,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 callText = call.getText();
             }
 
-            int childAnnot = v.size();
+            int startIndex = v.size();
             v.addElement(
                 new TextElement(bid, call,
                     28, callText, index)
@@ -5290,9 +5284,9 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
             // Each element gets its own attachSource call with its own start index, so the call
             // and the strain are linked to conditionalCall separately. The space between them is
             // left out of both ranges.
-            attachSource(conditionalCall, v, childAnnot);
+            attachSource(conditionalCall, v, startIndex);
 
-            // Built with the three-argument constructor, without the annotation value that the
+            // Built with the three-argument constructor, without the plainStyle value that the
             // other connectors carry.
             v.addElement(
                 new TextElement(bid, 93,
@@ -5306,7 +5300,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         if (suitName != "Notrump") {
             int n = TextUtil.indexOfWord(suitName, strainLetters, suitNames);
             if (n != -1) {
-                if (showLegs) {
+                if (orNotrump) {
                     suitName = suitNames[n];
                 } else {
                     suitName = strainLetters[n];
@@ -5315,12 +5309,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         }
 
         // Recomputed because the call element, if written, has already grown v.
-        int childAnnot = v.size();
+        int startIndex = v.size();
         v.addElement(
             new TextElement(bid, strain,
                 1, suitName, index)
         );
-        attachSource(conditionalCall, v, childAnnot);
+        attachSource(conditionalCall, v, startIndex);
     }
 
     /**
@@ -5331,20 +5325,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ConstrainedCall constrainedCall,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
         Bid4 suitBid = constrainedCall.getSuitBid();
 
         v.addElement(
             new TextElement(bid, 93,
-                "the suit of ", annotation)
+                "the suit of ", plainStyle)
         );
         // Taken after the leading connector, so only appendBid's output is linked to
         // constrainedCall.
-        int childAnnot = v.size();
-        appendBid(bid, suitBid, v, index, annotation, showLegs);
-        attachSource(constrainedCall, v, childAnnot);
+        int startIndex = v.size();
+        appendBid(bid, suitBid, v, index, plainStyle, isCompact);
+        attachSource(constrainedCall, v, startIndex);
     }
 
     private static void explainSuitReference(
@@ -5352,18 +5346,18 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ConstrainedBid constrainedBid,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
         // Taken before describeSupplyPile runs. The " suit" connector is appended after
         // attachSource, which keeps it outside the range.
-        int childAnnot = v.size();
+        int startIndex = v.size();
         ExplicitLevel level = constrainedBid.getLevel();
-        describeSupplyPile(bid, level, v, index, annotation, showLegs);
-        attachSource(constrainedBid, v, childAnnot);
+        describeSupplyPile(bid, level, v, index, plainStyle, isCompact);
+        attachSource(constrainedBid, v, startIndex);
         v.addElement(
             new TextElement(bid, 93,
-                " suit", annotation)
+                " suit", plainStyle)
         );
     }
 
@@ -5376,17 +5370,17 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ContractSubject contractSubject,
         Vector<TextElement> v,
         int index,
-        int annotation
+        int plainStyle
     ) {
         Rank rank = contractSubject.getRank();
         TrickCount trickCount = contractSubject.getTrickCount();
 
-        String suitName = rank.getText();
+        String rankName = rank.getText();
 
-        int childAnnot = v.size();
+        int startIndex = v.size();
         v.addElement(
             new TextElement(bid, 93,
-                "the ", annotation)
+                "the ", plainStyle)
         );
         // The word "suit" is a tag-34 data element owned by contractSubject, not a connector, so
         // it is tied to the constraint rather than to the fixed wording.
@@ -5398,20 +5392,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " of ", annotation)
+                " of ", plainStyle)
         );
 
         v.addElement(
             new TextElement(bid, rank,
                 1,
-                suitName, index)
+                rankName, index)
         );
 
         // The trick-count prefix is wrapped in spaces inside one connector element; the number
         // that follows is a separate tag-1 element owned by trickCount.
         v.addElement(
             new TextElement(bid, 93,
-                " " + trickCount.getPrefix() + " ", annotation)
+                " " + trickCount.getPrefix() + " ", plainStyle)
         );
 
         v.addElement(
@@ -5422,10 +5416,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " trick", annotation)
+                " trick", plainStyle)
         );
 
-        attachSource(contractSubject, v, childAnnot);
+        attachSource(contractSubject, v, startIndex);
     }
 
     /**
@@ -5437,15 +5431,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         ControlCount controlCount,
         Vector<TextElement> v,
         int index,
-        int annotation
+        int plainStyle
     ) {
         SuitName suit = controlCount.getSuit();
         String suitName = suit.getText();
 
-        int childAnnot = v.size();
+        int startIndex = v.size();
         v.addElement(
             new TextElement(bid, 93,
-                "the ", annotation)
+                "the ", plainStyle)
         );
         v.addElement(
             new TextElement(bid, controlCount,
@@ -5455,7 +5449,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " of ", annotation)
+                " of ", plainStyle)
         );
 
         v.addElement(
@@ -5464,7 +5458,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 suitName, index)
         );
 
-        attachSource(controlCount, v, childAnnot);
+        attachSource(controlCount, v, startIndex);
     }
 
     /**
@@ -5476,10 +5470,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         OverruffPlay overruffPlay,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
-        if (showLegs) {
+        if (isCompact) {
             v.addElement(
                 new TextElement(bid, overruffPlay,
                     1,
@@ -5495,7 +5489,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " suit ", annotation)
+                " suit ", plainStyle)
         );
 
         // getStrainIndex is used directly as a position in strainNames, so a value outside the
@@ -5508,10 +5502,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " by ", annotation)
+                " by ", plainStyle)
         );
 
-        // The call element always uses tag 29, whatever showLegs is, and shows the call text even
+        // The call element always uses tag 29, whatever isCompact is, and shows the call text even
         // when the count is zero.
         v.addElement(
             new TextElement(bid, overruffPlay,
@@ -5529,45 +5523,45 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         QuotedReference quotedReference,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
         Constraint constraint = quotedReference.getConstraint();
-        int childAnnot = v.size();
+        int startIndex = v.size();
 
         if (constraint instanceof ConditionalBid) {
             explainEntity(bid,
                 (ConditionalBid) constraint, v,
-                index, annotation, showLegs, false);
+                index, plainStyle, isCompact, false);
         } else if (constraint instanceof ConstrainedBid) {
             explainSuitReference(bid,
                 (ConstrainedBid) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         } else if (constraint instanceof ConditionalCall) {
             explainHolder(bid,
                 (ConditionalCall) constraint, v,
-                index, annotation, false);
+                index, plainStyle, false);
         } else if (constraint instanceof ContractSubject) {
             explainSuitTrick(bid,
                 (ContractSubject) constraint, v,
-                index, annotation);
+                index, plainStyle);
         } else if (constraint instanceof ControlCount) {
             explainSuitOwner(bid,
                 (ControlCount) constraint, v,
-                index, annotation);
+                index, plainStyle);
         } else if (constraint instanceof OverruffPlay) {
             explainSuitLength(bid,
                 (OverruffPlay) constraint, v,
-                index, annotation, showLegs);
+                index, plainStyle, isCompact);
         }
 
         // The constraint's elements and the quoted element are attached in two separate ranges, so
         // the space between them belongs to neither.
-        attachSource(quotedReference, v, childAnnot);
+        attachSource(quotedReference, v, startIndex);
         v.addElement(
             new TextElement(bid, 93, " ")
         );
-        int childAnnot2 = v.size();
+        int quotedStart = v.size();
         // The element is owned by the reference's source rather than the reference, and its index
         // is shifted by 160: for index 3 it gets 163.
         v.addElement(
@@ -5576,7 +5570,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
                 "\"" + quotedReference.getQuotedText() + "\"",
                 index + 160)
         );
-        attachSource(quotedReference, v, childAnnot2);
+        attachSource(quotedReference, v, quotedStart);
     }
 
     /**
@@ -5588,12 +5582,12 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
         AttributeCount attributeCount,
         Vector<TextElement> v,
         int index,
-        int annotation,
-        boolean showLegs
+        int plainStyle,
+        boolean isCompact
     ) {
         v.addElement(
             new TextElement(bid, 93,
-                "the number of ", annotation)
+                "the number of ", plainStyle)
         );
 
         v.addElement(
@@ -5604,7 +5598,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " with ", annotation)
+                " with ", plainStyle)
         );
 
         v.addElement(
@@ -5615,20 +5609,20 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 
         v.addElement(
             new TextElement(bid, 93,
-                " attribute ", annotation)
+                " attribute ", plainStyle)
         );
 
         // Only the quoted element falls in the range passed to attachSource. Like the quoted
         // element in explainQuotedReference, it is owned by the source and its index is shifted by
         // 160.
-        int childAnnot = v.size();
+        int startIndex = v.size();
         v.addElement(
             new TextElement(bid, attributeCount.getSource(),
                 1,
                 "\"" + attributeCount.getQuotedText() + "\"",
                 index + 160)
         );
-        attachSource(attributeCount, v, childAnnot);
+        attachSource(attributeCount, v, startIndex);
     }
 
 /*
@@ -5667,7 +5661,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		// Taken after the fixed words, so attachSource links only the quoted attribute element to
 		// the filter. Moving this line up would also attach the filter to the connecting text.
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		// The quote marks are part of the element text. The style is offset by 160, the same
 		// offset describeQuotedName uses for its quoted names.
@@ -5678,7 +5672,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			"\"" + filter.getAttributeName() + "\"",
 			style + 160));
 
-		attachSource(filter, elements, first_index);
+		attachSource(filter, elements, startIndex);
 	}
 
 
@@ -5714,22 +5708,16 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		elements.addElement(new TextElement(bid, 93, "the ", plain_style));
 		elements.addElement(new TextElement(bid, 93, "distribution of ", plain_style));
 		
-		String n1 = distribution.getFirstLabel();
-		
-		elements.addElement(new TextElement(bid, distribution, 1, n1, style));
+		elements.addElement(new TextElement(bid, distribution, 1, distribution.getFirstLabel(), style));
 		
 		// Unlike its neighbours, this separator uses the constructor without a style argument.
 		elements.addElement(new TextElement(bid, 93, " "));
 		
-		String n2 = distribution.getSecondLabel();
-		
-		elements.addElement(new TextElement(bid, distribution, 2, n2, style));
+		elements.addElement(new TextElement(bid, distribution, 2, distribution.getSecondLabel(), style));
 		
 		elements.addElement(new TextElement(bid, 93, " cards ", plain_style));
 		
-		String n3 = distribution.getThirdLabel();
-		
-		elements.addElement(new TextElement(bid, distribution, 3, n3, style));
+		elements.addElement(new TextElement(bid, distribution, 3, distribution.getThirdLabel(), style));
 		
 		elements.addElement(new TextElement(bid, 93, " in ", plain_style));
 		
@@ -5737,7 +5725,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		// Recorded after " in ", so only elements produced by the nested constraint get the
 		// distribution as their source.
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		// The first matching type wins. A constraint of none of these types, or a null one, fails
 		// every instanceof test and adds nothing, leaving attachSource with an empty range.
@@ -5766,7 +5754,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainSuitLength(bid, (OverruffPlay) constraint, elements, style, plain_style, detailed);
 		}
 
-		attachSource(distribution, elements, first_index);
+		attachSource(distribution, elements, startIndex);
 	}
 
 
@@ -5826,9 +5814,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		elements.addElement(new TextElement(bid, 93, " cards ", plain_style));
 		
-		String n2 = count.getCount();
-		
-		elements.addElement(new TextElement(bid, count, 2, n2, style));
+		elements.addElement(new TextElement(bid, count, 2, count.getCount(), style));
 		
 		elements.addElement(new TextElement(bid, 93, " in ", plain_style));
 		
@@ -5836,7 +5822,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		// Taken after " in " so that only the nested constraint's elements are linked to the count
 		// condition.
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		if (constraint instanceof ConditionalBid)
 		{
@@ -5863,7 +5849,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainSuitLength(bid, (OverruffPlay) constraint, elements, style, plain_style, detailed);
 		}
 
-		attachSource(count, elements, first_index);
+		attachSource(count, elements, startIndex);
 	}
 
 
@@ -5873,24 +5859,24 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	 */
 	private static void describeFourValues(
 		Bid                  bid,
-		FourValues           four_reference,
+		FourValues           fourValues,
 		Vector<TextElement>  elements,
 		int                  style,
 		int                  plain_style)
 	{
-		elements.addElement(new TextElement(bid, four_reference, 0, four_reference.values[0], style));
+		elements.addElement(new TextElement(bid, fourValues, 0, fourValues.values[0], style));
 		elements.addElement(new TextElement(bid, 93, ", ", plain_style));
-		elements.addElement(new TextElement(bid, four_reference, 1, four_reference.values[1], style));
+		elements.addElement(new TextElement(bid, fourValues, 1, fourValues.values[1], style));
 		elements.addElement(new TextElement(bid, 93, ", ", plain_style));
-		elements.addElement(new TextElement(bid, four_reference, 2, four_reference.values[2], style));
+		elements.addElement(new TextElement(bid, fourValues, 2, fourValues.values[2], style));
 		elements.addElement(new TextElement(bid, 93, ", ", plain_style));
-		elements.addElement(new TextElement(bid, four_reference, 3, four_reference.values[3], style));
+		elements.addElement(new TextElement(bid, fourValues, 3, fourValues.values[3], style));
 	}
 
 	
 
 	/**
-	 * Produces "the <trick> trick on which <constraint> was led". Unlike its siblings, first_index
+	 * Produces "the <trick> trick on which <constraint> was led". Unlike its siblings, startIndex
 	 * is recorded before "the ", so the trick name and the connecting words are also linked to the
 	 * lead.
 	 */
@@ -5905,11 +5891,10 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		TrickCount trick = lead.getTrickCount();
 		Constraint cond = lead.getConstraint();
 		
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		elements.addElement(new TextElement(bid, 93, "the ", plain_style));
-		String n1 = trick.getName();
-		elements.addElement(new TextElement(bid, trick, 1, n1, style));
+		elements.addElement(new TextElement(bid, trick, 1, trick.getName(), style));
 		elements.addElement(new TextElement(bid, 93, " trick on which ", plain_style));
 		
 		if (cond instanceof ConditionalBid)
@@ -5937,7 +5922,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainSuitLength(bid, (OverruffPlay) cond, elements, style, plain_style, detailed);
 		}
 
-		attachSource(lead, elements, first_index);
+		attachSource(lead, elements, startIndex);
 
 		// Appended after attachSource, so this closing phrase stays unlinked to the lead.
 		elements.addElement(new TextElement(bid, 93, " was led", plain_style));
@@ -5978,7 +5963,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		elements.addElement(new TextElement(bid, 93, "the number of times ", plain_style));
 		
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		if (constraint instanceof ConditionalBid)
 		{
@@ -6005,7 +5990,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			explainSuitLength(bid, (OverruffPlay) constraint, elements, style, plain_style, detailed);
 		}
 
-		attachSource(lead, elements, first_index);
+		attachSource(lead, elements, startIndex);
 		
 
 		elements.addElement(new TextElement(bid, 93, " was led by ", plain_style));
@@ -6082,7 +6067,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 		
 		// Taken after the trailing space, so only the player condition's elements are linked to
 		// the card condition. An unmatched or null condition adds none.
-		int first_index = elements.size();
+		int startIndex = elements.size();
 		
 		if (condition instanceof Play)
 		{
@@ -6113,7 +6098,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			appendCardPreference(bid, (CardPreference) condition, elements, style, plain_style, detailed);
 		}
 
-		attachSource(card, elements, first_index);
+		attachSource(card, elements, startIndex);
 	}
 
 	
@@ -6267,7 +6252,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	{
 		SuitSpecifier specifier = holding.getSuitSpecifier();
 
-		int first_index = elements.size();
+		int startIndex = elements.size();
 
 		if (specifier instanceof SimpleSuit)
 		{
@@ -6282,7 +6267,7 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 			describeSuitsGroup(subject, (SuitsGroup) specifier, elements, style, plain_style, detailed);
 		}
 
-		attachSource(holding, elements, first_index);
+		attachSource(holding, elements, startIndex);
 	}
 		
 	
@@ -6405,15 +6390,15 @@ public class ActionDescriber implements Describable, AuctionPrinter, Annotator {
 	}
 
 
-	// Links every element added from first_index onward to the given source entity.
+	// Links every element added from startIndex onward to the given source entity.
 	private static void attachSource(
 		Bid3      entity,
 		Vector<TextElement>  elements,
-		int                  first_index)
+		int                  startIndex)
 	{
-		// Covers indexes first_index through size minus one. For example, first_index 7 with size
-		// 10 touches elements 7, 8 and 9. When first_index equals the size, the loop does nothing.
-		for (int i = first_index; i < elements.size(); i++)
+		// Covers indexes startIndex through size minus one. For example, startIndex 7 with size
+		// 10 touches elements 7, 8 and 9. When startIndex equals the size, the loop does nothing.
+		for (int i = startIndex; i < elements.size(); i++)
 		{
 			TextElement element = elements.elementAt(i);
 			
